@@ -1,0 +1,39 @@
+package com.jcraft.jsch;
+
+import java.io.OutputStream;
+
+public class MXChannelSftp extends ChannelSftp
+{
+    private String command = null;
+    private String stdinText = null;
+
+    public final void connectWithInput(String command, String stdinText)
+        throws JSchException
+    {
+        this.command = command;
+        this.stdinText = stdinText != null ? stdinText + "\n" : null;
+        super.connect();
+    }
+
+    /**
+     * Sends the "sftp" subsystem request, or, when a command is set, an "exec" request
+     * followed by the optional input text.
+     */
+    protected void sendSFTPRequest()
+        throws Exception
+    {
+        a sftpChannelRequest = new a();
+        if (command == null)
+            sftpChannelRequest.requestSubsystem(getSession(), this);
+        else
+        {
+            sftpChannelRequest.requestExec(getSession(), this, command);
+            if (stdinText != null)
+            {
+                OutputStream out = getOutputStream();
+                out.write(stdinText.getBytes());
+                out.flush();
+            }
+        }
+    }
+}

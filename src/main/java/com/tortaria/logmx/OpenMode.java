@@ -1,0 +1,10 @@
+package com.tortaria.logmx;
+
+/**
+ * How a newly selected file should be opened.
+ */
+public enum OpenMode {
+	ASK,
+	NEW_TAB,
+	MERGE;
+}

@@ -1,0 +1,21 @@
+package com.tortaria.logmx.business;
+
+import unnamed.Filter;
+
+final class IntLessMatcher implements Filter
+{
+
+	private LogFilter filter;
+
+	IntLessMatcher(LogFilter parent)
+	{
+		this.filter = parent;
+	}
+
+	@Override
+	public final boolean accept(Object o)
+	{
+		return ((Integer)o).intValue() < filter.intValue.intValue();
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.tortaria.logmx.business;
+
+import unnamed.Filter;
+
+final class NumberNotEqualFilter implements Filter {
+
+    private LogFilter criteria;
+
+    NumberNotEqualFilter(LogFilter criteria) {
+        this.criteria = criteria;
+    }
+
+    @Override
+    public final boolean accept(Object entry) {
+        if (((Double) entry).doubleValue() != criteria.doubleValue
+                .doubleValue())
+            return true;
+        else
+            return false;
+    }
+}

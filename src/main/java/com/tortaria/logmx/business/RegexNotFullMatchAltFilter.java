@@ -1,0 +1,22 @@
+package com.tortaria.logmx.business;
+
+import unnamed.Filter;
+
+final class RegexNotFullMatchAltFilter implements Filter {
+
+    private LogFilter criteria;
+
+    RegexNotFullMatchAltFilter(LogFilter criteria) {
+        this.criteria = criteria;
+    }
+
+    @Override
+    public final boolean accept(Object entry) {
+        if (!criteria.pattern.matcher(entry.toString())
+                .matches()) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.tortaria.logmx.business;
+
+import java.util.Date;
+
+import unnamed.Filter;
+
+final class TimeBeforeMatcher implements Filter
+{
+
+	private long time;
+
+	TimeBeforeMatcher(LogFilter parent, long time)
+	{
+		this.time = time;
+	}
+
+	@Override
+	public final boolean accept(Object o)
+	{
+		return ((Date)o).getTime() < time;
+	}
+
+}

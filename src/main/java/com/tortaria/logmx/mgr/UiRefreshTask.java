@@ -1,0 +1,69 @@
+package com.tortaria.logmx.mgr;
+
+import com.tortaria.logmx.AppConfig;
+import com.tortaria.logmx.business.Alert;
+
+import java.util.List;
+
+import unnamed.AlertProcessor;
+import unnamed.Application;
+import unnamed.ViewModel;
+
+/**
+ * This Task refreshes the UI to display new Entries.
+ */
+final class UiRefreshTask implements Runnable {
+
+	private List entries;
+	private ViewModel log;
+	private AutoRefreshManager manager;
+
+	UiRefreshTask(AutoRefreshManager manager, List entries, ViewModel log) {
+		this.manager = manager;
+		this.entries = entries;
+		this.log = log;
+	}
+
+	@Override
+	@SuppressWarnings("unchecked")
+	public final void run() {
+
+		synchronized (manager.log.getLock()) {
+			// refresh UI unless the tab is still loading
+			if (!Application.isTabLoading(manager.log)) {
+
+				boolean atEnd = manager.log.getLogView().isAtBottom();
+				manager.log.getLogView().addEntries(entries, true, true);
+				if (atEnd) {
+					manager.log.getLogView().scrollToBottom();
+					if (AppConfig.autoExpandPacks) {
+						manager.log.getLogView().updateLayout();
+					}
+				}
+
+				manager.log.getLogView().refreshView();
+				manager.log.getLogView().updateUI();
+				manager.log.getLogView().repaint();
+			}
+
+			if (entries.size() != 0) {
+				manager.mainWindow.appendEntries(entries, log);
+			} else if (log.getEntries().size() != 0) {
+				log.getModel().refreshFilters();
+			}
+		}
+
+		// Apply Alerts to these new Entries
+		for (Alert alert : manager.log.getAlerts()) {
+			AlertProcessor.applyAlert(entries, alert, manager.log);
+		}
+
+		// Refresh file status
+		manager.mainWindow.getFileController().updateFileStatus(log);
+
+		// update progress
+		manager.statusReporter.updateProgress();
+
+		entries.clear();
+	}
+}

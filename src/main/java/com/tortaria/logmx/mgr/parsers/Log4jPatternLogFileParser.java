@@ -1,0 +1,31 @@
+/*
+ * A regex-driven parser whose patterns come from parsing a SavedSearch with PatternParser2; all
+ * line handling is inherited from RegexLogFileParser, and only the names shown to users differ.
+ */
+package com.tortaria.logmx.mgr.parsers;
+
+import unnamed.ParsedPattern;
+import unnamed.PatternParser2;
+import unnamed.SavedSearch;
+
+public class Log4jPatternLogFileParser extends RegexLogFileParser {
+
+	public Log4jPatternLogFileParser(SavedSearch search) {
+		this(new PatternParser2().parse(search));
+	}
+
+	private Log4jPatternLogFileParser(ParsedPattern pp) {
+		super(pp);
+	}
+
+	@Override
+	public String getParserName() {
+		return "Log4jPatternParser";
+	}
+
+	@Override
+	public String getSupportedFileType() {
+		return "Log4j Pattern layout";
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.tortaria.logmx.util.gui;
+
+public enum MessageType {
+    INFO,
+    QUESTION,
+    WARNING
+}

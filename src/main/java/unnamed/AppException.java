@@ -1,0 +1,15 @@
+package unnamed;
+
+public class AppException extends Exception {
+
+
+	public AppException(String message) {
+		super(message);
+	}
+
+
+	public AppException() {
+		super();
+	}
+
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+interface ApplicationListHost {
+	void refreshState();
+
+	void openSelected();
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import com.tortaria.logmx.business.LogLevels;
+
+final class ApplyOptionsListener implements ActionListener {
+	private OptionsDialog2 options;
+	ApplyOptionsListener(OptionsDialog2 d) {
+		this.options= d;
+	}
+
+	public final void actionPerformed(ActionEvent e)
+	{
+		OptionsDialog2.applyOptions(this.options);
+		this.options.levelsPanel.getLevelList().setLevels(LogLevels.getAllLevels(), true);
+    this.options.redirectsPanel.reset();
+	}
+}

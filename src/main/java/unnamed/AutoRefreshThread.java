@@ -1,0 +1,63 @@
+package unnamed;
+
+import com.tortaria.logmx.util.AppUtils;
+
+/**
+ * Management of the 'last reload' chronometer
+ * 
+ */
+public final class AutoRefreshThread extends Thread {
+    private boolean paused = false;
+    boolean stopRequested = false;
+    private long lastRefreshTime = -1;
+    private final Object lock = new Object();
+    private AutoRefreshPanel panel;
+    
+    public AutoRefreshThread(final AutoRefreshPanel panel) {
+        super("LogMX_AutoRefreshChrono");
+        this.panel = panel;
+    }
+
+    @Override
+    public final void run() {
+        long timeRef;
+        while (true) {
+            timeRef = System.currentTimeMillis() - lastRefreshTime;
+            panel.setDetail(AppUtils.formatDuration(timeRef));
+            try {
+                sleep(600);
+            } catch (final InterruptedException e) {
+                e.printStackTrace();
+            }
+
+            if (stopRequested)
+                break;
+            if (paused) {
+                synchronized (lock) {
+                    try {
+                        lock.wait();
+                    } catch (final InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }
+    }
+
+    public final void pause() {
+        paused = true;
+    }
+
+    public final void resume() {
+        synchronized (lock) {
+            if (paused) {
+                paused = false;
+                lock.notifyAll();
+            }
+        }
+    }
+
+    public final void touch() {
+        lastRefreshTime = System.currentTimeMillis();
+    }
+}

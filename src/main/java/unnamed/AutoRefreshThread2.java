@@ -1,0 +1,50 @@
+package unnamed;
+
+final class AutoRefreshThread2 extends Thread
+{
+	/*** Constructeur ***/
+
+	//{{{AutoRefreshThread2
+
+	/**
+	 * Creer un nouveau thread de rafraichissement automatique de la fenetre d'information
+	 * de fichier.
+	 */
+	AutoRefreshThread2( FileInfoFrame viewer, String name )
+	{
+		super( name );
+
+		this.viewer = viewer;
+	}
+	//}}}
+
+
+	/*** Refresh ***/
+
+	//{{{run
+
+	@Override
+	public final void run()
+	{
+		while ( viewer.refreshing )
+		{
+			viewer.refreshInfos();
+			try
+			{
+				this.sleep( 1400L );
+			}
+			catch ( InterruptedException e )
+			{
+			}
+		}
+	}
+	//}}}
+
+
+	/*** Attributes ***/
+
+	//{{{Attributes
+
+	private FileInfoFrame viewer;
+	//}}}
+}

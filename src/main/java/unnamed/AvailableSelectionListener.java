@@ -1,0 +1,23 @@
+package unnamed;
+
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+
+final class AvailableSelectionListener implements ListSelectionListener
+{
+	private ToolbarCustomizationDialog dialog;
+
+
+	AvailableSelectionListener(ToolbarCustomizationDialog dialog)
+	{
+		super();
+
+		this.dialog = dialog;
+	}
+
+
+	public final void valueChanged(ListSelectionEvent e)
+	{
+		dialog.updateButtonStates();
+	}
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.awt.Dimension;
+
+import javax.swing.JPanel;
+
+public abstract class BasePanel extends JPanel
+{
+  protected OptionsDialog2 parent = null;
+
+  protected final static Dimension buttonSize = new Dimension(56, 40);
+
+  public BasePanel(final OptionsDialog2 parent)
+  {
+    this.parent = parent;
+  }
+
+  public abstract void refresh();
+}

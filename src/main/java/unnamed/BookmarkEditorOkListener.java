@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class BookmarkEditorOkListener implements ActionListener {
+    private BookmarkEditorDialog2 dialog;
+
+    BookmarkEditorOkListener(BookmarkEditorDialog2 dialog) {
+        this.dialog = dialog;
+    }
+
+    public final void actionPerformed(ActionEvent ae) {
+        dialog.accepted = true;
+        dialog.setBusyFlags(true, true);
+    }
+}

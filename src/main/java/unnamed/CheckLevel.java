@@ -1,0 +1,7 @@
+package unnamed;
+
+public enum CheckLevel {
+	OK,
+	WARNING,
+	KO
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class CheckResult {
+	public CheckLevel status  = null;
+	public String     message = null;
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Listener for tree node activations.
+ */
+public interface ClassTreeListener {
+    /**
+     * Execute tree node selection. 
+     */
+    void selectClasses(final String sb);
+    
+    /**
+     * Refresh class selection.  
+     */
+    void refreshSelection();
+}

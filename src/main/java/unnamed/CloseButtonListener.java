@@ -1,0 +1,22 @@
+/*
+ * Calls closeBrowser on the ProtocolPanel when the "Close browser" button fires; the browser
+ * argument is not stored.
+ */
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class CloseButtonListener implements ActionListener {
+	private ProtocolPanel handler=null;
+	
+	CloseButtonListener(FileBrowserPanel browser, ProtocolPanel handler) {
+		this.handler=handler;
+	}
+	
+	@Override
+	public final void actionPerformed(final ActionEvent e) {
+		handler.closeBrowser();
+	}
+	
+}

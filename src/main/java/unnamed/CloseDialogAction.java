@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+final class CloseDialogAction
+  extends AbstractAction
+{
+  private SystemPropertiesDialog dialog;
+
+  CloseDialogAction(SystemPropertiesDialog propertiesDialog, String name)
+  {
+    dialog = propertiesDialog;
+    super(name);
+  }
+
+  public final void actionPerformed(ActionEvent event) {
+    dialog.dispose();
+  }
+}

@@ -1,0 +1,184 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.tortaria.logmx.AppConfig;
+import com.tortaria.logmx.CommandLine;
+import com.tortaria.logmx.ExitCode;
+import com.tortaria.logmx.LogMXMain;
+import com.tortaria.logmx.business.LogEntry;
+import com.tortaria.logmx.util.AppUtils;
+import com.tortaria.logmx.util.DialogUtils;
+import com.tortaria.logmx.util.PathUtils;
+
+public final class ConsoleExporter extends AppHolder {
+
+  private final List<LogEntry> filteredEntries;
+  List<LogEntry> entries;
+  private boolean started = false;
+  private boolean exportAllEntries;
+  private boolean finished;
+  private boolean[] logLevelEnabled;
+  ExportSettings exportOptions;
+  private ExportJob exportTask;
+  ViewModel exportSettings;
+  int entryCount;
+  private Listener exportListener;
+  private ErrorCodeException pendingException;
+
+  public ConsoleExporter(CommandLine app) {
+      super(app);
+      filteredEntries = new ArrayList(20);
+      entries = null;
+      started = false;
+      exportAllEntries = false;
+      finished = false;
+      logLevelEnabled = null;
+      exportOptions = null;
+      exportTask = null;
+      exportSettings = null;
+      entryCount = 0;
+      exportListener = null;
+      pendingException = null;
+  }
+
+  public final void exportFiles(List<String> filenameList) throws ErrorCodeException {
+      MainFrame window;
+      MergeSettings mergeSettings;
+      window = MainFrame.getInstance();
+      mergeSettings = MergeSettings.createDefault();
+      logLevelEnabled = window.getCurrentTab().getLevelEnabled();
+      exportOptions = AppConfig.exportSettings;;
+      exportOptions.exportType = app.exportType;
+      if (app.allEntries) {
+          exportOptions.entriesScope = EntryScope.ALL_ENTRIES;
+      } else if (exportOptions.entriesScope != EntryScope.ALL_ENTRIES && exportOptions.entriesScope != EntryScope.DISPLAYED_ENTRIES) {
+          DialogUtils.showInfo("Invalid Export entries-input \"" + exportOptions.entriesScope + "\" for console mode, exporting all file entries", null);
+          exportOptions.entriesScope = EntryScope.ALL_ENTRIES;
+      }
+      exportAllEntries = exportOptions.entriesScope == EntryScope.ALL_ENTRIES;
+      String entryScope = exportAllEntries ? "all entries" : "entries (whose log level is " + describeLogLevels() + ")";
+      exportListener = new EmptyListener(this);
+      for (String filename : filenameList) {
+          DialogUtils.showInfo("Exporting " + entryScope + " from \"" + (filename.matches("^\\S+://.*$") ? filename : PathUtils.canonicalPath(filename)) + "\" to \"" + PathUtils.canonicalPath(app.outputFile) + "\"... ", null);
+          finished = false;
+          pendingException = null;
+          entryCount = 0;
+          mergeSettings.fileManager = new ExportFileManager(this, 1);
+          window.openFileInTab(filename, false, null, mergeSettings);
+          synchronized (MainFrame.sharedLock) {
+              try {
+                  MainFrame.sharedLock.wait();
+              }
+              catch (InterruptedException ex) {
+                  InterruptedException e1;
+                  (e1 = ex).printStackTrace();
+              }
+          }
+          if (pendingException != null) {
+              throw pendingException;
+          }
+          List openTabs;
+          if ((openTabs = window.getOpenTabs()).isEmpty() || !((ViewModel)openTabs.get(openTabs.size() - 1)).isLoaded()) {
+              LogMXMain.exit(ExitCode.EXIT_CODE_CONSOLE_EXPORT_ERROR);
+          }
+          try {
+              if (entryCount == 0) {
+                  DialogUtils.showWarning("No log entry read from file. Output file not modified.", null);
+                  window.closeCurrentTab();
+                  continue;
+              }
+              ExportJob job = this.exportTask;
+              throw new ValidationException();
+          }
+          catch (ValidationException ex0) {
+              LogMXMain.exit(ExitCode.EXIT_CODE_CONSOLE_EXPORT_ERROR);
+          }
+      }
+      DialogUtils.showInfo("Export finished with status: " + RunResult.OK + ".", null);
+      LogMXMain.exit(ExitCode.EXIT_CODE_OK);
+  }
+
+  final void exportNextEntry() {
+      if (entries.isEmpty()) {
+          return;
+      }
+      int entryIndex = 0;
+      if (started) {
+          exportOptions.append = true;
+      }
+      if (exportAllEntries){
+          List<LogEntry> exportList = entries;
+      }else {
+        List<LogEntry> exportList = filteredEntries;
+        filteredEntries.clear();
+        for (LogEntry entry: entries){
+          int index = ((LogEntry)entry).getLevelObject().index;
+          if (logLevelEnabled[index]){
+            filteredEntries.add((LogEntry)entry);
+          }
+        }
+      }
+
+      try{
+        if (!finished) {
+          this.exportTask = ExportJob.create(new ViewState(new ArrayList(), app.outputFile, exportOptions, exportListener), exportSettings);
+          try {
+            ExportJob job = this.exportTask;
+            throw new ValidationException();
+          } catch (ValidationException e){
+            AppUtils.showDefaultUpgradeMessage();
+            LogMXMain.exit(ExitCode.EXIT_CODE_CONSOLE_EXPORT_ERROR);
+          }
+        }
+
+        try {
+          ExportJob job = this.exportTask;
+          throw new ValidationException();
+        } catch (ValidationException e){
+          AppUtils.showDefaultUpgradeMessage();
+          LogMXMain.exit(ExitCode.EXIT_CODE_CONSOLE_EXPORT_ERROR);
+        }
+      }catch (ErrorCodeException err) {
+          pendingException = err;
+          synchronized (MainFrame.sharedLock) {
+              MainFrame.sharedLock.notifyAll();
+          }
+          try {
+              Thread.sleep(500L);
+          }
+          catch (InterruptedException interruptedException) {
+        }
+      }
+      started = true;
+      return;
+  }
+
+  private String describeLogLevels() {
+      StringBuilder description = new StringBuilder(10);
+      List includedIndexes = new ArrayList(5);
+      for (int level = 1; level < logLevelEnabled.length; level++) {
+          if (logLevelEnabled[level]) {
+              includedIndexes.add(Integer.valueOf(level));
+          }
+      }
+      for (int i=0; i < includedIndexes.size(); i++){
+        description.append(((Integer)includedIndexes.get(i)).intValue());
+        if (i == includedIndexes.size() - 2){
+          description.append(" or ");
+        } else if (i < includedIndexes.size() - 1){
+          description.append(", ");
+        }
+      }
+      return description.toString();
+  }
+
+  // Exports every entry but the last one, then puts the last one back
+  final void exportEntriesExceptLast() {
+      LogEntry lastEntry = entries.remove(entries.size() - 1);
+      exportNextEntry();
+      entries.add(lastEntry);
+      entryCount++;
+  }
+}

@@ -1,0 +1,28 @@
+/*
+ * Toolbar action that copies the details panel's current selection; the toolbar enables or
+ * disables it together with find.
+ */
+package unnamed;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+
+final class CopyAction3 extends AbstractAction {
+	private EntryDetailsPanel data = null;
+
+	CopyAction3(
+			EntryDetailsToolbar toolbar,
+			String name,
+			Icon icon,
+			EntryDetailsPanel data) {
+		super(name, icon);
+		this.data = data;
+	}
+
+	public final void actionPerformed(
+			ActionEvent e) {
+		data.copySelection();
+	}
+}

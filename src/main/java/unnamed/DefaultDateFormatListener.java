@@ -1,0 +1,30 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Listener installed on a button used to set the CSV panel date format to its
+ * default value.
+ * 
+ */
+final class DefaultDateFormatListener implements ActionListener {
+
+    /**
+     * Reference to the CSV panel associated with this listener.
+     */
+    private CsvExportPanel panel = null;
+
+    /**
+     * Class constructor.
+     * @param panel - CSV panel associated with this listener.
+     */
+    DefaultDateFormatListener(CsvExportPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        this.panel.dateFormatField.setText("dd MMM yyyy HH:mm:ss.SSS");
+    }
+}

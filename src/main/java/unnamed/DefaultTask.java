@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class DefaultTask extends ExportJob {
+	public DefaultTask(ViewState viewState, ViewModel viewModel) {
+		super(viewState, viewModel);
+	}
+}

@@ -1,0 +1,4 @@
+package unnamed;
+
+// Search direction
+public enum Direction { UP, DOWN }

@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.awt.Color;
+import java.io.File;
+
+import com.tortaria.logmx.util.gui.GuiUtils;
+
+final class DirectoryCheckTask implements Runnable {
+	private SettingsPanel owner;
+
+	DirectoryCheckTask(SettingsPanel owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void run() {
+		boolean valid = true;
+		String dir = owner.directoryField.getText().trim();
+		if (dir.length() != 0) {
+			File fSelectedDir = new File(owner.directoryField.getText());
+			valid = fSelectedDir.exists() && fSelectedDir.isDirectory();
+		}
+		owner.directoryField.setBackground(valid ? Color.WHITE : GuiUtils.ERROR_COLOR);
+		// Updating the OK button
+		owner.updateOkButton();
+	}
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import com.tortaria.logmx.business.LogEntry;
+
+final class EmitterConverter extends FieldSetter {
+	EmitterConverter(PatternParser2 parser) {
+	}
+
+	@Override
+	public final void apply(LogEntry item, String part, StringBuilder b) {
+		item.setEmitter(part.trim());
+	}
+}

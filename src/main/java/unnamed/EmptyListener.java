@@ -1,0 +1,7 @@
+package unnamed;
+
+final class EmptyListener implements Listener {
+   EmptyListener(ConsoleExporter exporterContext) {
+      super();
+   }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+public class EntryDisplay {
+    final ProtocolPanel view;
+    
+    public void showEntry(Entry entry) {
+        // Fill the account fields with the entry
+        this.view.loginStatus.setText(entry.name);
+        if (this.view.hostField != null) {
+            this.view.hostField.setText(entry.host);
+        }
+    }
+
+	EntryDisplay(ProtocolPanel panel) {
+		super();
+		
+		view = panel;
+	}
+}

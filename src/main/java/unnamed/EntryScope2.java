@@ -1,0 +1,10 @@
+package unnamed;
+
+public enum EntryScope2
+{
+	ALL_ENTRIES,
+	DISPLAYED_ENTRIES,
+	SELECTED_ENTRIES,
+	MARKED_ENTRIES, 
+	FOUND_ENTRIES
+}

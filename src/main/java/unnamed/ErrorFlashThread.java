@@ -1,0 +1,43 @@
+package unnamed;
+
+/**
+ * Thread to flash short status messages.
+ */
+final class ErrorFlashThread extends Thread {
+
+    /**
+     * The message to briefly show
+     */
+    private String message;
+
+    /**
+     * Constructor for class
+     * 
+     * @param name the name of the thread
+     * @param msg the message to flash
+     */
+    ErrorFlashThread(final String name, final String msg) {
+        super(name);
+        this.message = msg;
+    }
+
+    /**
+     * From java.lang.Runnable:
+     * <code>
+     * Starts running the thread.
+     * </code>
+     */
+    public final void run() {
+        final MainWindow instance = MainWindow.getInstance();
+        final StatusBar statusBar = instance.getStatusBar();
+
+        statusBar.setText("<FONT color=\"red\"><B>" + this.message + "</B></FONT>");
+        try {
+            sleep(2500);
+        } catch (InterruptedException e) {
+        }
+
+        FileController.setLoading(false);
+        instance.updateStatusText(instance.getCurrentTab());
+    }
+}

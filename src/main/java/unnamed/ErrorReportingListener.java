@@ -1,0 +1,34 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import com.tortaria.logmx.util.AppUtils;
+
+/**
+ * Action that always ends in the default upgrade message.
+ */
+final class ErrorReportingListener implements ActionListener {
+
+	/**
+	 * Ctor.
+	 * @param _manager underlying manager
+	 */
+    ErrorReportingListener(ManagerPanel3 _manager) {
+        super();
+    }
+
+    /**
+     * Shows the default upgrade message.
+     * @param e action event
+     */
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        try {
+            throw new UnavailableFeatureException();
+        } catch (Exception ex) {
+            AppUtils.showDefaultUpgradeMessage();
+            return;
+        }
+    }
+}

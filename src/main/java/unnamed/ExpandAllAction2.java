@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+
+final class ExpandAllAction2 extends AbstractAction {
+	private TreePopupMenu menu;
+
+
+	ExpandAllAction2(TreePopupMenu menu, String string, Icon icon, BookmarkTree tree) {
+		super(string, icon);
+		this.menu = menu;
+	}
+
+
+	@Override
+	public final void actionPerformed(ActionEvent arg0) {
+		BookmarkTree tree = menu.tree;
+		tree.expandRows(0);
+	}
+}

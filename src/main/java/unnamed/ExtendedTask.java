@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ExtendedTask extends BaseTask {
+	ExtendedTask(ViewState viewState, ViewModel viewModel) {
+		super(viewState, viewModel);
+	}
+}

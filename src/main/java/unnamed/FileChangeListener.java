@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface FileChangeListener extends Listener {
+
+    void onFileChange(FileChangeEvent event);
+}

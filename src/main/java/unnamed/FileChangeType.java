@@ -1,0 +1,6 @@
+package unnamed;
+
+public enum FileChangeType {
+
+    FILE_ADDED, FILE_REMOVED
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+
+/**
+ * Filter same value
+ * 
+ * 
+ */
+
+final class FilterSameValueAction extends AbstractAction {
+
+    /**
+     * Constructor
+     * 
+     * @param menu Parent menu
+     * @param s Caption
+     * @param icon Icon
+     */
+    FilterSameValueAction(EntryPopupMenu menu, String s, Icon icon) {
+        super(s, icon);
+        this.owner = menu;
+    }
+
+    /**
+     * Run command.
+     * 
+     * @param ev Event data
+     */
+    public final void actionPerformed(ActionEvent ev) {
+        owner.app.getFileController()
+                .filterByValue(owner.app.getCurrentTab(), true);
+    }
+
+    /** Popup menu */
+    private EntryPopupMenu owner;
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+interface FilterTableHandler {
+
+	void refresh();
+
+	void onSortChanged();
+
+	void onDoubleClick();
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.KeyStroke;
+
+/**
+ * Full text search.
+ */
+final class FindAction extends MenuAction
+{
+	/**
+	 * The constructor
+	 */
+	FindAction(EditMenu holder, String accelerator, String menuText, String smallIcon, String longText, KeyStroke shortcut)
+	{
+		super(accelerator, menuText, smallIcon, null, shortcut);
+	}
+
+	/*
+	 * @see java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
+	 */
+	@Override
+	public final void actionPerformed(final ActionEvent ae)
+	{
+	    SearchController.getInstance().reloadSearchParams();
+	}
+}

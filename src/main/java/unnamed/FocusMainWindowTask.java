@@ -1,0 +1,22 @@
+package unnamed;
+
+final class FocusMainWindowTask implements Runnable 
+{
+    
+    private FilterPanel panel = null ;
+    
+    FocusMainWindowTask( FilterPanel panel )
+    {
+        this.panel = panel ;
+    }
+    
+    @Override
+    public final void run()
+    {
+        MainWindow.getInstance().requestFocusInWindow() ;
+        
+        panel.owner.getFocusComponent().requestFocus() ;
+        panel.owner.getFocusComponent().requestFocusInWindow() ;
+    }
+    
+}

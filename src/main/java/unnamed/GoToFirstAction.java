@@ -1,0 +1,26 @@
+/*
+ * Moves the bookmark selection to the first row.
+ */
+package unnamed;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+final class GoToFirstAction extends AbstractAction {
+	
+	private SearchDialog dialog;
+
+	GoToFirstAction(SearchDialog _dialog) {
+		super();
+		dialog=_dialog;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent evt) {
+		int selectedRow=dialog.bookmarkTable.getSelectedRow();
+		// `moveSelected` takes a relative offset, so a selected row of 4 gives -4, which reaches
+		// row 0.
+		dialog.moveSelected(-selectedRow);
+	}
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+
+import com.tortaria.logmx.business.PackageNode;
+
+final class GoToLastEntryAction extends AbstractAction
+{
+  private PackageTreeMenu menu;
+
+  GoToLastEntryAction(PackageTreeMenu treeMenu, String name, Icon icon)
+  {
+    menu = treeMenu;
+    super(name, icon);
+  }
+
+  public final void actionPerformed(ActionEvent event) {
+    PackageNode localPackageNode;
+    if ((localPackageNode = menu.getSelectedNode()) != null)
+    {
+      String str = PackageNode.getFullName(localPackageNode);
+      boolean emitter = localPackageNode.isEmitter();
+
+      RecordsPage localRecordsPage1 = menu.controller.getLogView().getRecordsPage();
+      localRecordsPage1.goToLastEntry(str, emitter);
+    }
+  }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+
+import com.tortaria.logmx.business.PackageNode;
+
+final class HidePackExceptChildrenAction
+  extends AbstractAction
+{
+  private PackageTreeMenu menu;
+
+  HidePackExceptChildrenAction(PackageTreeMenu treeMenu, String name, Icon icon)
+  {
+    menu = treeMenu;
+    super(name, icon);
+  }
+
+  public final void actionPerformed(ActionEvent event) {
+    PackageNode localPackageNode;
+    if ((localPackageNode = menu.getSelectedNode()) != null)
+    {
+      menu.controller.refreshNode(localPackageNode, false, false);
+    }
+  }
+}

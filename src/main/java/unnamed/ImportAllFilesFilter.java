@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.io.File;
+
+import javax.swing.filechooser.FileFilter;
+
+final class ImportAllFilesFilter extends FileFilter {
+
+    ImportAllFilesFilter(ImportDialog dialog) {
+        super();
+    }
+
+    @Override
+    public final boolean accept(File f) {
+        return true;
+    }
+
+    @Override
+    public final String getDescription() {
+        return "All files (*.*)";
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class ImportException extends AppException {
+
+	public ImportException(String message) {
+		super(message);
+	}
+
+	public ImportException() {
+		super();
+	}
+
+}

@@ -1,0 +1,63 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.File;
+import java.util.List;
+
+import com.tortaria.logmx.util.DialogUtils;
+
+/**
+ * The listener of the import options button.
+ */
+final class ImportOptionsListener
+		implements ActionListener {
+
+	private FileOptionsPanel owner = null;
+
+	/**
+	 * Constructor.
+	 *
+	 * @param owner The owner.
+	 */
+	ImportOptionsListener( FileOptionsPanel owner ) {
+
+		this.owner = owner;
+	}
+
+	@Override
+	public final void actionPerformed( ActionEvent e ) {
+
+		if( this.owner.optionsChooser == null ) {
+			this.owner.optionsChooser = new ImportDialog( this.owner.parent, "option" );
+		}
+
+		File imported = this.owner.optionsChooser.showDialog();
+		if( imported == null ) {
+			return;
+		}
+
+		ScanResult scanned = OptionsImporter.read( imported );
+		if( scanned.entries.size() == 0 ) {
+			DialogUtils.showWarning( "Nothing to import from this file.", this.owner.parent );
+			return;
+		}
+
+		OptionsDialog dialog = new OptionsDialog(
+				false, scanned.entries, this.owner.parent );
+		List<String> optionsToImport = dialog.showAndGetSelection();
+		if( optionsToImport == null ) {
+			return;  // User aborted
+		}
+
+		OptionsImporter importer = new OptionsImporter<String>( imported, this.owner.optionsChooser.getConflictPolicy(),
+				null, null, this.owner.parent );
+		importer.importSelected( optionsToImport );
+		this.owner.parent.getParsersPanel().reload();
+		this.owner.parent.getParsersPanel().setModified( true );
+		this.owner.parent.getNetworkPanel().reload();
+		this.owner.parent.getLevelsPanel().refreshLevels();
+		this.owner.parent.getLevelsPanel().setModified( true );
+		AppContext.getInstance().getOptionsMenu().refresh();
+	}
+}

@@ -1,0 +1,25 @@
+/*
+ * Menu label for the last-15-minutes choice; `createRange` returns a new supplier that computes
+ * the dates when asked.
+ */
+package unnamed;
+
+/**
+ * Label and custom date range for the last 15 minutes.
+ */
+final class Last15MinutesLabel extends RangeLabel {
+    /**
+     * @see RangeLabel#RangeLabel(unnamed.DateRangePanel, String)
+     */
+    Last15MinutesLabel(final DateRangePanel panel, final String text) {
+        super(panel, text);
+    }
+
+    /**
+     * @see RangeLabel#createRange()
+     */
+    @Override
+    public final DatesSupplier createRange() {
+        return new Last15MinutesBounds(this);
+    }
+}

@@ -1,0 +1,25 @@
+/*
+ * Menu label for the last-5-days choice; `createRange` returns a new supplier that computes the
+ * dates when asked.
+ */
+package unnamed;
+
+/**
+ * Label and custom date range for the last 5 days.
+ */
+final class Last5DaysLabel extends RangeLabel {
+    /**
+     * @see RangeLabel#RangeLabel(unnamed.DateRangePanel, String)
+     */
+    Last5DaysLabel(final DateRangePanel panel, final String text) {
+        super(panel, text);
+    }
+
+    /**
+     * @see RangeLabel#createRange()
+     */
+    @Override
+    public final DatesSupplier createRange() {
+        return new Last5DaysBounds(this);
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import com.tortaria.logmx.business.LogEntry;
+
+//key extractor returning the log level of an entry
+final class LevelKeyExtractor implements KeyExtractor
+{
+	LevelKeyExtractor(ActivityStatisticsPanel p){}
+	
+	@Override
+	public final String extract(LogEntry en) { return en.getLevel(); }
+
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import com.tortaria.logmx.util.AppUtils;
+
+/**
+ * Reloads the managers for the selected row in a background thread.
+ */
+final class ManagerLoadRowThread extends Thread {
+
+    /**
+     * Underlying manager panel.
+     */
+    private ManagerPanel3 manager;
+
+    /**
+     * Ctor.
+     * @param _manager underlying manager
+     * @param _name name for the thread
+     */
+    ManagerLoadRowThread(ManagerPanel3 _manager, String _name) {
+        super(_name);
+        manager = _manager;
+    }
+
+    /**
+     * The task that this thread has to perform.
+     */
+    @Override
+    public final void run() {
+        String[] managers = null;
+
+        int selectedRow = manager.managerTable.getSelectedRow();
+        AccountRecord gem = manager.managerTable.getSelectedItem();
+        if ((managers = manager.reloadManagers(gem.name)) != null) {
+            try {
+                throw new UnavailableFeatureException();
+            } catch (Exception ex) {
+                AppUtils.showDefaultUpgradeMessage();
+            }
+        }
+    }
+}

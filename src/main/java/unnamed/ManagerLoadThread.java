@@ -1,0 +1,40 @@
+package unnamed;
+
+import com.tortaria.logmx.util.AppUtils;
+
+/**
+ * Reloads the managers in a background thread.
+ */
+final class ManagerLoadThread extends Thread {
+
+    /**
+     * Underlying manager panel.
+     */
+    private ManagerPanel3 manager;
+
+    /**
+     * Ctor.
+     * @param _manager underlying manager
+     * @param _name name for the thread
+     */
+    ManagerLoadThread(ManagerPanel3 _manager, String _name) {
+        super(_name);
+        manager = _manager;
+    }
+
+    /**
+     * The task that this thread has to perform.
+     */
+    @Override
+    public final void run() {
+        String[] managers = null;
+
+        if ((managers = manager.reloadManagers(null)) != null) {
+            try {
+                throw new UnavailableFeatureException();
+            } catch (Exception ex) {
+                AppUtils.showDefaultUpgradeMessage();
+            }
+        }
+    }
+}

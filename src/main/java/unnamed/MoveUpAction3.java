@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+final class MoveUpAction3 extends AbstractAction {
+
+  private FilterStatesDialog owner;
+
+  MoveUpAction3(FilterStatesDialog owner) {
+      this.owner = owner;
+  }
+
+  @Override
+  public final void actionPerformed(ActionEvent e) {
+      owner.moveSelectedRow(-1);
+  }
+}

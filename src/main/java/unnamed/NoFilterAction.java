@@ -1,0 +1,28 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+import com.tortaria.logmx.business.PackageNode;
+
+final class NoFilterAction
+  extends AbstractAction
+{
+  private PackageTreeMenu menu;
+
+  NoFilterAction(PackageTreeMenu treeMenu, String name)
+  {
+    menu = treeMenu;
+    super(name);
+  }
+
+  public final void actionPerformed(ActionEvent event) {
+    PackageNode localPackageNode;
+    if ((menu.selectionEnabled) && ((localPackageNode = menu.getSelectedNode()) != null))
+    {
+      menu.controller.getLogView().getRecordsPage();
+      Application.setLevelFilter(localPackageNode, 0);
+    }
+  }
+}

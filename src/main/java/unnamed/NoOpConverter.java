@@ -1,0 +1,13 @@
+package unnamed;
+
+import com.tortaria.logmx.business.LogEntry;
+
+final class NoOpConverter extends FieldSetter {
+	NoOpConverter(PatternParser2 parser) {
+	}
+
+	@Override
+	public final void apply(LogEntry item, String part, StringBuilder b) {
+		// No operation
+	}
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class OkListener
+		implements ActionListener {
+	private SftpSudoDialog dialog;
+
+	OkListener(SftpSudoDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent e) {
+		dialog.confirmed = true;
+		dialog.dispose();
+	}
+}

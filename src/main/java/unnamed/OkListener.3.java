@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.ArrayList;
+
+import com.tortaria.logmx.AppConfig;
+
+final class OkListener
+	implements ActionListener
+	{
+	
+	private ColumnsDialog dialog;
+	
+	OkListener(ColumnsDialog dialog){this.dialog=dialog;}
+	
+	@Override
+	public final void actionPerformed(ActionEvent e)
+		{
+		dialog.confirmed = true;
+		AppConfig.entriesTableColumns = new ArrayList<EntriesTableColumn>(dialog.columnsTable.getColumns());
+		dialog.dispose();
+		}
+	}

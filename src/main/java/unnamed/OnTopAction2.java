@@ -1,0 +1,21 @@
+/*
+ * Keeps the help window's always-on-top state in step with the selected state of the toggle
+ * button.
+ */
+package unnamed;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+final class OnTopAction2 extends AbstractAction
+{
+	private HelpToolBar toolBar;
+	OnTopAction2(HelpToolBar toolBar) { this.toolBar = toolBar; }
+	
+	@Override
+	public final void actionPerformed(ActionEvent e)
+	{
+		this.toolBar.helpFrame.setKeepOnTop(this.toolBar.onTopButton.isSelected());
+	}
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * Opening the first time dialog window
+ */
+final class OpenDialogTask implements Runnable {
+
+	/** Outer class (the {@link FileController} instance) */
+	private FileController owner;
+
+	/**
+	 * MAIN - Constructor of the class
+	 * 
+	 * @param owner the {@link FileController} instance
+	 */
+	OpenDialogTask(final FileController owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * From java.lang.Runnable:<br/>
+	 * Override the run method to open the dialog.
+	 */
+	public final void run() {
+		new FirstUseTipsDialog(this.owner.mainWindow);
+	}
+}

@@ -1,0 +1,19 @@
+/*
+ * Button callback that adds a new NewLineBox to the stored FormatEditor through the static
+ * addComponent helper on every action event.
+ */
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/** Callback listener: adds a new line box to the editor */
+    final class ParserOwnerAddTypeListener implements ActionListener {
+        private FormatEditor owner = null;
+        ParserOwnerAddTypeListener(FormatEditor owner) {
+            this.owner = owner;
+        }
+        public final void actionPerformed(ActionEvent e) {
+            FormatEditor.addComponent(owner, new NewLineBox());
+        }
+    }

@@ -1,0 +1,28 @@
+/*
+ * Copies the field selector's chosen item text into the field list's selected box, then repaints
+ * the list and refreshes the field inputs and editor state.
+ */
+package unnamed;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+/** Callback listener: applies the selected field to the selected box */
+final class ParserSelectionListener implements ItemListener {
+    private FormatEditor owner = null;
+    ParserSelectionListener(FormatEditor owner) {
+        this.owner = owner;
+    }
+    /**
+     * Fires on select and deselect events alike, because the state change is never inspected.
+     */
+    public final void itemStateChanged(ItemEvent e) {
+        FormatBox box = owner.fieldList.getSelectedBox();
+        if (box != null) { // may be null (no box selected)
+            box.setText(owner.fieldSelector.getSelectedItem().toString());
+            owner.fieldList.repaint();
+            owner.updateFieldInputs();
+            owner.refreshState();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+final class PathFieldMouseAdapter extends MouseAdapter {
+
+    private ManagerPanel2 owner;
+
+    PathFieldMouseAdapter(ManagerPanel2 p) {
+        super();
+        owner = p;
+    }
+
+    @Override
+    public final void mouseClicked(MouseEvent e) {
+        if (owner.browseButton.isEnabled()) {
+            ManagerPanel2.browseAt(owner, e.getWhen());
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ProgressListener {
+	public void setProgress(int value);
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+final class RefreshItemListener implements ItemListener {
+    private EncodingPanel2 owner;
+
+    RefreshItemListener(EncodingPanel2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void itemStateChanged(ItemEvent event) {
+        owner.updateEnabledState();
+    }
+}

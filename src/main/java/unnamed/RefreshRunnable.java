@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.awt.Container;
+
+import com.tortaria.logmx.util.gui.GuiUtils;
+
+final class RefreshRunnable implements Runnable {
+
+    private FileBrowserPanel browser;
+    private ManagerPanel2 owner;
+
+    RefreshRunnable(ManagerPanel2 p, FileBrowserPanel f) {
+        owner = p;
+        browser = f;
+    }
+
+    @Override
+    public final void run() {
+        GuiUtils.revalidateContainer((Container) owner);
+        GuiUtils.getWindowBounds(owner.dialog);
+        GuiUtils.revalidateContainer((Container) owner);
+        browser.getContent().dispose();
+        owner.refreshLogins();
+        owner.updateProtocolFields();
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+final class RefreshTask2 implements Runnable {
+    private IdeSelectionListener target;
+
+    RefreshTask2(IdeSelectionListener target) {
+        this.target = target;
+    }
+
+    public final void run() {
+        IdePluginEditor.access$100(this.target.dialog);
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.KeyStroke;
+
+final class ReloadAction2 extends MenuAction {
+
+	private ToolsMenu parent;
+
+	ReloadAction2(ToolsMenu parent, String resourceKey, String label, String icon, String shortDescription,
+			KeyStroke accelerator) {
+
+		super(resourceKey, label, icon, null, accelerator);
+		this.parent = parent;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent ev) {
+		parent.menuAction.deleteCurrentFile();
+	}
+
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import com.tortaria.logmx.util.AppUtils;
+import com.tortaria.logmx.util.DialogUtils;
+
+/**
+ * Listener for the remove manager button.
+ */
+final class RemoveManagerListener implements ActionListener {
+
+    /**
+     * Underlying panel.
+     */
+    private ManagerPanel3 manager;
+
+    /**
+     * Ctor.
+     * @param _manager panel to work with
+     */
+    RemoveManagerListener(ManagerPanel3 _manager) {
+        manager = _manager;
+    }
+
+    /**
+     * Called when remove manager(s) button is clicked.
+     * @param e action event
+     */
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        int result = DialogUtils.askQuestion("Remove selected manager(s)?", manager.parent);
+        if (result == 0) {
+            try {
+                throw new UnavailableFeatureException();
+            } catch (Exception ex) {
+                AppUtils.showDefaultUpgradeMessage();
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class RemoveTextAction implements ActionListener 
+{
+    
+    private FilterPanel panel = null ;
+    
+    RemoveTextAction( FilterPanel panel )
+    {
+        this.panel = panel ;
+    }
+    
+    @Override
+    public final void actionPerformed( ActionEvent ae )
+    {
+        FilterPanel.applyText( panel , panel.textField.getText() , false );
+    }
+    
+}

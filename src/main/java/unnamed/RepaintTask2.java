@@ -1,0 +1,12 @@
+/*
+ * Repaints the shared hint panel later on the event thread; the listener passed in is not kept.
+ */
+package unnamed;
+
+final class RepaintTask2 implements Runnable
+{
+	RepaintTask2(ColumnResizeMotionListener parent) {}
+
+	@Override
+	public final void run() {FitColumnsTable.dragPreview.repaint();}
+}

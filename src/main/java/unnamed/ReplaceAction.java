@@ -1,0 +1,23 @@
+/*
+ * Action that calls the search dialog's `onDoubleClick` when fired.
+ */
+package unnamed;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+final class ReplaceAction extends AbstractAction {
+	
+	private SearchDialog dialog;
+
+	ReplaceAction(SearchDialog _dialog) {
+		super();
+		dialog=_dialog;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent evt) {
+		dialog.onDoubleClick();
+	}
+}

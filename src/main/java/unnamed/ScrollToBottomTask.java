@@ -1,0 +1,19 @@
+package unnamed;
+
+import javax.swing.JScrollBar;
+
+final class ScrollToBottomTask implements Runnable {
+    private AutoRefreshPanel panel;
+
+    ScrollToBottomTask(final AutoRefreshPanel panel) {
+	this.panel = panel;
+    }
+
+    @Override
+    public final void run() {
+        final JScrollBar scrollBar = panel.logView.getScrollPane()
+                .getVerticalScrollBar();
+        scrollBar.setValue(scrollBar.getMaximum());
+    }
+
+}

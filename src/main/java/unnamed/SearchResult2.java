@@ -1,0 +1,8 @@
+package unnamed;
+
+public enum SearchResult2
+{
+	TEXT_FOUND_WITHOUT_WRAP,
+	TEXT_FOUND_WITH_WRAP,
+	NO_TEXT_FOUND,
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface SecretEditor {
+
+    void setSecretInfo(boolean passwordSaved, boolean privateKeySaved, boolean passphraseProtected);
+    String getText();
+	void setText(String accountName);
+
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface SelectionKeyActions {
+    public void onEscape();
+
+    public void onEnter();
+}

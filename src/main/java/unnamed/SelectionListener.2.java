@@ -1,0 +1,23 @@
+package unnamed;
+
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+
+final class SelectionListener
+	implements ListSelectionListener
+	{
+	
+	private ColumnsDialog dialog;
+	private ColumnsTable table;
+
+	SelectionListener(ColumnsTable table, ColumnsDialog dialog)
+		{this.table=table;this.dialog=dialog;}
+
+	@Override
+	public final void valueChanged(ListSelectionEvent e)
+		{
+		if ( ! e.getValueIsAdjusting() )
+			{ dialog.updateButtons(table); }
+		}
+
+	}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.KeyStroke;
+
+final class ShortcutAction
+extends MenuAction {
+    private FileMenu owner;
+
+    ShortcutAction(FileMenu menu, String name, String icon, String tip, String cmd, KeyStroke key) {
+        super(name, icon, tip, null, key);
+        this.owner = menu;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent evt) {
+        this.owner.window.getFileController().runShortcutAction();
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+
+final class ShowInfoAction extends MenuAction {
+
+	private ToolsMenu parent;
+
+	ShowInfoAction(ToolsMenu parent, String resourceKey, String label, String icon) {
+
+		super(resourceKey, label, icon);
+		this.parent = parent;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent ev) {
+		parent.menuAction.getCurrentTab().getFileManager().showInfo();
+	}
+
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+
+import com.tortaria.logmx.business.PackageNode;
+
+final class ShowPackExceptChildrenAction
+  extends AbstractAction
+{
+  private PackageTreeMenu menu;
+
+  ShowPackExceptChildrenAction(PackageTreeMenu treeMenu, String name, Icon icon)
+  {
+    menu = treeMenu;
+    super(name, icon);
+  }
+
+  public final void actionPerformed(ActionEvent event) {
+    PackageNode localPackageNode;
+    if ((localPackageNode = menu.getSelectedNode()) != null)
+      menu.controller.refreshNode(localPackageNode, true, false);
+  }
+}

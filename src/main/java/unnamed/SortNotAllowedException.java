@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class SortNotAllowedException extends Exception {
+    public SortNotAllowedException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import javax.swing.SwingUtilities;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+/**
+ * Refreshes the {@link SettingsPanel} when another tab is selected.
+ */
+final class TabChangeListener3 implements ChangeListener {
+	/**
+	 * The parent {@link SettingsPanel}.
+	 */
+	final SettingsPanel owner;
+
+	/**
+	 * Initializes the listener providing its parent.
+	 * @param owner the parent
+	 */
+	TabChangeListener3(SettingsPanel owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * Called when another tab has been selected.
+	 * @param e the details.
+	 */
+	@Override
+	public final void stateChanged(ChangeEvent e) {
+		SwingUtilities.invokeLater(new TabRefreshTask2(this));
+	}
+}

@@ -1,0 +1,66 @@
+package unnamed;
+
+import javax.swing.JMenuItem;
+
+import com.tortaria.logmx.util.gui.EscapeClosingPopupMenu;
+
+final class TabContextMenu extends EscapeClosingPopupMenu {
+	public int tabIndex = -1;
+	final LogSearchBar owner;
+	
+	private javax.swing.JMenuItem closeItem;
+	private javax.swing.JMenuItem closeOthersItem;
+	private javax.swing.JMenuItem closeAllItem;
+	private javax.swing.JMenuItem minimizeItem;
+	private javax.swing.JMenuItem maximizeItem;
+	private javax.swing.JMenuItem restoreItem;
+	private javax.swing.JMenuItem copyNameItem;
+	private javax.swing.JMenuItem copyPathItem;
+	private javax.swing.JMenuItem copyUrlItem;
+	private javax.swing.JMenuItem renameItem;
+
+	public TabContextMenu(LogSearchBar searchBar) {
+		super();
+		
+		this.owner = searchBar;
+
+		closeItem = new JMenuItem(new CloseTabAction(this, "Close", searchBar));
+		closeOthersItem = new JMenuItem(new ContextIndexAction(this, "Close others", searchBar));
+		closeAllItem = new JMenuItem(new ContextClearAction(this, "Close all", searchBar));
+
+		minimizeItem = new JMenuItem(new ContextEndAction(this, "Minimize", searchBar));
+		maximizeItem = new JMenuItem(new ContextFindAction(this, "Maximize", searchBar));
+		restoreItem = new JMenuItem(new ContextGoAction(this, "Restore", searchBar));
+
+		copyNameItem = new JMenuItem(new ContextSelectAction(this, "Copy file name", searchBar));
+		copyPathItem = new JMenuItem(new ContextDeleteAction(this, "Copy file path", searchBar));
+		copyUrlItem = new JMenuItem(new ContextRemoveAction(this, "Copy URL", searchBar));
+
+		renameItem = new JMenuItem(new ContextStaticAction(this, "Rename tab...", searchBar));
+
+		// No tabs are minimized or maximized by default
+		restoreItem.setEnabled(false);
+		
+		this.add(closeItem);
+		this.add(closeOthersItem);
+		this.add(closeAllItem);
+		this.addSeparator();
+		this.add(minimizeItem);
+		this.add(maximizeItem);
+		this.add(restoreItem);
+		this.addSeparator();
+		this.add(copyNameItem);
+		this.add(copyPathItem);
+		this.add(copyUrlItem);
+		this.addSeparator();
+		this.add(renameItem);
+	}
+
+	protected final void updateEnabledState() {
+		minimizeItem.setEnabled(!owner.minimized);
+		maximizeItem.setEnabled(!owner.maximized);
+		restoreItem.setEnabled(owner.minimized || owner.maximized);
+		
+		owner.mainWindow.getWindowMenu().setItemsEnabled(!owner.maximized);
+	}
+}

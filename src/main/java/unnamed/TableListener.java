@@ -1,0 +1,8 @@
+package unnamed;
+
+interface TableListener {
+	void onSelectionChanged();
+	void onContentChanged();
+
+	void onDoubleClick();
+}

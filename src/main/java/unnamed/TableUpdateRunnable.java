@@ -1,0 +1,18 @@
+package unnamed;
+
+final class TableUpdateRunnable implements Runnable {
+   private AccountsPanel callback;
+
+
+   TableUpdateRunnable(ParserTable parserTable, AccountsPanel parentDialog) {
+      callback = parentDialog;
+   }
+
+
+
+   public final void run() {
+      callback.updateButtonStates();
+   }
+
+
+}

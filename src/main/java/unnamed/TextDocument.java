@@ -1,0 +1,112 @@
+package unnamed;
+
+import java.util.List;
+import java.util.Locale;
+
+import com.tortaria.logmx.business.LogEntry;
+
+/**
+ * Parser built from a pattern configuration; its text form writes each field as a {{name}} placeholder.
+ */
+public final class TextDocument extends LogParser {
+
+	// Saved configuration
+	private SavedSearch settings = null;
+
+	// The document text (all parsed tokens joined)
+	private String text = "";
+
+	private TextDocument(String pattern, List<ConverterOptions> converters, Locale locale) {
+
+		this(new SavedSearch(pattern, converters, false, locale));
+	}
+
+	public TextDocument(SavedSearch settings) {
+
+		this.settings = settings;
+
+		// Create simple pattern
+		PatternParser2 parser = new PatternParser2();
+		ParsedPattern pp = parser.parse(settings);
+
+		StringBuilder patternBuilder = new StringBuilder(80);
+		for (Object part : pp.parts) {
+
+			if (part instanceof String) {
+				String ss = part.toString();
+				if ("".equals(ss)) {
+					continue;
+				} else if ("\\n".equals(ss)) {
+					patternBuilder.append("{{-NewLine-}}");
+				} else {
+					patternBuilder.append(part.toString().replaceAll("<logmx_percent_esc>", "%"));
+				}
+			} else if (part instanceof PatternConverter) {
+				PatternConverter converter = (PatternConverter) part;
+				int type = converter.getType();
+
+				if (type >= 0 && type < LogEntry.COLUMN_NAMES.length) {
+					patternBuilder.append(
+							new StringBuilder("{{").append(LogEntry.COLUMN_NAMES[type]).append("}}").toString());
+				} else if (type == 99) {
+					// Custom field, written with its own name
+					patternBuilder.append(new StringBuilder("{{").append(converter.getName()).append("}}").toString());
+				} else {
+					patternBuilder.append("{{!!InvalidField!!}}");
+				}
+			}
+		}
+
+		this.text = patternBuilder.toString();
+	}
+
+	public final SavedSearch getSettings() {
+
+		return settings;
+	}
+
+	@Override
+	public final Locale getLocale() {
+
+		return settings.getLocale();
+	}
+
+	@Override
+	public final String getPattern() {
+
+		return this.text;
+	}
+
+	@Override
+	public final String getFormat() {
+		return settings.getFormat();
+	}
+
+	@Override
+	public final int getType() {
+
+		return 1;
+	}
+
+	@Override
+	public final Object clone() {
+
+		SavedSearch clonedSettings = (SavedSearch) settings.clone();
+		TextDocument clonedDoc = new TextDocument(clonedSettings.getPattern2(), clonedSettings.getCriteria(),
+				clonedSettings.getLocale());
+		clonedDoc.setName(getName());
+
+		return clonedDoc;
+	}
+
+	@Override
+	public final ConfigNode toConfig() {
+		ConfigNode node = new ConfigNode();
+
+		node.put("l", settings.toConfig());
+		save(node);
+
+		return node;
+	}
+
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+import javax.swing.plaf.metal.MetalBorders;
+
+public final class ThemedMetalBorders extends MetalBorders {
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import com.tortaria.logmx.business.LogEntry;
+
+//key extractor returning the thread of an entry
+final class ThreadKeyExtractor implements KeyExtractor
+{
+	ThreadKeyExtractor(ActivityStatisticsPanel p){}
+	
+	@Override
+	public final String extract(LogEntry en) { return en.getThread(); }
+
+}

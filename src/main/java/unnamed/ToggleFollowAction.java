@@ -1,0 +1,31 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.KeyStroke;
+
+/**
+ * Toggle follow tab action.
+ */
+final class ToggleFollowAction extends MenuAction {
+
+	private ToolsMenu parent;
+
+	ToggleFollowAction(ToolsMenu parent, String resourceKey, String label, String icon, String shortDescription,
+			KeyStroke accelerator, ActionType actionType) {
+
+		super(resourceKey, label, icon, null, accelerator, actionType);
+		this.parent = parent;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent ev) {
+		if (parent.ignoreTimelineEvents) {
+			parent.menuAction.getFileController().setFollowTail(parent.menuAction.getCurrentTab(),
+					!parent.menuAction.getCurrentTab().isFollowTail());
+		}
+
+		parent.updateTimelineText();
+	}
+
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+
+final class UnloadStateAction extends AbstractAction {
+	
+	private Application fc ;
+	
+	UnloadStateAction( FilterStatesMenu menu, String s, Icon i, Application fc) {
+		super( s, i ) ;
+		this.fc = fc ;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent e) {
+		Application.unloadState() ;
+	}
+}

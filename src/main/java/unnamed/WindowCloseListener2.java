@@ -1,0 +1,28 @@
+package unnamed;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+final class WindowCloseListener2 extends WindowAdapter
+{
+  private NewManagerDialog owner = null;
+
+  WindowCloseListener2(final NewManagerDialog dialog)
+  {
+    this.owner = dialog;
+  }
+
+  @Override
+  public final void windowClosed(final WindowEvent we)
+  {
+    this.owner.cancelled = true;
+    this.owner.closeDialog();
+  }
+
+  @Override
+  public final void windowClosing(final WindowEvent we)
+  {
+    this.owner.cancelled = true;
+    this.owner.closeDialog();
+  }
+}
