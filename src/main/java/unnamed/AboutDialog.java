@@ -54,9 +54,9 @@ public final class AboutDialog extends JDialog {
         }
 
         // Licence information
-        final LicenseKey  license = License.getLicense();
+        final LicenseKey  license = LicenseUtil.getLicense();
         final String      user    = (license == null) ? "N/A" : null;
-        final String      type_s  = (license == null) ? null : License.getLicenseTypeName(null);
+        final String      type_s  = (license == null) ? null : LicenseUtil.getLicenseTypeName(null);
         String            date_s  = (license == null) ? "N/A" : null;
 
         // Evaluation build: the license check always fails
@@ -68,7 +68,7 @@ public final class AboutDialog extends JDialog {
             }
 
             // Check if valid license file is present whereas Evaluation version check failed
-            if(License.getLicenseFile().exists()) {
+            if(LicenseUtil.getLicenseFile().exists()) {
                 DialogUtils.showWarning("It seems that you are using an Evaluation version, but a license file is present in your LogMX \"config\" directory.\n\n" +
                         "Please note that copying your license file in an Evaluation version will not enable the Professional features\n" +
                         "(you need to use the Professional version downloaded during your purchase or from our website \"Pro updates\" page).", mainWindow);

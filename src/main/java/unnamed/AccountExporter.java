@@ -30,7 +30,7 @@ import java.util.zip.ZipOutputStream;
 /**
  * The Class AccountExporter is designed to export list(s) of bookmarks / workspaces / parsers / accounts / levels to a zip file.
  */
-public final class AccountExporter extends OptionsTask
+public final class AccountExporter extends ExportCategories
 {
 	private final File file;
 	private final String comment;
@@ -75,7 +75,7 @@ public final class AccountExporter extends OptionsTask
 			DialogUtils.showError("No data selected for export.", window);
 			return;
 		}
-		OptionsBundle options = null;
+		ExportDocument options = null;
 		boolean isSolo = (map.size() == 1);
 		int soloNo = 0;
 		String className = "options";
@@ -91,9 +91,9 @@ public final class AccountExporter extends OptionsTask
 		ZipOutputStream zOStream = null;
 		try
 		{
-			options = new OptionsBundle();
-			options.userName = System.getProperty("user.name");
-			options.exportDate = (new SimpleDateFormat("EEEE d MMMM yyyy, HH:mm:ss")).format(new Date());
+			options = new ExportDocument();
+			options.author = System.getProperty("user.name");
+			options.date = (new SimpleDateFormat("EEEE d MMMM yyyy, HH:mm:ss")).format(new Date());
 			options.comment = (comment);
 
 			List<? extends Bundleable> parsers = null;
@@ -105,7 +105,7 @@ public final class AccountExporter extends OptionsTask
 				warnAboutCredentials(list, window);
 				JsonArray array = ConfigValues.toJsonArray(list);
 
-				options.addItems(type.toString(), array);
+				options.put(type.toString(), array);
 
 				if(type == DataType.PARSERS)
 				{
@@ -191,7 +191,7 @@ public final class AccountExporter extends OptionsTask
 			}
 		}
 		// Add sources
-		File logMXDir = new File(LogMX.getLogMXDir());
+		File logMXDir = new File(LogMX.getBaseDirectory());
 		List<String> missingFiles = new ArrayList<String>();
 		Iterator<String> i2 = classNames.iterator();
 		while(i2.hasNext())

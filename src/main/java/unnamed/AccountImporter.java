@@ -35,10 +35,10 @@ import java.util.zip.ZipInputStream;
  * @param <E> the element type
  */
 public final class AccountImporter<E extends Addressable>
-	extends OptionsTask
+	extends ExportCategories
 {
 	private final File file;
-	private final ConflictMode conflictMode;
+	private final ConflictPolicy conflictMode;
 	private final DataType dataType;
 	private List<E> items = null;
 	private final boolean itemsGiven;
@@ -46,7 +46,7 @@ public final class AccountImporter<E extends Addressable>
 
 	private FileInputStream iStream = null;
 	private Set<String> parserClassNames = new HashSet<String>();
-	private OptionsBundle options = null;
+	private ExportDocument options = null;
 	private int importedCount = 0;
 	private int insertIndex = 0;
 	private boolean aborted = false;
@@ -63,7 +63,7 @@ public final class AccountImporter<E extends Addressable>
 	 * @param items the list of elements currently written to
 	 * @param window the parent dialog
 	 */
-	public AccountImporter(File file, ConflictMode conflictMode, DataType dataType, List<E> items, Window window)
+	public AccountImporter(File file, ConflictPolicy conflictMode, DataType dataType, List<E> items, Window window)
 	{
 		this.file = file;
 		this.conflictMode = conflictMode;
@@ -116,7 +116,7 @@ public final class AccountImporter<E extends Addressable>
 			}
 			if(!itemsGiven)
 			{
-				items = getCurrentItems(dataType);
+				items = (List<E>)itemsOf(dataType);
 			}
 			Map<String, Integer> localAddresses = new HashMap<String, Integer>(items.size());
 			i2 = 0;
@@ -124,7 +124,7 @@ public final class AccountImporter<E extends Addressable>
 			while(i4.hasNext())
 			{
 				Addressable item = i4.next();
-				localAddresses.put(item.getAddress(), i2++);
+				localAddresses.put(item.getName(), i2++);
 			}
 			i2 = 0;
 			insertIndex = i2;
@@ -142,11 +142,11 @@ public final class AccountImporter<E extends Addressable>
 					}
 					else if(dataType == DataType.BOOKMARKS)
 					{
-						item = (Addressable)Bookmark.fromBundle(itemBundle);
+						item = (Addressable)Bookmark.readFrom(itemBundle);
 					}
 					else if(dataType == DataType.WORKSPACES)
 					{
-						item = Workspace2.fromBundle(itemBundle);
+						item = Workspace2.load(itemBundle);
 					}
 					else if(dataType == DataType.ACCOUNTS)
 					{
@@ -232,20 +232,20 @@ public final class AccountImporter<E extends Addressable>
 	{
 		// Search for a local item having the same address
 		int position = -1;
-		Integer i = localAddresses.get(item.getAddress());
+		Integer i = localAddresses.get(item.getName());
 		if(i != null) // There is already a local item with same address
 		{
 			position = i.intValue();
 			boolean answer = true;
-			if(conflictMode == ConflictMode.KEEP_LOCAL)
+			if(conflictMode == ConflictPolicy.KEEP_LOCAL)
 			{
 				answer = false;
 			}
-			else if(conflictMode == ConflictMode.ASK)
+			else if(conflictMode == ConflictPolicy.ASK)
 			{
 				int res = DialogUtils.askWarning("Would you like to replace current "
-					+ dataType.singularName() + ":\n" + items.get(i.intValue()).getSummary() + "\n\n"
-					+ "with " + dataType.singularName() + ":\n" + item.getSummary(),
+					+ dataType.singularName() + ":\n" + items.get(i.intValue()).getDescription() + "\n\n"
+					+ "with " + dataType.singularName() + ":\n" + item.getDescription(),
 					window);
 				if(res == 2)
 				{
@@ -299,16 +299,16 @@ public final class AccountImporter<E extends Addressable>
 	 * @param file the options file
 	 * @return the description
 	 */
-	public static final ImportedOptions scan(File file)
+	public static final ImportedOptions importFrom(File file)
 	{
 		Map<DataType, Integer> exportableCounts = new HashMap<DataType, Integer>();
 		try
 		{
 			AccountImporter<?> importer = new AccountImporter<Addressable>(file);
 			importer.readBundles();
-			OptionsBundle options = importer.options;
+			ExportDocument options = importer.options;
 			StringBuilder description = new StringBuilder();
-			Iterator<Map.Entry<String, JsonArray>> i = options.getItemEntries().iterator();
+			Iterator<Map.Entry<String, JsonArray>> i = options.getEntries().iterator();
 			DataType[] exportables = null;
 			int n = 0;
 			while(i.hasNext())
@@ -318,7 +318,7 @@ public final class AccountImporter<E extends Addressable>
 					description.append(", ");
 				}
 				Map.Entry<String, JsonArray> entry = i.next();
-				n = entry.getValue().size();
+				n = entry.getValue().length();
 				String description2 = entry.getKey();
 				exportables = DataType.values();
 				for(int j = 0, max = exportables.length; j < max; j++)
@@ -337,8 +337,8 @@ public final class AccountImporter<E extends Addressable>
 			}
 			else
 			{
-				description.append(", exported by ").append(options.userName)
-					.append(" on ").append(options.exportDate).append(" using LogMX ")
+				description.append(", exported by ").append(options.author)
+					.append(" on ").append(options.date).append(" using LogMX ")
 					.append(ConfigValues.intToVersion(options.version));
 			}
 			if((options.comment != null) && (options.comment.length() != 0))
@@ -381,8 +381,8 @@ public final class AccountImporter<E extends Addressable>
 					{
 						throw new JsonException("File is not a valid LogMX options export (invalid exported file)");
 					}
-					options = OptionsBundle.fromBundle((JsonObject)obj);
-					Iterator<Map.Entry<String, JsonArray>> i = options.getItemEntries().iterator();
+					options = ExportDocument.read((JsonObject)obj);
+					Iterator<Map.Entry<String, JsonArray>> i = options.getEntries().iterator();
 					DataType type;
 					while(i.hasNext())
 					{
@@ -415,7 +415,7 @@ public final class AccountImporter<E extends Addressable>
 						
 						if(canImport)
 						{
-							toReturn.put(type, ConfigValues.jsonArrayToObjects(options.getItems(type.toString())));
+							toReturn.put(type, ConfigValues.jsonArrayToObjects(options.get(type.toString())));
 						}
 					}
 					zIStream.getNextEntry();
@@ -494,7 +494,7 @@ public final class AccountImporter<E extends Addressable>
 				{
 					continue;
 				}
-				File logMXDir = new File(LogMX.getLogMXDir());
+				File logMXDir = new File(LogMX.getBaseDirectory());
 				File output = new File(logMXDir, currentEntryName);
 				// Ignore entries that would be written outside the LogMX directory
 				if(!output.getCanonicalPath().startsWith(logMXDir.getCanonicalPath() + File.separator))

@@ -24,7 +24,7 @@ final class AddContextMenuAction extends AbstractAction {
    public final void actionPerformed(ActionEvent actionevent) {
       boolean is64BitOS = WindowsNativeUtils.is64BitsWindowsOS();
       final String setupExeName = "ShellContextMenuSetup" + (is64BitOS ? "64" : "32") + ".exe";
-      final String setupExePath = LogMX.getInstallDirectory() + "setup" + File.separator + setupExeName;
+      final String setupExePath = LogMX.getBaseDirectory() + "setup" + File.separator + setupExeName;
       final boolean allUsers = dialog.allUsersCheckBox.isSelected();
 
       final List<String> params = new ArrayList<String>(allUsers ? 4 : 3);
@@ -32,7 +32,7 @@ final class AddContextMenuAction extends AbstractAction {
       if (allUsers) {
          params.add("/allusers");
       }
-      final String logmxExePath = LogMX.getInstallDirectory() + "LogMX.exe";
+      final String logmxExePath = LogMX.getBaseDirectory() + "LogMX.exe";
       params.add("/install");
       params.add(logmxExePath);
 

@@ -28,9 +28,9 @@ final class AddParserByNameThread extends Thread {
     }
     parserPanel.parserEditor
         .setTitle( "New Log Parser" );
-    List<ParserItem> entries = parserPanel.parserTable.getEntries();
+    List<ParserDescriptor> entries = parserPanel.parserTable.getEntries();
     Set<String> installedNames = new HashSet<>( entries.size() );
-    for ( ParserItem item : entries ) {
+    for ( ParserDescriptor item : entries ) {
       installedNames.add( item.getParser().getName() );
     }
 
@@ -41,7 +41,7 @@ final class AddParserByNameThread extends Thread {
     if ( newParsers != null ) {
       // insert new parsers at top of list
       for ( LogParser parser : newParsers ) {
-        parserPanel.parserTable.insertEntry( new ParserItem( parser ), 0 );
+        parserPanel.parserTable.insertEntry( new ParserDescriptor( parser ), 0 );
       }
 
       parserPanel.parserTable.refreshLayout();

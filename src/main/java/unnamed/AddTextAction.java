@@ -16,6 +16,6 @@ final class AddTextAction implements ActionListener
     @Override
     public final void actionPerformed( ActionEvent ae )
     {
-        FilterPanel.applyText( panel , panel.textField.getText() , true );
+        FilterPanel.findText( panel , panel.searchField.getText() , true );
     }
 }

@@ -24,7 +24,7 @@ final class AlertDeleteListener implements ActionListener {
         String base = "Remove this alert?";
         
         // Check if alert is used by a currently open file so that we can warn the user
-        List<ViewModel> openFiles = AlertProcessor.getOpenFilesUsing(alert);
+        List<ViewModel> openFiles = AlertProcessor.getAlertsFor(alert);
         if(!openFiles.isEmpty()) {
             String others = "";
             Iterator<ViewModel> l = openFiles.iterator();

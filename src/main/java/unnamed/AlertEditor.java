@@ -7,7 +7,7 @@ import com.tortaria.logmx.business.FocusSettings;
 import com.tortaria.logmx.business.LogEntry;
 import com.tortaria.logmx.business.SoundSettings;
 import com.tortaria.logmx.util.DialogUtils;
-import com.tortaria.logmx.util.ErrorUtils;
+import com.tortaria.logmx.util.AppUtils;
 import com.tortaria.logmx.util.gui.GuiUtils;
 
 import java.awt.BorderLayout;
@@ -294,7 +294,7 @@ extends JDialog {
      **/
     public final boolean showDialog() {
         
-        List<ViewModel> viewModels = AlertProcessor.findActiveViewModels(this.alert);
+        List<ViewModel> viewModels = AlertProcessor.getAlertsFor(this.alert);
         
         if(!viewModels.isEmpty()
                 && (viewModels.size() != 1
@@ -469,9 +469,9 @@ extends JDialog {
         entry.setDate("Test date");
         entry.setEmitter("Test emitter");
         entry.setLevel("TestLevel");
-        String fileName = LogMX.getBasePath() + "TestFile";
+        String fileName = LogMX.getBaseDirectory() + "TestFile";
         try {
-            AlertProcessor.triggerActions(testAlert, entry, fileName);
+            AlertProcessor.runAlertActions(testAlert, entry, fileName);
             DialogUtils.showInfo("Alert actions(s) successfully processed.", this);
         }
         catch(ActionException e) {
@@ -481,7 +481,7 @@ extends JDialog {
         catch(Exception e) {
             e.printStackTrace();
             DialogUtils.showWarning("Error occurred. Here is the full call stack to help you debugging:\n\n"
-                    + ErrorUtils.getStackTraceText(e), this);
+                    + AppUtils.stackTraceToString(e), this);
         }
     }
 }

@@ -157,7 +157,7 @@ public final class AlertEditorDialog extends JDialog {
 		if (alert.subject!=null && !alert.subject.isEmpty()) {
 			subjectField.setText(alert.subject);
 		}
-		messageArea.setText(alert.message);
+		messageArea.setText(alert.body);
 		
 		// Show the dialog
 		cancelled = false;
@@ -178,7 +178,7 @@ public final class AlertEditorDialog extends JDialog {
 			alert.cc = ccField.getText().trim();
 			alert.bcc = bccField.getText().trim();
 			alert.subject = subjectField.getText().trim();
-			alert.message = messageArea.getText().trim();
+			alert.body = messageArea.getText().trim();
 		}
 		dispose();
 	}

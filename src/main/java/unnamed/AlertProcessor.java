@@ -53,7 +53,7 @@ public final class AlertProcessor {
 			// The copy is what gets filtered, so the caller's list object is never the one passed
 			// to filterList.
 			List<LogEntry> matches = new ArrayList<LogEntry>(entries);
-			LogFilter.filterList(matches, alert.conditions.getItems(), parser, mgr);
+			LogFilter.filterList(matches, alert.conditions.getEntries(), parser, mgr);
 			entries = matches;
 		}
 		for(LogEntry entry : entries) {
@@ -188,7 +188,7 @@ public final class AlertProcessor {
 	 */
 	public static final List<ViewModel> getAlertsFor(Alert a) {
 		List<ViewModel> result = new ArrayList<ViewModel>();
-		for (ViewModel vm : MainWindow.getInstance().getViewModels()) {
+		for (ViewModel vm : MainWindow.getInstance().getTabs()) {
 			// Null view models are skipped.
 			if (vm!=null && vm.getAlerts().contains(a))
 				result.add(vm);

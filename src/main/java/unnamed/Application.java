@@ -90,12 +90,12 @@ public final class Application {
 	private String filterStateName = null;
 
 	/**
-	 * -1 means no position has been saved yet, in which case restoreDividers substitutes 100.
+	 * -1 means no position has been saved yet, in which case stopScrolling substitutes 100.
 	 */
 	private int savedLeftDivider = -1;
 
 	/**
-	 * -1 means no position has been saved yet, in which case restoreDividers substitutes the inner
+	 * -1 means no position has been saved yet, in which case stopScrolling substitutes the inner
 	 * split's maximum minus 100.
 	 */
 	private int savedRightDivider = -1;
@@ -162,7 +162,7 @@ public final class Application {
 
 			// An entry can be hidden by its level, by its emitter package, by both, or by neither;
 			// in the last case the active filters are what hide it.
-			boolean levelNotShown = !owner.getSidebarList().isLevelVisible(toFocus.getMarker().level);
+			boolean levelNotShown = !owner.getSidebarList().isTabSelected(toFocus.getMarker().level);
 			boolean packageNotShown = !owner.getCurrentTab().getEmitterList().isEmitterVisible(toFocus.getEmitter());
 
 			int choice = -1;
@@ -206,7 +206,7 @@ public final class Application {
 				if (choice == 0) {
 					// show this level
 					if (levelNotShown) {
-						owner.getSidebarList().setLevelVisible(toFocus.getMarker().level, true);
+						owner.getSidebarList().selectTab(toFocus.getMarker().level, true);
 					}
 					if (packageNotShown) {
 						LogTree tree = owner.getActiveView();
@@ -387,9 +387,9 @@ public final class Application {
 							continue;
 						ol = level;
 					}
-					owner.getSidebarList().setLevelChecked(ol, false);
+					owner.getSidebarList().setSelection(ol, false);
 					// The sidebar selection after the change becomes this file's level filter.
-					fileView.setLevelFilter(owner.getSidebarList().getSelection());
+					fileView.setLevelFilter(owner.getSidebarList().getSelectionStates());
 				}
 			}
 		}
@@ -452,8 +452,8 @@ public final class Application {
 
 		// The View menu toggles and state are refreshed last, after the tab's active flag has been
 		// updated.
-		owner.getViewMenu().refreshToggles();
-		owner.getViewMenu().updateState();
+		owner.getViewMenu().populate();
+		owner.getViewMenu().updateTimelineText();
 	}
 
 	public final void showTimelineMessage() {
@@ -476,7 +476,7 @@ public final class Application {
 
 		if (t) {
 			// show the panel
-			owner.getTopToolBar().addMemoryPanel(memPanel);
+			owner.getTopToolBar().setMemoryStatus(memPanel);
 			// The panel is added to the top toolbar, and its attached state is set to the opposite
 			// of AppConfig.attachMemStatusPanel.
 			memPanel.setAttached(!AppConfig.attachMemStatusPanel);
@@ -486,15 +486,15 @@ public final class Application {
 			if (memPanel.isAttached())
 				memPanel.closeWindow();
 			else
-				owner.getTopToolBar().removeMemoryPanel();
+				owner.getTopToolBar().removeMemoryStatus();
 		}
 
-		owner.getViewMenu().refreshToggles();
-		owner.getViewMenu().refreshLabels();
+		owner.getViewMenu().populate();
+		owner.getViewMenu().updateMemStatusText();
 	}
 
-	protected final void splitForTimeline() {
-		// Current positions are saved so that restoreDividers or showEntriesPane can bring them
+	public final void startScrollingLeft() {
+		// Current positions are saved so that stopScrolling or restoreDetailsLayout can bring them
 		// back.
 		savedLeftDivider = owner.getOuterSplit().getDividerLocation();
 		savedRightDivider = owner.getInnerSplit().getDividerLocation();
@@ -504,7 +504,7 @@ public final class Application {
 		owner.getInnerSplit().setDividerLocation(0.0);
 	}
 
-	protected final void splitForCorrelation() {
+	public final void startScrollingRight() {
 		savedLeftDivider = owner.getOuterSplit().getDividerLocation();
 		savedRightDivider = owner.getInnerSplit().getDividerLocation();
 
@@ -516,7 +516,7 @@ public final class Application {
 	/**
 	 * Reset dividers of the big 3-panels split to initial value.
 	 */
-	protected final void restoreDividers() {
+	public final void stopScrolling() {
 		// Unsaved positions (-1) fall back to 100 for the outer divider and 100 short of the inner
 		// maximum; e.g. a maximum of 900 puts the inner divider at 800. The fallbacks are stored
 		// as the saved values.
@@ -529,30 +529,30 @@ public final class Application {
 		owner.getInnerSplit().setDividerLocation(savedRightDivider);
 	}
 
-	public final void previousFilterState() {
-		owner.getToolBar().selectPrevious();
+	public final void selectPrevious() {
+		owner.getToolBar().selectPreviousTab();
 	}
 
-	public final void nextFilterState() {
-		owner.getToolBar().selectNext();
+	public final void selectNext() {
+		owner.getToolBar().selectNextTab();
 	}
 
-	public final void hideEntriesPane() {
-		// Positions are saved before both dividers collapse, so showEntriesPane can undo this.
+	public final void maximizeDetails() {
+		// Positions are saved before both dividers collapse, so restoreDetailsLayout can undo this.
 		savedLeftDivider = owner.getOuterSplit().getDividerLocation();
 		savedRightDivider = owner.getInnerSplit().getDividerLocation();
 
 		owner.getOuterSplit().setDividerLocation(0.0);
 		owner.getInnerSplit().setDividerLocation(0.0);
-		owner.getDetailPanel().setCollapsed(true);
+		owner.getDetailPanel().setDetailsMaximized(true);
 	}
 
-	public final void showEntriesPane() {
-		// Uses the saved positions without the -1 fallback of restoreDividers, so hideEntriesPane
+	public final void restoreDetailsLayout() {
+		// Uses the saved positions without the -1 fallback of stopScrolling, so maximizeDetails
 		// or a split method is expected to have run first.
 		owner.getOuterSplit().setDividerLocation(savedLeftDivider);
 		owner.getInnerSplit().setDividerLocation(savedRightDivider);
-		owner.getDetailPanel().setCollapsed(false);
+		owner.getDetailPanel().setDetailsMaximized(false);
 	}
 
 	/**
@@ -565,7 +565,7 @@ public final class Application {
 		return dialog.showDialog(rootDir, localLfm);
 	}
 
-	public static void refreshParsers(boolean hideErrorDialog) {
+	public static void openWizard(boolean hideErrorDialog) {
 		OpenLogsWizard.getInstance().showWizard(hideErrorDialog);
 	}
 
@@ -795,7 +795,7 @@ public final class Application {
 	/**
 	 * Reset the entry manager of a file and refresh its display.
 	 */
-	public final void reloadEntries(ViewModel fileView) {
+	public final void unmarkAll(ViewModel fileView) {
 		// The displayed list is taken before reset and passed on for the rebuild of the marked
 		// markers.
 		List<LogEntry> oldDispEntries = fileView.getEntryManager().getDisplayedEntries();
@@ -813,8 +813,8 @@ public final class Application {
 		// The given entries become the marked markers, repainted at once.
 		updateEntryMarkers(oldDispEntries, fileView, false, true);
 		showTimelineIfEnabled(fileView);
-		// The Edit menu's filter action is disabled after every refresh.
-		owner.getEditMenu().setFilterEnabled(false);
+		// The Edit menu's mark actions follow the new marks after every refresh.
+		owner.getEditMenu().updateEnabled(false);
 	}
 
 	/**
@@ -822,16 +822,16 @@ public final class Application {
 	 */
 	public final void refreshAllFiles() {
 		MainWindow.getInstance().reloadSidebar();
-		for (ViewModel fileView : owner.getAllTabs()) {
+		for (ViewModel fileView : owner.getTabs()) {
 			// Tab slots can be null, so they are skipped.
 			if (fileView != null) {
 				fileView.getFilterPanel().refreshAllRows();
-				fileView.getTree().getNodeEditor().reset();
+				fileView.getTree().getNodeEditor().rebuildLevelMenu();
 			}
 		}
 	}
 
-	public final void focusPreviousEntry() {
+	public final void prevMark() {
 		// Stays -1 when nothing is selected; otherwise previousEntry receives the selected entry's
 		// source index.
 		int previous = -1;
@@ -847,7 +847,7 @@ public final class Application {
 		}
 	}
 
-	public final void focusNextEntry() {
+	public final void nextMark() {
 		int next = -1;
 		ViewModel view = owner.getCurrentTab();
 		LogEntry bof;
@@ -863,11 +863,11 @@ public final class Application {
 		}
 	}
 
-	public final boolean hasPreviousEntry() {
+	public final boolean hasPrevMark() {
 		return owner.getCurrentTab().getEntryManager().hasPrevious();
 	}
 
-	public final boolean hasNextEntry() {
+	public final boolean hasNextMark() {
 		return owner.getCurrentTab().getEntryManager().hasNext();
 	}
 
@@ -930,7 +930,7 @@ public final class Application {
 	 * 
 	 * @return true if start successful, false else
 	 */
-	public final boolean startTail(final ViewModel fileView, final boolean start) throws ValidationException {
+	public final boolean setAutoRefreshEnabled(final ViewModel fileView, final boolean start) throws ValidationException {
 		// A negative offset makes startTailFrom use the plain start() path instead of starting
 		// from an offset.
 		return startTailFrom(fileView, start, -1);
@@ -948,8 +948,8 @@ public final class Application {
 		// The follow flag and menus change first; the early false returns below leave them as set.
 		fileView.setFollowTail(start);
 
-		owner.getFileMenu().refresh();
-		owner.getViewMenu().refreshToggles();
+		owner.getFileMenu().populate();
+		owner.getViewMenu().populate();
 
 		AutoRefreshManager autoRefreshManager = fileView.getAutoRefreshManager();
 
@@ -1040,7 +1040,7 @@ public final class Application {
 		// discard null tabs
 		int fc = 0;
 		// Counts real files, because tab slots may be null.
-		for (ViewModel fileView : owner.getAllTabs()) {
+		for (ViewModel fileView : owner.getTabs()) {
 			if (fileView != null)
 				fc++;
 		}
@@ -1323,7 +1323,7 @@ public final class Application {
 		FilterPanel2 panel = fileView.getFilterPanel();
 		panel.setVisible(visible);
 
-		owner.getToolsMenu().refresh();
+		owner.getToolsMenu().populate();
 
 		// Rows are cleared in both cases; when the panel is shown, only its last row is rebuilt.
 		panel.clearAllRows();
@@ -1348,7 +1348,7 @@ public final class Application {
 			task.run();
 	}
 
-	public final void showTimelineView() {
+	public final void showStatistics() {
 		// Creates the statistics dialog once and refreshes it on every call.
 		if (statisticsDialog == null)
 			statisticsDialog = new StatisticsDialog(owner);
@@ -1426,7 +1426,7 @@ public final class Application {
 		showDateTimeline(view, spec, null, null);
 	}
 
-	public final void clearHighlights() {
+	public final void manageBookmarks() {
 		// Opens the bookmarks dialog, then refreshes the header bar for the current tab.
 		BookmarksDialog.getInstance().showDialog();
 		owner.updateHeaderBar(owner.getCurrentTab());
@@ -1435,7 +1435,7 @@ public final class Application {
 	/**
 	 * Add current file to correlation.
 	 */
-	public final void addToCorrelation() {
+	public final void bookmarkFile() {
 		List<ViewModel> fileViews = new ArrayList<>(1);
 		fileViews.add(owner.getCurrentTab());
 		// The dialog receives a one-element list holding only the current tab.
@@ -1445,7 +1445,7 @@ public final class Application {
 	/**
 	 * Add all opened files to correlation.
 	 */
-	public final void addAllToCorrelation() {
+	public final void bookmarkAllFiles() {
 		List<ViewModel> nonNullTabs = owner.getNonNullTabs();
 		// Every non-null tab is passed to the dialog at once.
 		AddBookmarkDialog.getInstance().showForBookmarks(nonNullTabs);
@@ -1454,7 +1454,7 @@ public final class Application {
 	/**
 	 * Show correlation dialog.
 	 */
-	public final void showCorrelation() {
+	public final void showWorkspaces() {
 		if (correlationDialog == null)
 			correlationDialog = new WorkspaceDialog(owner);
 		// The header bar is refreshed after the dialog returns.
@@ -1465,23 +1465,23 @@ public final class Application {
 	/**
 	 * Just add entries of a given bookmark.
 	 */
-	public final void addEntriesOf(Bookmark bookmark) {
-		List<LogEntry> toAdd = new ArrayList<>(1);
+	public final void openBookmark(Bookmark bookmark) {
+		List<MergeSettings> toAdd = new ArrayList<>(1);
 
-		toAdd.addAll(bookmark.collectEntries(null, false));
+		toAdd.addAll(bookmark.listEntries(null, false));
 		owner.openFiles(toAdd, null);
 	}
 
 	/**
 	 * Add entries of all given bookmarks.
 	 */
-	public final void addEntriesOfAll(List<Bookmark> toCorrelate) {
-		List<LogEntry> allEntries = new ArrayList<>(toCorrelate.size());
+	public final void openBookmarks(List<Bookmark> toCorrelate) {
+		List<MergeSettings> allEntries = new ArrayList<>(toCorrelate.size());
 
 		// Entries from all bookmarks are concatenated in list order, duplicates included, and
 		// opened together.
 		for (Bookmark bookmark : toCorrelate)
-			allEntries.addAll(bookmark.collectEntries(null, false));
+			allEntries.addAll(bookmark.listEntries(null, false));
 		owner.openFiles(allEntries, null);
 	}
 
@@ -1578,7 +1578,7 @@ public final class Application {
 		return userSpecs;
 	}
 
-	public final void showDetails() {
+	public final void showFileInfo() {
 		new FileInfoFrame(owner.getCurrentTab()).setVisible(true);
 	}
 
@@ -1717,7 +1717,7 @@ public final class Application {
 		return filterStateName;
 	}
 
-	public final void openNewFilterState() {
+	public final void customizeToolbar() {
 		ToolbarCustomizationDialog toolbarBuilder = new ToolbarCustomizationDialog(owner);
 		toolbarBuilder.showDialog();
 	}
@@ -1725,7 +1725,7 @@ public final class Application {
 	/** 
 	 * Keep the table font size within [8, 25] and refresh the current table.
 	 */
-	public final void zoomFont() {
+	public final void applyFontSize() {
 		// Example: a size of 30 is stored as 25 and a size of 5 as 8; the table renderer and
 		// detail panel are then refreshed.
 		if (AppConfig.tableFontSize < 8)
@@ -1736,11 +1736,11 @@ public final class Application {
 		ViewModel fileView = owner.getCurrentTab();
 		if (fileView != null) {
 			fileView.getTable().resetRenderer();
-			owner.getDetailPanel().refresh();
+			owner.getDetailPanel().applyStyles();
 		}
 	}
 
-	public static void showAbout() {
+	public static void manageExternalApps() {
 		new ExternalAppsDialog().showDialog();
 	}
 
@@ -1812,7 +1812,7 @@ public final class Application {
 		}
 	}
 
-	public final void showErrors(List<ExternalApp> badShortcuts, Window parent) {
+	public final void openExternalApps(List<ExternalApp> badShortcuts, Window parent) {
 		for (ExternalApp lscp : badShortcuts)
 			showUnhandledError(parent);
 	}
@@ -1838,7 +1838,7 @@ public final class Application {
 			content = buf.toString();
 		}
 
-		MainWindow.showOptionsPanel(OptionsDialog2.getInstance().getParsersPanel(),
+		MainWindow.dispatchAction(OptionsDialog2.getInstance().getParsersPanel(),
 				PendingOptionsActionType.CREATE_PARSER, content);
 	}
 

@@ -13,7 +13,7 @@ final class ApplyOptionsListener implements ActionListener {
 
 	public final void actionPerformed(ActionEvent e)
 	{
-		OptionsDialog2.applyOptions(this.options);
+		this.options.applyChanges();
 		this.options.levelsPanel.getLevelList().setLevels(LogLevels.getAllLevels(), true);
     this.options.redirectsPanel.reset();
 	}

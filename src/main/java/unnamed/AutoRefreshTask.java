@@ -31,7 +31,7 @@ final class AutoRefreshTask implements Runnable
 	{
 		try
 		{
-			owner.fileController.reload(log, true);
+			owner.fileController.setAutoRefreshEnabled(log, true);
 		}
 		catch (Exception e)
 		{

@@ -31,10 +31,10 @@ final class BannerLinkListener implements HyperlinkListener {
         }
 
         final MainWindow instance = MainWindow.getInstance();
-        final LogViewPanel currentTab = instance.getCurrentTab();
+        final ViewModel currentTab = instance.getCurrentTab();
 
         // The parser of the current tab
-        final LogFileParser parser = currentTab.getParser();
+        final LogFileParser parser = currentTab.getFileParser();
         MainWindow.dispatchAction(OptionsDialog2.getInstance().getParsersPanel(), PendingOptionsActionType.EDIT_PARSER, parser);
     }
 }

@@ -34,7 +34,7 @@ final class BannerMouseAdapter extends MouseAdapter {
 	public final void mouseReleased(final MouseEvent e) {
 		if (e.getClickCount() == 2) {
 			final FileMenu fileMenu = MainWindow.getInstance().getFileMenu();
-			if (fileMenu.getShowInfoItem().isEnabled()) {
+			if (fileMenu.getInfoAction().isEnabled()) {
 				MainWindow.getInstance().getFileController().showFileInfo();
 			}
 		} else if (e.isPopupTrigger()) {

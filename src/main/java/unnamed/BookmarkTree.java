@@ -35,7 +35,7 @@ public final class BookmarkTree extends JTree {
 	public final static ImageIcon WORKSPACE_ICON = new ImageIcon(UiHelper.getImageResource("tree_node_workspace.png"));
 	public final static ImageIcon URL_ICON = new ImageIcon(UiHelper.getImageResource("tree_node_url.png"));
 	public final static ImageIcon BOOKMARK_ICON = new ImageIcon(UiHelper.getImageResource("tree_node_bookmark.png"));
-	public final static ImageIcon DEFAULT_ICON = GuiUtils.FOLDER_ICON_COPY;
+	public final static ImageIcon DEFAULT_ICON = GuiUtils.FOLDER_ICON;
 
 
 	public BookmarkTree(WorkspaceDialog controller) {

@@ -63,7 +63,7 @@ public final class BookmarksMenu extends AbstractLogMenu {
 
 		// Bookmarking all files needs at least two opened tabs
 		int activeBookmarks = 0;
-		for (ViewModel tab : menuAction.getTabArray()) {
+		for (ViewModel tab : menuAction.getTabs()) {
 			if (tab != null) {
 				activeBookmarks++;
 			}

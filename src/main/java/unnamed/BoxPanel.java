@@ -37,7 +37,7 @@ public final class BoxPanel extends JPanel {
 	private final List<FormatBox> boxes=new LinkedList<FormatBox>();
 	
 	// reference to the container editor
-	private Log4jPatternPanel2 editor=null;
+	private FormatEditor editor=null;
 	
 	// x position of the drop marker
 	private int dropIndex=-1;
@@ -71,7 +71,7 @@ public final class BoxPanel extends JPanel {
 	 * Creates the panel.
 	 * @param _editor parent editor.
 	 */
-	public BoxPanel(Log4jPatternPanel2 _editor) {
+	public BoxPanel(FormatEditor _editor) {
 		editor=_editor;
 		// No layout manager is used, because `doLayout` positions every box itself.
 		setLayout(null);
@@ -392,7 +392,7 @@ public final class BoxPanel extends JPanel {
 	 * Returns the editor containing this panel.
 	 * @return the editor.
 	 */
-	public final Log4jPatternPanel2 getEditor() {
+	public final FormatEditor getEditor() {
 		return editor;
 	}
 	

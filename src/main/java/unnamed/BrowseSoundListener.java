@@ -23,7 +23,7 @@ final class BrowseSoundListener implements ActionListener {
 		fc.setDialogTitle("Choose a sound file...");
 		fc.setAcceptAllFileFilterUsed(false);
 		if (dialog.soundFileField.getText().length() == 0 ) {
-			fc.setCurrentDirectory(new File(LogMX.getDefaultDirectory()));
+			fc.setCurrentDirectory(new File(LogMX.getUserDir()));
 		} else {
 			fc.setSelectedFile(new File(dialog.soundFileField.getText()));
 		}

@@ -21,7 +21,7 @@ final class CalendarFilterAction extends MenuAction {
      */
     @Override
     public final void actionPerformed(final ActionEvent e) {
-        filterMenu.menuAction.getFileController().showDateFilter(filterMenu.menuAction.getCurrentTab(), null,
+        filterMenu.menuAction.getFileController().showTimeRange(filterMenu.menuAction.getCurrentTab(), null,
             null);
     }
 

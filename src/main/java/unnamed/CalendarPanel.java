@@ -521,10 +521,10 @@ public final class CalendarPanel extends JPanel {
 	public static final Color backgroundColor = Color.WHITE;
 
 	private static final Color weekendColor = new Color(253, 245, 240);
-	private static final ImageIcon prevIcon = new ImageIcon(ResourceLoader.picPath("gfx_prev.png"));
-	private static final ImageIcon prevHotIcon = new ImageIcon(ResourceLoader.picPath("gfx_prev_hot.png"));
-	private static final ImageIcon nextIcon = new ImageIcon(ResourceLoader.picPath("gfx_next.png"));
-	private static final ImageIcon nextHotIcon = new ImageIcon(ResourceLoader.picPath("gfx_next_hot.png"));
+	private static final ImageIcon prevIcon = new ImageIcon(UiHelper.picPath("gfx_prev.png"));
+	private static final ImageIcon prevHotIcon = new ImageIcon(UiHelper.picPath("gfx_prev_hot.png"));
+	private static final ImageIcon nextIcon = new ImageIcon(UiHelper.picPath("gfx_next.png"));
+	private static final ImageIcon nextHotIcon = new ImageIcon(UiHelper.picPath("gfx_next_hot.png"));
 
 	Image buttonImage = null;
 	private boolean active;

@@ -23,7 +23,7 @@ final class CaretHighlighter implements CaretListener {
       int pos = e.getDot();
       {
          int index = 0;
-         for (JComboBox < FieldSpec > combo : owner.fieldCombos) {
+         for (JComboBox < FieldOption > combo : owner.fieldCombos) {
             combo.setForeground(Color.BLACK);
             combo.setFont(owner.plainFont);
             if (index < owner.fields.size()) {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Thread created by the {@link ClassPathBrowserLauncher} to populate the {@link ClassPathTree} in a separate Thread.
+ * Thread created by the {@link ClassPathBrowserLauncher} to populate the {@link ClassTree} in a separate Thread.
  */
 final class ClassPathBrowserThread extends Thread
 {
@@ -25,7 +25,7 @@ final class ClassPathBrowserThread extends Thread
    public final void run()
    {
       this.launcher.panel.reloadTree();
-      this.launcher.panel.tree.rebuild();
+      this.launcher.panel.tree.reload2();
       this.launcher.panel.browserLoaded = true;
       return;
    }

@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Implementation of {@link ClassPathEvents}, used as a callback from the {@link ClassPathTree} to the ParserPanel
+ * Implementation of {@link ClassTreeListener}, used as a callback from the {@link ClassTree} to the ParserPanel
  * which contains it.
  */
-final class ClassPathCallback implements ClassPathEvents
+final class ClassPathCallback implements ClassTreeListener
 {
    private ClassPathParserPanel panel;
 
@@ -21,16 +21,16 @@ final class ClassPathCallback implements ClassPathEvents
     * {@inheritDoc}
     */
    @Override
-   public final void onParserAdded(final String className)
+   public final void selectClasses(final String className)
    {
-      this.panel.loadParser(new ParserDefinition(className, this.panel.getSelectedLocale()));
+      this.panel.loadParser(new NamedElement(className, this.panel.getSelectedLocale()));
    }
 
    /**
     * {@inheritDoc}
     */
    @Override
-   public final void onRequestSubmit()
+   public final void refreshSelection()
    {
       this.panel.owner.getOkButton().doClick();
    }

@@ -1,6 +1,6 @@
 /*
  * Builds an index of every class name found on the running JVM's class path, plus the JDK's
- * rt.jar, with one ClassPathEntry per path element. Both getters start the scan on their first
+ * rt.jar, with one IndexedName per path element. Both getters start the scan on their first
  * call. The scan splits the class path and expands trailing-wildcard directories into their JAR
  * files through listJarPaths. It then walks each element with scanDirectory or scanJar, and both
  * pass class file paths through addClassName into the shared currentEntry field. The user list
@@ -24,11 +24,11 @@ import com.tortaria.logmx.util.gui.GuiUtils;
 public final class ClassPathIndex {
 
     /** All classpath entries, including rt.jar. */
-    private ArrayList<ClassPathEntry> entries = null;
+    private ArrayList<IndexedName> entries = null;
     /** Same list without the JDK classes.*/
-    private ArrayList<ClassPathEntry> userEntries = null;
+    private ArrayList<IndexedName> userEntries = null;
     /** Current classpath entry, only for current scan. */
-    private ClassPathEntry currentEntry = null;
+    private IndexedName currentEntry = null;
     /**
      * Set true only at the end of scan, so each getter scans on its first call and afterwards
      * returns the stored lists.
@@ -69,7 +69,7 @@ public final class ClassPathIndex {
     /**
      * Complete list with user classes and JDK ones.
      */
-    public final ArrayList<ClassPathEntry> getEntries(final Window w) {
+    public final ArrayList<IndexedName> getEntries(final Window w) {
         if (!scanned) {
             scan(w);
         }
@@ -83,7 +83,7 @@ public final class ClassPathIndex {
      * with JDK libs.<br>
      * Trick: rt.jar file is excluded.
      */
-    public final ArrayList<ClassPathEntry> getUserEntries(final Window w) {
+    public final ArrayList<IndexedName> getUserEntries(final Window w) {
         if (!scanned) {
             scan(w);
         }
@@ -142,8 +142,8 @@ public final class ClassPathIndex {
         int type = 0;
         // Fresh lists are built on every scan, so a repeated scan replaces the old lists instead
         // of appending to them.
-        entries = new ArrayList<ClassPathEntry>();
-        userEntries = new ArrayList<ClassPathEntry>();
+        entries = new ArrayList<IndexedName>();
+        userEntries = new ArrayList<IndexedName>();
         for (final String s : paths) {
             // Skips blank elements, such as those from an empty class path or doubled separators.
             if (s == null || s.trim().length() <= 0) {
@@ -152,7 +152,7 @@ public final class ClassPathIndex {
             // File pointer for this path
             f = new File(s.trim());
             // Build list entry
-            currentEntry = new ClassPathEntry();
+            currentEntry = new IndexedName();
             // The entry is listed before it is filled; the scans write classes into it through
             // currentEntry, and kind and path are set last.
             entries.add(currentEntry);
@@ -184,8 +184,8 @@ public final class ClassPathIndex {
                 scanJar(f);
             }
             // Set the class path entry type according to the entry kind
-            currentEntry.kind = type;
-            currentEntry.path = fname;
+            currentEntry.index = type;
+            currentEntry.label = fname;
         }
 
         scanned = true;

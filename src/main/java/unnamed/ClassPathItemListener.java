@@ -32,6 +32,6 @@ final class ClassPathItemListener implements ItemListener
       // Clear the whole tree and recreate it
       // ==> To build the tree according to modified criteria
       this.panel.reloadTree();
-      this.panel.tree.rebuild();
+      this.panel.tree.reload2();
    }
 }

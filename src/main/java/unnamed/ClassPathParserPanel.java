@@ -1,9 +1,9 @@
 package unnamed;
 
-import com.tortaria.logmx.ParserLoader;
+import com.tortaria.logmx.CommandLine;
 import com.tortaria.logmx.mgr.LogFileParser;
-import com.tortaria.logmx.mgr.ParserInitializer;
-import com.tortaria.logmx.mgr.ParserValidator;
+import com.tortaria.logmx.mgr.FileFlusher;
+import com.tortaria.logmx.mgr.LogFileLoader2;
 import com.tortaria.logmx.util.AppUtils;
 import com.tortaria.logmx.util.DialogUtils;
 import com.tortaria.logmx.util.gui.GuiUtils;
@@ -30,8 +30,8 @@ import javax.swing.border.EmptyBorder;
  */
 public final class ClassPathParserPanel extends ParserPanel2
 {
-   /** The ClassPathTree which presents the parsers list. */
-   ClassPathTree tree = null;
+   /** The ClassTree which presents the parsers list. */
+   ClassTree tree = null;
    /** Option which allows tree to exclude JRE classes. */
    JCheckBox ignoreJreCheck = new JCheckBox("Ignore JRE");
    /** Option which allows tree to fold empty packages. */
@@ -54,7 +54,7 @@ public final class ClassPathParserPanel extends ParserPanel2
       this.owner = dialog;
 
       // Instanciates the tree
-      this.tree = new ClassPathTree(new ClassPathCallback(this));
+      this.tree = new ClassTree(new ClassPathCallback(this));
 
       // From here is just UI
       final JPanel assistancePanel = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
@@ -154,7 +154,7 @@ public final class ClassPathParserPanel extends ParserPanel2
     * {@inheritDoc}
     */
    @Override
-   public final boolean isReady()
+   public final boolean canChange()
    {
       return true;
    }
@@ -187,7 +187,7 @@ public final class ClassPathParserPanel extends ParserPanel2
       final LogParser[] entries = new LogParser[classNames.length];
       for (int i = 0; i < classNames.length; i++)
       {
-         entries[i] = new ParserDefinition(classNames[i], getSelectedLocale());
+         entries[i] = new NamedElement(classNames[i], getSelectedLocale());
          if (names.length >= i + 1)
          {
             entries[i].setName(names[i]);
@@ -224,7 +224,7 @@ public final class ClassPathParserPanel extends ParserPanel2
       {
          try
          {
-            c = ParserLoader.loadParserClass(className, null, false, this.owner, createEntry);
+            c = CommandLine.loadParserClass(className, null, false, this.owner, createEntry);
          }
          catch (Exception ex)
          {
@@ -234,14 +234,14 @@ public final class ClassPathParserPanel extends ParserPanel2
          if (c != null)
          {
             // Check that class is a valid parser
-            if (ParserValidator.isValidParser(className, this.owner))
+            if (FileFlusher.isParserClass(className, this.owner))
             {
                try
                {
-                  p = ParserLoader.instantiateParser(c, false, this.owner, createEntry);
+                  p = CommandLine.instantiateParser(c, false, this.owner, createEntry);
                   if (p != null)
                   {
-                     ParserInitializer.initialize(p, null, null, getSelectedLocale(), "N/A (test string)");
+                     LogFileLoader2.configureParser(p, null, null, getSelectedLocale(), "N/A (test string)");
                      parsers.add(p);
                   }
                }
@@ -311,7 +311,7 @@ public final class ClassPathParserPanel extends ParserPanel2
     */
    void reloadTree()
    {
-      ClassPathTree.reset();
+      ClassTree.clearRoot();
       List<IndexedName> entries = null;
       if (this.logmxOnlyCheck.isSelected())
       {
@@ -320,13 +320,13 @@ public final class ClassPathParserPanel extends ParserPanel2
             setCursor(GuiUtils.WAIT_CURSOR);
             this.cachedParsers = new ArrayList<IndexedName>();
             IndexedName newEntry = null;
-            for (final IndexedName fi : ParserRegistry.getInstance().getParsersWithoutJre(this.owner))
+            for (final IndexedName fi : ClassPathIndex.getInstance().getUserEntries(this.owner))
             {
                newEntry = new IndexedName(fi.index, fi.label);
                this.cachedParsers.add(newEntry);
                for (final String name : fi)
                {
-                  if (ParserValidator.isValidParser(name, this.owner))
+                  if (FileFlusher.isParserClass(name, this.owner))
                   {
                      newEntry.add(name);
                   }
@@ -338,24 +338,24 @@ public final class ClassPathParserPanel extends ParserPanel2
       }
       else if (this.ignoreJreCheck.isSelected())
       {
-         entries = ParserRegistry.getInstance().getParsersWithoutJre(this.owner);
+         entries = ClassPathIndex.getInstance().getUserEntries(this.owner);
       }
       else
       {
-         entries = ParserRegistry.getInstance().getAllParsers(this.owner);
+         entries = ClassPathIndex.getInstance().getEntries(this.owner);
       }
-      ClassPathNode root = null;
+      ClassTreeNode root = null;
       for (final IndexedName fi : entries)
       {
-         root = ClassPathTree.createNode(fi.label, fi.index);
+         root = ClassTree.createNode(fi.label, fi.index);
          for (final String p : fi)
          {
-            this.tree.addParser(p, root);
+            this.tree.insertPath(p, root);
          }
       }
       if (this.foldEmptyCheck.isSelected())
       {
-         this.tree.foldEmptyPackages();
+         this.tree.compactAll();
       }
    }
 

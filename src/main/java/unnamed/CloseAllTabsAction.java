@@ -17,7 +17,7 @@ final class CloseAllTabsAction extends MenuAction {
 
 	@Override
 	public final void actionPerformed(ActionEvent ev) {
-		parent.menuAction.getToolBar().closeAll();
+		parent.menuAction.getToolBar().closeAllTabs();
 	}
 
 }

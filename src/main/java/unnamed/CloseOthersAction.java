@@ -17,7 +17,7 @@ final class CloseOthersAction extends MenuAction {
 
 	@Override
 	public final void actionPerformed(ActionEvent ev) {
-		parent.menuAction.getToolBar().closeOthers();
+		parent.menuAction.getToolBar().closeCurrentTab();
 	}
 
 }

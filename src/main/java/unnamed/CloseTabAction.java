@@ -14,6 +14,6 @@ final class CloseTabAction extends AbstractAction {
 	}
 
 	public final void actionPerformed(ActionEvent e) {
-		menu.owner.closeTab(menu.tabIndex);
+		menu.owner.requestCloseTab(menu.tabIndex);
 	}
 }

@@ -12,8 +12,8 @@ final class CollapseAllAction extends AbstractAction {
 
 	CollapseAllAction(PackageTreeMenu treeMenu, String name,
 			Icon icon) {
-		menu = treeMenu;
 		super(name, icon);
+		menu = treeMenu;
 	}
 
 	public final void actionPerformed(ActionEvent event) {

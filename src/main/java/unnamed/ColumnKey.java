@@ -30,6 +30,11 @@ public abstract class ColumnKey {
 		return fieldId;
 	}
 	
+	/** @return the name shown for this column (built-in field name, or user-defined field name) */
+	public final String getLabel() {
+		return fieldId;
+	}
+	
 	public final char getType() {
 		return type;
 	}

@@ -80,7 +80,7 @@ public final class ColumnsDialog
 		sidePanelMainPanel.add(sidePanel, BorderLayout.EAST);
 		sidePanelMainPanel.setBorder(new EmptyBorder(0, 5, 5, 0));
 
-		okButton.addActionListener(new OkListener(outerInstance));
+		okButton.addActionListener(new ColumnsOkListener(outerInstance));
 
 		ColumnsCancelAction cancelAction = new ColumnsCancelAction(outerInstance, "Cancel");
 

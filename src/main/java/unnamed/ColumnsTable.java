@@ -31,9 +31,9 @@ import javax.swing.table.TableColumnModel;
 			setDefaultRenderer(String.class, crr);
 			setDefaultRenderer(Float.class, crr);
 
-			getSelectionModel().addListSelectionListener(new SelectionListener(this, dialog));
+			getSelectionModel().addListSelectionListener(new ColumnsSelectionListener(this, dialog));
 
-			addMouseMotionListener(new DragListener(this, dialog));
+			addMouseMotionListener(new ColumnsDragListener(this, dialog));
 
 			getTableHeader().setReorderingAllowed(false);
 			}

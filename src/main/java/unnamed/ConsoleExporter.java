@@ -50,14 +50,14 @@ public final class ConsoleExporter extends AppHolder {
       mergeSettings = MergeSettings.createDefault();
       logLevelEnabled = window.getCurrentTab().getLevelEnabled();
       exportOptions = AppConfig.exportSettings;;
-      exportOptions.exportType = app.exportType;
+      exportOptions.format = app.exportType;
       if (app.allEntries) {
-          exportOptions.entriesScope = EntryScope.ALL_ENTRIES;
-      } else if (exportOptions.entriesScope != EntryScope.ALL_ENTRIES && exportOptions.entriesScope != EntryScope.DISPLAYED_ENTRIES) {
-          DialogUtils.showInfo("Invalid Export entries-input \"" + exportOptions.entriesScope + "\" for console mode, exporting all file entries", null);
-          exportOptions.entriesScope = EntryScope.ALL_ENTRIES;
+          exportOptions.scope = EntryScope.ALL_ENTRIES;
+      } else if (exportOptions.scope != EntryScope.ALL_ENTRIES && exportOptions.scope != EntryScope.DISPLAYED_ENTRIES) {
+          DialogUtils.showInfo("Invalid Export entries-input \"" + exportOptions.scope + "\" for console mode, exporting all file entries", null);
+          exportOptions.scope = EntryScope.ALL_ENTRIES;
       }
-      exportAllEntries = exportOptions.entriesScope == EntryScope.ALL_ENTRIES;
+      exportAllEntries = exportOptions.scope == EntryScope.ALL_ENTRIES;
       String entryScope = exportAllEntries ? "all entries" : "entries (whose log level is " + describeLogLevels() + ")";
       exportListener = new EmptyListener(this);
       for (String filename : filenameList) {
@@ -106,7 +106,7 @@ public final class ConsoleExporter extends AppHolder {
       }
       int entryIndex = 0;
       if (started) {
-          exportOptions.append = true;
+          exportOptions.csvAppend = true;
       }
       if (exportAllEntries){
           List<LogEntry> exportList = entries;

@@ -15,5 +15,5 @@ final class ContextClearAction extends AbstractAction
         context = tabContextMenu;
     }
     @Override
-    public final void actionPerformed(ActionEvent ae) { context.owner.clear(); }
+    public final void actionPerformed(ActionEvent ae) { context.owner.closeAllTabs(); }
 }

@@ -16,5 +16,5 @@ final class ContextDeleteAction extends AbstractAction
 
     }
     @Override
-    public final void actionPerformed(ActionEvent ae) { context.owner.delete(context.tabIndex); }
+    public final void actionPerformed(ActionEvent ae) { context.owner.openTabFolder(context.tabIndex); }
 }

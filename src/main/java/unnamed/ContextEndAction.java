@@ -18,6 +18,6 @@ final class ContextEndAction extends AbstractAction
     @Override
     public final void actionPerformed(ActionEvent ae)
     {
-        context.owner.end();
+        context.owner.startScrollingLeft();
     }
 }

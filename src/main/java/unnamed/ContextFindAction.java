@@ -15,5 +15,5 @@ final class ContextFindAction extends AbstractAction
         context = tabContextMenu;
     }
     @Override
-    public final void actionPerformed(ActionEvent ae) { context.owner.find(); }
+    public final void actionPerformed(ActionEvent ae) { context.owner.startScrollingRight(); }
 }

@@ -17,6 +17,6 @@ final class ContextGoAction extends AbstractAction
     @Override
     public final void actionPerformed(ActionEvent ae)
     {
-        context.owner.go();
+        context.owner.onScrollEnd();
     }
 }

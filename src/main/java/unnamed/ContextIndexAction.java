@@ -17,6 +17,6 @@ final class ContextIndexAction extends AbstractAction
     @Override
     public final void actionPerformed(ActionEvent ae)
     {
-        context.owner.index(context.tabIndex);
+        context.owner.closeTabAt(context.tabIndex);
     }
 }

@@ -16,5 +16,5 @@ final class ContextRemoveAction extends AbstractAction
 
     }
     @Override
-    public final void actionPerformed(ActionEvent ae) { context.owner.remove(context.tabIndex); }
+    public final void actionPerformed(ActionEvent ae) { context.owner.copyTabPath(context.tabIndex); }
 }

@@ -18,6 +18,6 @@ final class ContextSelectAction extends AbstractAction
     @Override
     public final void actionPerformed(ActionEvent ae)
     {
-        context.owner.select(context.tabIndex);
+        context.owner.copyTabTitle(context.tabIndex);
     }
 }

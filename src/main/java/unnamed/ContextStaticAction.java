@@ -17,6 +17,6 @@ final class ContextStaticAction extends AbstractAction
     @Override
     public final void actionPerformed(ActionEvent ae)
     {
-        LogSearchBar.performAction(context.owner, context.tabIndex);
+        context.owner.renameTab(context.tabIndex);
     }
 }

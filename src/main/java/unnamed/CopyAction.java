@@ -26,6 +26,6 @@ final class CopyAction extends MenuAction
     @Override
     public final void actionPerformed(final ActionEvent e)
     {
-        this.owner.menuAction.scrollToTop();
+        this.owner.menuAction.copySelectedRows();
     }
 }

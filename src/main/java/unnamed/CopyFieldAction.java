@@ -25,6 +25,6 @@ final class CopyFieldAction extends MenuAction
     @Override
     public final void actionPerformed(final ActionEvent event)
     {
-        this.owner.menuAction.scrollToBottom();
+        this.owner.menuAction.copySelectedCells();
     }
 }

@@ -15,7 +15,7 @@ public enum DataType {
 			this.label = super.toString().toLowerCase();
 		}
 		
-		public final String getValue() {
+		public final String singularName() {
 			return value;
 		}
 		

@@ -25,7 +25,7 @@ final class DateHelpListener extends MouseAdapter {
 
     @Override
     public final void mousePressed(MouseEvent e) {
-        String msg = HelpDialogs.DATE_FORMATS_HELP;
+        String msg = HelpDialogs.dateFormatPage;
         HelpDialogs.showHelp(this.panel.owner, "Date formats", msg);
     }
 }

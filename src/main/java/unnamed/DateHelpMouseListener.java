@@ -35,7 +35,7 @@ final class DateHelpMouseListener extends MouseAdapter
    {
       if (this.label.isEnabled())
       {
-         HelpDialogs.show(this.panel.owner, "Date formats", HelpDialogs.DATE_FORMATS);
+         HelpDialogs.showHelp(this.panel.owner, "Date formats", HelpDialogs.dateFormatPage);
       }
    }
 }

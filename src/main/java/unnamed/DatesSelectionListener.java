@@ -37,11 +37,11 @@ final class DatesSelectionListener implements DatesConsumer {
 		FilterPanel3 beyondFilter = panel1.filters.addFilter(panel1.owner);
 		SimpleDateFormat dateFormat = FilterPanel3.dateTimeFormat;
 		datesFilter.andOrCombo.setSelectedItem("AND");
-		datesFilter.fieldCombo.setSelectedItem(ColumnKeys.DATE);
+		datesFilter.fieldCombo.setSelectedItem(LogLevel.DATE);
 		datesFilter.operatorCombo.setSelectedItem(LogFilter.OPERATOR_NAMES[8]);
 		datesFilter.valueField.setText(dateFormat.format(dates1[0]));
 		beyondFilter.andOrCombo.setSelectedItem("AND");
-		beyondFilter.fieldCombo.setSelectedItem(ColumnKeys.DATE);
+		beyondFilter.fieldCombo.setSelectedItem(LogLevel.DATE);
 		beyondFilter.operatorCombo.setSelectedItem(LogFilter.OPERATOR_NAMES[9]);
 		beyondFilter.valueField.setText(dateFormat.format(dates1[1]));
 		panel1.filters.applyFilters(true, true);

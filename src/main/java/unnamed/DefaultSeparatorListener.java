@@ -26,6 +26,6 @@ final class DefaultSeparatorListener implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent e) {
         this.panel.separatorBox.getEditor().setItem(
-                ExportSettings.getDefaultSeparator() + "");
+                ExportSettings.localeSeparator() + "");
     }
 }

@@ -21,7 +21,7 @@ final class DeferredFileDefaultUpdater implements Runnable {
 		fc.setDialogTitle("Choose a sound file...");
 		fc.setAcceptAllFileFilterUsed(false);
 		if (dialog.soundFileField.getText().length() == 0 ) {
-			fc.setCurrentDirectory(new File(LogMX.getDefaultDirectory()));
+			fc.setCurrentDirectory(new File(LogMX.getUserDir()));
 		} else {
 			fc.setSelectedFile(new File(dialog.soundFileField.getText()));
 		}

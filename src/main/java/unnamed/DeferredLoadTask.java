@@ -10,7 +10,7 @@ import com.tortaria.logmx.business.LogEntry;
 final class DeferredLoadTask implements Runnable {
 
     /** The caller of the class (the outer class) */
-    final FileController owner;
+    final Application owner;
 
     /** The entry to load */
     final LogEntry file;
@@ -29,7 +29,7 @@ final class DeferredLoadTask implements Runnable {
     /**
      * MAIN - Default constructor
      */
-    DeferredLoadTask(final FileController fc, final LogEntry file,
+    DeferredLoadTask(final Application fc, final LogEntry file,
 						final ColumnKey fileInfo, final int[] indexes,
                         final boolean append, final boolean keepCurrent) {
         this.owner = fc;

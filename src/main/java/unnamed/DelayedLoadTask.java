@@ -26,7 +26,7 @@ final class DelayedLoadTask implements Runnable {
             Thread.sleep(200);
         } catch (InterruptedException ie) {
         }
-        task.owner.loadFile(task.file, task.settings, task.indexes,
+        task.owner.focusEntry(task.file, task.settings, task.indexes,
                 task.append, task.keepCurrent, false);
     }
 }

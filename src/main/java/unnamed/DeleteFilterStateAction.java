@@ -17,7 +17,7 @@ final class DeleteFilterStateAction extends AbstractAction {
   @Override
   public final void actionPerformed(ActionEvent e) {
       int answer;
-      if ((answer = DialogUtils.askQuestion("Remove selected filtering state(s)?", MainFrame.getInstance())) == 0) {
+      if ((answer = DialogUtils.askQuestion("Remove selected filtering state(s)?", MainWindow.getInstance())) == 0) {
           owner.table.removeSelected();
           owner.table.refreshColumns();
       }

@@ -5,9 +5,9 @@ import com.tortaria.logmx.AppConfig;
 final class DeriveFontTask implements Runnable 
   {
 
-  private EncodingPanel owner = null;
+  private FontsOptionsPanel owner = null;
 
-  DeriveFontTask(EncodingPanel owner) { this.owner = owner; }
+  DeriveFontTask(FontsOptionsPanel owner) { this.owner = owner; }
   
     
   /** Selects the default font. To be run later on the AWT event

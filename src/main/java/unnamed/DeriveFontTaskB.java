@@ -7,9 +7,9 @@ final class DeriveFontTaskB implements Runnable
   {
 
 
-  private EncodingPanel owner = null;
+  private FontsOptionsPanel owner = null;
 
-  DeriveFontTaskB(EncodingPanel owner) { this.owner = owner; }
+  DeriveFontTaskB(FontsOptionsPanel owner) { this.owner = owner; }
   
   /** Selects the default font. To be run later on the AWT event
     * queue. */

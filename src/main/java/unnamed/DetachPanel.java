@@ -15,10 +15,10 @@ final class DetachPanel extends JPanel {
 	JLabel detachLabel = null;
 	private JLabel hideButton = null;
 	
-	final ImageIcon detachIcon = new ImageIcon(ResourceLoader.picPath("gfx_detach.png"));
-	final ImageIcon detachHotIcon = new ImageIcon(ResourceLoader.picPath("gfx_detach_hot.png"));
-	final ImageIcon attachIcon = new ImageIcon(ResourceLoader.picPath("gfx_attach.png"));
-	final ImageIcon attachHotIcon = new ImageIcon(ResourceLoader.picPath("gfx_attach_hot.png"));
+	final ImageIcon detachIcon = new ImageIcon(UiHelper.picPath("gfx_detach.png"));
+	final ImageIcon detachHotIcon = new ImageIcon(UiHelper.picPath("gfx_detach_hot.png"));
+	final ImageIcon attachIcon = new ImageIcon(UiHelper.picPath("gfx_attach.png"));
+	final ImageIcon attachHotIcon = new ImageIcon(UiHelper.picPath("gfx_attach_hot.png"));
 	
 	final MemoryStatusPanel memoryStatus;
 	
@@ -41,7 +41,7 @@ final class DetachPanel extends JPanel {
 
 		constraints.anchor = GridBagConstraints.CENTER;
 		constraints.weighty = 50;
-		ResourceLoader.layoutGrid(this,
+		UiHelper.layoutGrid(this,
 		new Component[][] {
 			{ detachLabel },
 			{ hideButton }},

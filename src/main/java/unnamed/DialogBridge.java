@@ -1,6 +1,6 @@
 package unnamed;
 
-final class DialogBridge implements ClassPathListener {
+final class DialogBridge implements ClassTreeListener {
     private NewManagerDialog dialog;
 
     DialogBridge(NewManagerDialog dialog) {
@@ -8,12 +8,12 @@ final class DialogBridge implements ClassPathListener {
     }
 
     @Override
-    public final void setClassNameText(String className) {
+    public final void selectClasses(String className) {
         dialog.setClassNameText(className);
     }
 
     @Override
-    public final void clickOkButton() {
+    public final void refreshSelection() {
         dialog.okButton.doClick();
     }
 }

@@ -21,14 +21,14 @@ final class DuplicateRowListener implements ActionListener {
 	public final void actionPerformed(ActionEvent ev) {
 		int selectedRow = owner.parserTable.getSelectedRow();
 		ParserDescriptor selectedParser = 
-			(ParserDescriptor)owner.parserTable.getSelectedDescriptor().clone();
+			(ParserDescriptor)owner.parserTable.getSelectedEntry().clone();
 		selectedParser.getParser().setName("Copy of " + selectedParser.getParser().getName());
 		
-		owner.parserTable.insertDescriptor(selectedParser, selectedRow+1);
-		owner.parserTable.refreshRows();
+		owner.parserTable.insertEntry(selectedParser, selectedRow+1);
+		owner.parserTable.refreshLayout();
 		owner.instantiateParsers();
 		// If row 2 was selected, the copy is inserted at row 3 and row 3 becomes the selection.
 		owner.parserTable.getSelectionModel().setSelectionInterval(selectedRow+1, selectedRow+1);
-		owner.checkForSettingsChanges(true);
+		owner.setModified(true);
 	}
 }

@@ -4,10 +4,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import com.tortaria.logmx.ConfigFormat;
+import com.tortaria.logmx.ConfigValues;
 import com.tortaria.logmx.business.LogEntry;
-import com.tortaria.logmx.util.ExceptionFormat;
-import com.tortaria.logmx.util.Messages;
+import com.tortaria.logmx.util.AppUtils;
+import com.tortaria.logmx.util.DialogUtils;
 
 public final class EntriesTableColumn
 	{
@@ -40,7 +40,7 @@ public final class EntriesTableColumn
 	
 	public static EntriesTableColumn parse(String string)
 		{
-		List<String> list = ConfigFormat.splitSemicolon(string);
+		List<String> list = ConfigValues.splitSemicolon(string);
 		if ( list.size() != 4 )
 			return null;
 		
@@ -58,8 +58,8 @@ public final class EntriesTableColumn
 			nfEx.printStackTrace();
 			String msg = "Invalid EntriesTableColumn \""+string
 					+"\" in config file:\n"
-					+ ExceptionFormat.describeException(nfEx);
-			Messages.showWarning(msg, null);
+					+ AppUtils.describeException(nfEx);
+			DialogUtils.showWarning(msg, null);
 			return null;
 			}
 		
@@ -69,7 +69,7 @@ public final class EntriesTableColumn
 	@Override
 	public final String toString()
 		{
-		return ConfigFormat.joinSemicolon(Arrays.asList(new String[]{
+		return ConfigValues.joinSemicolon(Arrays.asList(new String[]{
 			Integer.toString(this.index),
 			this.name,
 			Boolean.toString(this.visible),

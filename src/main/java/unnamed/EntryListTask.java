@@ -8,6 +8,6 @@ abstract class EntryListTask implements Runnable
 {
 	public List<LogEntry> selectedEntries = null;
 	public List<LogEntry> allEntries = null;
-	public List<String> names = null;
-	int mode = 0;
+	public List<String> errors = null;
+	int errorCount = 0;
 }

@@ -29,15 +29,15 @@ final class ErrorFlashThread extends Thread {
      */
     public final void run() {
         final MainWindow instance = MainWindow.getInstance();
-        final StatusBar statusBar = instance.getStatusBar();
+        final EvaluationBanner statusBar = instance.getStatusBar();
 
-        statusBar.setText("<FONT color=\"red\"><B>" + this.message + "</B></FONT>");
+        statusBar.setBannerText("<FONT color=\"red\"><B>" + this.message + "</B></FONT>");
         try {
             sleep(2500);
         } catch (InterruptedException e) {
         }
 
-        FileController.setLoading(false);
+        Application.wrapNoticeShown = false;
         instance.updateStatusText(instance.getCurrentTab());
     }
 }

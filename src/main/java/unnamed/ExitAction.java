@@ -21,7 +21,7 @@ final class ExitAction extends AbstractAction {
 	public final void actionPerformed(ActionEvent ev) {
 
 		parent.menuAction.getFileController();
-		FileController.exitAction();
+		Application.manageExternalApps();
 	}
 
 }

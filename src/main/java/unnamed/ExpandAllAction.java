@@ -13,8 +13,8 @@ final class ExpandAllAction
   private PackageTreeMenu menu;
 
   ExpandAllAction(PackageTreeMenu treeMenu, String name, Icon icon) {
-    menu = treeMenu;
     super(name, icon);
+    menu = treeMenu;
   }
 
   public final void actionPerformed(ActionEvent event) {

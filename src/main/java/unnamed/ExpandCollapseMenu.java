@@ -5,8 +5,8 @@ import com.tortaria.logmx.util.gui.EscapeClosingPopupMenu;
 public final class ExpandCollapseMenu
         extends EscapeClosingPopupMenu {
     LogTree controller = null;
-    private IconButton expandAll;
-    private IconButton collapseAll;
+    private RolloverButton expandAll;
+    private RolloverButton collapseAll;
     private IconChangeMenuItem expandAllItem;
     private IconChangeMenuItem collapseAllItem;
 

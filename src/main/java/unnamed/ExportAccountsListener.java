@@ -37,6 +37,6 @@ final class ExportAccountsListener implements ActionListener {
         if (f == null) return;
         List<SshTarget> items = export.getItemsToExport();
         AccountExporter accountExporter = new AccountExporter(f, export.getComment(), panel.parent);
-        accountExporter.exportItems(DataType.ACCOUNTS, items);
+        accountExporter.export(DataType.ACCOUNTS, items);
     }
 }

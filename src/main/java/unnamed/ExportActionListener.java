@@ -23,7 +23,7 @@ final class ExportActionListener implements ActionListener {
             dialog.selectedFile = dialog.chooser.getFileName();
 
             if (dialog.selectedFile != null) {
-                if (dialog.chooser.getFileFilter() == AccountExporter.FILTER && !AccountExporter.FILTER.accept(dialog.selectedFile)) {
+                if (dialog.chooser.getFileFilter() == ExportCategories.exportFileFilter && !ExportCategories.exportFileFilter.accept(dialog.selectedFile)) {
                     dialog.selectedFile = new File(dialog.selectedFile.getAbsolutePath() + ".export");
                 }
 

@@ -377,7 +377,7 @@ public final class ExportDialog extends OwnerDisablingDialog
 		}
 
 		// Fields to be exported
-		for (ColumnKey field : exportSettings.fields)
+		for (ColumnKey field : exportSettings.columns)
 		{
 			for (ActionCheckBox cb : fieldCheckBoxes)
 			{
@@ -421,7 +421,7 @@ public final class ExportDialog extends OwnerDisablingDialog
 		final GridBagConstraints gc = new GridBagConstraints();
 		gc.fill = GridBagConstraints.BOTH;
 		
-		final List<ColumnKey> columns = Application.getColumnKeys(frame.getCurrentTab());
+		final List<ColumnKey> columns = Application.userFieldsOfFile(frame.getCurrentTab());
 		fieldCheckBoxes = new ActionCheckBox[columns.size()];
 		for (int i=0; i < columns.size(); i++)
 		{

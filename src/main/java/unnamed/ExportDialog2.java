@@ -78,8 +78,8 @@ public final class ExportDialog2<E> extends JDialog {
         this.chooser.setMultiSelectionEnabled(false);
 
         this.chooser.addChoosableFileFilter(new AllFilesFilter2(this));
-        this.chooser.addChoosableFileFilter(AccountExporter.FILTER);
-        this.chooser.setFileFilter(AccountExporter.FILTER);
+        this.chooser.addChoosableFileFilter(ExportCategories.exportFileFilter);
+        this.chooser.setFileFilter(ExportCategories.exportFileFilter);
 
         this.chooser.addActionListener(new ExportActionListener(this));
         this.chooser.addPropertyChangeListener(new ExportSelectionListener(this));
@@ -136,7 +136,7 @@ public final class ExportDialog2<E> extends JDialog {
         content.add(chooser, BorderLayout.CENTER);
         content.add(optionsPanel, BorderLayout.SOUTH);
 
-        okButton.addActionListener(new ExportOkListener(this));
+        okButton.addActionListener(new AccountExportOkListener(this));
 
         final CancelAction16 cancelAction = new CancelAction16(this, "Cancel");
         final JButton cancelButton = new JButton(cancelAction);

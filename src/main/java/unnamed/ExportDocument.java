@@ -6,7 +6,7 @@
  */
 package unnamed;
 
-import com.tortaria.logmx.AppInfo;
+import com.tortaria.logmx.ConfigValues;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,7 +18,7 @@ public final class ExportDocument implements Bundleable {
 	public String comment = "";
 	
 	/**
-	 * Set only by read; toBundle writes a fixed value computed by AppInfo.versionToInt rather than
+	 * Set only by read; toBundle writes a fixed value computed by ConfigValues.versionToInt rather than
 	 * this field.
 	 */
 	public int version = 0;		// logmxVersion
@@ -44,7 +44,7 @@ public final class ExportDocument implements Bundleable {
 		
 		export.put("formatVersion", "v1.1");
 		export.put("logmxVersion", 
-				 AppInfo.versionToInt("v6.0.0"));
+				 ConfigValues.versionToInt("v6.0.0"));
 		export.put("data", data);
 		
 		final JsonObject root = new JsonObject();

@@ -28,7 +28,7 @@ final class ExportLevelsListener
 	@Override
 	public final void actionPerformed( ActionEvent e ) {
 
-		ParserChooserDialog<LogLevel> exp = new ParserChooserDialog<LogLevel>( this.owner.parent, "levels",
+		ExportDialog2<LogLevel> exp = new ExportDialog2<LogLevel>( this.owner.parent, "levels",
 				this.owner.levelList.getAllLevels(), this.owner.levelList.getSelectedLevels() );
 		File file = exp.showDialog();
 
@@ -37,7 +37,7 @@ final class ExportLevelsListener
 		}
 
 		List<LogLevel> toExport = exp.getItemsToExport();
-		Exporter exporter = new Exporter( file, exp.getComment(), this.owner.parent );
-		exporter.export( DataKind.LEVELS, toExport );
+		AccountExporter exporter = new AccountExporter( file, exp.getComment(), this.owner.parent );
+		exporter.export( DataType.LEVELS, toExport );
 	}
 }

@@ -27,15 +27,15 @@ final class ExportOptionsListener
 	@Override
 	public final void actionPerformed( ActionEvent e ) {
 
-		Map<String, String> options = Exporter.collectOptions();
-		List<String> optionsToExport = new OptionsDialog(
+		Map<DataType, Integer> options = AccountExporter.countByCategory();
+		List<DataType> optionsToExport = new OptionsDialog(
 				true, options, owner.parent ).showAndGetSelection();
 
 		if( optionsToExport == null ) {
 			return;  // User aborted
 		}
 
-		ParserChooserDialog<String> exp = new ParserChooserDialog<String>(
+		ExportDialog2<String> exp = new ExportDialog2<String>(
 				owner.parent, "options", null, null );
 		File zipFile = exp.showDialog();
 
@@ -43,7 +43,7 @@ final class ExportOptionsListener
 			return;  // User aborted
 		}
 
-		Exporter exporter = new Exporter( zipFile, exp.getComment(), owner.parent );
-		exporter.export( Exporter.toMap( optionsToExport ) );
+		AccountExporter exporter = new AccountExporter( zipFile, exp.getComment(), owner.parent );
+		exporter.export( AccountExporter.itemsByCategory( optionsToExport ) );
 	}
 }

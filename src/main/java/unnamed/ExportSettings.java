@@ -8,7 +8,7 @@
  */
 package unnamed;
 
-import com.tortaria.logmx.AppInfo;
+import com.tortaria.logmx.ConfigValues;
 
 import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
@@ -16,25 +16,25 @@ import java.util.List;
 
 public final class ExportSettings {
 	public ExportFormat format = null;
-	public EntryScope entryMode = null;
+	public EntryScope scope = null;
 	public List<ColumnKey> columns = null;
-	public String separator = null;
-	public String timeFormat = null;
-	public boolean includeHeaders = false;
-	public boolean includeDate = false;
-	public boolean includeLevel = false;
-	public boolean includeThread = false;
+	public String csvSeparator = null;
+	public String csvDateFormat = null;
+	public boolean csvWriteHeader = false;
+	public boolean csvAppend = false;
+	public boolean csvProtectSeparators = false;
+	public boolean csvRemoveNewLines = false;
 	public String dateFormat = null;
-	public String timestampFormat = null;
+	public String htmlDateFormat = null;
 	/**
-	 * quoteValues and trimValues start as true, so an object built with the public three-argument
-	 * constructor quotes and trims unless changed, while every other flag starts false and every
+	 * htmlUseLevelColors and htmlForceEmitterWrap start as true, so an object built with the public three-argument
+	 * constructor uses level colours and wraps emitters unless changed, while every other flag starts false and every
 	 * string starts null.
 	 */
-	public boolean quoteValues = true;
-	public boolean trimValues = true;
-	public boolean escapeQuotes = false;
-	public String dateFormatSuffix = null;
+	public boolean htmlUseLevelColors = true;
+	public boolean htmlForceEmitterWrap = true;
+	public boolean tabAssignNewIds = false;
+	public String jsonDateFormat = null;
 	
 	
 	// created lazily, see createDefault()
@@ -48,7 +48,7 @@ public final class ExportSettings {
 		// Sets only format, scope and columns; the list is kept by reference, not copied, and all
 		// other fields keep their declared defaults.
 		this.format = formatArg;
-		this.entryMode = entryModeArg;
+		this.scope = entryModeArg;
 		this.columns = columnsArg;			 
 	}
 	
@@ -66,18 +66,18 @@ public final class ExportSettings {
 						   boolean trimArg, boolean escapeArg, String dateFormatSuffixArg) {
 		
 		this(formatArg, entryModeArg, columnsArg);
-		separator = separatorArg;
-		timeFormat = timeFormatArg;
-		includeHeaders = includeHeadersArg;
-		includeDate = includeDateArg;
-		includeLevel = includeLevelArg;
-		includeThread = includeThreadArg;
+		csvSeparator = separatorArg;
+		csvDateFormat = timeFormatArg;
+		csvWriteHeader = includeHeadersArg;
+		csvAppend = includeDateArg;
+		csvProtectSeparators = includeLevelArg;
+		csvRemoveNewLines = includeThreadArg;
 		dateFormat = dateFormatArg;
-		timestampFormat = timestampFormatArg;
-		quoteValues = quoteArg;
-		trimValues = trimArg;
-		escapeQuotes = escapeArg;
-		dateFormatSuffix = dateFormatSuffixArg;
+		htmlDateFormat = timestampFormatArg;
+		htmlUseLevelColors = quoteArg;
+		htmlForceEmitterWrap = trimArg;
+		tabAssignNewIds = escapeArg;
+		jsonDateFormat = dateFormatSuffixArg;
 	}
 	
 	//----------------------------------------------------------------------
@@ -89,27 +89,27 @@ public final class ExportSettings {
 		// appended at the end and given its own size check in parse.
 		List<String> list = new ArrayList<String>(20);
 		
-		list.add(separator);
-		list.add(timeFormat);
-		list.add(entryMode.toString());
+		list.add(csvSeparator);
+		list.add(csvDateFormat);
+		list.add(scope.toString());
 		// The column list becomes a single value here, which parse splits again at index 3 with
 		// the matching split helper.
-		list.add(AppInfo.joinSemicolon(columns));
-		list.add(this.includeHeaders + "");
-		list.add(this.includeDate + "");
-		list.add(this.includeLevel + "");
-		list.add(this.includeThread + "");
+		list.add(ConfigValues.joinSemicolon(columns));
+		list.add(this.csvWriteHeader + "");
+		list.add(this.csvAppend + "");
+		list.add(this.csvProtectSeparators + "");
+		list.add(this.csvRemoveNewLines + "");
 		
 		list.add(format.toString());
 		list.add(dateFormat);
-		list.add(timestampFormat);
-		list.add(this.quoteValues + "");
-		list.add(this.trimValues + "");
+		list.add(htmlDateFormat);
+		list.add(this.htmlUseLevelColors + "");
+		list.add(this.htmlForceEmitterWrap + "");
 		
-		list.add(escapeQuotes + "");
-		list.add(this.dateFormatSuffix);
+		list.add(tabAssignNewIds + "");
+		list.add(this.jsonDateFormat);
 		
-		return AppInfo.joinSemicolon(list);
+		return ConfigValues.joinSemicolon(list);
 	}
 	
 	/**
@@ -119,21 +119,21 @@ public final class ExportSettings {
 	 */
 	public final static ExportSettings parse(final String arg) {
 		try {
-			// 0 : separator, 1: timeFormat, 2: entryMode, 3: column ids, 4: includeHeaders
-			// 5 : includeDate, 6: includeLevel, 7: includeThread
+			// 0 : csvSeparator, 1: csvDateFormat, 2: scope, 3: column ids, 4: csvWriteHeader
+			// 5 : csvAppend, 6: csvProtectSeparators, 7: csvRemoveNewLines
 			//--------------------------------------------------------------------
-			List<String> list = AppInfo.splitSemicolon(arg);
-			String separator = list.get(0);
-			String timeFormat = list.get(1);
+			List<String> list = ConfigValues.splitSemicolon(arg);
+			String csvSeparator = list.get(0);
+			String csvDateFormat = list.get(1);
 			EntryScope mode = EntryScope.valueOf(list.get(2));
 			
-			List<String> columnsFid = AppInfo.splitSemicolon(list.get(3));
+			List<String> columnsFid = ConfigValues.splitSemicolon(list.get(3));
 			// new Boolean(String) yields true only for "true" in any letter case, so a misspelt
 			// flag silently reads as false instead of failing.
-			boolean includeHeaders = new Boolean(list.get(4)).booleanValue();
-			boolean includeDate = new Boolean(list.get(5)).booleanValue();
-			boolean includeLevel = new Boolean(list.get(6)).booleanValue();
-			boolean includeThread = new Boolean(list.get(7)).booleanValue();
+			boolean csvWriteHeader = new Boolean(list.get(4)).booleanValue();
+			boolean csvAppend = new Boolean(list.get(5)).booleanValue();
+			boolean csvProtectSeparators = new Boolean(list.get(6)).booleanValue();
+			boolean csvRemoveNewLines = new Boolean(list.get(7)).booleanValue();
 			
 			final List<ColumnKey> columns = new ArrayList<ColumnKey>(columnsFid.size());
 			for (final String fid : columnsFid) {
@@ -149,36 +149,36 @@ public final class ExportSettings {
 			ExportFormat format = ExportFormat.CSV;
 
 			String dateFormat = "dd MMM yyyy HH:mm:ss.SSS";
-			String timestampFormat = "dd MMM yyyy HH:mm:ss.SSS";
-			boolean quoteValues = true;
-			boolean trimValues = true;
+			String htmlDateFormat = "dd MMM yyyy HH:mm:ss.SSS";
+			boolean htmlUseLevelColors = true;
+			boolean htmlForceEmitterWrap = true;
 			// A string of eight to twelve values keeps all five defaults above; with thirteen or
 			// more, index 8 must name a valid ExportFormat or everything falls back to the default
-			// object, and a fourteen-value string sets everything except dateFormatSuffix.
+			// object, and a fourteen-value string sets everything except jsonDateFormat.
 			if (list.size() >= 13) {
 				format = ExportFormat.valueOf(list.get(8));
 				
 				dateFormat = list.get(9);
-				timestampFormat = list.get(10);
+				htmlDateFormat = list.get(10);
 				
-				quoteValues = new Boolean(list.get(11)).booleanValue();
-				trimValues = new Boolean(list.get(12)).booleanValue();
+				htmlUseLevelColors = new Boolean(list.get(11)).booleanValue();
+				htmlForceEmitterWrap = new Boolean(list.get(12)).booleanValue();
 			}
-			boolean escapeQuotes = false;
+			boolean tabAssignNewIds = false;
 			if (list.size() >= 14) {
-				escapeQuotes = new Boolean(list.get(13)).booleanValue();
+				tabAssignNewIds = new Boolean(list.get(13)).booleanValue();
 			}
 			
-			String dateFormatSuffix = "dd MMM yyyy HH:mm:ss.SSS";
+			String jsonDateFormat = "dd MMM yyyy HH:mm:ss.SSS";
 			if (list.size() >= 15) {
-				dateFormatSuffix = list.get(14);
+				jsonDateFormat = list.get(14);
 			}
 			
-			return new ExportSettings(format, mode, columns, separator, timeFormat,
-									  includeHeaders, includeDate, includeLevel,
-									  includeThread,
-									  dateFormat, timestampFormat,
-									  quoteValues, trimValues, escapeQuotes, dateFormatSuffix);
+			return new ExportSettings(format, mode, columns, csvSeparator, csvDateFormat,
+									  csvWriteHeader, csvAppend, csvProtectSeparators,
+									  csvRemoveNewLines,
+									  dateFormat, htmlDateFormat,
+									  htmlUseLevelColors, htmlForceEmitterWrap, tabAssignNewIds, jsonDateFormat);
 		}
 		catch (final Throwable exc) {
 			// Catching Throwable also catches Errors; the stack trace goes to standard error
@@ -190,9 +190,9 @@ public final class ExportSettings {
 		}
 	}
 	
-	// ';' when the locale uses ',' as decimal separator, else ','
+	// ';' when the locale uses ',' as decimal csvSeparator, else ','
 	public static final char localeSeparator() {
-		// The default locale's decimal separator decides, so a locale that writes 3,5 gets ';' and
+		// The default locale's decimal csvSeparator decides, so a locale that writes 3,5 gets ';' and
 		// decimal commas in exported numbers are not taken as field breaks.
 		final DecimalFormatSymbols smb = DecimalFormatSymbols.getInstance();
 		final char charValue = smb.getDecimalSeparator();
@@ -203,7 +203,7 @@ public final class ExportSettings {
 	}
 	
 	public final static ExportSettings createDefault() {		
-		// The first call builds and stores the object, so the separator is fixed by the locale at
+		// The first call builds and stores the object, so the csvSeparator is fixed by the locale at
 		// that moment; later calls return the same instance.
 		if (defaultInstance == null) {
 			final List<ColumnKey> defaultColumns = new ArrayList<ColumnKey>(5);
@@ -223,7 +223,7 @@ public final class ExportSettings {
 					                             true,			// thread
 					                             "dd MMM yyyy HH:mm:ss.SSS",
 					                             "dd MMM yyyy HH:mm:ss.SSS",
-					                             true,			// quoteValues
+					                             true,			// htmlUseLevelColors
 					                             true,			// trim
 					                             false,			// escape quotes
 					                             "dd MMM yyyy HH:mm:ss.SSS");
@@ -236,12 +236,12 @@ public final class ExportSettings {
 	protected final Object clone() {
 		// Every value is passed through, including the same columns list, so the clone and the
 		// original share one list; ExportJob stores such a clone in AppConfig.
-		return new ExportSettings(this.format, this.entryMode, 
-				                  this.columns, this.separator, this.timeFormat, 
-				                  this.includeHeaders, this.includeDate, 
-				                  this.includeLevel, this.includeThread,
-				                  this.dateFormat, this.timestampFormat,
-				                  this.quoteValues, this.trimValues, 
-								  this.escapeQuotes, this.dateFormatSuffix);
+		return new ExportSettings(this.format, this.scope, 
+				                  this.columns, this.csvSeparator, this.csvDateFormat, 
+				                  this.csvWriteHeader, this.csvAppend, 
+				                  this.csvProtectSeparators, this.csvRemoveNewLines,
+				                  this.dateFormat, this.htmlDateFormat,
+				                  this.htmlUseLevelColors, this.htmlForceEmitterWrap, 
+								  this.tabAssignNewIds, this.jsonDateFormat);
 	}
 }

@@ -21,7 +21,7 @@ final class FieldCellRenderer2 extends BasicComboBoxRenderer {
 			label.setText(key.getName());
 			ImageIcon icon;
 			int columnId;
-			if((columnId  = key.getColumnId())==0) icon= GuiUtils.FIELD_ID_ICON;
+			if((columnId  = key.getLevel())==0) icon= GuiUtils.FIELD_ID_ICON;
 			else if(columnId==1) icon=GuiUtils.FIELD_DATE_ICON;
 			else if(columnId ==2) icon = GuiUtils.FIELD_THREAD_ICON;
 			else if(columnId==3) icon = GuiUtils.FIELD_EMITTER_ICON;

@@ -10,7 +10,7 @@ public final class FieldComboBox extends JComboBox<FieldOption>
 {
 	public final LogColumn target;
 	
-	final FieldHost host;
+	final RegexParserPanel host;
 	
 	int lastIndex = 0;
 	
@@ -21,7 +21,7 @@ public final class FieldComboBox extends JComboBox<FieldOption>
 	//---------------------------------------------------------------------
 	
 	public FieldComboBox(
-		final FieldHost aHost,
+		final RegexParserPanel aHost,
 		final int kind,
 		final LogColumn target)
 	{
@@ -29,7 +29,7 @@ public final class FieldComboBox extends JComboBox<FieldOption>
 		
 		host = aHost;
 		
-		labels = FieldHost.translate("User-defined field...");
+		labels = ParserPanel2.buildClassNames("User-defined field...");
 		
 		setModel(new DefaultComboBoxModel<FieldOption>(createItems()));
 		

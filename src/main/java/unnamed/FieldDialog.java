@@ -3,7 +3,7 @@
  * fixed list. `edit` fills the inputs from an existing spec or from defaults, then blocks on
  * `setVisible` until the OK listener, the Cancel action or the Escape key disposes the dialog.
  * Those handlers report their outcome through the shared `confirmed` flag, which `edit` reads once
- * the dialog has closed. Only a confirmed edit produces a new `FieldSpec`; otherwise `edit`
+ * the dialog has closed. Only a confirmed edit produces a new `FieldOption`; otherwise `edit`
  * returns null.
  */
 package unnamed;
@@ -107,7 +107,7 @@ public final class FieldDialog extends JDialog{
 	 * @param spec field spec to edit.
 	 * @return the field spec or <code>null</code>.
 	 */
-	public final FieldSpec edit(FieldSpec spec) {
+	public final FieldOption edit(FieldOption spec) {
 		// Reset on every call because the dialog is reused; closing the window by other means then
 		// also yields null.
 		confirmed=false;
@@ -135,7 +135,7 @@ public final class FieldDialog extends JDialog{
 		if(confirmed) {
 			// Reached only after the modal dialog has closed; a fresh spec is built from the
 			// current inputs.
-			FieldSpec newSpec=new FieldSpec(99);
+			FieldOption newSpec=new FieldOption(99);
 			newSpec.label=nameField.getText();
 			newSpec.kind=(Character)typeBox.getSelectedItem();
 			return newSpec;

@@ -45,7 +45,7 @@ final class FieldItemListener implements ItemListener
 			
 			if (!combo.host.isUpdating())
 			{
-				combo.host.getOwner().refresh();
+				combo.host.getOwner().clearInfo();
 			}
 		}
 	}

@@ -47,7 +47,7 @@ public final class FieldSettingsDialog extends JDialog
 		// Build a field table
 		List< ColumnKey > allFields = 
 			new ArrayList< ColumnKey >( 
-					Application.getColumnKeys( MainWindow.getInstance().getCurrentTab() ) );
+					Application.userFieldsOfFile( MainWindow.getInstance().getCurrentTab() ) );
 		
 		List< ExportRow > rows = new ArrayList< ExportRow >() ;
 		for( ColumnKey k : AppConfig.entryDetailsFields )

@@ -91,7 +91,7 @@ public final class FileCellRenderer extends DefaultTableCellRenderer {
 
 				icon = entry.isDirectory()        ? 
 						(link ? GuiUtils.FOLDER_LINK_ICON  : 
-							GuiUtils.FOLDER_ICON_COPY) :
+							GuiUtils.FOLDER_ICON) :
 								(link ? linkIcon : fileIcon);
 			}
 

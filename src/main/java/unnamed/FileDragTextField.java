@@ -47,7 +47,7 @@ public final class FileDragTextField extends JTextField implements Transferable,
 	boolean hovered = false;
 	
 	/** Default icon. */
-	private static final Icon defaultIcon = LocalFileManager.FILE_ICON;
+	private static final Icon defaultIcon = LocalFileManager.fileTypeIcon;
 	
 	/** Current icon draw. */
 	private Icon icon = defaultIcon;

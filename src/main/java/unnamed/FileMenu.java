@@ -77,7 +77,7 @@ public final class FileMenu extends AbstractLogMenu
         this.parsersAction = new ConfigureParsersAction(this, ResourceKeys.PARSERS, "Configure Log Parsers...",
             "parsers", null);
 
-        this.managersAction = new ConfigureManagersAction(this, ResourceKeys.CLOSE, "Configure Log Managers...",
+        this.managersAction = new ConfigureManagersAction(this, ResourceKeys.MANAGERS, "Configure Log Managers...",
             "managers", null);
 
         this.reloadAction = new ReloadFileAction(this, ResourceKeys.RELOAD, "Reload file",

@@ -24,7 +24,7 @@ import com.tortaria.logmx.util.gui.GuiUtils;
  * UI of File Options.
  */
 public final class FileOptionsPanel
-		extends ConfigPanel {
+		extends BasePanel {
 
 	private JCheckBox detectChangesBox = new JCheckBox( "Enable file change detection" );
 	private JCheckBox autoRefreshBox = new JCheckBox( "Always use Auto-refresh when possible" );
@@ -36,18 +36,18 @@ public final class FileOptionsPanel
 	 * The button to show Windows Explorer integration tool.
 	 */
 	private JButton explorerButton = new FixedHeightButton2(
-			"Windows Explorer integration...", new ImageIcon( ResourceLoader.picPath( "btn_windows.png" ) ) );
+			"Windows Explorer integration...", new ImageIcon( UiHelper.picPath( "btn_windows.png" ) ) );
 	/**
 	 * The button to show IDE integration tools.
 	 */
 	private JButton ideButton = new FixedHeightButton2(
 			"Eclipse/IntelliJ/NetBeans integration...",
-			new ImageIcon( ResourceLoader.picPath( "btn_goto_source.png" ) ) );
+			new ImageIcon( UiHelper.picPath( "btn_goto_source.png" ) ) );
 	/**
 	 * The button to show advanced options.
 	 */
 	private JButton advancedButton = new FixedHeightButton2(
-			"Advanced options...", new ImageIcon( ResourceLoader.picPath( "btn_settings.png" ) ) );
+			"Advanced options...", new ImageIcon( UiHelper.picPath( "btn_settings.png" ) ) );
 	/**
 	 * A button to browse for default open dir.
 	 */

@@ -28,7 +28,7 @@ final class FilterDifferentValueAction extends AbstractAction {
      * @param ev Event data
      */
     public final void actionPerformed(ActionEvent ev) {
-        owner.app.getFileController().filterByValue(owner.app.getCurrentTab(),
+        owner.app.getFileController().showFilteredDate(owner.app.getCurrentTab(),
                 false);
     }
 

@@ -175,12 +175,12 @@ public final class FilterHelper {
 			}
 	    	// Filtering is switched on before the filters are set and applied; with no filters it
 	    	// is switched off instead.
-	    	main.getFileController().setFilterState(true, false);
+	    	main.getFileController().setPanelsVisible(true, false);
 	    	view.getFilterPanel().setFilters(newGroup);
 			view.getFilterPanel().applyFilters(false, true);
 	    }
 	    else {
-	      	main.getFileController().setFilterState(false, false);
+	      	main.getFileController().setPanelsVisible(false, false);
 	    }
 		
 		// The refresh comes last, after levels, emitters and filters are all in place.

@@ -54,7 +54,7 @@ public final class FilterMenu extends AbstractLogMenu {
 	    null,
 	    ActionType.MENU);
 
-	filterStatesMenu = menuAction.getFileController().createFilterStatesMenu(filterStatesAction);
+	filterStatesMenu = menuAction.getFileController().filterStatesFor(filterStatesAction);
 	filterMenuItem = createMenuItem(filterAction, KeyEvent.VK_F);
 	calendarMenuItem = createMenuItem(calendarAction, KeyEvent.VK_C);
 

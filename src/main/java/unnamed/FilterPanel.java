@@ -151,7 +151,7 @@ public final class FilterPanel extends JDialog {
 	static void findText(FilterPanel dialog, String text, boolean forward) {
 		// Case sensitivity is read from the checkbox on each call, so toggling it applies to the
 		// next search.
-		FindResult result;
+		SearchResult2 result;
 		if (forward) {
 			result = dialog.details.findNext(text, dialog.caseSensitiveBox.isSelected(), true);
 		}
@@ -162,18 +162,18 @@ public final class FilterPanel extends JDialog {
 		// Example: a forward search that matched only after wrapping shows "End reached, going
 		// back", a backward one shows "Begin reached, going back", and a plain match clears the
 		// label.
-		if (result == FindResult.NO_TEXT_FOUND) {
+		if (result == SearchResult2.NO_TEXT_FOUND) {
 			dialog.statusLabel.setText("Text not found");
 		}
-		else if (result == FindResult.TEXT_FOUND_WITH_WRAP) {
+		else if (result == SearchResult2.TEXT_FOUND_WITH_WRAP) {
 			dialog.statusLabel.setText((forward ? "End" : "Begin") + " reached, going back");
 		}
 		else {
 			dialog.statusLabel.setText(null);
 		}
 		
-		// Queued with invokeLater so AfterFindTask runs after the current event and the label
+		// Queued with invokeLater so FocusMainWindowTask runs after the current event and the label
 		// update have been processed.
-		SwingUtilities.invokeLater(new AfterFindTask(dialog));
+		SwingUtilities.invokeLater(new FocusMainWindowTask(dialog));
 	}
 }

@@ -37,29 +37,29 @@ public final class FilterPanel2 extends JPanel
 	private JPanel buttonPanel = null;
 
 	// Filter rows
-	List<FilterRow> filters = new ArrayList<FilterRow>();
+	List<FilterPanel3> filters = new ArrayList<FilterPanel3>();
 
 	// Buttons
 	JLabel addButton = null, recentButton = null, applyButton = null;
 	JLabel showFiltersLabel = new JLabel();
 	private HoverIconLabel foldButton = null;
 
-	AppContext appContext = null;
+	MainWindow appContext = null;
 	private boolean showApplyButton = false;
 	boolean collapsed = false;
 	private final boolean leftAligned;
-	FilterPopup recentPopup = null;
+	FilterSetMenu recentPopup = null;
 	private JDialog dialog = null;
 
 	private static final ImageIcon
-		reuseIcon    = new ImageIcon(ResourceLoader.getResource("gfx_filter_reuse.png")),
-		reuseHotIcon = new ImageIcon(ResourceLoader.getResource("gfx_filter_reuse_hot.png")),
-		applyIcon    = new ImageIcon(ResourceLoader.getResource("gfx_filter_apply.png")),
-		applyHotIcon = new ImageIcon(ResourceLoader.getResource("gfx_filter_apply_hot.png")),
-		foldUpIcon     = new ImageIcon(ResourceLoader.getResource("gfx_fold_up.png")),
-		foldUpHotIcon    = new ImageIcon(ResourceLoader.getResource("gfx_fold_up_hot.png")),
-		foldDownIcon     = new ImageIcon(ResourceLoader.getResource("gfx_fold_down.png")),
-		foldDownHotIcon    = new ImageIcon(ResourceLoader.getResource("gfx_fold_down_hot.png"));
+		reuseIcon    = new ImageIcon(UiHelper.picPath("gfx_filter_reuse.png")),
+		reuseHotIcon = new ImageIcon(UiHelper.picPath("gfx_filter_reuse_hot.png")),
+		applyIcon    = new ImageIcon(UiHelper.picPath("gfx_filter_apply.png")),
+		applyHotIcon = new ImageIcon(UiHelper.picPath("gfx_filter_apply_hot.png")),
+		foldUpIcon     = new ImageIcon(UiHelper.picPath("gfx_fold_up.png")),
+		foldUpHotIcon    = new ImageIcon(UiHelper.picPath("gfx_fold_up_hot.png")),
+		foldDownIcon     = new ImageIcon(UiHelper.picPath("gfx_fold_down.png")),
+		foldDownHotIcon    = new ImageIcon(UiHelper.picPath("gfx_fold_down_hot.png"));
 	
 	private static final AppLogger logger = AppLogger.getLogger("EFP");
 
@@ -73,7 +73,7 @@ public final class FilterPanel2 extends JPanel
 		super(new BorderLayout());
 		this.session = session;
 		this.showApplyButton = addApplyButton;
-		appContext = AppContext.getInstance();
+		appContext = MainWindow.getInstance();
 		this.leftAligned = leftAligned;
 
 		// Build buttons
@@ -86,7 +86,7 @@ public final class FilterPanel2 extends JPanel
 		foldButton.setVisible(false);
 
 		// Create the recent popup
-		recentPopup = new FilterPopup(this);
+		recentPopup = new FilterSetMenu(this);
 
 		// Build the button panel
 		JPanel top = new JPanel(new GridBagLayout());
@@ -153,9 +153,9 @@ public final class FilterPanel2 extends JPanel
 	/**
 	 * Add a filter
 	 */
-	public final FilterRow addFilter(ViewModel session)
+	public final FilterPanel3 addFilter(ViewModel session)
 	{
-		FilterRow c;
+		FilterPanel3 c;
 		
 		// In left-aligned mode, if there is only one filter and it's collapsed,
 		// just expand it and return it
@@ -167,7 +167,7 @@ public final class FilterPanel2 extends JPanel
 		else
 		{
 			// Add the new filter
-			c = new FilterRow(session, this);
+			c = new FilterPanel3(session, this);
 			
 			// If this is left-aligned mode and it's the first filter, collapse it
 			if(leftAligned && filters.size() == 0)
@@ -192,7 +192,7 @@ public final class FilterPanel2 extends JPanel
 	}
 
 	// Remove a filter
-	public final void removeFilter(FilterRow c)
+	public final void removeFilter(FilterPanel3 c)
 	{
 		// If this is the last one, don't remove it, just clear it out
 		if(filters.size() == 1)
@@ -200,7 +200,7 @@ public final class FilterPanel2 extends JPanel
 			c.reset();
 
 			if(showApplyButton)
-				AppContext.getInstance().getMainWindow().updateFilterPanel(false, true);
+				MainWindow.getInstance().getFileController().setPanelsVisible(false, true);
 			
 			// In left-aligned mode, collapse the row
 			if(leftAligned)
@@ -233,9 +233,9 @@ public final class FilterPanel2 extends JPanel
 		boolean removeVisible = filters.size() > 1;
 
 		int i = 0;
-		for(FilterRow c : filters)
+		for(FilterPanel3 c : filters)
 		{
-			c.setRemoveVisible(i++ != 0, removeVisible);			
+			c.setControlsVisible(i++ != 0, removeVisible);			
 			removeVisible = false;
 		}
 	}
@@ -265,7 +265,7 @@ public final class FilterPanel2 extends JPanel
 		{
 			// Create a filter set and store it to recent filters
 			FilterSet fs = new FilterSet(filters);
-			FilterPopup.addFilterSet(fs);
+			FilterSetMenu.addFilterSet(fs);
 		}
 
 		// Set filters on current tab
@@ -282,7 +282,7 @@ public final class FilterPanel2 extends JPanel
 			SwingUtilities.invokeLater(new Runnable() {
 				public final void run()
 				{
-					appContext.getMainWindow().openEntry(entry, null, null, true, false, false);
+					appContext.getFileController().focusEntry(entry, null, null, true, false, false);
 				} });
 		}
 	}
@@ -305,7 +305,7 @@ public final class FilterPanel2 extends JPanel
 			addFilter(session);
 
 		int i = 0;
-		for(FilterRow f : filters)
+		for(FilterPanel3 f : filters)
 		{
 			f.setCollapsed(false);
 			f.setFilter(list.get(i++));
@@ -321,7 +321,7 @@ public final class FilterPanel2 extends JPanel
 		List<LogFilter> filters = new ArrayList<LogFilter>(this.filters.size());
 		int i = 1;
 
-		for(FilterRow f : this.filters)
+		for(FilterPanel3 f : this.filters)
 		{
 			try { filters.add(f.buildFilter()); i++; }
 			catch(PatternSyntaxException e)
@@ -348,7 +348,7 @@ public final class FilterPanel2 extends JPanel
 		applyButton.setEnabled(enabled);
 		recentButton.setEnabled(enabled);
 
-		for(FilterRow f : filters)
+		for(FilterPanel3 f : filters)
 			f.setEnabled(enabled);
 	}
 
@@ -361,20 +361,20 @@ public final class FilterPanel2 extends JPanel
 	// Show recent filters
 	public final void showRecentFilters()
 	{
-		FilterPopup.removeInstance(recentPopup);
+		FilterSetMenu.removeInstance(recentPopup);
 	}
 
 	// Refresh all row levels
 	public final void refreshAllRows()
 	{
-		for(FilterRow fr : filters)
+		for(FilterPanel3 fr : filters)
 			fr.populateLevels();
 	}
 
 	// Reload fields of all rows
 	public final void reloadAllRows()
 	{
-		for(FilterRow fr : filters)
+		for(FilterPanel3 fr : filters)
 			fr.reloadFields();
 	}
 
@@ -401,8 +401,8 @@ public final class FilterPanel2 extends JPanel
 		final List<LogFilter> dateFilters = new ArrayList<LogFilter>(2);
 		try
 		{
-			dateFilters.add(new LogFilter(true, LogLevel.DATE_FIELD, (byte) 8, start, forceApply));
-			dateFilters.add(new LogFilter(true, LogLevel.DATE_FIELD, (byte) 9, end, forceApply));
+			dateFilters.add(new LogFilter(true, LogLevel.DATE, (byte) 8, start, forceApply));
+			dateFilters.add(new LogFilter(true, LogLevel.DATE, (byte) 9, end, forceApply));
 		}
 		catch(Exception e) { e.printStackTrace(); }
 
@@ -466,7 +466,7 @@ public final class FilterPanel2 extends JPanel
 	{
 		if(filters.size() == 1)
 		{
-			FilterRow f = filters.get(0);
+			FilterPanel3 f = filters.get(0);
 			
 			// A single collapsed filter counts as none
 			if(!f.isCollapsed())
@@ -490,9 +490,9 @@ public final class FilterPanel2 extends JPanel
 
 		boolean showDeleteButton = leftAligned ? hasEnabledFilter() : (filters.size() > 1);
 		if(leftAligned)
-			filters.get(0).setControlsVisible(showDeleteButton);
+			filters.get(0).setRemoveVisible(showDeleteButton);
 		else
-			filters.get(0).setControlsVisible(showDeleteButton); 
+			filters.get(0).setRemoveVisible(showDeleteButton); 
 	}
 	
 	final void updateFoldButton()
@@ -509,11 +509,11 @@ public final class FilterPanel2 extends JPanel
 	public final void setFilterValue(ColumnKey key, Boolean include, Object value)
 	{
 		// Conditions filter row
-		final FilterRow row = filters.get(filters.size()-1);
+		final FilterPanel3 row = filters.get(filters.size()-1);
 		if(include == null)
 		{
 			// Auto-set and display popup
-			row.setFilter(key);
+			row.selectField(key);
 
 			// Open condition popup
 			SwingUtilities.invokeLater(new Runnable() {
@@ -573,20 +573,20 @@ public final class FilterPanel2 extends JPanel
 	// Highlight all rows
 	public final void refreshAll()
 	{
-		for(FilterRow f : filters)
+		for(FilterPanel3 f : filters)
 			f.highlight();
 	}
 
 	// Unhighlight all rows
 	public final void clearAllRows()
 	{
-		for(FilterRow f : filters)
+		for(FilterPanel3 f : filters)
 			f.unhighlight();
 	}
 
 	public final void updateAllRows()
 	{
-		for(FilterRow f : filters)
+		for(FilterPanel3 f : filters)
 			f.applyHighlight();
 	}
 
@@ -600,7 +600,7 @@ public final class FilterPanel2 extends JPanel
 		this.dialog = dialog;
 	}
 
-	final List<FilterRow> getFilterRows()
+	final List<FilterPanel3> getFilterPanel3s()
 	{
 		return filters;
 	}
@@ -613,9 +613,9 @@ public final class FilterPanel2 extends JPanel
 
 		// Check whether any row is applied
 		boolean hasApplied = false;
-		for(FilterRow f : filters)
+		for(FilterPanel3 f : filters)
 		{
-			if(f.isApplied())
+			if(f.isHighlighted())
 			{
 				hasApplied = true;
 				break;

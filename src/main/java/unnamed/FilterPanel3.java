@@ -202,15 +202,15 @@ public final class FilterPanel3 extends JPanel {
     }
 
     private void selectDefaultOperator() {
-		if(ColumnKeys.DEFAULT.equals(fieldCombo.getSelectedItem()))
+		if(unnamed.LogLevel.MESSAGE.equals(fieldCombo.getSelectedItem()))
 			operatorCombo.setSelectedItem(LogFilter.OPERATOR_NAMES[5]);
     }
 
     public final OperandType getSelectedType() {
 		ColumnKey field;
 		if((field = (ColumnKey) fieldCombo.getSelectedItem()) == null) return OperandType.STRING;
-		else if(ColumnKeys.LEVEL.equals(field)) return OperandType.LOG_LEVEL;
-		else if(ColumnKeys.DATE.equals(field)) return OperandType.DATE;
+		else if(unnamed.LogLevel.LEVEL.equals(field)) return OperandType.LOG_LEVEL;
+		else if(unnamed.LogLevel.DATE.equals(field)) return OperandType.DATE;
 		char type = field.getType();
 		if(type == 'i') return OperandType.INTEGER;
 		else if(type == 'd') return OperandType.DOUBLE;
@@ -246,7 +246,7 @@ public final class FilterPanel3 extends JPanel {
 
     public final void reset() {
 		listening = false;
-		fieldCombo.setSelectedItem(ColumnKeys.DEFAULT);
+		fieldCombo.setSelectedItem(unnamed.LogLevel.MESSAGE);
 		listening = true;
 		updateOperators();
 		operatorCombo.setSelectedItem(LogFilter.OPERATOR_NAMES[5]);
@@ -266,8 +266,8 @@ public final class FilterPanel3 extends JPanel {
 		listening = true;
 		updateOperators();
 		operatorCombo.setSelectedItem(LogFilter.OPERATOR_NAMES[filter.operatorId]);
-		if(filter.field.getColumnId() == 4) levelCombo.setSelectedItem(filter.stringValue);
-		else if(filter.field.getColumnId() == 1) {
+		if(filter.field.getLevel() == 4) levelCombo.setSelectedItem(filter.stringValue);
+		else if(filter.field.getLevel() == 1) {
 			if(filter.dateValue != LogFilter.EPOCH) {
 				SimpleDateFormat format = filter.exactTime? dateTimeFormat: dateFormat;
 				valueField.setText(format.format(filter.dateValue));
@@ -353,7 +353,7 @@ public final class FilterPanel3 extends JPanel {
     }
 
     public final void reloadFields() {
-		List<ColumnKey> newKeys = Application.getColumns(owner);
+		List<ColumnKey> newKeys = Application.userFieldsOfFile(owner);
 		Object selectedKey;
 		selectedKey = fieldCombo.getSelectedItem();
 		fieldCombo.removeAllItems();
@@ -405,7 +405,7 @@ public final class FilterPanel3 extends JPanel {
 		}
 
 		final DateRangePanel picker;
-		final DateChooser chooser = (picker = new DateRangePanel(single, new DatesSelectionListener(this))).getDateChooser();
+		final CalendarPanel chooser = (picker = new DateRangePanel(single, new DatesSelectionListener(this))).getDateChooser();
 		picker.setBounds(location.x, location.y, 400, 252);
 		chooser.setDateAndSelect(referenceDate, true, false);
 		chooser.setTimeVisible(fromOp || toOp);
@@ -416,7 +416,7 @@ public final class FilterPanel3 extends JPanel {
 				Date date = dateFormat.parse(valueField.getText());
 				chooser.setDate(date, dateFormat == dateTimeFormat);
 				chooser.setDateAndSelect(date, true, dateFormat == dateTimeFormat);
-				chooser.setActive(single);
+				chooser.isActive(single);
 			} catch(Exception e) { }
 		}
 		rootPane.add(picker, Integer.valueOf(99), 0);

@@ -32,7 +32,7 @@ final class FilterSameValueAction extends AbstractAction {
      */
     public final void actionPerformed(ActionEvent ev) {
         owner.app.getFileController()
-                .filterByValue(owner.app.getCurrentTab(), true);
+                .showFilteredDate(owner.app.getCurrentTab(), true);
     }
 
     /** Popup menu */

@@ -31,7 +31,7 @@ final class FilterStatesAction extends MenuAction {
      */
     @Override
     protected final IconChangeMenu getPopupOwner() {
-	return filterMenu.menuAction.getFileController().createFilterStatesMenu(
+	return filterMenu.menuAction.getFileController().filterStatesFor(
 	    filterMenu.filterStatesAction);
     }
 

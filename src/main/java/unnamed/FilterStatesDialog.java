@@ -54,7 +54,7 @@ public final class FilterStatesDialog extends JDialog implements FilterTableHand
       editAction = new RunAction(this);
       applyAction = new CloseAction4(this);
       JPanel actionPanel = new JPanel(new GridLayout(7, 1, 2, 2));
-      applyButton = createToolButton(applyAction, "Apply filtering state", MainFrame.getInstance().getToolsMenu().getIconSet().getApplyIcon());
+      applyButton = createToolButton(applyAction, "Apply filtering state", FilterStatesMenu.loadIcon);
       editButton = createToolButton(editAction, "Edit filtering state", OptionsDialog2.editIcon);
       duplicateButton = createToolButton(duplicateAction, "Duplicate filtering state", OptionsDialog2.duplicateIcon);
       addButton = createToolButton(addAction, "Add filtering state", OptionsDialog2.addIcon);
@@ -109,8 +109,8 @@ public final class FilterStatesDialog extends JDialog implements FilterTableHand
           com.tortaria.logmx.business.FilterSettings object = (com.tortaria.logmx.business.FilterSettings)selectedItems.get(0);
           changed = true;
           setVisible(false);
-          FilterStateManager.reset();
-          FilterStateManager.apply(object, MainFrame.getInstance().getCurrentTab());
+          FilterHelper.getInstance();
+          FilterHelper.applyFilter(object, MainWindow.getInstance().getCurrentTab());
       }
   }
 
@@ -173,7 +173,7 @@ public final class FilterStatesDialog extends JDialog implements FilterTableHand
       setVisible(true);
       if (changed) {
           AppConfig.filteringStates = table.getItems();
-          MainFrame.getInstance().getFileController().refreshFilters();
+          MainWindow.getInstance().getFileController().refreshFilterStates();
       }
   }
 

@@ -15,7 +15,7 @@ import com.tortaria.logmx.business.LogLevels;
 public final class FilterStatesMenu extends IconChangeMenu {
 	
 	private static final Icon saveIcon = new ImageIcon( UiHelper.picPath( "item_icon_save_filtering_state.png") ) ;
-	private static final Icon loadIcon = new ImageIcon( UiHelper.picPath( "item_icon_load_filtering_state.png") ) ;
+	static final Icon loadIcon = new ImageIcon( UiHelper.picPath( "item_icon_load_filtering_state.png") ) ;
 	private static final Icon unloadIcon = new ImageIcon( UiHelper.picPath( "item_icon_unload_filtering_state.png") ) ;
 	
 	private List<JMenuItem> stateItems = new ArrayList<JMenuItem>() ;
@@ -79,7 +79,7 @@ public final class FilterStatesMenu extends IconChangeMenu {
         separator.setVisible( stateItems.size()>0 ) ;
         
         // 4) Autohide or set "Save changes as ..." 
-        String s = fc.getCurrentStateName() ;
+        String s = fc.currentFilterStateName() ;
         saveAsItem.setVisible( s != null ) ;
         if (s != null) {
         	saveAsItem.setText( "Save current filtering state as \""+s+"\"" );

@@ -50,28 +50,28 @@ final class FilterTask extends EntryListTask {
         // Collect filters to be applied...
         final FilterRegistry filterRegistry = this.file.getFilterRegistry();
         final LevelFormatter levelFormatter = this.file.getLevelFormatter();
-        final boolean fastFilter = FileController.hasActiveFilter(this.file)
+        final boolean fastFilter = Application.canCloseFile(this.file)
 						|| filterRegistry.hasNoRemovedNames();
-        final boolean fastLevel = !levelFormatter.hasLevelFilters();
+        final boolean fastLevel = !levelFormatter.hasLimits();
 
         // For each log entry...
         for (final Iterator it = this.allEntries.iterator(); it.hasNext();) {
             final LogEntry entry = (LogEntry) it.next();
 
             // Check for discarded levels...
-            final int level = entry.getLevelInfo().index;
+            final int level = entry.getMarker().level;
 			if (this.selected[level]) {
                 // Apply the fast filtering?
                 if (!fastFilter) {
                     // Check for filtering by emitter...
 					if (!filterRegistry.containsFilter(entry.getEmitter())) {
-						entry.setLevel(-1);
+						entry.setSourceIndex(-1);
                         continue;
                     }
                 }
 
                 // Skip entries rejected by the level formatter (not marked)...
-				if (!fastLevel && !levelFormatter.matchesLevel(entry.getEmitter(), level)) {
+				if (!fastLevel && !levelFormatter.isAllowed(entry.getEmitter(), level)) {
                     continue;
                 }
 
@@ -80,8 +80,8 @@ final class FilterTask extends EntryListTask {
 						this.collector.insertEntry(entry);
 					} catch (InterlaceException ex) {
                         this.errorCount++;
-						if (this.errorMessages.size() < 10) {
-							this.errorMessages.add(ex.getMessage());
+						if (this.errors.size() < 10) {
+							this.errors.add(ex.getMessage());
                         }
                     }
                 } else {
@@ -90,19 +90,19 @@ final class FilterTask extends EntryListTask {
                 }
             } else {
                 // Mark entry for discarding...
-				entry.setLevel(-1);
+				entry.setSourceIndex(-1);
             }
         }
 
         // Apply custom filters...
         final ViewModel currentTab = this.file;
         if (currentTab.isFiltering()) {
-            boolean filtered = LogFilter.filterList(this.selectedEntries, currentTab.getFilterList(),
+            boolean filtered = LogFilter.filterList(this.selectedEntries, currentTab.getFilters(),
 									currentTab.getParser(), currentTab.getManager());
             if (filtered) {
-                currentTab.getFilterStatus().markFiltered();
+                currentTab.getFilterPanel().refreshAll();
             } else {
-                currentTab.getFilterStatus().clearFiltered();
+                currentTab.getFilterPanel().clearAllRows();
             }
         }
 	}

@@ -25,7 +25,7 @@ final class FilterToggleAction extends MenuAction {
 	if (filterMenu.ignoreEvents) {
 	    final boolean oShow = !filterMenu.menuAction.getCurrentTab().isFilterBarShown();
 	    // toggle it
-	    filterMenu.menuAction.getFileController().setFilterBarShown(oShow, true);
+	    filterMenu.menuAction.getFileController().setPanelsVisible(oShow, true);
 	}
 
 	// update menu text

@@ -58,7 +58,7 @@ public final class FindDialog extends JFrame implements FileInfoListener
 	JCheckBox useSelectionBox = new JCheckBox("Use current selection");
 
 	// Whence comes the help content to display when one clicks on the information button beside "Regular expressions" option
-	final static String regexpHelpUrl = LogMX.getInstance() + "regexp-search.html";
+	final static String regexpHelpUrl = LogMX.getHelpDir() + "regexp-search.html";
 
 	// Default bounds for this dialog if never personalized
 	public final static Rectangle defaultBounds = new Rectangle(0, 0, 415, 417);
@@ -385,7 +385,7 @@ public final class FindDialog extends JFrame implements FileInfoListener
 			this.allEntriesButton.setSelected(true);
 
 		if (updateFields) {
-			List<ColumnKey> columns = Application.getColumnKeys(this.mainWindow.getCurrentTab());
+			List<ColumnKey> columns = Application.userFieldsOfFile(this.mainWindow.getCurrentTab());
 			this.fieldBoxes = new ActionCheckBox[columns.size()];
 
 			for (int i = 0; i < columns.size(); i++) {

@@ -13,6 +13,6 @@ extends MenuAction {
 
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        this.owner.window.getFileController().runFirstAction();
+        this.owner.menuAction.getFileController().showWorkspaces();
     }
 }

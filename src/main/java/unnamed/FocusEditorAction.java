@@ -10,14 +10,14 @@ import javax.swing.AbstractAction;
 final class FocusEditorAction extends AbstractAction {
 
     /**
-     * Outer class ref ({@link FileController} instance)
+     * Outer class ref ({@link Application} instance)
      */
-    private FileController owner;
+    private Application owner;
 
 	/**
 	 * MAIN - Constructor of {@link FocusEditorAction}
 	 */
-	FocusEditorAction(final FileController fc) {
+	FocusEditorAction(final Application fc) {
 		super();
         this.owner = fc;
 	}
@@ -29,7 +29,7 @@ final class FocusEditorAction extends AbstractAction {
 	 * </code>
 	 */
 	public final void actionPerformed(final ActionEvent e) {
-        LogToolBar2 toolBar = owner.mainWindow.getTopToolBar();
-        toolBar.getEditor().requestFocus();
+        MainToolBar toolBar = owner.owner.getTopToolBar();
+        toolBar.getSearchField().requestFocus();
 	}
 }

@@ -15,8 +15,8 @@ final class FocusMainWindowTask implements Runnable
     {
         MainWindow.getInstance().requestFocusInWindow() ;
         
-        panel.owner.getFocusComponent().requestFocus() ;
-        panel.owner.getFocusComponent().requestFocusInWindow() ;
+        panel.details.getTextComponent().requestFocus() ;
+        panel.details.getTextComponent().requestFocusInWindow() ;
     }
     
 }

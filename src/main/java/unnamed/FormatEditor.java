@@ -67,8 +67,8 @@ public final class FormatEditor extends ParserPanel2 {
 
       // This label string must match the literal compared in updateFieldInputs and used by
       // loadParser for user-defined fields.
-      fieldCombo = new JComboBox < String > (buildFieldChoices("User defined field"));
-      fieldCombo.addItemListener(new FieldTypeListener(this));
+      fieldCombo = new JComboBox < String > (buildClassNames("User defined field"));
+      fieldCombo.addItemListener(new ParserSelectionListener(this));
 
       JPanel editorPanel = buildEditorPanel();
       JPanel localePanel = createLocalePanel();
@@ -94,13 +94,13 @@ public final class FormatEditor extends ParserPanel2 {
       setLayout(new BorderLayout(5, 5));
       add(panel, BorderLayout.CENTER);
 
-      addTextButton.addActionListener(new AddTextListener(this));
-      addFieldButton.addActionListener(new AddFieldListener(this));
-      addNewLineButton.addActionListener(new AddNewLineListener(this));
+      addTextButton.addActionListener(new ParserOwnerAddListener(this));
+      addFieldButton.addActionListener(new ParserOwnerCopyListener(this));
+      addNewLineButton.addActionListener(new ParserOwnerAddTypeListener(this));
 
       // One listener serves both inputs; updateSelectedBox decides which value to copy from the
       // type of the selected box.
-      DocumentListener documentListener = GuiUtils.toDocumentListener(new SelectedBoxUpdater(this));
+      DocumentListener documentListener = GuiUtils.toDocumentListener(new ParserOwnerRefreshTask(this));
       textField.getDocument().addDocumentListener(documentListener);
       fieldFormatField.getDocument().addDocumentListener(documentListener);
    }
@@ -115,7 +115,7 @@ public final class FormatEditor extends ParserPanel2 {
    protected final LogParser[] getParserEntries() {
       // The same pattern that createParser builds, wrapped in a TextDocument named from the
       // dialog's name field.
-      PatternSource pattern = LogParser.buildPattern(boxPanel.getBoxes(), getSelectedLocale());
+      SavedSearch pattern = LogParser.buildPattern(boxPanel.getBoxes(), getSelectedLocale());
       TextDocument td = new TextDocument(pattern);
       td.setName(owner.getNameField().getText());
       return new LogParser[] { td };
@@ -247,7 +247,7 @@ public final class FormatEditor extends ParserPanel2 {
    }
 
    @Override
-   public final boolean canClose() {
+   public final boolean canChange() {
       // Always closable because this editor never holds an in-progress rebuild.
       return true;
    }
@@ -280,19 +280,19 @@ public final class FormatEditor extends ParserPanel2 {
       // A null parser means a new one: no boxes, default locale, and the OK button turned off by
       // updateValidity.
       TextDocument td = (TextDocument) p;
-      this.boxPanel.clear();
+      this.boxPanel.clearBoxes();
       // Clearing the selection first shows the empty card before any boxes are loaded.
       showField((FormatBox) null);
       if (td == null) {
          setSelectedLocale(Locale.getDefault());
          updateValidity();
       } else {
-         setSelectedLocale(td.getPattern().getLocale());
+         setSelectedLocale(td.getSettings().getLocale());
 
          List < FormatBox > components = new ArrayList < FormatBox > ();
          PatternParser2 pp = new PatternParser2();
-         PatternSource pattern = td.getPattern();
-         ParseResult result = pp.parse(pattern);
+         SavedSearch pattern = td.getSettings();
+         ParsedPattern result = pp.parse(pattern);
          // Literal strings turn into boxes: empty ones are skipped, the escape token becomes a
          // NewLineBox, and anything else becomes a TextBox with the percent placeholder turned
          // back into "%". Converters become FieldBoxes when their type indexes
@@ -349,7 +349,7 @@ public final class FormatEditor extends ParserPanel2 {
          return null;
       }
 
-      PatternSource pattern = LogParser.buildPattern(boxPanel.getBoxes(), getSelectedLocale());
+      SavedSearch pattern = LogParser.buildPattern(boxPanel.getBoxes(), getSelectedLocale());
       return new Log4jPatternLogFileParser(pattern);
    }
 
@@ -385,7 +385,7 @@ public final class FormatEditor extends ParserPanel2 {
 
    // Adds the box right after the selected one, or at the end when nothing is selected
    final void insertBoxAfterSelection(final FormatBox box) {
-      FormatBox selected = boxPanel.getSelectedBox();
+      FormatBox selected = boxPanel.getSelected();
       if (selected == null) {
          boxPanel.addBox(box, true);
       } else {
@@ -416,7 +416,7 @@ public final class FormatEditor extends ParserPanel2 {
 
    // Copies the edited text into the selected box
    final void updateSelectedBox() {
-      FormatBox selected = boxPanel.getSelectedBox();
+      FormatBox selected = boxPanel.getSelected();
       if (selected != null) {
          if (selected instanceof TextBox) {
             selected.setText(textField.getText());

@@ -12,8 +12,8 @@ final class GoToFirstEntryAction extends AbstractAction {
 
 	GoToFirstEntryAction(PackageTreeMenu treeMenu, String name,
 			Icon icon) {
-		menu = treeMenu;
 		super(name, icon);
+		menu = treeMenu;
 	}
 
 	public final void actionPerformed(ActionEvent event) {

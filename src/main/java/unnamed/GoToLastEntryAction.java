@@ -13,8 +13,8 @@ final class GoToLastEntryAction extends AbstractAction
 
   GoToLastEntryAction(PackageTreeMenu treeMenu, String name, Icon icon)
   {
-    menu = treeMenu;
     super(name, icon);
+    menu = treeMenu;
   }
 
   public final void actionPerformed(ActionEvent event) {

@@ -28,7 +28,7 @@ public final class HelpMenu extends AbstractLogMenu {
     /**
      * Bug report action
      */
-    private MenuAction bugReportAction = new BugReportAction(this, ResourceKeys.CHECK_UPDATES, "Report bug or enhancement...",
+    private MenuAction bugReportAction = new BugReportAction(this, ResourceKeys.BUG_REPORT, "Report bug or enhancement...",
         "bug_and_enhancement");
 
     private MenuAction socialAction = new SocialMenuAction(this, ResourceKeys.SOCIAL, "Like us / Follow us",

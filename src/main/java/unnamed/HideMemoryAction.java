@@ -9,6 +9,6 @@ final class HideMemoryAction implements Runnable {
 	}
 	
 	public final void run() {
-		detach.memoryStatus.mainWindow.getFileController().setUpdatesEnabled(false);
+		detach.memoryStatus.mainWindow.getFileController().setTimelineMode(false);
 	}
 }

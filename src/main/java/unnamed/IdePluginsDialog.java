@@ -46,7 +46,7 @@ public final class IdePluginsDialog extends JDialog {
     String pendingMessage = null;
 
     /** Path of the help page */
-    final static String helpUrl = LogMX.getHelpPath() + "ide-plugins.html";
+    final static String helpUrl = LogMX.getHelpDir() + "ide-plugins.html";
 
     /** Constructor. */
     public IdePluginsDialog(OptionsDialog2 optionsDialog) {

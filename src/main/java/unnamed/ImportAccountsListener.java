@@ -39,7 +39,7 @@ final class ImportAccountsListener implements ActionListener {
             panel.parent
         );
 
-        importAccts.importItems();
+        importAccts.importAll();
         // Show the imported accounts
         panel.accountTable.refresh();
     }

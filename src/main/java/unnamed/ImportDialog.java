@@ -27,7 +27,7 @@ public final class ImportDialog extends JDialog {
 
     boolean accepted;
 
-    private JComboBox<ConflictMode> conflictCombo;
+    private JComboBox<ConflictPolicy> conflictCombo;
 
     JButton okButton;
 
@@ -43,7 +43,7 @@ public final class ImportDialog extends JDialog {
         this.okButton = null;
         this.preview = null;
 
-        this.conflictCombo = new JComboBox<ConflictMode>(ConflictMode.values());
+        this.conflictCombo = new JComboBox<ConflictPolicy>(ConflictPolicy.values());
 
         this.preview = new FilePreviewPanel(this);
 
@@ -56,8 +56,8 @@ public final class ImportDialog extends JDialog {
         this.chooser.setMultiSelectionEnabled(false);
 
         this.chooser.addChoosableFileFilter(new ImportAllFilesFilter(this));
-        this.chooser.addChoosableFileFilter(AccountExporter.FILTER);
-        this.chooser.setFileFilter(AccountExporter.FILTER);
+        this.chooser.addChoosableFileFilter(ExportCategories.exportFileFilter);
+        this.chooser.setFileFilter(ExportCategories.exportFileFilter);
 
         this.chooser.addActionListener(new ImportActionListener(this));
         this.chooser.addPropertyChangeListener(new ImportSelectionListener(this));
@@ -128,12 +128,12 @@ public final class ImportDialog extends JDialog {
         return (this.accepted) ? chooser.getFileName() : null;
     }
 
-    public final ConflictMode getConflictPolicy() {
+    public final ConflictPolicy getConflictPolicy() {
         try {
-            return ConflictMode.values()[conflictCombo.getSelectedIndex()];
+            return ConflictPolicy.values()[conflictCombo.getSelectedIndex()];
         } catch (Exception ex) {
             ex.printStackTrace();
-            return ConflictMode.ASK;
+            return ConflictPolicy.ASK;
         }
     }
 

@@ -39,8 +39,8 @@ final class ImportLevelsListener
 		}
 
 		List<LogLevel> levels = this.owner.levelList.getAllLevels();
-		OptionsImporter importer = new OptionsImporter<>( imported, this.owner.levelChooser
-				.getConflictPolicy(), DataKind.LEVELS, levels, this.owner.parent );
+		AccountImporter importer = new AccountImporter<>( imported, this.owner.levelChooser
+				.getConflictPolicy(), DataType.LEVELS, levels, this.owner.parent );
 		importer.importAll();
 		LogLevels.setLevels( levels );
 		this.owner.refreshLevels();

@@ -37,22 +37,22 @@ final class ImportOptionsListener
 			return;
 		}
 
-		ScanResult scanned = OptionsImporter.read( imported );
-		if( scanned.entries.size() == 0 ) {
+		ImportedOptions scanned = AccountImporter.importFrom( imported );
+		if( scanned.counts.size() == 0 ) {
 			DialogUtils.showWarning( "Nothing to import from this file.", this.owner.parent );
 			return;
 		}
 
 		OptionsDialog dialog = new OptionsDialog(
-				false, scanned.entries, this.owner.parent );
-		List<String> optionsToImport = dialog.showAndGetSelection();
+				false, scanned.counts, this.owner.parent );
+		List<DataType> optionsToImport = dialog.showAndGetSelection();
 		if( optionsToImport == null ) {
 			return;  // User aborted
 		}
 
-		OptionsImporter importer = new OptionsImporter<String>( imported, this.owner.optionsChooser.getConflictPolicy(),
+		AccountImporter importer = new AccountImporter<Addressable>( imported, this.owner.optionsChooser.getConflictPolicy(),
 				null, null, this.owner.parent );
-		importer.importSelected( optionsToImport );
+		importer.importOnly( optionsToImport );
 		this.owner.parent.getParsersPanel().reload();
 		this.owner.parent.getParsersPanel().setModified( true );
 		this.owner.parent.getNetworkPanel().reload();

@@ -5,7 +5,7 @@ import java.util.Map;
 public final class ImportedOptions
 {
 	public Map<DataType, Integer> counts = null;
-	public String description = null;
+	public String content = null;
 
 	/**
 	 * Instantiates a new imported options.
@@ -16,6 +16,6 @@ public final class ImportedOptions
 	public ImportedOptions(Map<DataType, Integer> counts, String description)
 	{
 		this.counts = counts;
-		this.description = description;
+		this.content = description;
 	}
 }

@@ -38,7 +38,7 @@ final class LevelCheckListener implements ItemListener
             isChecked = panel.checkBoxes[i].isSelected();
             if (checkBox == panel.checkBoxes[i])
             {
-                panel.labels[i].setForeground(isChecked ? LevelFilterPanel.SELECTED_COLOR : LevelFilterPanel.UNSELECTED_COLOR);
+                panel.labels[i].setForeground(isChecked ? LevelFilterPanel.selectedColor : LevelFilterPanel.unselectedColor);
             }
 
             // Compute the selected count
@@ -62,12 +62,12 @@ final class LevelCheckListener implements ItemListener
             theLastCheckedCheckBox.setEnabled(false);
         }
 
-        final boolean changeIndexAndApply = (lowestChecked != Integer.MAX_VALUE) && panel.autoApply;
+        final boolean changeIndexAndApply = (lowestChecked != Integer.MAX_VALUE) && panel.ready;
         if (changeIndexAndApply)
         {
-            LevelFilterPanel.selectIndex(panel, lowestChecked + 1, true, false, false);
+            panel.updateSelection(lowestChecked + 1, true, false, false);
         }
 
-        panel.refreshSummary();
+        panel.fireStateChanged();
     }
 }

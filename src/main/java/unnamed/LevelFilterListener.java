@@ -21,7 +21,7 @@ final class LevelFilterListener implements ActionListener
     if ((menu.selectionEnabled) && ((localPackageNode = menu.getSelectedNode()) != null))
     {
       menu.controller.getLogView().getRecordsPage();
-      Application.setLevelFilter(localPackageNode, levelIndex);
+      Application.setLevelIndex(localPackageNode, levelIndex);
     }
   }
 }

@@ -51,7 +51,7 @@ final class LevelSlider extends JPanel
 
         // Rendering a gradient
         final Graphics2D g2d = (Graphics2D) g;
-        g2d.setRenderingHints(LevelFilterPanel.RENDERING_HINTS);
+        g2d.setRenderingHints(LevelFilterPanel.antialiasingHints);
 
         final int nLevels = panel.labels.length;
         final int minY = (int) (((double) getHeight() / nLevels) / 2.0);
@@ -59,7 +59,7 @@ final class LevelSlider extends JPanel
 
         int currY = -1;
         final Composite origComposite = g2d.getComposite();
-        g2d.setComposite(LevelFilterPanel.SLIDER_COMPOSITE);
+        g2d.setComposite(LevelFilterPanel.alphaComposite60);
         for (int i = 0; i < nLevels; ++i)
         {
             currY = minY + (i * colHeight);
@@ -100,14 +100,14 @@ final class LevelSlider extends JPanel
         g2d.drawRoundRect(1, minY - 2, 13, (currY - minY) + 3, 10, 10);
 
         // Rendering the thumb
-        thumbY = minY + ((panel.maxIndex - panel.currentIndex) * colHeight) - 6;
+        thumbY = minY + ((panel.count - panel.selectedIndex) * colHeight) - 6;
         if (thumbY < minY - 6) { thumbY = minY - 6; }
         if (thumbY > currY - 6) { thumbY = currY - 6; }
         if (dragging)
         {
-            g2d.setComposite(LevelFilterPanel.PRESSED_COMPOSITE);
+            g2d.setComposite(LevelFilterPanel.alphaComposite70);
         }
-        g2d.setColor(LevelFilterPanel.THUMB_COLOR);
+        g2d.setColor(LevelFilterPanel.darkColor);
         g2d.fillRect(2, thumbY + 3, 12, 7);
 
         g2d.setColor(Color.WHITE);

@@ -11,6 +11,6 @@ final class LinkOpenTask implements Runnable
 	
 	@Override public final void run()
 	{
-		SourceLinks.open(text);
+		IdeConnectionTester.gotoSource(text);
 	}
 }

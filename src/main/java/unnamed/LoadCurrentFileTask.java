@@ -13,17 +13,17 @@ final class LoadCurrentFileTask implements Runnable {
     private ViewModel file;
 
     /**
-     * Outer class (the {@link FileController} instance)
+     * Outer class (the {@link Application} instance)
      */
-    private FileController owner;
+    private Application owner;
 
     /**
      * MAIN - Constructor of the class
      * 
-     * @param owner the {@link FileController} instance
+     * @param owner the {@link Application} instance
      * @param file the file to load
      */
-    LoadCurrentFileTask(final FileController owner, final ViewModel file) {
+    LoadCurrentFileTask(final Application owner, final ViewModel file) {
         this.owner = owner;
         this.file = file;
     }
@@ -35,7 +35,7 @@ final class LoadCurrentFileTask implements Runnable {
     public final void run() {
         final LogEntry entry = this.file.getCurrentEntry();
         if (entry != null) {
-            this.owner.loadFile(entry, null, null, false, false, false);
+            this.owner.focusEntry(entry, null, null, false, false, false);
         }
     }
 }

@@ -33,15 +33,15 @@ final class LoadParserListener implements ActionListener {
 				in, 
 				owner.settingsDialog.getConflictPolicy(), 
 				DataType.PARSERS, 
-				owner.parserTable.getDescriptors(), 
+				owner.parserTable.getEntries(), 
 				owner.parent);
-		importer.importAccounts();
+		importer.importAll();
 
 		// The refresh, the parser re-instantiation and the change flag run only after the import,
 		// so they see the merged descriptors.
-		owner.parserTable.refreshRows();
+		owner.parserTable.refreshLayout();
 		owner.instantiateParsers();
-		owner.checkForSettingsChanges(true);
+		owner.setModified(true);
 		
 	}
 }

@@ -20,6 +20,6 @@ final class LoadStateAction extends AbstractAction {
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		Application.loadState( fs ) ;
+		Application.applyFilterState( fs ) ;
 	}
 }

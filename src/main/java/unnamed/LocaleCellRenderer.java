@@ -23,7 +23,7 @@ public final class LocaleCellRenderer extends JLabel implements ListCellRenderer
         if ((l = (LocaleEntry) value) == null) {
             return this;
         } else {
-            this.setText(l.displayName);
+            this.setText(l.name);
             if (l.highlighted) {
                 this.setForeground(Color.BLUE);
                 this.setFont(boldFont);

@@ -34,12 +34,12 @@ public final class Log4jPatternPanel extends ParserPanel2
 	
 	private JButton tagsButton = null;
 	
-	TagsSettings tagsSettings = null;
+	TagSettingsDialog tagsSettings = null;
 	boolean tagsVisible = false;
   
   List<PatternConverter> tags = new ArrayList<PatternConverter>();
 	
-	final static String helpUrl = LogMX.getHelpRoot() + "log4j-patterns.html";
+	final static String helpUrl = LogMX.getHelpDir() + "log4j-patterns.html";
   
   final static Object lock = new Object();
   
@@ -128,7 +128,7 @@ public final class Log4jPatternPanel extends ParserPanel2
 	{
 		String pattern = patternField.getText();
 
-		Log4jPatternParser en = new Log4jPatternParser(pattern, getTags(), true, this.getSelectedLocale());
+		SavedSearch en = new SavedSearch(pattern, getTags(), true, this.getSelectedLocale());
 		en.setName(owner.getNameField().getText());
 		
 		return new LogParser[] { en };
@@ -150,9 +150,9 @@ public final class Log4jPatternPanel extends ParserPanel2
    */
   public final ParsedPattern updateTags()
   {
-		Log4jPatternParser parser;
+		SavedSearch parser;
 		
-		parser = new Log4jPatternParser(patternField.getText(), new ArrayList<ConverterOptions>(), true, getSelectedLocale());
+		parser = new SavedSearch(patternField.getText(), new ArrayList<ConverterOptions>(), true, getSelectedLocale());
   	
 		PatternParser2 pp2;
 		
@@ -217,10 +217,10 @@ public final class Log4jPatternPanel extends ParserPanel2
     	return;
   	}
   	
-		Log4jPatternParser log4jParser = (Log4jPatternParser)parser;
+		SavedSearch log4jParser = (SavedSearch)parser;
   	
 		String pattern = parser.getPattern();
-  	List liTags = log4jParser.getTags();
+  	List liTags = log4jParser.getCriteria();
   	Locale l = log4jParser.getLocale();
   	
   	patternField.setText(pattern);
@@ -237,7 +237,7 @@ public final class Log4jPatternPanel extends ParserPanel2
 
     if (pattern.trim().length() == 0) return null;
     
-  	Log4jPatternParser parser = new Log4jPatternParser(pattern, getTags(), true, this.getSelectedLocale());
+  	SavedSearch parser = new SavedSearch(pattern, getTags(), true, this.getSelectedLocale());
     
   	return new Log4jPatternLogFileParser(parser);
   }
@@ -253,11 +253,11 @@ public final class Log4jPatternPanel extends ParserPanel2
   protected final void onInputChanged()
   {
 	  	tagsVisible = false;
-    	if (tagsSettings != null) tagsSettings.stop();
+    	if (tagsSettings != null) tagsSettings.hideWindow();
 	  	
 	  	updateTagsButtonText();
   }
   
 	@Override
-  public final boolean isSettingsValid(){ return true; }
+  public final boolean canChange(){ return true; }
 }

@@ -7,7 +7,7 @@ import ch.qos.logback.classic.spi.StackTraceElementProxy;
 import com.tortaria.logmx.LogMX;
 import com.tortaria.logmx.business.LogEntry;
 import com.tortaria.logmx.business.ParsedEntry;
-import com.tortaria.logmx.util.DialogUtil;
+import com.tortaria.logmx.util.DialogUtils;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -63,10 +63,10 @@ public abstract class LogEventDeserializer {
 		}
 
 		else {
-			DialogUtil.error("Unable to deserialize received log event: class \"" + clazz + "\" is not handled by LogMX.\n"
+			DialogUtils.showError("Unable to deserialize received log event: class \"" + clazz + "\" is not handled by LogMX.\n"
 					+ "At this time, the only supported deserializations are for Log4j v1/v2 and Logback\n"
 					+ "(raw text through socket is also supported with a suitable Parser)",
-					MainWindow.getFrame());
+					MainWindow.getInstance());
 			return null;
 		}
 	}
@@ -135,12 +135,12 @@ public abstract class LogEventDeserializer {
 			jars = new String[] { "logback-classic-&lt;version&gt;.jar", "logback-core-&lt;version&gt;.jar",
 					"slf4j-api-&lt;version&gt;.jar" };
 		} else {
-			DialogUtil.error("Unable to deserialize received log event: class \"" + classAdmittedPresent + "\" is missing."
+			DialogUtils.showError("Unable to deserialize received log event: class \"" + classAdmittedPresent + "\" is missing."
 							+ "\n\nEither you need to put a JAR in LogMX \"lib\" directory (several JARs may be required),\nor you are "
 							+ "trying to receive log events that are not handled by LogMX.\n"
 							+ "At this time, the only supported deserializations are for Log4j v1/v2 and Logback\n"
 							+ "(raw text through socket is also supported with a suitable Parser)",
-					MainWindow.getFrame());
+					MainWindow.getInstance());
 			return;
 		}
 		String s = (mds != 0) ? "s" : "";
@@ -184,9 +184,9 @@ public abstract class LogEventDeserializer {
 						+ "<I>Tip: Commonly, " + these + " JAR" + s + " should be " + jarNames + "</I></HTML>";
 
 		if (showMissingClass) {
-			DialogUtil.warning(msg, MainWindow.getFrame());
+			DialogUtils.showWarning(msg, MainWindow.getInstance());
 		} else {
-			DialogUtil.info(msg, MainWindow.getFrame());
+			DialogUtils.showInfo(msg, MainWindow.getInstance());
 		}
 	}
 

@@ -17,7 +17,7 @@ public final class LogLevel extends ColumnKey {
     }
 
     public LogLevel(final int level) {
-        super(LogEntry.FIELD_NAMES[level],
+        super(LogEntry.COLUMN_NAMES[level],
                 (level == 0) ? 'i' : 's');
         this.level = level;
     }

@@ -17,7 +17,7 @@ import com.tortaria.logmx.business.LogLevels;
  * The "Log Levels" tab.
  */
 public final class LogLevelsPanel
-		extends ConfigPanel {
+		extends BasePanel {
 
 	// Components
 	/**

@@ -85,7 +85,7 @@ public abstract class LogParser implements Bundleable {
                 if (entry.has("t")) {
                     fieldType = entry.getString("t").charAt(0);
                 }
-                fields.add(new FieldDescriptor(fieldName, fieldIndex, fieldType));
+                fields.add(new LogColumn(fieldName, fieldIndex, fieldType));
             }
             parser = new Workspace(regex, fields, dateFormat, locale);
         }
@@ -97,24 +97,24 @@ public abstract class LogParser implements Bundleable {
         return parser;
     }
 
-    public static SavedSearch buildPattern(List<PatternElement> elements, Locale locale) {
+    public static SavedSearch buildPattern(List<FormatBox> elements, Locale locale) {
         StringBuilder output = new StringBuilder(80);
         List options = new ArrayList();
 
-        for (PatternElement element : elements) {
-            if (element instanceof LiteralElement) {
+        for (FormatBox element : elements) {
+            if (element instanceof TextBox) {
                 output.append(element.getText().replaceAll("%", "%%"));
-            } else if (element instanceof NewLineElement) {
+            } else if (element instanceof NewLineBox) {
                 output.append("%n");
             } else {
-                if (element instanceof FieldElement) {
+                if (element instanceof FieldBox) {
                     String formatted;
-                    FieldElement fe = (FieldElement) element;
+                    FieldBox fe = (FieldBox) element;
                     String name = fe.getText();
                     if (LogEntry.COLUMN_NAMES[1].equals(name)) {
                         formatted = "%d";
-                        if (fe.getOption() != null) {
-                            formatted = formatted + "{" + fe.getOption() + "}";
+                        if (fe.getFieldName() != null) {
+                            formatted = formatted + "{" + fe.getFieldName() + "}";
                         }
                     } else if (LogEntry.COLUMN_NAMES[2].equals(name)) {
                         formatted = "%t";
@@ -126,8 +126,8 @@ public abstract class LogParser implements Bundleable {
                         formatted = "%m";
                     } else if ("User defined field".equals(name)) {
                         formatted = "%mx";
-                        if (fe.getOption() != null) {
-                            formatted = formatted + "{" + fe.getOption() + "}";
+                        if (fe.getFieldName() != null) {
+                            formatted = formatted + "{" + fe.getFieldName() + "}";
                         }
                     } else {
                         System.err.println("Unknown field name: \"" + name + "\"");

@@ -506,7 +506,7 @@ public final class LogSearchBar extends JPanel implements FileChangeListener, Fi
         ViewModel fileDescriptor = null;
         // The view model list is indexed by file ID, the same value stored as tabId. An ID outside
         // the list gives a null view model instead of an exception.
-        final List<ViewModel> viewModels = MainWindow.getInstance().getViewModels();
+        final List<ViewModel> viewModels = MainWindow.getInstance().getTabs();
         if (dataFileId >= 0 && dataFileId < viewModels.size())
             fileDescriptor = viewModels.get(dataFileId);
         
@@ -594,7 +594,7 @@ public final class LogSearchBar extends JPanel implements FileChangeListener, Fi
     public final void openTabFolder(int tabIndex) {
         
         /* 1. Get the ViewModel linked to the tab */
-        final ViewModel viewModel = (ViewModel) controller.getViewModels().get(
+        final ViewModel viewModel = (ViewModel) controller.getTabs().get(
                 tabs.get(tabIndex).tabId);
         
         /* 2. If the manager linked to the file is null, return */
@@ -663,7 +663,7 @@ public final class LogSearchBar extends JPanel implements FileChangeListener, Fi
     public final void copyTabPath(int tabIndex) {
         
         /* 1. Get the ViewModel linked to the tab index */
-        final ViewModel viewModel = (ViewModel) controller.getViewModels().get(
+        final ViewModel viewModel = (ViewModel) controller.getTabs().get(
                 tabs.get(tabIndex).tabId);
         
         /* 2. If the manager linked to the file is null, return */
@@ -683,7 +683,7 @@ public final class LogSearchBar extends JPanel implements FileChangeListener, Fi
         // reflects the new mode.
         this.scrollingLeft = left;
         this.scrollingRight = right;
-        popupMenu.refreshItems();
+        popupMenu.updateEnabledState();
     }
     
     /**

@@ -32,9 +32,9 @@ import javax.swing.table.JTableHeader;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
-public final class LogTable extends BaseTable {
+public final class LogTable extends FitColumnsTable {
     private final boolean detached;
-    final LogEntryApi document;
+    final ViewModel document;
     EntryTableModel model = null;
     private ColumnHeaderHandler columnManager = null;
     EntryPopupMenu popupMenu = null;
@@ -43,7 +43,7 @@ public final class LogTable extends BaseTable {
     MainWindow mainWindow = null;
     private static final AppLogger logger = AppLogger.getLogger("ET");
 
-    public LogTable(MainWindow win, LogEntryApi doc) {
+    public LogTable(MainWindow win, ViewModel doc) {
         super(doc == null ? null : win.getLayeredPane());
         detached = (document = doc) == null;
         mainWindow = win;
@@ -74,7 +74,7 @@ public final class LogTable extends BaseTable {
 
     public final boolean isSourceReady() {
         if (detached) return false;
-        LogEntryApi tab;
+        ViewModel tab;
         if ((tab = mainWindow.getCurrentTab()) != null && !tab.isBusy() && tab.isOpen()) {
             return true;
         }
@@ -159,11 +159,11 @@ public final class LogTable extends BaseTable {
         repaint();
     }
 
-    public final void setDocument(LogEntryApi doc) {
+    public final void setDocument(ViewModel doc) {
         setDocumentWithColumns(doc, null);
     }
 
-    public final void setDocumentWithColumns(LogEntryApi doc, List<EntriesTableColumn> saved) {
+    public final void setDocumentWithColumns(ViewModel doc, List<EntriesTableColumn> saved) {
         model.setSource(doc);
         Enumeration<TableColumn> cols = getColumnModel().getColumns();
         List<TableColumn> userCols = new ArrayList<>(2);
@@ -415,7 +415,7 @@ public final class LogTable extends BaseTable {
     }
 
     private void applyColumnLayout(List<EntriesTableColumn> cols) {
-        if (isActive()) deactivate();
+        if (isFitToWidth()) collapseColumns();
         Container parent;
         if ((parent = getParent()) == null) return;
         int totalWidth = (int) parent.getWidth();
@@ -483,7 +483,7 @@ public final class LogTable extends BaseTable {
             }
         }
         doLayout();
-        refresh(false);
+        setFitMode(false);
     }
 
     public static final boolean isDataColumn(int modelIdx) {
@@ -519,7 +519,7 @@ public final class LogTable extends BaseTable {
         setDefaultRenderer(DateParseResult.class, rend);
     }
 
-    public final LogEntryApi getDocument() {
+    public final ViewModel getDocument() {
         return document;
     }
 
@@ -590,12 +590,12 @@ public final class LogTable extends BaseTable {
     }
 
     // One criterion per sorted column, in the order the columns were added.
-    final SortCriterion[] getSortCriteria() {
-        SortCriterion[] criteria = new SortCriterion[sortOrders.size()];
+    final SortKey[] getSortCriteria() {
+        SortKey[] criteria = new SortKey[sortOrders.size()];
         int i = 0;
         for (Map.Entry<Integer, SortOrder> entry : sortOrders.entrySet()) {
             int column = entry.getKey();
-            criteria[i++] = new SortCriterion(column, entry.getValue() == SortOrder.ASCENDING);
+            criteria[i++] = new SortKey(column, entry.getValue() == SortOrder.ASCENDING);
         }
         return criteria;
     }

@@ -78,8 +78,8 @@ public final class MXLookAndFeel extends MetalLookAndFeel
     localUIDefaults.put("ToolTip.background", MXTheme.primary2);
     localUIDefaults.put("ToolTip.foreground", new ColorUIResource(80, 101, 118));
     
-    localUIDefaults.put("FileView.fileIcon", LocalFileManager.FILE_ICON);
-    localUIDefaults.put("FileView.directoryIcon", GuiUtils.FOLDER_ICON_COPY);
+    localUIDefaults.put("FileView.fileIcon", LocalFileManager.fileTypeIcon);
+    localUIDefaults.put("FileView.directoryIcon", GuiUtils.FOLDER_ICON);
     localUIDefaults.put("FileView.hardDriveIcon", diskIcon);
     localUIDefaults.put("FileView.computerIcon", computerIcon);
     localUIDefaults.put("FileChooser.upFolderIcon", upFolderIcon);

@@ -32,9 +32,9 @@ public final class MainToolBar extends ExtendedToolBar {
 	
 	private final MouseListener popupListener;
 	
-	static final Icon loadIcon = new ImageIcon(ResourceLoader.picPath("OK_btn.png"));
-	static final Icon loadIconHot = new ImageIcon(ResourceLoader.picPath("OK_btn_hot.png"));
-	public static final Icon errorIcon = new ImageIcon(ResourceLoader.picPath("gfx_error_file.png"));
+	static final Icon loadIcon = new ImageIcon(UiHelper.picPath("OK_btn.png"));
+	static final Icon loadIconHot = new ImageIcon(UiHelper.picPath("OK_btn_hot.png"));
+	public static final Icon errorIcon = new ImageIcon(UiHelper.picPath("gfx_error_file.png"));
 	
 	private static final Dimension separatorSize = new Dimension(25,10);
 
@@ -137,17 +137,17 @@ public final class MainToolBar extends ExtendedToolBar {
 			AbstractAction buttonAction = action;
 			if (action.getType() == ActionType.SIMPLE) {
 				// Create simple toolbar button
-				button = ResourceLoader.createIconPair(
+				button = UiHelper.createIconPair(
 					action.getSmallIcon(), action.getIcon());
 			}
 			else if (action.getType() == ActionType.BISTATE) {
 				// Create bi-state toogle toolbar button
-				button = ResourceLoader.createIconTriple(
+				button = UiHelper.createIconTriple(
 					action.getSmallIcon(), action.getIcon());
 			}
 			else {
 				// Create popup-menu toolbar button
-				button = ResourceLoader.createIconPair(
+				button = UiHelper.createIconPair(
 					action.getSmallIcon(), action.getIcon());
 				buttonAction = new ToolbarButtonAction(this, action, button);
 				action.setDelegate(buttonAction);

@@ -6,8 +6,8 @@ import com.tortaria.logmx.LogMXMain;
 import com.tortaria.logmx.SplashScreenPainter;
 import com.tortaria.logmx.business.EncodingSettings;
 import com.tortaria.logmx.business.EncodingType;
-import com.tortaria.logmx.business.EntrySelectionListener;
-import com.tortaria.logmx.business.FileLoadListener;
+import com.tortaria.logmx.business.FilterRegistry;
+import com.tortaria.logmx.business.LevelFormatter;
 import com.tortaria.logmx.business.LevelGroup;
 import com.tortaria.logmx.business.LogEntry;
 import com.tortaria.logmx.business.LogLevels;
@@ -72,7 +72,7 @@ import javax.swing.border.EmptyBorder;
 /*
  * Main window of the application
  */
-public final class MainWindow extends JFrame implements TabSelectionListener {
+public final class MainWindow extends JFrame implements FileInfoListener {
 
 	/**
 	 * Currently selected tab
@@ -193,7 +193,7 @@ public final class MainWindow extends JFrame implements TabSelectionListener {
 	/**
 	 * Border of the tab panel
 	 */
-	private static Border tabBorder = BorderFactory.createLineBorder(LogSearchBar.BORDER_COLOR, 2);
+	private static Border tabBorder = BorderFactory.createLineBorder(LogSearchBar.accentColor, 2);
 
 
 	private static int rowHeight = 19;
@@ -260,14 +260,14 @@ public final class MainWindow extends JFrame implements TabSelectionListener {
 		innerSplit.setResizeWeight(1);
 		innerSplit.addPropertyChangeListener(JSplitPane.DIVIDER_LOCATION_PROPERTY, new DividerListener(this));
 		// Add drop panel to main panel as overlay
-		this.getLayeredPane().add(LogTable.overlay);
+		this.getLayeredPane().add(FitColumnsTable.dragPreview);
 		SplashScreenPainter.drawProgress(75);
 		// Side bar
 		tabBar = new PackageTreeToolbar(this);
 		final List<LevelGroup> levelGroups = LogLevels.getLevelGroups();
 		sidebarList = new LevelFilterPanel(levelGroups, AppConfig.currLevel);
-		currentTab.setLevelFilter(sidebarList.getLevelFilter());
-		sidebarList.addChangeListener(new LevelChangeListener(this));
+		currentTab.setLevelFilter(sidebarList.getSelectionStates());
+		sidebarList.addSelectionListener(new LevelChangeListener(this));
 		final JScrollPane scrollPane = new JScrollPane(sidebarList);
 		scrollPane.setBorder(null);
 		updateSidebarSize(levelGroups);
@@ -356,7 +356,7 @@ public final class MainWindow extends JFrame implements TabSelectionListener {
 	 * Save user settings on exit
 	 */
 	public final void saveSettings() {
-		if (!fileController.isReady()) {
+		if (!fileController.confirmExit()) {
 			return;
 		}
 		final MainWindow window = this;
@@ -367,10 +367,10 @@ public final class MainWindow extends JFrame implements TabSelectionListener {
 		AppConfig.leftSplitPos = window.outerSplit.getDividerLocation();
 		AppConfig.rightSplitPos = window.innerSplit.getDividerLocation();
 		// Save level filter
-		AppConfig.currLevel = window.sidebarList.getLevel();
+		AppConfig.currLevel = window.sidebarList.getSelectedIndex();
 		AppConfig.saveConfiguration();
 		// Exit now!
-		LogMXMain.exit(ExitCode.EXIT_CODE_OK);
+		LogMXMain.terminate(ExitCode.EXIT_CODE_OK);
 	}
 
 	final void restoreDividerLocations() {
@@ -401,7 +401,7 @@ public final class MainWindow extends JFrame implements TabSelectionListener {
 		} else if (type == EntryType.TYPE_FILE_MERGE) {
 			abbreviated = "Merge#" + FileMerger.getMergeCount();
 			if (settings != null && settings.logUrl != null) {
-				String url = settings.logUrl;
+				String url = settings.urlPattern;
 				if (settings.urlPattern.startsWith("merge://")) {
 					if (url.length() < 30) {
 						abbreviated = url;
@@ -411,7 +411,7 @@ public final class MainWindow extends JFrame implements TabSelectionListener {
 				}
 			}
 		} else if (type == EntryType.TYPE_DIRECTORY) {
-			abbreviated = RemoteDirectoryManager.getDirectoryName(path);
+			abbreviated = RemoteDirectoryManager.formatDisplayPath(path);
 		} else if (path != null) {
 			// Extract remote path for tab name
 			if (LogFileManagerRegistry.matchesProtocol(path, "ftp")) {
@@ -419,7 +419,7 @@ public final class MainWindow extends JFrame implements TabSelectionListener {
 			} else if (LogFileManagerRegistry.matchesProtocol(path, "ftps")) {
 				abbreviated = FTPSFileManager.extractPath(path);
 			} else if (LogFileManagerRegistry.matchesProtocol(path, "sock")) {
-				abbreviated = SocketManager.extractPath(path);
+				abbreviated = SocketManager.extractHost(path);
 			} else if (LogFileManagerRegistry.matchesProtocol(path, "sftp")) {
 				abbreviated = SFTPFileManager.extractPath(path);
 			}
@@ -438,8 +438,8 @@ public final class MainWindow extends JFrame implements TabSelectionListener {
 		final ViewModel newTab = new DefaultViewModel(path, type);
 		newTab.setName(abbreviated);
 		final String id = Integer.toString(newTab.getId());
-		newTab.setFileLoadListener(new FileLoadListener(this, newTab));
-		newTab.setSelectionListener(new EntrySelectionListener(this, newTab));
+		newTab.setFilterRegistry(new FilterRegistry(this, newTab));
+		newTab.setLevelFormatter(new LevelFormatter(this, newTab));
 		newTab.setTree(new LogTree(this, newTab));
 		// Tree component
 		final JScrollPane jtreeScrollPane = new JScrollPane(newTab.getTree());
@@ -471,7 +471,7 @@ public final class MainWindow extends JFrame implements TabSelectionListener {
 		final HistogramPanel histogram = new HistogramPanel(newTab);
 		this.bottomPanel.add(histogram, id);
 		this.bottomPanel.setVisible(false);
-		newTab.setHistogram(histogram);
+		newTab.setHistogramPanel(histogram);
 		if (path != null) {
 			this.toolBar.addTab(abbreviated, path, newTab.getId(), type);
 			layoutTabPanel(newTab);
@@ -488,7 +488,7 @@ public final class MainWindow extends JFrame implements TabSelectionListener {
 		// Assign level filter to new tab
 		if (sidebarList != null) {
 			// The filter panel is not yet created at startup
-			newTab.setLevelFilter(this.sidebarList.getLevelFilter());
+			newTab.setLevelFilter(this.sidebarList.getSelectionStates());
 		}
 		this.tabs.add(newTab);
 		return newTab;
@@ -515,7 +515,7 @@ public final class MainWindow extends JFrame implements TabSelectionListener {
 	 * @param tab
 	 */
 	@Override
-	public final void selectTab(int tabId, ViewModel tab) {
+	public final void onTabChanged(int tabId, ViewModel tab) {
 		if (tabId != -1) {
 			currentTab = tabs.get(tabId);
 			final String curId = Integer.toString(tabId);
@@ -523,7 +523,7 @@ public final class MainWindow extends JFrame implements TabSelectionListener {
 			this.panelCardLayout.show(centerPanel, curId);
 			this.bottomCardLayout.show(bottomPanel, curId);
 			this.bottomPanel.setVisible(tab.isHistogramVisible());
-			sidebarList.setLevels(currentTab.getLevels());
+			sidebarList.setSelectionStates(currentTab.getLevels());
 		} else {
 			// Open a new empty tab
 			currentTab = openTab(null, EntryType.TYPE_EMPTY, null);
@@ -534,8 +534,8 @@ public final class MainWindow extends JFrame implements TabSelectionListener {
 		this.updateHeaderBar(currentTab);
 		this.updateStatusText(currentTab);
 		this.updateEntryCount();
-		this.viewMenu.refresh();
-		currentTab.getHistogram().refresh();
+		this.viewMenu.updateTimelineText();
+		currentTab.getHistogramPanel().refresh();
 		SearchController.getInstance().updateStatus(currentTab);
 		// Update detail panel
 		if (currentTab.isLoaded()) {
@@ -554,7 +554,7 @@ public final class MainWindow extends JFrame implements TabSelectionListener {
 			this.runOnEdtAndWait(currentTab);
 			currentTab.setReloadPending(false);
 		}
-		HistogramPanel.refreshAll();
+		HistogramPanel.resetTooltip();
 		GuiUtils.restoreTooltipDelay();
 	}
 
@@ -779,11 +779,11 @@ public final class MainWindow extends JFrame implements TabSelectionListener {
 		}
 		// Update outline
 		if (AppConfig.entriesOutline) {
-			Application.updateStatistics(tab);
+			Application.refreshEntryMarkers(tab);
 		}
 		if (tab.isHistogramVisible()) {
-			fileController.updateAuxPanels(tab, false);
-			tab.getHistogram().repaint();
+			fileController.showTimeline(tab, false);
+			tab.getHistogramPanel().repaint();
 		}
 	}
 
@@ -802,11 +802,11 @@ public final class MainWindow extends JFrame implements TabSelectionListener {
 		tab.getTable().setFirstNewRow(saveCount);
 		// Update outline
 		if (AppConfig.entriesOutline) {
-			Application.updateStatistics(tab);
+			Application.refreshEntryMarkers(tab);
 		}
 		if (tab.isHistogramVisible()) {
-			fileController.updateAuxPanels(tab, false);
-			tab.getHistogram().repaint();
+			fileController.showTimeline(tab, false);
+			tab.getHistogramPanel().repaint();
 		}
 	}
 
@@ -957,7 +957,7 @@ public final class MainWindow extends JFrame implements TabSelectionListener {
 	 */
 	public final void reloadSidebar() {
 		List<LevelGroup> levelGroups = LogLevels.getLevelGroups();
-		this.sidebarList.setLevelGroups(levelGroups);
+		this.sidebarList.setItems(levelGroups);
 		updateSidebarSize(levelGroups);
 	}
 
@@ -971,7 +971,7 @@ public final class MainWindow extends JFrame implements TabSelectionListener {
 	/**
 	 * Reloads the file of the current tab
 	 */
-	public final void reloadFile(boolean initialLoad, LoadCallback listener) {
+	public final void reloadFile(boolean initialLoad, LogSourceListener listener) {
 		final ViewModel tab = currentTab;
 		if (tab.getManager() != null && tab.getManager().isLiveStream()) {
 			return;
@@ -998,7 +998,7 @@ public final class MainWindow extends JFrame implements TabSelectionListener {
 		tab.getTree().clearTree();
 		tab.setLoaded(false);
 		this.resetTab(tab, true);
-		Application.dispatchReset(tab);
+		Application.showEntriesView(tab);
 		tab.getSettings().timeMerge = false;
 		loadFile(tab.getPath(), initialLoad, tab, tab.getSettings(), listener);
 	}
@@ -1026,7 +1026,7 @@ public final class MainWindow extends JFrame implements TabSelectionListener {
 	 *            Is append button enabled ?
 	 */
 	public final void openFileWith(LogFileManager manager, boolean allowAppend) {
-		List<MergeSettings> files = Application.buildOpenRequests(manager, allowAppend);
+		List<MergeSettings> files = Application.buildFileList(manager, allowAppend);
 		openFiles(files, null);
 	}
 
@@ -1092,7 +1092,7 @@ public final class MainWindow extends JFrame implements TabSelectionListener {
 	 * @param settings
 	 *            File settings containing filter and parser
 	 */
-	final void loadFile(String path, boolean refreshMode, ViewModel tab, MergeSettings settings, LoadCallback listener) {
+	final void loadFile(String path, boolean refreshMode, ViewModel tab, MergeSettings settings, LogSourceListener listener) {
 		if (path.trim().isEmpty()) {
 			DialogUtils.showWarning("No file specified, please specify the filename to open.", this);
 			return;
@@ -1129,7 +1129,7 @@ public final class MainWindow extends JFrame implements TabSelectionListener {
 		this.loadingIndicator.setWaitCursor();
 		updatesEnabled = false;
 		ViewModel newlyTab = (tab != null) ? tab : openTab(path, EntryType.TYPE_FILE, settings);
-		newlyTab.setLoadInfo(new LoadInfo());
+		newlyTab.setLastKnownInfo(new LoadInfo());
 		boolean create = (newlyTab.getManager() == null);
 		if (reloading && AppConfig.recreateManagerOnReload && newlyTab.getManager() != null
 		        && LogFileManagerRegistry.isUserDefined(newlyTab.getManager().getClass())) {
@@ -1155,7 +1155,7 @@ public final class MainWindow extends JFrame implements TabSelectionListener {
 		tab.setFilterResults(tab.getFileContext().getFilterResults());
 		tab.setLineCount(tab.getFileContext().getLineCount());
 		if (tab.isPathFieldActive()) {
-			fileController.markTabLoaded(tab);
+			fileController.showRawText(tab);
 		}
 	}
 
@@ -1172,7 +1172,7 @@ public final class MainWindow extends JFrame implements TabSelectionListener {
 		}
 		if (!reloading) {
 			tab.getTable().resetColumns();
-			fileController.closeTab(tab);
+			fileController.addAlertsFromParser(tab);
 		}
 		toolBar.stopLoading(tab.getId());
 		final ViewModel tabRef = tab;
@@ -1180,7 +1180,7 @@ public final class MainWindow extends JFrame implements TabSelectionListener {
 		// Add file to recent list
 		if (!(tabRef.getManager() instanceof ExcludedManagerB) && !(tabRef.getManager() instanceof ExportResultManager)) {
 			AppConfig.addRecentFile(tabRef.getManager().getCurrentURL());
-			parent.fileMenu.updateRecent();
+			parent.fileMenu.rebuildRecentMenu();
 		}
 		parent.windowMenu.rebuildWindowList();
 		if (tabRef.getSettings() != null && !tabRef.getSettings().timeMerge) {
@@ -1216,7 +1216,7 @@ public final class MainWindow extends JFrame implements TabSelectionListener {
 		if (!settings.timeMerge) {
 			tab.setFollowTail(false);
 		}
-		if (!fileController.isLoadFinished()) {
+		if (!fileController.consumePendingRefresh()) {
 			AppUtils.runPostLoadTasks();
 		}
 		// Auto refresh if needed
@@ -1265,7 +1265,7 @@ public final class MainWindow extends JFrame implements TabSelectionListener {
 		if (e instanceof ConfigException) {
 			statusBar.setBannerText("File load cancelled");
 			if (e instanceof LicenseException) {
-				fileController.cancelTab(tab);
+				fileController.showParserFields(tab);
 			}
 			return;
 		}
@@ -1303,8 +1303,8 @@ public final class MainWindow extends JFrame implements TabSelectionListener {
 		refreshMenuState();
 		if (tab != null) {
 			tab.getOutline().repaint();
-			fileController.cancelLoad(tab);
-			fileController.finishLoad(tab);
+			fileController.showAlertsMarker(tab);
+			fileController.moveToCriticalLevel(tab);
 		}
 	}
 
@@ -1452,14 +1452,14 @@ public final class MainWindow extends JFrame implements TabSelectionListener {
 	/**
 	 * Method used to dispatch messages.
 	 */
-	public static void dispatchAction(AppEvent evt, EventAction type, Object message) {
-		EventDispatcher.getInstance().show(evt, type, message);
+	public static void dispatchAction(BasePanel evt, PendingOptionsActionType type, Object message) {
+		OptionsDialog2.getInstance().show(evt, type, message);
 	}
 
 	/**
 	 * Method used to dispatch actions.
 	 */
-	public final void dispatchAction(AppEvent evt, EventAction type) {
+	public final void dispatchAction(BasePanel evt, PendingOptionsActionType type) {
 		dispatchAction(evt, type, null);
 	}
 
@@ -1467,7 +1467,7 @@ public final class MainWindow extends JFrame implements TabSelectionListener {
 	 * Dispatches an empty action.
 	 */
 	public final void dispatchNoAction() {
-		dispatchAction(null, EventAction.NO_ACTION, null);
+		dispatchAction(null, PendingOptionsActionType.NO_ACTION, null);
 	}
 
 	/**
@@ -1528,7 +1528,7 @@ public final class MainWindow extends JFrame implements TabSelectionListener {
 			this.tabs.set(tab.getId(), null);
 			parent.viewPanel.remove(tab.getView());
 			parent.centerPanel.remove(tab.getEntriesPanel());
-			parent.bottomPanel.remove(tab.getHistogram());
+			parent.bottomPanel.remove(tab.getHistogramPanel());
 			parent.windowMenu.rebuildWindowList();
 			// Show empty detail panel
 			parent.detailPanel.showEntry(null, null);
@@ -1619,22 +1619,22 @@ public final class MainWindow extends JFrame implements TabSelectionListener {
 			return;
 		}
 		if (tab.getManager() instanceof LogStreamManager) {
-			parent.fileController.flushTab(tab);
+			parent.fileController.clearEntries(tab);
 		}
 	}
 
 	/**
-	 * Scrolls to the top of the current tab.
+	 * Copies the selected entries of the current tab to the clipboard.
 	 */
-	public final void scrollToTop() {
-		currentTab.getTable().scrollToTop();
+	public final void copySelectedRows() {
+		currentTab.getTable().copySelectedRows();
 	}
 
 	/**
-	 * Scrolls to the bottom of the current tab
+	 * Copies the selected field of the current tab to the clipboard
 	 */
-	public final void scrollToBottom() {
-		currentTab.getTable().scrollToBottom();
+	public final void copySelectedCells() {
+		currentTab.getTable().copySelectedCells();
 	}
 
 	/**
@@ -1675,9 +1675,9 @@ public final class MainWindow extends JFrame implements TabSelectionListener {
 		this.tabBar.invalidate();
 		this.tabBar.validate();
 		this.tabBar.repaint();
-		this.detailPanel.refreshDisplay();
-		this.sidebarList.refreshAllRows();
-		this.toolBar.updateSearch();
+		this.detailPanel.updateFont();
+		this.sidebarList.initFonts();
+		this.toolBar.refreshFont();
 		for (ViewModel tab : this.getNonNullTabs()) {
 			tab.getTable().refreshData();
 			tab.getTree().refreshRenderer();
@@ -1846,7 +1846,7 @@ public final class MainWindow extends JFrame implements TabSelectionListener {
 		// Apply always-on-top setting
 		this.setAlwaysOnTop(AppConfig.alwaysOnTop);
 		windowMenu.populate();
-		windowMenu.refreshItems();
+		windowMenu.updateOnTopText();
 	}
 
 	public final JPanel getBottomPanel() {

@@ -15,6 +15,6 @@ final class ManageStatesAction extends AbstractAction {
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		fc.showFilteringStates() ;
+		fc.showFilterStateManager() ;
 	}
 }

@@ -21,7 +21,7 @@ final class MaximizeTabAction extends MenuAction {
 
 	@Override
 	public final void actionPerformed(ActionEvent ev) {
-		parent.menuAction.getToolBar().maximize();
+		parent.menuAction.getToolBar().startScrollingRight();
 	}
 
 }

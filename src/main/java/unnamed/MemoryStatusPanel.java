@@ -85,9 +85,9 @@ public final class MemoryStatusPanel extends JPanel {
 	final static Object gcLock = new Object();
 
 	final static Image flushIcon =
-		new ImageIcon(ResourceLoader.picPath("gfx_flush.png")).getImage();
+		new ImageIcon(UiHelper.picPath("gfx_flush.png")).getImage();
 	final static Image flushHotIcon =
-		new ImageIcon(ResourceLoader.picPath("gfx_flush_hot.png")).getImage();
+		new ImageIcon(UiHelper.picPath("gfx_flush_hot.png")).getImage();
 
 	/**
 	* Constructor.
@@ -149,7 +149,7 @@ public final class MemoryStatusPanel extends JPanel {
 		statusFrame.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
 		statusFrame.addWindowListener(new MemoryStatusWindowListener(this));
 		statusFrame.getContentPane().add(borderPanel);
-		statusFrame.setIconImage(new ImageIcon(ResourceLoader.picPath("item_icon_mem_status.png")).getImage());
+		statusFrame.setIconImage(new ImageIcon(UiHelper.picPath("item_icon_mem_status.png")).getImage());
 		statusFrame.setSize(600,80);
 		statusFrame.setVisible(true);
 	}

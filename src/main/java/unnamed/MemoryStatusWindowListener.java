@@ -21,7 +21,7 @@ final class MemoryStatusWindowListener extends WindowAdapter {
 	public final void windowClosing(WindowEvent e) {
 		if (status.attached) {
 			AppConfig.showMemStatusPanel = false;
-			MainWindow.getInstance().getViewMenu().closeWindow();
+			MainWindow.getInstance().getViewMenu().updateMemStatusText();
 		}
 		status.closeWindow();
 	}

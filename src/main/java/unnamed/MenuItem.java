@@ -23,6 +23,6 @@ implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        this.owner.window.openFilePath(this.key);
+        this.owner.menuAction.openFilePath(this.key);
     }
 }

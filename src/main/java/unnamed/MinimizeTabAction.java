@@ -16,7 +16,7 @@ final class MinimizeTabAction extends MenuAction {
 
 	@Override
 	public final void actionPerformed(ActionEvent ev) {
-		parent.menuAction.getToolBar().minimize();
+		parent.menuAction.getToolBar().startScrollingLeft();
 	}
 
 }

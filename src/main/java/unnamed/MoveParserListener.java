@@ -23,8 +23,8 @@ final class MoveParserListener
         ( evt.getSource() == parserPanel.moveUpButton );
     int offset = up ? -1 : 1;
 
-    List<ParserItem> entries = parserPanel.parserTable.getEntries();
-    ParserItem item = entries.remove( selRow );
+    List<ParserDescriptor> entries = parserPanel.parserTable.getEntries();
+    ParserDescriptor item = entries.remove( selRow );
     entries.add( selRow + offset, item );
 
     parserPanel.parserTable.refreshLayout();

@@ -51,14 +51,14 @@ public final class NavigableTextArea extends JTextArea {
 	if (e.getID() == KeyEvent.KEY_PRESSED && e.isControlDown()) {
 	    if (e.getKeyCode() == KeyEvent.VK_RIGHT) {
 		final Action oNextTabAction = MainWindow.getInstance().getWindowMenu()
-		    .getNextTabAction();
+		    .getNextAction();
 		if (oNextTabAction.isEnabled()) {
 		    oNextTabAction.actionPerformed(null);
 		}
 		e.consume();
 	    } else if (e.getKeyCode() == KeyEvent.VK_LEFT) {
 		final Action oPreviousTabAction = MainWindow.getInstance().getWindowMenu()
-		    .getPreviousTabAction();
+		    .getPreviousAction();
 		if (oPreviousTabAction.isEnabled()) {
 		    oPreviousTabAction.actionPerformed(null);
 		}

@@ -35,7 +35,7 @@ public final class NewParserDialog extends OwnerDisablingDialog {
     boolean confirmed = false;
     boolean needsReset = true;
     Set<String> existingNames = new HashSet<>();
-    SimpleParserPanel simpleTab = null;
+    FormatEditor simpleTab = null;
     private Log4jPatternPanel log4jTab = null;
     private RegexParserPanel regexTab = null;
     ClassPathParserPanel javaClassTab = null;
@@ -55,7 +55,7 @@ public final class NewParserDialog extends OwnerDisablingDialog {
         this.nameField.getDocument().addDocumentListener(GuiUtils.toDocumentListener(new OkStateTask(this)));
         GuiUtils.bindDocumentChanges(this.nameField);
         GuiUtils.installUndoRedo(this.nameField);
-        this.simpleTab = new SimpleParserPanel(this);
+        this.simpleTab = new FormatEditor(this);
         this.log4jTab = new Log4jPatternPanel(this);
         this.javaClassTab = new ClassPathParserPanel(this);
         this.regexTab = new RegexParserPanel(this);
@@ -70,9 +70,9 @@ public final class NewParserDialog extends OwnerDisablingDialog {
         this.tabbedPane.setSelectedComponent(this.simpleTab);
         this.addWindowListener(new DialogWindowListener(this));
         (this.okButton = new JButton("OK")).setEnabled(false);
-        this.okButton.addActionListener(new OkButtonListener(this));
-        CancelParserAction cancelAction;
-        JButton cancelButton = new JButton(cancelAction = new CancelParserAction(this, "Cancel"));
+        this.okButton.addActionListener(new ParserNameActionListener(this));
+        ParserApplyAction cancelAction;
+        JButton cancelButton = new JButton(cancelAction = new ParserApplyAction(this, "Cancel"));
         JPanel buttonsPanel;
         (buttonsPanel = new JPanel(new FlowLayout(2))).add(this.okButton);
         buttonsPanel.add(cancelButton);
@@ -97,6 +97,24 @@ public final class NewParserDialog extends OwnerDisablingDialog {
         UiHelper.bindEscapeAction(this.getRootPane(), (AbstractAction) cancelAction);
         this.setSize(650, 700);
         GuiUtils.centerOver(this, parent);
+    }
+
+    static void setConfirmed(NewParserDialog dialog, boolean confirmed) {
+        dialog.confirmed = confirmed;
+    }
+
+    static void setNeedsReset(NewParserDialog dialog, boolean needsReset) {
+        dialog.needsReset = needsReset;
+    }
+
+    /**
+     * Hides the dialog and wakes up the thread waiting in showDialog.
+     */
+    static void closeDialog(NewParserDialog dialog) {
+        synchronized (lock) {
+            dialog.setVisible(false);
+            lock.notifyAll();
+        }
     }
 
     protected final void updateOkButton(boolean valid) {
@@ -156,7 +174,7 @@ public final class NewParserDialog extends OwnerDisablingDialog {
 
             this.needsReset = false;
             this.tabbedPane.setSelectedComponent(panel);
-            SwingUtilities.invokeLater(new ParserLoadTask(this, panel, p));
+            SwingUtilities.invokeLater(new ParserApplyTask(this, panel, p));
         }
 
         // Block until the dialog is closed
@@ -200,12 +218,12 @@ public final class NewParserDialog extends OwnerDisablingDialog {
         return (panel = (ParserPanel2) this.tabbedPane.getSelectedComponent()).createParser();
     }
 
-    final JComboBox<LocaleEntry> createLocaleCombo(LocaleChangeListener listener) {
+    final JComboBox<LocaleEntry> createLocaleCombo(LocaleHandler handler) {
         JComboBox<LocaleEntry> dateFormatCombo = new JComboBox<>(LocaleUtils
                 .getLocaleEntries().toArray(new LocaleEntry[]{}));
         selectLocale(dateFormatCombo, Locale.getDefault());
         dateFormatCombo.setRenderer(new LocaleCellRenderer());
-        dateFormatCombo.addItemListener(new LocaleComboListener(this, listener));
+        dateFormatCombo.addItemListener(new LocaleChangeListener(this, handler));
         return dateFormatCombo;
     }
 

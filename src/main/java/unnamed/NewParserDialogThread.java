@@ -21,7 +21,7 @@ final class NewParserDialogThread
 
     // get selected entry's index, parser
     int selRow = panel.parserTable.getSelectedRow();
-    ParserItem curEntry =
+    ParserDescriptor curEntry =
         panel.parserTable.getSelectedEntry();
     LogParser curParser = curEntry.parser; // may be null
 
@@ -33,10 +33,10 @@ final class NewParserDialogThread
     panel.parserEditor
         .setTitle( curParser == null ?
             "New Log Parser" : "Log Parser editor" );
-    List<ParserItem> entries = panel.parserTable.getEntries();
+    List<ParserDescriptor> entries = panel.parserTable.getEntries();
     Set<String> installedNames = new HashSet<>( entries.size() );
 
-    for ( ParserItem item : entries ) {
+    for ( ParserDescriptor item : entries ) {
       installedNames.add( item.getParser().getName() );
     }
 
@@ -51,7 +51,7 @@ final class NewParserDialogThread
       // insert at same index
       for ( int i = 0; i < newParsers.length; ++i ) {
         panel.parserTable.insertEntry(
-            new ParserItem( newParsers[i] ),
+            new ParserDescriptor( newParsers[i] ),
             selRow + i );
       }
       panel.parserTable

@@ -13,8 +13,8 @@ final class NoFilterAction
 
   NoFilterAction(PackageTreeMenu treeMenu, String name)
   {
-    menu = treeMenu;
     super(name);
+    menu = treeMenu;
   }
 
   public final void actionPerformed(ActionEvent event) {
@@ -22,7 +22,7 @@ final class NoFilterAction
     if ((menu.selectionEnabled) && ((localPackageNode = menu.getSelectedNode()) != null))
     {
       menu.controller.getLogView().getRecordsPage();
-      Application.setLevelFilter(localPackageNode, 0);
+      Application.setLevelIndex(localPackageNode, 0);
     }
   }
 }

@@ -5,15 +5,15 @@ package unnamed;
  */
 final class OpenDialogTask implements Runnable {
 
-	/** Outer class (the {@link FileController} instance) */
-	private FileController owner;
+	/** Outer class (the {@link Application} instance) */
+	private Application owner;
 
 	/**
 	 * MAIN - Constructor of the class
 	 * 
-	 * @param owner the {@link FileController} instance
+	 * @param owner the {@link Application} instance
 	 */
-	OpenDialogTask(final FileController owner) {
+	OpenDialogTask(final Application owner) {
 		this.owner = owner;
 	}
 
@@ -22,6 +22,6 @@ final class OpenDialogTask implements Runnable {
 	 * Override the run method to open the dialog.
 	 */
 	public final void run() {
-		new FirstUseTipsDialog(this.owner.mainWindow);
+		new FirstUseTipsDialog(this.owner.owner);
 	}
 }

@@ -12,6 +12,6 @@ final class OpenEntryRunner implements Runnable
   @Override
   public final void run()
   {
-    task.fileView.getFileController().openEntry(task.entry, null, null, true, false, true);
+    task.fileView.getFileController().focusEntry(task.entry, null, null, true, false, true);
   }
 }

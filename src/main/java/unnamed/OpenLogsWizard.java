@@ -73,15 +73,15 @@ public final class OpenLogsWizard extends JDialog {
    WizardOption selectedOption = null;
    private final Font baseFont;
    private final Font boldFont;
-   private static final ImageIcon tipIcon = new ImageIcon(ResourceLoader.picPath("gfx_tip.png"));
-   private static final ImageIcon otherLocationsIcon = new ImageIcon(ResourceLoader.picPath("gfx_other_locations.png"));
-   private static final ImageIcon parsersIcon = new ImageIcon(ResourceLoader.picPath("item_icon_parsers.png"));
-   static final ImageIcon headerIcon = new ImageIcon(ResourceLoader.picPath("open_logs_wizard_header.png"));
-   private static final ImageIcon triangleIcon = new ImageIcon(ResourceLoader.picPath("gfx_bullet_triangle.png"));
-   private static final ImageIcon arrowIcon = new ImageIcon(ResourceLoader.picPath("gfx_bullet_arrow.png"));
-   private static final ImageIcon okIcon = new ImageIcon(ResourceLoader.picPath("gfx_bullet_ok.png"));
-   private static final ImageIcon emptyIcon = new ImageIcon(ResourceLoader.picPath("gfx_bullet_empty.png"));
-   private static final ImageIcon parserIcon = new ImageIcon(ResourceLoader.picPath("gfx_parser.png"));
+   private static final ImageIcon tipIcon = new ImageIcon(UiHelper.picPath("gfx_tip.png"));
+   private static final ImageIcon otherLocationsIcon = new ImageIcon(UiHelper.picPath("gfx_other_locations.png"));
+   private static final ImageIcon parsersIcon = new ImageIcon(UiHelper.picPath("item_icon_parsers.png"));
+   static final ImageIcon headerIcon = new ImageIcon(UiHelper.picPath("open_logs_wizard_header.png"));
+   private static final ImageIcon triangleIcon = new ImageIcon(UiHelper.picPath("gfx_bullet_triangle.png"));
+   private static final ImageIcon arrowIcon = new ImageIcon(UiHelper.picPath("gfx_bullet_arrow.png"));
+   private static final ImageIcon okIcon = new ImageIcon(UiHelper.picPath("gfx_bullet_ok.png"));
+   private static final ImageIcon emptyIcon = new ImageIcon(UiHelper.picPath("gfx_bullet_empty.png"));
+   private static final ImageIcon parserIcon = new ImageIcon(UiHelper.picPath("gfx_parser.png"));
 
    public OpenLogsWizard() {
       super(AppContext.getInstance(), "Open logs wizard", true);
@@ -127,7 +127,7 @@ public final class OpenLogsWizard extends JDialog {
       leftPanel.add(textPane, gbc1);
       gbc1.gridy = 1;
       OpenLogsWizard dialog = this;
-      JLabel helpLabel = new JLabel("<HTML><U>Need help to set up LogMX?</U></HTML>", new ImageIcon(ResourceLoader.picPath("gfx_life_belt.png")), 2);
+      JLabel helpLabel = new JLabel("<HTML><U>Need help to set up LogMX?</U></HTML>", new ImageIcon(UiHelper.picPath("gfx_life_belt.png")), 2);
       helpLabel.setForeground(Color.BLUE);
       helpLabel.setCursor(HAND_CURSOR);
       helpLabel.addMouseListener(new HelpLinkListener(dialog));
@@ -153,7 +153,7 @@ public final class OpenLogsWizard extends JDialog {
       JButton closeButton = new JButton(closeAction);
       this.nextButton.setDefaultCapable(true);
       this.getRootPane().setDefaultButton(this.nextButton);
-      ResourceLoader.bindEscapeAction(this.getRootPane(), closeAction);
+      UiHelper.bindEscapeAction(this.getRootPane(), closeAction);
       JPanel doNotShowAgainPanel = new JPanel(new FlowLayout(0, 10, 4));
       doNotShowAgainPanel.add(this.doNotShowCheckBox);
       JPanel buttonsPanel = new JPanel(new FlowLayout(2, 10, 4));
@@ -209,7 +209,7 @@ public final class OpenLogsWizard extends JDialog {
          WizardPage page = new WizardPage(new PageState(0, 0), "Where are the logs to open?", true, null);
          page.panel = new JPanel(new GridLayout(4, 2, 10, 20));
          page.options = new ArrayList();
-         page.options.add(new WizardOption(new ImageIcon(ResourceLoader.picPath("gfx_location_local.png")), "On this computer", "Read local files/directories from this computer.", null, new PageState(1, Integer.valueOf(0)), wizardRef));
+         page.options.add(new WizardOption(new ImageIcon(UiHelper.picPath("gfx_location_local.png")), "On this computer", "Read local files/directories from this computer.", null, new PageState(1, Integer.valueOf(0)), wizardRef));
          page.options.add(new WizardOption(SFTPDirectoryManager.WIZARD_ICON, "On a SFTP server", "Read files/directories from a remote SFTP server.", null, new PageState(1, Integer.valueOf(1)), wizardRef));
          page.options.add(new WizardOption(FTPDirectoryManager.WIZARD_ICON, "On a FTP/FTPS server", "Read files/directories from a remote FTP(S) server.", null, new PageState(1, Integer.valueOf(2)), wizardRef));
          page.options.add(new WizardOption(SCPFileManager.WIZARD_ICON, "On a SCP server", "Read files from a remote SCP server.", null, new PageState(4, SCPFileManager.class), wizardRef));
@@ -455,11 +455,11 @@ public final class OpenLogsWizard extends JDialog {
       WizardPage page = new WizardPage(pageState, "What is your logs format?", true, parent);
       page.panel = new JPanel(new GridLayout(3, 2, 10, 20));
       page.options = new ArrayList();
-      page.options.add(new WizardOption(new ImageIcon(ResourceLoader.picPath("parser_l4j-lb.png")), "Log4j / Logback", "Open logs produced by Log4j or Logback frameworks.", null, new PageState(5, Integer.valueOf(0)), this));
-      page.options.add(new WizardOption(new ImageIcon(ResourceLoader.picPath("parser_java.png")), "Java logging (java.util.logging)", "Open logs produced by Java (JUL provided by JRE).", null, new PageState(6, Integer.valueOf(0)), this));
-      page.options.add(new WizardOption(new ImageIcon(ResourceLoader.picPath("parser_syslog.png")), "Syslog", "Open logs produced by UNIX/Linux syslog daemon.", null, new PageState(9, "Syslog Parser"), this));
-      page.options.add(new WizardOption(new ImageIcon(ResourceLoader.picPath("parser_RCP.png")), "Eclipse RCP logs", "Open logs produced by Eclipse RCP", "(IDE and applications built on RCP).", new PageState(9, "Eclipse RCP Parser"), this));
-      page.options.add(new WizardOption(new ImageIcon(ResourceLoader.picPath("parser_logmx.png")), "LogMX exported logs", "Open logs exported by LogMX.", null, new PageState(9, "LogMX logs Parser"), this));
+      page.options.add(new WizardOption(new ImageIcon(UiHelper.picPath("parser_l4j-lb.png")), "Log4j / Logback", "Open logs produced by Log4j or Logback frameworks.", null, new PageState(5, Integer.valueOf(0)), this));
+      page.options.add(new WizardOption(new ImageIcon(UiHelper.picPath("parser_java.png")), "Java logging (java.util.logging)", "Open logs produced by Java (JUL provided by JRE).", null, new PageState(6, Integer.valueOf(0)), this));
+      page.options.add(new WizardOption(new ImageIcon(UiHelper.picPath("parser_syslog.png")), "Syslog", "Open logs produced by UNIX/Linux syslog daemon.", null, new PageState(9, "Syslog Parser"), this));
+      page.options.add(new WizardOption(new ImageIcon(UiHelper.picPath("parser_RCP.png")), "Eclipse RCP logs", "Open logs produced by Eclipse RCP", "(IDE and applications built on RCP).", new PageState(9, "Eclipse RCP Parser"), this));
+      page.options.add(new WizardOption(new ImageIcon(UiHelper.picPath("parser_logmx.png")), "LogMX exported logs", "Open logs exported by LogMX.", null, new PageState(9, "LogMX logs Parser"), this));
       page.options.add(new WizardOption(otherLocationsIcon, "Custom log format / Other log format", "Open logs for which you will describe format.", null, new PageState(7, "LogMX logs Parser"), this));
 
       for (WizardOption option : page.options) {
@@ -504,10 +504,10 @@ public final class OpenLogsWizard extends JDialog {
       WizardPage page = new WizardPage(pageState, "What kind of Parser do you want to create?", true, parent);
       page.panel = new JPanel(new GridLayout(4, 1, 10, 20));
       page.options = new ArrayList();
-      page.options.add(new WizardOption(new ImageIcon(ResourceLoader.picPath("parser_java_class.png")), "Java class Parser", "Use your own Java class as a LogMX Parser. Most powerful, a bit tough for non-developers.", "API and development environment provided.", new PageState(8, Integer.valueOf(0)), this));
-      page.options.add(new WizardOption(new ImageIcon(ResourceLoader.picPath("parser_regex.png")), "Regular expression (Regex) Parser", "Use a regex to describe your logs format.", "Powerful, useful when you know Regex.", new PageState(8, Integer.valueOf(3)), this));
-      page.options.add(new WizardOption(new ImageIcon(ResourceLoader.picPath("parser_l4j-lb.png")), "Log4j/Logback Pattern Parser", "Use L4j/Logback Pattern syntax to describe your logs format. Powerful, useful when you", "know L4j/Logback Pattern syntax. Can also be used to parse non-L4j/Logback logs.", new PageState(8, Integer.valueOf(2)), this));
-      page.options.add(new WizardOption(new ImageIcon(ResourceLoader.picPath("parser_simple.png")), "Simple log format Parser", "Graphically describe your simple log format.", "No syntax knowledge required, only simple formats.", new PageState(8, Integer.valueOf(1)), this));
+      page.options.add(new WizardOption(new ImageIcon(UiHelper.picPath("parser_java_class.png")), "Java class Parser", "Use your own Java class as a LogMX Parser. Most powerful, a bit tough for non-developers.", "API and development environment provided.", new PageState(8, Integer.valueOf(0)), this));
+      page.options.add(new WizardOption(new ImageIcon(UiHelper.picPath("parser_regex.png")), "Regular expression (Regex) Parser", "Use a regex to describe your logs format.", "Powerful, useful when you know Regex.", new PageState(8, Integer.valueOf(3)), this));
+      page.options.add(new WizardOption(new ImageIcon(UiHelper.picPath("parser_l4j-lb.png")), "Log4j/Logback Pattern Parser", "Use L4j/Logback Pattern syntax to describe your logs format. Powerful, useful when you", "know L4j/Logback Pattern syntax. Can also be used to parse non-L4j/Logback logs.", new PageState(8, Integer.valueOf(2)), this));
+      page.options.add(new WizardOption(new ImageIcon(UiHelper.picPath("parser_simple.png")), "Simple log format Parser", "Graphically describe your simple log format.", "No syntax knowledge required, only simple formats.", new PageState(8, Integer.valueOf(1)), this));
 
       for (WizardOption option : page.options) {
          page.panel.add(option);
@@ -527,9 +527,9 @@ public final class OpenLogsWizard extends JDialog {
       StyleContext sc = StyleContext.getDefaultStyleContext();
       Style defaultStyle = sc.getStyle("default");
       Style openIconStyle = doc.addStyle("open-icon", defaultStyle);
-      StyleConstants.setIcon(openIconStyle, new ImageIcon(ResourceLoader.picPath("gfx_open.png")));
+      StyleConstants.setIcon(openIconStyle, new ImageIcon(UiHelper.picPath("gfx_open.png")));
       Style openMergeIconStyle = doc.addStyle("open-icon-merge", defaultStyle);
-      StyleConstants.setIcon(openMergeIconStyle, new ImageIcon(ResourceLoader.picPath("gfx_open_merge.png")));
+      StyleConstants.setIcon(openMergeIconStyle, new ImageIcon(UiHelper.picPath("gfx_open_merge.png")));
       Style boldStyle = doc.addStyle("bold", defaultStyle);
       StyleConstants.setBold(boldStyle, true);
 

@@ -57,7 +57,7 @@ public final class OptionsDialog
 		UiHelper.layoutRow(panelB, new Component[] { selectAll, deselect }, -1,
 				gbc);
 
-		SelectAllListener sal = new SelectAllListener(this, selectAll);
+		OptionsSelectAllListener sal = new OptionsSelectAllListener(this, selectAll);
 		selectAll.addActionListener(sal);
 		deselect.addActionListener(sal);
 

@@ -500,7 +500,7 @@ public final class OptionsDialog2 extends OwnerDisablingDialog
       
       ViewModel fc = options.frame.getCurrentTab();
       fc.getView().setVisible(true);
-      Application.showView(fc);
+      Application.refreshEntryMarkers(fc);
   
     } else if (entriesHidden)
       options.frame.getTabSideBar().setVisible(false);
@@ -519,7 +519,7 @@ public final class OptionsDialog2 extends OwnerDisablingDialog
       
     // Reset all levels if the tree has changed
     if (options.levelsPanel.isModified())
-      options.frame.getFileController().applyLevels();
+      options.frame.getFileController().refreshAllFiles();
     
     // Apply changes made to files: refresh is done through
     // calls to methods on the MainWindow
@@ -553,7 +553,7 @@ public final class OptionsDialog2 extends OwnerDisablingDialog
       options.frame.getActiveView().updateTreeFontSize();
     
     if (changedFontSize) 
-      options.frame.getFileController().applyTableFontSize();
+      options.frame.getFileController().applyFontSize();
 
     if (changedGradient)
       options.frame.getLogTable().applyGradient();

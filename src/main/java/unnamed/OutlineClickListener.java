@@ -26,7 +26,7 @@ final class OutlineClickListener extends MouseAdapter {
         }
 
         if (this.outline.hoveredMatch != null) {
-            this.outline.owner.getFileController().goToEntry(this.outline.hoveredMatch.entry, null, null, false, false, true);
+            this.outline.owner.getFileController().focusEntry(this.outline.hoveredMatch.entry, null, null, false, false, true);
         }
     }
 }

@@ -16,16 +16,16 @@ public final class PackageTreeMenu
   extends EscapeClosingPopupMenu {
   LogTree controller = null;
 
-  public IconButton hidePack;
-  private IconButton showPackExceptChildren;
-  public IconButton hideEmitter;
-  public IconButton hideOtherPacks;
-  public IconButton hideOtherEmitters;
-  public IconButton hidePackAndChildren;
-  public IconButton showPackAndChildren;
-  private IconButton emitterLevelFiltering;
-  private IconButton expandAll;
-  private IconButton collapseAll;
+  public RolloverButton hidePack;
+  private RolloverButton showPackExceptChildren;
+  public RolloverButton hideEmitter;
+  public RolloverButton hideOtherPacks;
+  public RolloverButton hideOtherEmitters;
+  public RolloverButton hidePackAndChildren;
+  public RolloverButton showPackAndChildren;
+  private RolloverButton emitterLevelFiltering;
+  private RolloverButton expandAll;
+  private RolloverButton collapseAll;
 
   private IconChangeMenuItem hidePackExceptChildrenItem;
   private IconChangeMenuItem showPackExceptChildrenItem;

@@ -86,7 +86,7 @@ public final class ParserCellRenderer extends JPanel implements TableCellRendere
          String tooltip = "";
 
          if ((flags & 0x01) == 0x01) {
-            textLabel.setIcon(GuiUtils.PASSWORD_ICON);
+            textLabel.setIcon(GuiUtils.PASSWD_ICON);
          tooltip += "Password";
          }
          else {

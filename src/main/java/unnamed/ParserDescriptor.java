@@ -211,7 +211,7 @@ public final class ParserDescriptor implements Bundleable, Addressable {
             return false;
          }
          if (type == 0)
-            return ((NamedElement)parser).getName2().equals(((NamedElement)encl_proxy).getName2());
+            return ((NamedElement)parser).getClassName().equals(((NamedElement)encl_proxy).getClassName());
          if (type == 2)
             return ((SavedSearch)parser).getPattern2().equals(((SavedSearch)encl_proxy).getPattern2());
          if (type == 1)

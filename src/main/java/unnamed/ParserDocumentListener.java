@@ -31,7 +31,7 @@ final class ParserDocumentListener implements DocumentListener {
       if (owner.updating) {
          return;
       }
-      ParseResult result = owner.parseAt(offset);
+      ParsedPattern result = owner.parseAt(offset);
       owner.showParse(result);
       owner.owner.clearInfo();
       owner.updateValidity();

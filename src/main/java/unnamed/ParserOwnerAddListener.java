@@ -1,6 +1,6 @@
 /*
- * Button callback for a FormatEditor: each action event adds a newly built TextBox through the
- * static FormatEditor.addComponent, and the event itself is ignored.
+ * Button callback for a FormatEditor: each action event adds a newly built TextBox after the
+ * selected box, and the event itself is ignored.
  */
 package unnamed;
 
@@ -14,6 +14,6 @@ import java.awt.event.ActionListener;
             this.owner = owner;
         }
         public final void actionPerformed(ActionEvent e) {
-            FormatEditor.addComponent(owner, new TextBox());
+            owner.insertBoxAfterSelection(new TextBox());
         }
     }

@@ -1,6 +1,6 @@
 /*
- * Button callback that adds a new NewLineBox to the stored FormatEditor through the static
- * addComponent helper on every action event.
+ * Button callback that adds a new NewLineBox to the stored FormatEditor after the selected box
+ * on every action event.
  */
 package unnamed;
 
@@ -14,6 +14,6 @@ import java.awt.event.ActionListener;
             this.owner = owner;
         }
         public final void actionPerformed(ActionEvent e) {
-            FormatEditor.addComponent(owner, new NewLineBox());
+            owner.insertBoxAfterSelection(new NewLineBox());
         }
     }

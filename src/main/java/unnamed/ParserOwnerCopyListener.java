@@ -1,19 +1,19 @@
 /*
- * Button callback that passes the editor's currently selected component back into
- * FormatEditor.addComponent, so the object returned by getSelectedComponent is what gets added.
+ * Button callback that adds to the editor, after the selected box, a field box for the first
+ * field type not used yet (FormatEditor.createUnusedFieldBox).
  */
 package unnamed;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/** Callback listener: adds the selected component to the editor again */
+/** Callback listener: adds a new field box to the editor */
     final class ParserOwnerCopyListener implements ActionListener {
         private FormatEditor owner = null;
         ParserOwnerCopyListener(FormatEditor owner) {
             this.owner = owner;
         }
         public final void actionPerformed(ActionEvent e) {
-            FormatEditor.addComponent(owner, FormatEditor.getSelectedComponent(owner));
+            owner.insertBoxAfterSelection(owner.createUnusedFieldBox());
         }
     }

@@ -1,5 +1,6 @@
 /*
- * Runnable wrapper that lets FormatEditor.updateValidity be scheduled or handed out as a task.
+ * Runnable wrapper that lets FormatEditor.updateSelectedBox be scheduled or handed out as a task
+ * (run on each edit of the text and field inputs).
  */
 package unnamed;
 
@@ -9,6 +10,6 @@ final class ParserOwnerRefreshTask implements Runnable {
         this.owner = owner;
     }
     public final void run() {
-        FormatEditor.updateValidity(owner);
+        owner.updateSelectedBox();
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import com.tortaria.logmx.AppConfig;
 import com.tortaria.logmx.CommandLine;
 import com.tortaria.logmx.mgr.LogFileParser;
-import com.tortaria.logmx.mgr.ParserSupport;
+import com.tortaria.logmx.mgr.FileFlusher;
 import com.tortaria.logmx.util.AppUtils;
 import com.tortaria.logmx.util.DialogUtils;
 import com.tortaria.logmx.util.gui.NumericField;
@@ -26,50 +26,50 @@ import javax.swing.border.EmptyBorder;
 import javax.swing.table.TableModel;
 
 /**
- * This {@link ConfigPanel} allows to configure the registered {@link LogParser}s.
+ * This {@link BasePanel} allows to configure the registered {@link LogParser}s.
  */
 public final class ParserPanel
-  extends ConfigPanel {
+  extends BasePanel {
 
   /**
    * Edits the currently selected parser.
    */
-  private JButton	editButton				= new LocalizedButton(MainFrame.EDIT_ICON);
+  private JButton	editButton				= new FixedSizeButton(OptionsDialog2.editIcon);
 
   /**
    * Duplicates the currently selected parser.
    */
-  private JButton	duplicateButton			= new LocalizedButton(MainFrame.DUPLICATE_ICON);
+  private JButton	duplicateButton			= new FixedSizeButton(OptionsDialog2.duplicateIcon);
 
   /**
    * Adds new parsers at the top of the table.
    */
-  private JButton	addButton				= new LocalizedButton(MainFrame.ADD_ICON);
+  private JButton	addButton				= new FixedSizeButton(OptionsDialog2.addIcon);
 
   /**
    * Removes the selected parsers from the table.
    */
-  private JButton	deleteButton			= new LocalizedButton(MainFrame.DELETE_ICON);
+  private JButton	deleteButton			= new FixedSizeButton(OptionsDialog2.deleteIcon);
 
   /**
    * Moves the currently selected parser up to become higher priority.
    */
-  JButton			moveUpButton			= new LocalizedButton(MainFrame.HOTDELETE_ICON);
+  JButton			moveUpButton			= new FixedSizeButton(OptionsDialog2.hotDeleteIcon);
 
   /**
    * Moves the currently selected parser down to become lower priority.
    */
-  private JButton	moveDownButton			= new LocalizedButton(MainFrame.HOTADD_ICON);
+  private JButton	moveDownButton			= new FixedSizeButton(OptionsDialog2.hotAddIcon);
 
   /**
    * Exports parsers.
    */
-  JButton			exportButton			= new LocalizedButton(MainFrame.EXPORT_ICON);
+  JButton			exportButton			= new FixedSizeButton(OptionsDialog2.exportIcon);
 
   /**
    * Imports parsers.
    */
-  private JButton	importButton			= new LocalizedButton(MainFrame.IMPORT_ICON);
+  private JButton	importButton			= new FixedSizeButton(OptionsDialog2.importIcon);
 
   /**
    * The parsers are listed in a table.
@@ -110,7 +110,7 @@ public final class ParserPanel
   ImportDialog		settingsDialog			= null;
 
   public ParserPanel(
-      MainFrame w ) {
+      OptionsDialog2 w ) {
     super( w );
     parserTable = new EntryTable( this );
     parserTable.getModel()
@@ -161,11 +161,11 @@ public final class ParserPanel
     deleteButton
         .addActionListener( new DeleteParserListener( this ) );
     addButton.addActionListener( new AddParserListener( this ) );
-    editButton.addActionListener( new EditParserListener( this ) );
-    duplicateButton.addActionListener( new DuplicateParserListener( this ) );
+    editButton.addActionListener( new PrimaryActionListener2( this ) );
+    duplicateButton.addActionListener( new DuplicateRowListener( this ) );
 
     importButton
-        .addActionListener( new ImportParsersListener( this ) );
+        .addActionListener( new LoadParserListener( this ) );
     exportButton
         .addActionListener( new ExportParsersListener( this ) );
 
@@ -204,14 +204,14 @@ public final class ParserPanel
     JPanel legend = new JPanel( new FlowLayout( FlowLayout.LEFT, 2, 0 ) );
     legend.add( new JLabel( "Installed parsers:   (" ) );
     legend.add( new JLabel(
-        "= Valid parser,  ", MainFrame.OK_STATUS_ICON,
+        "= Valid parser,  ", OptionsDialog2.okStatusIcon,
         JLabel.LEFT ) );
     legend.add( new JLabel(
         "= Class not a parser,  ",
-        MainFrame.WARNING_STATUS_ICON, JLabel.LEFT ) );
+        OptionsDialog2.warningStatusIcon, JLabel.LEFT ) );
     legend.add( new JLabel(
         "= Class not found/loadable)",
-        MainFrame.ERROR_STATUS_ICON, JLabel.LEFT ) );
+        OptionsDialog2.errorStatusIcon, JLabel.LEFT ) );
     add( legend, BorderLayout.NORTH );
     add( tableContainer, BorderLayout.CENTER );
     add( buttonContainer, BorderLayout.EAST );
@@ -269,14 +269,14 @@ public final class ParserPanel
    */
   private void
       updateDescription(
-          final ParserItem entry ) {
+          final ParserDescriptor entry ) {
     String descr = "<FONT color=\"red\">N/A</FONT>"; //$NON-NLS-1$
     String supportedFormats = "<FONT color=\"red\">N/A</FONT>"; //$NON-NLS-1$
     String versionInfo = ""; //$NON-NLS-1$
 
     if ( entry != null ) {
       LogParser parser = entry.parser;
-      if ( parser instanceof ParserDefinition ) {
+      if ( parser instanceof NamedElement ) {
         LogFileParser p =
             entry.logFileParser;
         if ( p != null ) {
@@ -291,26 +291,26 @@ public final class ParserPanel
             versionInfo = ""; //$NON-NLS-1$
           }
         }
-      } else if ( parser instanceof Log4jPatternDefinition ) {
-        Log4jPatternDefinition p =
-            (Log4jPatternDefinition) parser;
+      } else if ( parser instanceof SavedSearch ) {
+        SavedSearch p =
+            (SavedSearch) parser;
         descr =
             "Log4j pattern \"" //$NON-NLS-1$
                 + p.getPattern() + "\""; //$NON-NLS-1$
         supportedFormats =
             "Log files following a Log4j Pattern";
 
-      } else if ( parser instanceof FormatDefinition ) {
-        FormatDefinition p =
-            (FormatDefinition) parser;
+      } else if ( parser instanceof TextDocument ) {
+        TextDocument p =
+            (TextDocument) parser;
         descr =
             "Format \"" //$NON-NLS-1$
                 + p.getPattern() + "\""; //$NON-NLS-1$
         supportedFormats =
             "Log files using specified format";
-      } else if ( parser instanceof RegexDefinition ) {
-        RegexDefinition p =
-            (RegexDefinition) parser;
+      } else if ( parser instanceof Workspace ) {
+        Workspace p =
+            (Workspace) parser;
         descr =
             "Regex \"" //$NON-NLS-1$
                 + p.getPattern() + "\""; //$NON-NLS-1$
@@ -343,10 +343,10 @@ public final class ParserPanel
     LogFileParser logParser = null;
     String className = null;
 
-    List<ParserItem> entries = parserTable.getEntries();
-    for ( ParserItem item : entries ) {
+    List<ParserDescriptor> entries = parserTable.getEntries();
+    for ( ParserDescriptor item : entries ) {
       LogParser parser = item.getParser();
-      if ( parser instanceof ParserDefinition ) {
+      if ( parser instanceof NamedElement ) {
         className = parser.getPattern();
 
         item.logFileParser = null;
@@ -370,11 +370,11 @@ public final class ParserPanel
         }
 
         if ( parserClazz != null ) {
-          if ( ParserSupport.isLoadable( className, parent ) ) {
+          if ( FileFlusher.isParserClass( className, parent ) ) {
             try {
               logParser =
                   (LogFileParser) parserClazz.newInstance();
-              ParserSupport.setDescription( logParser, parser.describe() );
+              FileFlusher.setParserName( logParser, parser.describe() );
               // good parser
               item.logFileParser = logParser;
             } catch ( Throwable t ) {
@@ -404,9 +404,9 @@ public final class ParserPanel
     String title = parser.getGUIName();
 
     TableModel tm = parserTable.getModel();
-    ParserItem item = null;
+    ParserDescriptor item = null;
     for ( int i = 0; i < tm.getRowCount(); ++i ) {
-      item = (ParserItem) tm.getValueAt( i, -1 );
+      item = (ParserDescriptor) tm.getValueAt( i, -1 );
       if ( item.getParser().getName().equals( title ) ) {
         parserTable.getSelectionModel().setSelectionInterval( i, i );
         showNewParserDialog();
@@ -423,8 +423,8 @@ public final class ParserPanel
   public final void
       resetParsers() {
     parserTable.clearEntries();
-    for ( ParserItem item : AppConfig.registeredParsers ) {
-      parserTable.addEntry( (ParserItem) item
+    for ( ParserDescriptor item : AppConfig.registeredParsers ) {
+      parserTable.addEntry( (ParserDescriptor) item
           .clone() );
     }
     parserTable.refreshLayout();

@@ -15,7 +15,7 @@ import javax.swing.JPanel;
 /**
  * Parent class for panels containing data about a specific kind of parser, such as {@link ClassPathParserPanel}.
  */
-public abstract class ParserPanel2 extends JPanel implements Refreshable
+public abstract class ParserPanel2 extends JPanel implements LocaleHandler
 {
    /** Reference on the New Parser Dialog. */
    protected NewParserDialog owner = null;
@@ -71,14 +71,14 @@ public abstract class ParserPanel2 extends JPanel implements Refreshable
     */
    public static String[] buildClassNames(final String className)
    {
-      final String[] array = new String[LogEntry.PREFIXES.length];
+      final String[] array = new String[LogEntry.FIELD_NAMES.length];
       int index = 0;
-      for (int i = 0; i < LogEntry.PREFIXES.length; i++)
+      for (int i = 0; i < LogEntry.FIELD_NAMES.length; i++)
       {
          if (i == 0) {
             continue;
          } else {
-            array[index++] = LogEntry.PREFIXES[i];
+            array[index++] = LogEntry.FIELD_NAMES[i];
          }
       }
       array[array.length - 1] = className;
@@ -108,7 +108,7 @@ public abstract class ParserPanel2 extends JPanel implements Refreshable
     * {@inheritDoc}
     */
    @Override
-   public final void refresh()
+   public final void applyLocale()
    {
       this.owner.clearInfo();
       return;

@@ -17,10 +17,10 @@ final class ParserSelectionListener implements ItemListener {
      * Fires on select and deselect events alike, because the state change is never inspected.
      */
     public final void itemStateChanged(ItemEvent e) {
-        FormatBox box = owner.fieldList.getSelectedBox();
+        FormatBox box = owner.boxPanel.getSelected();
         if (box != null) { // may be null (no box selected)
-            box.setText(owner.fieldSelector.getSelectedItem().toString());
-            owner.fieldList.repaint();
+            box.setText(owner.fieldCombo.getSelectedItem().toString());
+            owner.boxPanel.repaint();
             owner.updateFieldInputs();
             owner.refreshState();
         }

@@ -19,7 +19,7 @@ public final class ParserTable2 extends JTable {
         this.setDefaultRenderer(String.class, new ParserCellRenderer2());
         this.setDefaultRenderer(Integer.class, new ParserCellRenderer2());
         // Column 4 holds the "Test" buttons
-        new TableButtonColumn(this, new IdeTestListener(this, parent), 4);
+        new ButtonCellEditor(this, new RowActivationHandler(this.model, parent), 4);
         this.setSelectionMode(2);
         this.getSelectionModel().addListSelectionListener(new SelectionListener4(this, parent));
         this.addMouseMotionListener(new DragListener5(this, parent));

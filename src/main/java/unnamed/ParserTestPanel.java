@@ -70,7 +70,7 @@ public final class ParserTestPanel extends JPanel
 		super(new BorderLayout());
 
 		this.dialog = dialog;
-		this.entriesTable = new LogTable(AppContext.getInstance(), null);
+		this.entriesTable = new LogTable(MainWindow.getInstance(), null);
 
 		setBorder(new EmptyBorder(5, 2, 0, 2));
 
@@ -94,8 +94,8 @@ public final class ParserTestPanel extends JPanel
 		final JScrollPane entriesScroll = new JScrollPane(entriesTable);
 		entriesScroll.setPreferredSize(new Dimension(10, 110));
 		entriesScroll.getViewport().setBackground(HEADER_BACKGROUND);
-		entriesTable.setTableModel(new ParserTableModel(this));
-		entriesTable.setCellRenderer(new ParserTableRenderer());
+		entriesTable.setTableModel(new DateTableModel(this));
+		entriesTable.setCellRenderer(new ParseResultRenderer());
 		entriesTable.getTableHeader().setPreferredSize(new Dimension(1, 28));
 		entriesTable.getTableHeader().setOpaque(true);
 		entriesTable.getTableHeader().setBackground(HEADER_BACKGROUND);
@@ -105,8 +105,8 @@ public final class ParserTestPanel extends JPanel
 		columnModel.getColumn(0).setPreferredWidth(20);
 		columnModel.getColumn(0).setMaxWidth(20);
 		columnModel.getColumn(4).setPreferredWidth(40);
-		columnModel.getColumn(ParserTableModel.RELATIVE_DATE_COLUMN).setPreferredWidth(40);
-		columnModel.getColumn(ParserTableModel.ABSOLUTE_DATE_COLUMN).setPreferredWidth(40);
+		columnModel.getColumn(DateTableModel.relativeColumn).setPreferredWidth(40);
+		columnModel.getColumn(DateTableModel.absoluteColumn).setPreferredWidth(40);
 		this.doLayout();
 
 		// Build Entries panel
@@ -257,11 +257,11 @@ public final class ParserTestPanel extends JPanel
 			final String[] sampleLines = lineBreakRemoved.split("[\n\r]");
 			final List<LogEntry> entries = AutoRefreshManager.parseStrings(sampleLines, parser);
 			// -> Push entries to table and take care of colors
-			final LogTableRenderer renderer = this.entriesTable.getRenderer();
-			ParserAwareColoringRule rule = renderer.getColoringRule();
+			final LogCellRenderer renderer = this.entriesTable.getRenderer();
+			ViewModel rule = renderer.getOwner();
 			rule.setParser(parser);
-			this.entriesTable.setLogRecords(entries);
-			this.entriesTable.setCellRenderer(renderer.getColoringRule());
+			this.entriesTable.setEntries(entries);
+			this.entriesTable.setDocument(renderer.getOwner());
 			this.entriesTable.refreshData();
 			// -> Iterate and extract dates from entries
 			this.relativeDates = new DateParseResult[entries.size()];

@@ -13,7 +13,7 @@ public final class PatternConverter implements PatternToken {
 
 	// Constructors
 	public PatternConverter(String name, int type) {
-		this(name, type, LogEntry.DEFAULT_FORMATS[type]);
+		this(name, type, LogEntry.FIELD_NAMES[type]);
 	}
 
 	public PatternConverter(String name, String format) {

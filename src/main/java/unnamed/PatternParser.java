@@ -245,7 +245,7 @@ public final class PatternParser {
                         final String key = (type == 99) ? lb.getName() : LogEntry.FIELD_NAMES[type];
                         token.setKey(key);
 
-                        final boolean isRaw = (type == LogLevel.RAW.getLevel());
+                        final boolean isRaw = (type == LogLevel.MESSAGE.getLevel());
                         final FieldSetter setter;
                         if (type == LogLevel.LEVEL.getLevel()) {
                             good.hasUserFields = true;
@@ -265,7 +265,7 @@ public final class PatternParser {
                             setter = new DateSetter();
                         }
                         else if (type == 99) {
-                            final Class<?> fieldClass = ColumnKey.resolveType(token.getKind());
+                            final Class<?> fieldClass = ColumnKey.typeToClass(token.getKind());
                             good.fieldNames.add(key);
                             good.fieldTypes.add(fieldClass);
                             setter = FieldSetter.create(key, fieldClass);

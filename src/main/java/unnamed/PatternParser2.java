@@ -35,9 +35,9 @@ public final class PatternParser2 {
 	 * @param src the pattern source
 	 * @return the parsed pattern
 	 */
-	public final ParsedPattern parse(PatternSource src) {
+	public final ParsedPattern parse(SavedSearch src) {
 		ParsedPattern result = new ParsedPattern();
-		options = src.getFormatInfos();
+		options = src.getCriteria();
 
 		String s1 = src.getPattern();
 
@@ -209,7 +209,7 @@ public final class PatternParser2 {
 						sMinMax = "";
 
 						if (result.dateFormat == null || result.dateFormat.length() == 0) {
-							if (src.hasDefaultDate()) {
+							if (src.isCaseSensitive()) {
 								result.dateFormat = "yyyy-MM-dd HH:mm:ss,SSS";
 							} else {
 								result.dateFormat = null;
@@ -290,7 +290,7 @@ public final class PatternParser2 {
 			// Truncating the converters at the first null one
 			for (int index2 = 0; index2 < result.groups[o].length; index2++) {
 				if (result.groups[o][index2] == null) {
-					PatternConverter[] newPC = new PatternConverter[index2];
+					PatternToken[] newPC = new PatternToken[index2];
 					for (int i3 = 0; i3 < newPC.length; i3++) {
 						newPC[i3] = result.groups[o][i3];
 					}
@@ -320,7 +320,7 @@ public final class PatternParser2 {
 		Class fieldType = String.class;
 		if (co != null) {
 			if (!co.allowEmpty) {
-				fieldType = ColumnKey.typeFor(type);
+				fieldType = ColumnKey.typeToClass(type);
 				parsedPattern.fieldNames.add(cConverterName);
 				parsedPattern.fieldTypes.add(fieldType);
 			}

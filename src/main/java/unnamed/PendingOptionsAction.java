@@ -27,6 +27,6 @@ final class PendingOptionsAction implements Runnable {
 		else if (this.action == PendingOptionsActionType.ADD_MANAGER)
 		  this.panel.managersPanel.addManager();
 		else if (this.action == PendingOptionsActionType.GOTO_SOURCE_OPTIONS)
-		  this.panel.generalPanel.selectSourceOptions((String)this.argument);
+		  this.panel.generalPanel.openLink((String)this.argument);
 	}
 }

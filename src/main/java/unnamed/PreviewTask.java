@@ -26,7 +26,7 @@ final class PreviewTask extends TimerTask
 	{
 		try
 		{
-			SourcePreview preview = SourceLinks.preview(text);
+			SourcePreview preview = IdeConnectionTester.previewSource(text);
 			String txt = AppUtils.escapeHtml(preview.text).replaceAll("\r","\n");
 		    if (!preview.ok)
 		    {

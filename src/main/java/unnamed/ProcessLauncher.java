@@ -31,7 +31,7 @@ public final class ProcessLauncher {
 		} else {
 			// special handling for cmd.exe on Windows
 			final Matcher matcher = quotedArgPattern.matcher(app.arguments);
-			boolean mustNotParse = (app.command.toLowerCase().equals("cmd.exe") || app.command.toLowerCase().equals("cmd"))
+			boolean mustNotParse = (app.path.toLowerCase().equals("cmd.exe") || app.path.toLowerCase().equals("cmd"))
 				&& AppUtils.isWindowsOs()
 				&& matcher.matches();
 
@@ -70,10 +70,10 @@ public final class ProcessLauncher {
 		}
 
 		File workingDirectory = null;
-		if (app.workingDirectory != null && app.workingDirectory.trim().length() != 0)
-			workingDirectory = new File(app.workingDirectory);
+		if (app.workingDir != null && app.workingDir.trim().length() != 0)
+			workingDirectory = new File(app.workingDir);
 		// the command comes first
-		params.add(0, app.command);
+		params.add(0, app.path);
 
 		if (LOG.isLoggable(Level.FINER))
 			LOG.finer("Starting app with params " + params);

@@ -183,9 +183,9 @@ public final class ProgramEditorDialog extends JDialog {
 						: new ExternalApp()));
 
 		nameField.setText(isAlert ? null : current.name);
-		programField.setText(current.program);
-		parametersField.setText(current.parameters);
-		directoryField.setText(current.directory);
+		programField.setText(current.path);
+		parametersField.setText(current.arguments);
+		directoryField.setText(current.workingDir);
 
 		this.cancelled = false;
 		setVisible(true);
@@ -202,9 +202,9 @@ public final class ProgramEditorDialog extends JDialog {
 
 		if (!cancelled) {
 			current.name = nameField.getText().trim();
-			current.program = programField.getText().trim();
-			current.parameters = parametersField.getText();
-			current.directory = directoryField.getText().trim();
+			current.path = programField.getText().trim();
+			current.arguments = parametersField.getText();
+			current.workingDir = directoryField.getText().trim();
 		}
 
 		dispose();

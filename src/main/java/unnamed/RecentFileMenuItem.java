@@ -2,6 +2,7 @@ package unnamed;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.Collections;
 
 import javax.swing.JMenuItem;
 
@@ -28,8 +29,7 @@ final class RecentFileMenuItem extends JMenuItem implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent ae) {
 
-		parent.menuAction.getFileController();
-		FileController.launchExternalApp(parent.menuAction);
+		parent.menuAction.getFileController().openExternalApps(Collections.singletonList(recent), parent.menuAction);
 	}
 
 }

@@ -63,7 +63,7 @@ public final class RegexParserPanel extends ParserPanel2 {
    private boolean hasError = false;
    /**
     * One column per capture group in pattern order, so entry i pairs with combo i in fieldCombos
-    * and with the i-th non-string part of a ParseResult. parseAt refreshes start and end
+    * and with the i-th non-string part of a ParsedPattern. parseAt refreshes start and end
     * positions, but the type, name and kind the user picked stay in place.
     */
    List < LogColumn > fields = new ArrayList < LogColumn > ();
@@ -71,7 +71,7 @@ public final class RegexParserPanel extends ParserPanel2 {
     * Rebuilt from scratch by every showParse call; CaretHighlighter walks it in step with fields
     * by index.
     */
-   List < JComboBox < FieldSpec >> fieldCombos = new ArrayList < JComboBox < FieldSpec >> ();
+   List < JComboBox < FieldOption >> fieldCombos = new ArrayList < JComboBox < FieldOption >> ();
    private DefaultStyledDocument translationDocument = new DefaultStyledDocument();
    private JTextPane translationPane = new JTextPane(translationDocument);
    final Font plainFont;
@@ -98,7 +98,7 @@ public final class RegexParserPanel extends ParserPanel2 {
     */
    private Queue < LogColumn > pendingFields = new LinkedList < LogColumn > ();
 
-   static final String helpUrl = LogMX.getHelpBaseUrl() + "regex-parsers.html";
+   static final String helpUrl = LogMX.getHelpDir() + "regex-parsers.html";
 
    public RegexParserPanel(final NewParserDialog owner) {
       super(owner);
@@ -229,12 +229,12 @@ public final class RegexParserPanel extends ParserPanel2 {
     * lies past the edit. Example: fields end at 5, 12 and 20, and a new group is typed at offset
     * 8. Since 8 < 12, insertAt is 1, and newArray[1] is inserted at index 1.
     */
-   ParseResult parseAt(final int editPos) {
+   ParsedPattern parseAt(final int editPos) {
       Workspace ws = new Workspace(regexField.getText(), dateFormatField.getText(), getSelectedLocale());
-      ParseResult parseResult = new PatternParser().parse(ws);
+      ParsedPattern parseResult = new PatternParser().parse(ws);
       List < LogColumn > newArray = new ArrayList < LogColumn > ();
       for (int i = 0; i < parseResult.groups.length; i++) {
-         LogColumn[] rowCols = parseResult.groups[i];
+         PatternToken[] rowCols = parseResult.groups[i];
          for (int j = 0; j < rowCols.length; j++) {
             newArray.add((LogColumn) rowCols[j]);
          }
@@ -333,7 +333,7 @@ public final class RegexParserPanel extends ParserPanel2 {
     * character. fields must hold at least as many entries as there are non-string parts, which
     * parseAt on the same result ensures.
     */
-   synchronized void showParse(final ParseResult parseResult) {
+   synchronized void showParse(final ParsedPattern parseResult) {
       // -- First compute the new field list
       FormatBox fieldLabel = null;
       TextBox litLabel = null;
@@ -363,16 +363,16 @@ public final class RegexParserPanel extends ParserPanel2 {
             int type = currentColumn.getType();
             // A negative type means no choice has been made yet. The code picks the first model
             // item whose type is not 100 and that no column already uses, and falls back to
-            // FieldSpec(5) when every candidate is taken.
+            // FieldOption(5) when every candidate is taken.
             if (type < 0) { // auto-select next available item
                for (int itemIndex = 0; itemIndex < model.getSize(); itemIndex++) {
-                  FieldSpec spec = (FieldSpec) model.getElementAt(itemIndex);
-                  if (spec.type != 100) {
+                  FieldOption spec = (FieldOption) model.getElementAt(itemIndex);
+                  if (spec.code != 100) {
                      // Only process 'non ambiguous' fields, i.e. the column must not already exist
                      // for the current parser (for example you don't want to parse 2 dates columns)
                      boolean forbidden = false;
                      for (LogColumn ff : fields) {
-                        if (spec.type == ff.getType()) {
+                        if (spec.code == ff.getType()) {
                            forbidden = true;
                            break;
                         }
@@ -385,18 +385,18 @@ public final class RegexParserPanel extends ParserPanel2 {
                   }
                }
                if (!found) {
-                  combo.setSelectedItem(new FieldSpec(5));
+                  combo.setSelectedItem(new FieldOption(5));
                }
                // Writing the choice back makes the type non-negative, so later columns in this
                // same loop see it as used in the forbidden check, and later rebuilds keep it.
-               currentColumn.setIndex(((FieldSpec) combo.getSelectedItem()).type);
+               currentColumn.setIndex(((FieldOption) combo.getSelectedItem()).code);
             } else { // just select the field type so that they can change it to the suggested item.
-               FieldSpec spec = new FieldSpec(type);
+               FieldOption spec = new FieldOption(type);
                // For type 99 the combo's user-defined entry is replaced by one carrying this
-               // column's name and kind. Any other type is selected with a new FieldSpec of that
+               // column's name and kind. Any other type is selected with a new FieldOption of that
                // type.
                if (type == 99) { // user defined
-                  spec.name = currentColumn.getName();
+                  spec.label = currentColumn.getName();
                   spec.kind = currentColumn.getKind();
                   combo.replaceUserDefinedItem(spec);
                } else {
@@ -463,8 +463,8 @@ public final class RegexParserPanel extends ParserPanel2 {
          fields.clear();
          Workspace ws = (Workspace) p;
          setSelectedLocale(ws.getLocale());
-         dateFormatField.setText(ws.getDateFormat());
-         fields = ws.getFields();
+         dateFormatField.setText(ws.getDescription());
+         fields = ws.getTabs();
          regexField.setText(ws.getPattern());
          updating = false;
          // Simulate a first parse, to finish building the array from the first row
@@ -495,7 +495,7 @@ public final class RegexParserPanel extends ParserPanel2 {
       translationPanel.setVisible(true);
 
       Workspace ws = new Workspace(pattern, this.dateFormatField.getText(), getSelectedLocale());
-      ws.setFields(this.fields);
+      ws.setTabs(this.fields);
       try {
          return new RegexLogFileParser(ws);
       } catch (java.util.regex.PatternSyntaxException e) {
@@ -505,7 +505,7 @@ public final class RegexParserPanel extends ParserPanel2 {
    }
 
    @Override
-   public final boolean canClose() {
+   public final boolean canChange() {
       // Refuses to close while a rebuild is in progress.
       return !updating;
    }

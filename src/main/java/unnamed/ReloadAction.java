@@ -10,14 +10,14 @@ import javax.swing.AbstractAction;
 final class ReloadAction extends AbstractAction {
 
     /**
-     * Outer class ref ({@link FileController} instance)
+     * Outer class ref ({@link Application} instance)
      */
-    private FileController owner;
+    private Application owner;
 
     /**
      * MAIN - Constructor of {@link ReloadAction}
      */
-    ReloadAction(final FileController fc) {
+    ReloadAction(final Application fc) {
         super();
         this.owner = fc;
     }
@@ -26,6 +26,6 @@ final class ReloadAction extends AbstractAction {
      * Invoked when an action occurs.
      */
     public final void actionPerformed(final ActionEvent e) {
-        this.owner.mainWindow.closeCurrentTab();
+        this.owner.owner.closeCurrentTab();
     }
 }

@@ -26,6 +26,6 @@ final class ReloadLogsAction extends MenuAction
 	@Override
 	public final void actionPerformed(final ActionEvent event)
 	{
-		owner.menuAction.getFileController().reloadAll();
+		owner.menuAction.getFileController().bookmarkAllFiles();
 	}
 }

@@ -16,7 +16,7 @@ final class RemoveTextAction implements ActionListener
     @Override
     public final void actionPerformed( ActionEvent ae )
     {
-        FilterPanel.applyText( panel , panel.textField.getText() , false );
+        FilterPanel.findText( panel , panel.searchField.getText() , false );
     }
     
 }

@@ -12,7 +12,7 @@ final class ReportDoneTask implements Runnable {
 
 	@SuppressWarnings("synthetic-access")
 	public final void run() {
-		BugReportDialog.setUploading(this.thread.owner, false);
+		this.thread.owner.setUploading(false);
 		this.thread.owner.setCursor(GuiUtils.DEFAULT_CURSOR);
 	}
 }

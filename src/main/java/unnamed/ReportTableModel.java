@@ -50,20 +50,20 @@ public final class ReportTableModel extends AbstractTableModel
 				return converter.getName() + "\n(" + converter.getName3() + ")";
 			
 			case 1:
-				return new Boolean(converter.getOptions().option1);
+				return new Boolean(converter.getOptions().allowEmpty);
 				
 			case 2:
-				return new Boolean(converter.getOptions().option2);
+				return new Boolean(converter.getOptions().matchesSpace);
 			
 			case 3:
-				return new Boolean(converter.getOptions().option3);
+				return new Boolean(converter.getOptions().optional);
 				
 			case 4:
 				if (converter.getType() == 5)
 				{
 					return null;
 				}
-				return new Boolean(converter.getOptions().option4);
+				return new Boolean(converter.getOptions().required);
 		}
 		
 		return "";
@@ -86,19 +86,19 @@ public final class ReportTableModel extends AbstractTableModel
 		
 		if (columnIndex == 1)
 		{
-			converter.getOptions().option1 = ((Boolean) value).booleanValue();
+			converter.getOptions().allowEmpty = ((Boolean) value).booleanValue();
 		}
 		else if (columnIndex == 2)
 		{
-			converter.getOptions().option2 = ((Boolean) value).booleanValue();
+			converter.getOptions().matchesSpace = ((Boolean) value).booleanValue();
 		}
 		else if (columnIndex == 3)
 		{
-			converter.getOptions().option3 = ((Boolean) value).booleanValue();
+			converter.getOptions().optional = ((Boolean) value).booleanValue();
 		}
 		else if (columnIndex == 4)
 		{
-			converter.getOptions().option4 = ((Boolean) value).booleanValue();
+			converter.getOptions().required = ((Boolean) value).booleanValue();
 		}
 		
 		onChange.run();
@@ -163,7 +163,7 @@ public final class ReportTableModel extends AbstractTableModel
 			return false;
 		}
 		
-		if (converter.getOptions().option1 && col == 4)
+		if (converter.getOptions().allowEmpty && col == 4)
 		{
 			return false;
 		}

@@ -32,7 +32,7 @@ final class ResetFilterAction extends AbstractAction {
      */
     public final void actionPerformed(ActionEvent ev) {
         owner.app.getFileController();
-        Application.refreshTab(owner.app.getCurrentTab());
+        Application.selectEmitter(owner.app.getCurrentTab());
     }
 
     /** Popup menu */

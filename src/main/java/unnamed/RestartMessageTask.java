@@ -26,6 +26,6 @@ final class RestartMessageTask implements Runnable {
                 (this.forward ? msgs[0] : msgs[1]) :
                 (this.forward ? "End of file reached, restarting from beginning." :
                                 "Begin of file reached, restarting from the end.");
-        FileController.showStatus(msg);
+        Application.showWrapNotice(msg);
     }
 }

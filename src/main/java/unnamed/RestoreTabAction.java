@@ -16,7 +16,7 @@ final class RestoreTabAction extends MenuAction {
 
 	@Override
 	public final void actionPerformed(ActionEvent ev) {
-		parent.menuAction.getToolBar().restore();
+		parent.menuAction.getToolBar().onScrollEnd();
 	}
 
 }

@@ -1,14 +1,14 @@
 /*
  * Maps a table row to its EditorLink through the model and passes that link to
- * EntryActionHandler.testIde.
+ * IdePluginsDialog.testIde.
  */
 package unnamed;
 
 import com.tortaria.logmx.business.EditorLink;
 
 public class RowActivationHandler {
-    final EntryActionHandler eah;
-    final EntryTableModel m;
+    final IdePluginsDialog eah;
+    final ParserTableModel2 m;
     
     /**
      * Action taken when a row's button is clicked (the pressed button
@@ -22,7 +22,7 @@ public class RowActivationHandler {
         eah.testIde(el);
     }
     
-    RowActivationHandler(EntryTableModel m, EntryActionHandler eah) {
+    RowActivationHandler(ParserTableModel2 m, IdePluginsDialog eah) {
         this.m = m;
         this.eah = eah;
     }

@@ -16,6 +16,6 @@ final class SaveCurrentStateAction extends AbstractAction {
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		fc.saveCurrentState() ;
+		fc.resaveFilterState() ;
 	}
 }

@@ -18,9 +18,9 @@ final class SaveDefaultsAction extends AbstractAction {
 
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        List columnSettings = this.popup.owner.table.getColumnSettings();
+        List columnSettings = this.popup.owner.table.computeColumnLayout();
         PercentUtils percentUtils = new PercentUtils(columnSettings);
-        percentUtils.normalize(AppConfig.entriesTableColumns);
-        AppConfig.entriesTableColumns = percentUtils.getResult();
+        percentUtils.mergeFrom(AppConfig.entriesTableColumns);
+        AppConfig.entriesTableColumns = percentUtils.getEntries();
     }
 }

@@ -16,6 +16,6 @@ final class SaveStateAction extends AbstractAction {
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		fc.saveState((String)null) ;
+		fc.saveFilterState((String)null) ;
 	}
 }

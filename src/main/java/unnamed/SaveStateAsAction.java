@@ -16,6 +16,6 @@ final class SaveStateAsAction extends AbstractAction {
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		fc.saveStateAs() ;
+		fc.loadFilterState() ;
 	}
 }

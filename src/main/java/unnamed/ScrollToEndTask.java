@@ -20,7 +20,7 @@ final class ScrollToEndTask implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			viewer.getFileController().setAutoRefresh(logFile,true);
+			viewer.getFileController().setAutoRefreshEnabled(logFile,true);
 		}
 		catch(ValidationException vex) {
 			// The message is shown over the main window, and auto-refresh stays off.

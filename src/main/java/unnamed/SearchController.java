@@ -147,7 +147,7 @@ public final class SearchController
                     entriesToHighlight.add(entryInHit);
                 }
             }
-            this.fh.highlightEntries(entriesToHighlight, context);
+            this.fh.refreshEntries(entriesToHighlight, context);
         }
         else
         {
@@ -267,7 +267,7 @@ public final class SearchController
 		final LogEntry logEntry = hit.getEntry();
 		final ViewModel context = hit.getContext();
 		this.mw.getToolBar().selectTab(context.getTabIndex());
-		this.fh.highlight(logEntry, hit.getField(), hit.getInterval(), false, true, true);
+		this.fh.focusEntry(logEntry, hit.getField(), hit.getInterval(), false, true, true);
 
 		// Update the content of the detail panel.
 		if (logEntry == this.lastEntry)

@@ -169,7 +169,7 @@ public final class SftpSudoDialog extends JDialog {
 
 		// Add Actions
 		okButton.addActionListener(
-				new OkListener(this));
+				new SudoOkListener(this));
 
 		CancelAction cancelAction =
 			new CancelAction(this, "Cancel"); 

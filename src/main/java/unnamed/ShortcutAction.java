@@ -15,6 +15,6 @@ extends MenuAction {
 
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        this.owner.window.getFileController().runShortcutAction();
+        this.owner.menuAction.getFileController().showFileInfo();
     }
 }

@@ -14,7 +14,7 @@ final class ShowInfoAction extends MenuAction {
 
 	@Override
 	public final void actionPerformed(ActionEvent ev) {
-		parent.menuAction.getCurrentTab().getFileManager().showInfo();
+		parent.menuAction.getCurrentTab().getRefreshPanel().reloadEntries();
 	}
 
 }

@@ -14,8 +14,8 @@ final class ShowOnlyPackageAction2
 
   ShowOnlyPackageAction2(PackageTreeMenu treeMenu, String name, Icon icon)
   {
-    menu = treeMenu;
     super(name, icon);
+    menu = treeMenu;
   }
 
   public final void actionPerformed(ActionEvent event) {

@@ -14,8 +14,8 @@ final class ShowPackExceptChildrenAction
 
   ShowPackExceptChildrenAction(PackageTreeMenu treeMenu, String name, Icon icon)
   {
-    menu = treeMenu;
     super(name, icon);
+    menu = treeMenu;
   }
 
   public final void actionPerformed(ActionEvent event) {

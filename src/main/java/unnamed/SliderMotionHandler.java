@@ -59,7 +59,7 @@ final class SliderMotionHandler extends MouseMotionAdapter
         final int colHeight = slider.getHeight() / slider.panel.labels.length;
 
         final int logLevelIdx = ((me.getY() + minY) - (colHeight / 2)) / colHeight;
-        final int newIdx = Math.max(1, Math.min(slider.panel.maxIndex, slider.panel.labels.length - logLevelIdx));
-        slider.panel.setCurrentIndex(newIdx, true);
+        final int newIdx = Math.max(1, Math.min(slider.panel.count, slider.panel.labels.length - logLevelIdx));
+        slider.panel.setSelection(newIdx, true);
     }
 }

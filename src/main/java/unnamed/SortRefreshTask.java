@@ -32,7 +32,7 @@ final class SortRefreshTask implements Runnable {
             if (this.table.sortOrders.size() == 0) {
                 this.table.model.clear();
             } else {
-                this.table.model.sort(LogTable.access$600(table));
+                this.table.model.sort(this.table.getSortCriteria());
             }
 
             Application.registerDocument(this.table.document);
@@ -46,7 +46,7 @@ final class SortRefreshTask implements Runnable {
             this.table.sortOrders.remove(Integer.valueOf(1));
 
             try {
-                this.table.model.sort(LogTable.access$600(table));
+                this.table.model.sort(this.table.getSortCriteria());
             } catch (SortException ex) {
                 ex.printStackTrace();
             }

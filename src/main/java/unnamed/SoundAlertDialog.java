@@ -108,8 +108,8 @@ public final class SoundAlertDialog extends JDialog {
 	 */
 	public final boolean edit() {
 		// Load the values
-		useDefaultCheckBox.setSelected(settings.useDefaultSound);
-		soundFileField.setText(settings.soundFile);
+		useDefaultCheckBox.setSelected(settings.enabled);
+		soundFileField.setText(settings.label);
 		
 		// Show the dialog
 		cancelled = false;
@@ -126,8 +126,8 @@ public final class SoundAlertDialog extends JDialog {
 	protected final void finish(boolean cancelled) {
 		this.cancelled = cancelled;
 		if (!cancelled) {
-			settings.useDefaultSound = useDefaultCheckBox.isSelected();
-			settings.soundFile = useDefaultCheckBox.isSelected() ? null : soundFileField.getText().trim();
+			settings.enabled = useDefaultCheckBox.isSelected();
+			settings.label = useDefaultCheckBox.isSelected() ? null : soundFileField.getText().trim();
 		}
 		dispose();
 	}

@@ -9,7 +9,7 @@ final class SplashMouseListener extends MouseAdapter {
 	private SplashPanel panel = null;
 		
 	/** Class constructor. */
-	SplashMouseListener(SplashPanel panel, SplashDialog dialog) {
+	SplashMouseListener(SplashPanel panel, AboutDialog dialog) {
 		super();
 		this.panel = panel;
 	}
@@ -22,8 +22,8 @@ final class SplashMouseListener extends MouseAdapter {
 		
 		//compute logo coordinates
 		int w = panel.getWidth();
-		int logoW = SplashDialog.logo.getWidth(panel);
-		int logoH = SplashDialog.logo.getHeight(panel);
+		int logoW = AboutDialog.logo.getWidth(panel);
+		int logoH = AboutDialog.logo.getHeight(panel);
 		int logoX = (w - logoW) / 2;
 		int logoY = 60;
 		

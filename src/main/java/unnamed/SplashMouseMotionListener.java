@@ -11,7 +11,7 @@ final class SplashMouseMotionListener extends MouseMotionAdapter {
 	private SplashPanel panel = null;
 		
 	/** Class constructor. */
-	SplashMouseMotionListener(SplashPanel panel, SplashDialog dialog) {
+	SplashMouseMotionListener(SplashPanel panel, AboutDialog dialog) {
 		super();
 		this.panel = panel;
 	}
@@ -24,8 +24,8 @@ final class SplashMouseMotionListener extends MouseMotionAdapter {
 		
 		//compute logo coordinates
 		int w = panel.getWidth();
-		int logoW = SplashDialog.logo.getWidth(panel);
-		int logoH = SplashDialog.logo.getHeight(panel);
+		int logoW = AboutDialog.logo.getWidth(panel);
+		int logoH = AboutDialog.logo.getHeight(panel);
 		int logoX = (w - logoW) / 2;
 		int logoY = 60;
 		

@@ -16,10 +16,10 @@ final class SplashPanel extends JPanel {
 	private float opacity = 0;
 	
 	/** Parent dialog. */
-	final SplashDialog owner;
+	final AboutDialog owner;
 
 	/** Class constructor. */
-	public SplashPanel(SplashDialog dialog) {
+	public SplashPanel(AboutDialog dialog) {
 		super();
 		owner = dialog;
 		
@@ -51,13 +51,13 @@ final class SplashPanel extends JPanel {
         g2.fillRect(0, bgY, w, bgHeight);
         
         //compute logo
-        int logoW = SplashDialog.logo.getWidth(this);
+        int logoW = AboutDialog.logo.getWidth(this);
         int logoX = (w - logoW) / 2;
         int logoY = 60;
         
         //draw logo
         g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, opacity));
-        g2.drawImage(SplashDialog.logo, logoX, logoY, null);
+        g2.drawImage(AboutDialog.logo, logoX, logoY, null);
     }
 
 	/** Sets computed opacity, for the animation. */

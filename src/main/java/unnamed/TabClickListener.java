@@ -34,7 +34,7 @@ final class TabClickListener extends MouseAdapter {
 		      GUI, show the files menu as a popup */
 		if (tabBar.isOverflowArea(event.getX())) {
 			final JMenu menu = tabBar.controller.getWindowMenu()
-					.getFilesMenu();
+					.getWindowMenu();
             final JPopupMenu popupMenu = menu.getPopupMenu();
             // show makes the tab bar the popup's invoker; setInvoker afterwards reassigns it to
             // the files menu.

@@ -57,10 +57,10 @@ final class TabContextMenu extends EscapeClosingPopupMenu {
 	}
 
 	protected final void updateEnabledState() {
-		minimizeItem.setEnabled(!owner.minimized);
-		maximizeItem.setEnabled(!owner.maximized);
-		restoreItem.setEnabled(owner.minimized || owner.maximized);
+		minimizeItem.setEnabled(!owner.scrollingLeft);
+		maximizeItem.setEnabled(!owner.scrollingRight);
+		restoreItem.setEnabled(owner.scrollingLeft || owner.scrollingRight);
 		
-		owner.mainWindow.getWindowMenu().setItemsEnabled(!owner.maximized);
+		owner.controller.getWindowMenu().updateShortcuts(!owner.scrollingRight);
 	}
 }

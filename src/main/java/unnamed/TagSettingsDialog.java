@@ -161,12 +161,12 @@ public final class TagSettingsDialog extends JDialog {
         int mark = 0;
         List<PatternConverter> tags = tagTable.getTags();
         for (PatternConverter tag : tags) {
-            FormatInfo options = tag.getOptions();
-            if (!options.allowSpaces)
+            ConverterOptions options = tag.getOptions();
+            if (!options.matchesSpace)
                 mark += 30; // NC
-            if (options.includeInMessage)
+            if (options.required)
                 mark += 60; // IIM
-            if (!options.minimumMatch || options.greedy)
+            if (!options.optional || options.allowEmpty)
                 mark += 10; // MM
         }
         // calculate performance mark

@@ -18,10 +18,10 @@ final class TagsToggleListener implements ActionListener
 		{
 			panel.tagsVisible = !panel.tagsVisible;
 			
-			if (panel.tagsSettings == null) panel.tagsSettings = new TagsSettings(panel, panel.owner, panel.tags);
+			if (panel.tagsSettings == null) panel.tagsSettings = new TagSettingsDialog(panel, panel.owner, panel.tags);
 			
-			if (panel.tagsVisible) panel.tagsSettings.start();
-			else panel.tagsSettings.stop();
+			if (panel.tagsVisible) panel.tagsSettings.showAnimated();
+			else panel.tagsSettings.hideWindow();
 			
 			panel.updateTagsButtonText();
 		}

@@ -21,8 +21,8 @@ final class ToggleFollowAction extends MenuAction {
 	@Override
 	public final void actionPerformed(ActionEvent ev) {
 		if (parent.ignoreTimelineEvents) {
-			parent.menuAction.getFileController().setFollowTail(parent.menuAction.getCurrentTab(),
-					!parent.menuAction.getCurrentTab().isFollowTail());
+			parent.menuAction.getFileController().setTimelineVisible(parent.menuAction.getCurrentTab(),
+					!parent.menuAction.getCurrentTab().isTimelineShown());
 		}
 
 		parent.updateTimelineText();

@@ -26,6 +26,6 @@ final class ToggleViewAction extends MenuAction
 	@Override
 	public final void actionPerformed(final ActionEvent event)
 	{
-		this.owner.menuAction.getFileController().toggleView();
+		this.owner.menuAction.getFileController().manageBookmarks();
 	}
 }

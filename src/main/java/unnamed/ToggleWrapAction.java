@@ -20,7 +20,7 @@ final class ToggleWrapAction extends MenuAction {
 	@Override
 	public final void actionPerformed(ActionEvent ev) {
 
-		parent.menuAction.getFileController().setWordWrap(!AppConfig.showMemStatusPanel);
+		parent.menuAction.getFileController().setTimelineMode(!AppConfig.showMemStatusPanel);
 		parent.updateMemStatusText();
 	}
 

@@ -16,6 +16,6 @@ final class ToolbarButtonAction extends AbstractAction {
 	}
 
 	public final void actionPerformed(ActionEvent e) {
-		action.showPopup((IconButton) button);
+		action.showPopup((RolloverButton) button);
 	}
 }

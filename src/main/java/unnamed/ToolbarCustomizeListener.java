@@ -16,6 +16,6 @@ final class ToolbarCustomizeListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		MainWindow.getInstance().getFileController().openToolbarCustomizer();
+		MainWindow.getInstance().getFileController().customizeToolbar();
 	}
 }

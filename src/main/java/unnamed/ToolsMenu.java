@@ -183,7 +183,7 @@ public final class ToolsMenu extends AbstractLogMenu {
 	    final boolean oGlobalEnabled = oIsEnabled && oCurrentTabEnabled;
 
 	    int oCount = 0;
-	    for (final ViewModel oTab : menuAction.getSelectedTabs()) {
+	    for (final ViewModel oTab : menuAction.getTabs()) {
 		if (oTab != null) {
 		    oCount++;
 		}

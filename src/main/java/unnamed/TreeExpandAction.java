@@ -12,8 +12,8 @@ final class TreeExpandAction
 
   TreeExpandAction(ExpandCollapseMenu expandCollapseMenu, String name, Icon icon)
   {
-    menu = expandCollapseMenu;
     super(name, icon);
+    menu = expandCollapseMenu;
   }
 
   public final void actionPerformed(ActionEvent event) {

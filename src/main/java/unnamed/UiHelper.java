@@ -61,20 +61,20 @@ public abstract class UiHelper {
         return picPath("item_icon_" + iconName + "_hot.png");
     }
 
-    public static final IconButton createItemPair(String iconName) {
-        return new IconButton(itemIconPath(iconName), hotItemIconPath(iconName));
+    public static final RolloverButton createItemPair(String iconName) {
+        return new RolloverButton(itemIconPath(iconName), hotItemIconPath(iconName));
     }
 
-    public static final IconButton createIconPair(Icon normalIcon, Icon hotIcon) {
-        return new IconButton(normalIcon, hotIcon);
+    public static final RolloverButton createIconPair(Icon normalIcon, Icon hotIcon) {
+        return new RolloverButton(normalIcon, hotIcon);
     }
 
-    public static final IconToggleButton createItemTriple(String iconName) {
-        return new IconToggleButton(itemIconPath(iconName), hotItemIconPath(iconName));
+    public static final MXToggleButton createItemTriple(String iconName) {
+        return new MXToggleButton(itemIconPath(iconName), hotItemIconPath(iconName));
     }
 
-    public static final IconToggleButton createIconTriple(Icon normalIcon, Icon hotIcon) {
-        return new IconToggleButton(normalIcon, hotIcon, null);
+    public static final MXToggleButton createIconTriple(Icon normalIcon, Icon hotIcon) {
+        return new MXToggleButton(normalIcon, hotIcon, null);
     }
 
     public static final void bindEscapeAction(JRootPane pane, AbstractAction action) {

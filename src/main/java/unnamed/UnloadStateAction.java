@@ -16,6 +16,6 @@ final class UnloadStateAction extends AbstractAction {
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		Application.unloadState() ;
+		Application.applyCurrentFilterState() ;
 	}
 }

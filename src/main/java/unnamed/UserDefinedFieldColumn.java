@@ -21,7 +21,7 @@ public final class UserDefinedFieldColumn extends ColumnKey
         if (udfs == null)
             return null;
 
-        Object udf = udfs.get( name );
+        Object udf = udfs.get( fieldId );
 
         if (udf == null)
             return null;
@@ -45,13 +45,13 @@ public final class UserDefinedFieldColumn extends ColumnKey
         
         UserDefinedFieldColumn other = (UserDefinedFieldColumn) obj;
 
-        return AppUtils.areStringsEqual( this.name, other.name );
+        return AppUtils.areStringsEqual( this.fieldId, other.fieldId );
         }
 
 
     @Override
     public final String toString()
         {
-        return "\"" + name + "\"";
+        return "\"" + fieldId + "\"";
         }
     }

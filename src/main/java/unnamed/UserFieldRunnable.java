@@ -18,7 +18,7 @@ final class UserFieldRunnable implements Runnable
 	{
 		final FieldComboBox combo = listener.combo;
 		
-		final UserFieldDialog dialog = new UserFieldDialog(combo.host.getOwner());
+		final FieldDialog dialog = new FieldDialog(combo.host.getOwner());
 		
 		final int index = combo.findUserIndex();
 		
@@ -26,7 +26,7 @@ final class UserFieldRunnable implements Runnable
 			? null
 			: (FieldOption) combo.getModel().getElementAt(index);
 		
-		final FieldOption newOption = dialog.show(current);
+		final FieldOption newOption = dialog.edit(current);
 		
 		// User cancels
 		if (newOption == null)
@@ -45,7 +45,7 @@ final class UserFieldRunnable implements Runnable
 			combo.target.setKey(newOption.label);
 			combo.target.setKind(newOption.kind);
 			
-			combo.host.getOwner().refresh();
+			combo.host.getOwner().clearInfo();
 		}
 	}
 }

@@ -139,8 +139,8 @@ public final class WindowMenu extends AbstractLogMenu {
 		windowMenu.setSelected(false);
 
 		// Resize actions depend on the current minimized/maximized state
-		boolean isMin = menuAction.getToolBar().isMinimized();
-		boolean isMax = menuAction.getToolBar().isMaximized();
+		boolean isMin = menuAction.getToolBar().isScrollingLeft();
+		boolean isMax = menuAction.getToolBar().isScrollingRight();
 		minimizeAction.setEnabled(canAct && !isMin);
 		maximizeAction.setEnabled(canAct && !isMax);
 		restoreAction.setEnabled(canAct && (isMin || isMax));
@@ -153,7 +153,7 @@ public final class WindowMenu extends AbstractLogMenu {
 	public final void rebuildWindowList() {
 		windowMenu.removeAll();
 
-		for (ViewModel tab : menuAction.getTabArray()) {
+		for (ViewModel tab : menuAction.getTabs()) {
 			if (tab != null) {
 				WindowItem windowItem = new WindowItem(this, tab);
 				windowMenu.add(windowItem);

@@ -617,11 +617,11 @@ public abstract class AppConfig {
 				if (toolbarButtons == null) {
 					toolbarButtons = new ArrayList<String>();
 				}
-				toolbarButtons.add(ResourceKeys.OPEN_FILE);
+				toolbarButtons.add(ResourceKeys.OPEN);
 				toolbarButtons.add(ResourceKeys.OPEN_URL);
 				toolbarButtons.add("");
 				toolbarButtons.add(ResourceKeys.FIND);
-				toolbarButtons.add(ResourceKeys.FILTER);
+				toolbarButtons.add(ResourceKeys.FILTER_ENTRIES);
 				toolbarButtons.add("");
 				toolbarButtons.add(ResourceKeys.AUTO_REFRESH);
 				toolbarButtons.add(ResourceKeys.GO_TO_TOP);
@@ -631,7 +631,7 @@ public abstract class AppConfig {
 				toolbarButtons.add(ResourceKeys.STATISTICS);
 				toolbarButtons.add(ResourceKeys.OPTIONS);
 				toolbarButtons.add("");
-				toolbarButtons.add(ResourceKeys.HELP);
+				toolbarButtons.add(ResourceKeys.FIRST_USE_TIPS);
 			}
 
 			// Use default parsers if none is registered in config file
@@ -793,27 +793,27 @@ public abstract class AppConfig {
 					alert.allEntries = new Boolean(arFields.get(1));
 					alert.conditions = FilterSet.parse(arFields.get(2));
 					alert.actionFlags = new Byte(arFields.get(3));
-					alert.soundSettings.soundFile = arFields.get(4);
-					alert.soundSettings.soundRepeat = arFields.get(5);
-					alert.soundSettings.soundDelay = arFields.get(6);
+					alert.soundSettings.path = arFields.get(4);
+					alert.soundSettings.arguments = arFields.get(5);
+					alert.soundSettings.workingDir = arFields.get(6);
 					alert.mailSettings.to = arFields.get(7);
 					alert.mailSettings.cc = arFields.get(8);
 					alert.mailSettings.bcc = arFields.get(9);
 					alert.mailSettings.subject = arFields.get(10);
 					alert.mailSettings.body = arFields.get(11);
 					if (arFields.size() == 13) {
-						alert.focusSettings.text = arFields.get(12);
-						if (alert.focusSettings.text.trim().length() != 0) {
-							alert.focusSettings.anyEntry = false;
+						alert.focusSettings.label = arFields.get(12);
+						if (alert.focusSettings.label.trim().length() != 0) {
+							alert.focusSettings.enabled = false;
 						}
 						else {
-							alert.focusSettings.text = null;
-							alert.focusSettings.anyEntry = true;
+							alert.focusSettings.label = null;
+							alert.focusSettings.enabled = true;
 						}
 					}
 					else {
-						alert.focusSettings.text = null;
-						alert.focusSettings.anyEntry = true;
+						alert.focusSettings.label = null;
+						alert.focusSettings.enabled = true;
 					}
 					// Reject the alert if its conditions could not be parsed
 					if (alert.conditions == null) {

@@ -9,7 +9,7 @@ import com.tortaria.logmx.mgr.LogFileManagerRegistry;
 import com.tortaria.logmx.mgr.LogFileParser;
 import com.tortaria.logmx.util.AppUtils;
 import com.tortaria.logmx.util.DialogUtils;
-import com.tortaria.logmx.util.IoUtils;
+import com.tortaria.logmx.util.PathUtils;
 import com.tortaria.logmx.util.ResourceClassLoader;
 
 import java.awt.Window;
@@ -487,13 +487,13 @@ public class CommandLine
 
     public static void checkUpdateIfDue(boolean evaluationMode)
     {
-        Date lastCheckDate = AppConfig.lastUpdateCheck;
+        Date lastCheckDate = AppConfig.firstRunTimeDate;
         Date now = new Date();
         boolean checkFreqExceeded = lastCheckDate == null ? true :
                 (now.getTime() - lastCheckDate.getTime() > 7/* days */ * 24/* hours */ * 60/* mins */ * 60/* secs */ * 1000/* msecs */ );
         if (checkFreqExceeded)
         {
-            AppConfig.lastUpdateCheck = now;
+            AppConfig.firstRunTimeDate = now;
             checkForUpdate(false);
         }
     }
@@ -604,7 +604,7 @@ public class CommandLine
             catch (IOException ex)
             {
                 ex.printStackTrace();
-                IoUtils.closeQuietly(reader);
+                PathUtils.closeQuietly(reader);
                 return;
             }
             if (line == null)
@@ -615,7 +615,7 @@ public class CommandLine
                 missingJvmOpt = false;
         }
         // Closing file
-        IoUtils.closeQuietly(reader);
+        PathUtils.closeQuietly(reader);
 
         if (!missingLogging && !missingJvmOpt)
             // Properties already present in config file: nothing to do
@@ -667,7 +667,7 @@ public class CommandLine
         }
         finally
         {
-            IoUtils.closeQuietly(writer);
+            PathUtils.closeQuietly(writer);
         }
     }
 
@@ -675,7 +675,7 @@ public class CommandLine
     {
         boolean plural = (missingLogging && missingJvmOpt);
         String prenoun = plural ? "them" : "it";
-        DialogUtils.showInfo("Unable to update startup config file \"" + IoUtils.canonicalPath(config) + "\"\n" +
+        DialogUtils.showInfo("Unable to update startup config file \"" + PathUtils.canonicalPath(config) + "\"\n" +
             "to add missing propert" + (plural ? "ies":"y") + " "+
             (!missingLogging ? "":"INTERNAL_LOGGING") + (plural?" and ":"") + 
             (!missingJvmOpt ? "":"JVM_EXTRA_OPTIONS") + ".\n" +

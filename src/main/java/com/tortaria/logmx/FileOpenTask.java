@@ -29,7 +29,7 @@ final class FileOpenTask implements Runnable
 		}
 		else if (!this.app.consoleMode && AppConfig.displayWizardAtStartup) {
 			this.app.mainFrame.getFileController();
-			Application.showStartupWizard(true);
+			Application.openWizard(true);
 		}
 	}
 }

@@ -79,7 +79,7 @@ final class InitChecker extends Thread
 		if (!app.consoleMode) {
 			// Alert on expired 30-day trial period
 			if (CommandLine.isEvaluationExpired()) {
-				MainWindow.getInstance().getStatusBar().refresh();
+				MainWindow.getInstance().getStatusBar().startRotation();
 
 				DialogUtils.showInfoHtml(
 						"Your 30-day evaluation period is over.<BR>Please purchase a license at <A href=\"http://www.vendor.example\">http://www.vendor.example</A>.",

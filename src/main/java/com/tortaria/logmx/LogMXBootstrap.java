@@ -11,7 +11,7 @@ import java.net.URLDecoder;
 import javax.swing.JOptionPane;
 
 import unnamed.ProxyManager;
-import unnamed.ResourceLoader;
+import unnamed.UiHelper;
 import unnamed.ValidationException;
 
 /**
@@ -28,9 +28,9 @@ public final class LogMXBootstrap
 		final String installDir = LogMX.getBaseDirectory();
 
 		// Initialize resource loader
-		ResourceLoader.setPicsPath(installDir + picsPath);
-		ResourceLoader.setLnfPath(installDir + lnfPath);
-		ResourceLoader.applyLookAndFeel();
+		UiHelper.setPicsPath(installDir + picsPath);
+		UiHelper.setLnfPath(installDir + lnfPath);
+		UiHelper.applyLookAndFeel();
 
 		// Init the proxy manager
 		ProxyManager.buildProxyCache();

@@ -146,7 +146,7 @@ public final class LogMXMain
 
 				if (mergeSettingsList.size() == 0 && runMode == RunMode.CONSOLE_MONITOR) {
 					DialogUtils.showError("No input file to monitor", MainWindow.getInstance());
-					exitWithCode(ExitCode.EXIT_CODE_CONSOLE_MONITORING_NO_INPUT_FILE);
+					exit(ExitCode.EXIT_CODE_CONSOLE_MONITORING_NO_INPUT_FILE);
 				}
 			}
 
@@ -231,7 +231,7 @@ public final class LogMXMain
 		return this.runMode == RunMode.CONSOLE_MONITOR;
 	}
 
-	public static final void exitWithCode(final ExitCode exitCode) throws ErrorCodeException {
+	public static final void exit(final ExitCode exitCode) throws ErrorCodeException {
 		final LogMXMain self = LogMXMain.getInstance();
 		if (self.consoleMode) {
 			final MainWindow mainWindow = MainWindow.getInstance();

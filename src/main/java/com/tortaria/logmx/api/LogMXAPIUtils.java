@@ -65,7 +65,7 @@ public abstract class LogMXAPIUtils {
         for (ViewModel viewModel : viewModels) {
             if (!viewModel.isHidden()) {
                 fileInfo.put(viewModel.getFileName(),
-                        viewModel.getLogParser());
+                        viewModel.getFileParser());
             }
         }
         return fileInfo;
@@ -83,7 +83,7 @@ public abstract class LogMXAPIUtils {
         for (ViewModel viewModel : viewModels) {
             if (!viewModel.isHidden()) {
                 fileInfo.put(viewModel.getFileName(),
-                        viewModel.getLogManager());
+                        viewModel.getFileManager());
             }
         }
         return fileInfo;

@@ -113,15 +113,15 @@ public final class Alert {
                 "" + allEntries,
                 conditions.toString(),
                 "" + this.actionFlags,
-                this.soundSettings.enabled,
-                this.soundSettings.soundFile,
-                this.soundSettings.repeat,
-                this.mailSettings.enabled,
-                this.mailSettings.recipients,
+                this.soundSettings.path,
+                this.soundSettings.arguments,
+                this.soundSettings.workingDir,
+                this.mailSettings.to,
+                this.mailSettings.cc,
+                this.mailSettings.bcc,
                 this.mailSettings.subject,
-                this.mailSettings.host,
-                this.mailSettings.sender,
-                this.focusSettings.enabled };
+                this.mailSettings.body,
+                this.focusSettings.enabled ? "" : this.focusSettings.label };
         return ConfigValues.joinSemicolon(Arrays.asList(args));
     }
 

@@ -13,17 +13,17 @@ import com.tortaria.logmx.ConfigValues;
  */
 public class ExternalApp {
 
-    public String first = "";
-    public String second = "";
-    public String third = "";
-    public String fourth = "";
+    public String name = "";
+    public String path = "";
+    public String arguments = "";
+    public String workingDir = "";
 
     @Override
     public final String toString() {
         
-        final String[] str = { this.first, this.second, this.third, this.fourth };
+        final String[] str = { this.name, this.path, this.arguments, this.workingDir };
         final List<String> strings = Arrays.asList(str);
-        // The four values are joined in the fixed order first, second, third, fourth by
+        // The four values are joined in the fixed order name, path, arguments, workingDir by
         // ConfigValues.escapeAndJoin; toString is final, so subclasses share this format.
         return ConfigValues.escapeAndJoin(strings);
     }
@@ -31,10 +31,10 @@ public class ExternalApp {
     @Override
     public Object clone() {
         ExternalApp out = new ExternalApp();
-        out.first = this.first;
-        out.second = this.second;
-        out.third = this.third;
-        out.fourth = this.fourth;
+        out.name = this.name;
+        out.path = this.path;
+        out.arguments = this.arguments;
+        out.workingDir = this.workingDir;
         return out;
     }
 }

@@ -12,7 +12,6 @@ import com.tortaria.logmx.ConfigValues;
 import com.tortaria.logmx.util.AppUtils;
 import com.tortaria.logmx.util.DialogUtils;
 import unnamed.ColumnKey;
-import unnamed.ColumnKeys;
 import unnamed.Filter;
 import unnamed.FilterPanel3;
 
@@ -488,7 +487,7 @@ public final class LogFilter {
 		if (columnID == null)
 		{
 			// Unknown column: fall back to the default one
-			columnID = ColumnKeys.DEFAULT_KEY;
+			columnID = unnamed.LogLevel.MESSAGE;
 		}
 		
 		byte operatorID = Byte.parseByte(fields.get(1), 10);
@@ -531,7 +530,7 @@ public final class LogFilter {
 		// then we try to parse the operand into Integer
 		Integer operand2 = null;
 		boolean parseOperand2AsInt = false;
-		if (columnID.equals(ColumnKeys.LEVEL_KEY) || dataType == 'i')
+		if (columnID.equals(unnamed.LogLevel.LEVEL) || dataType == 'i')
 		{
 			// We just consider the Integer operators
 			if (operatorID == 11 || operatorID == 9 || operatorID == 10 || operatorID == 8

@@ -1,11 +1,11 @@
 /*
- * Extends ExternalApp with a clone that returns a SoundSettings copying second, third and fourth,
- * while first keeps its default value from ExternalApp.
+ * Extends ExternalApp with a clone that returns a SoundSettings copying path, arguments and workingDir,
+ * while name keeps its default value from ExternalApp.
  */
 package com.tortaria.logmx.business;
 
 /**
- * Settings based on ExternalApp, whose clone() copies all fields except the first one.
+ * Settings based on ExternalApp, whose clone() copies all fields except the name.
  * Important: make sure to change the occurrences of "clone()" if you 
  * add some fields to this class.
  */
@@ -14,9 +14,9 @@ public final class SoundSettings extends ExternalApp {
     @Override
     public final Object clone() {
         SoundSettings settings = new SoundSettings();
-        settings.second = second;
-        settings.third = third;
-        settings.fourth = fourth;
+        settings.path = path;
+        settings.arguments = arguments;
+        settings.workingDir = workingDir;
         return settings;
     }
 }

@@ -381,7 +381,7 @@ public class AutoRefreshManager implements FileChangeListener, FileUpdateListene
 		boolean hasReadError = false;
 		try {
 
-			parser.setStartNumber(nextEntryNumber(fromScratch));
+			parser.setEntryCounter(nextEntryNumber(fromScratch));
 			parser.setEntries(entries);
 
 			fileSize = fileUpdate.getFileInfo() == null ? -1 : fileUpdate.getFileInfo().getFileSize();
@@ -412,10 +412,10 @@ public class AutoRefreshManager implements FileChangeListener, FileUpdateListene
 				// flush Parser
 				if (fullyRead) {
 					parser.parseLine(null);
-					parser.flush(true);
+					parser.finalizeLastEntry(true);
 					break;
 				} else if (line == null && entry == null) {
-					parser.flush(true);
+					parser.finalizeLastEntry(true);
 					break;
 				}
 			}
@@ -908,19 +908,19 @@ public class AutoRefreshManager implements FileChangeListener, FileUpdateListene
 
 		// setup parser environment
 		parser.setEntries(new LogEntryList());
-		parser.setStartNumber(1);
+		parser.setEntryCounter(1);
 
 		int i = 0;
 		String s = null;
 		try {
-			parser.setActive(false);
+			parser.setUseDefaultLevels(false);
 			while (i < strings.length) {
 				s = strings[i];
 				parser.parseLine(s);
 				i++;
 			}
 			parser.parseLine(null);
-			parser.flush(false);
+			parser.finalizeLastEntry(false);
 			entries = parser.getEntries();
 
 		} catch (final Exception e) {
@@ -930,7 +930,7 @@ public class AutoRefreshManager implements FileChangeListener, FileUpdateListene
 			DialogUtils.showError(msg, MainWindow.getInstance());
 
 		} finally {
-			parser.setActive(true);
+			parser.setUseDefaultLevels(true);
 		}
 
 		return entries;
@@ -943,7 +943,7 @@ public class AutoRefreshManager implements FileChangeListener, FileUpdateListene
 	 * @throws Exception if the Parser cannot be cloned.
 	 */
 	public static LogFileParser cloneParser(LogFileParser parser) throws Exception {
-		return parser.copy();
+		return parser.cloneParser();
 	}
 
 	/**

@@ -105,7 +105,7 @@ public final class LogFileLoader {
         }
       } catch (ImportException e) {
         /* No entry found within the allowed number of lines. */
-        parserFound.reset();
+        parserFound.clearEntries();
       } catch (Exception e) {
         e.printStackTrace();
         DialogUtils.showError(
@@ -136,7 +136,7 @@ public final class LogFileLoader {
           settings.getErrorReporter().reportBuffer(buff);
           MainWindow.getInstance().getFileController().closeTab(settings);
         } else {
-          MainWindow.getInstance().getFileController().showErrors(buff);
+          MainWindow.getInstance().getFileController().createParser(buff);
         }
       }
     } finally {
@@ -173,8 +173,8 @@ public final class LogFileLoader {
     int nbLinesToParse = AppConfig.nbLinesToParseBeforeFail;
     List<LogEntry> currentlyParsedEntries = new LogEntryList();
     parser.setEntries(currentlyParsedEntries);
-    parser.setFormatDetectionLines(formatDetectionLines);
-    parser.setFileManager(fileManager);
+    parser.setEntryCounter(formatDetectionLines);
+    parser.setLogFileManager(fileManager);
     do {
       
       if (cachedLineCount > currentCachedLineCount) {
@@ -219,7 +219,7 @@ public final class LogFileLoader {
     } while (lineText != null
         && ((currentlyParsedEntries.size() == 0
           || lineNumber < cachedLineCount)                               || ! fileManager.isLiveStream() && currentOffset < limitOffset));
-    parser.finishParsing(false);
+    parser.finalizeLastEntry(false);
     return currentlyParsedEntries;
   }
   

@@ -23,7 +23,7 @@ final class RefreshCallback implements LogSourceListener {
 			return;
 		} else {
 			try {
-				manager.mainWindow.getFileController().enableAutoRefresh(log, true);
+				manager.mainWindow.getFileController().setAutoRefreshEnabled(log, true);
 
 			} catch (final ValidationException e) {
 				AppUtils.showUpgradeMessage(manager.mainWindow, "Auto-refresh feature unavailable for these logs in this Evaluation Version.");

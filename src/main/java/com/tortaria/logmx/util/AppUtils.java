@@ -843,7 +843,7 @@ public abstract class AppUtils {
 
     public static final File getStartupConfigFile() {
 
-        return new File(LogMX.getHomeDirectory(), "startup.conf");
+        return new File(LogMX.getBaseDirectory(), "startup.conf");
     }
 
     /**

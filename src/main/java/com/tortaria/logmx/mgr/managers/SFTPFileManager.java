@@ -46,7 +46,7 @@ import javax.swing.Icon;
 import javax.swing.ImageIcon;
 
 import unnamed.MainWindow;
-import unnamed.ResourceLoader;
+import unnamed.UiHelper;
 import unnamed.SftpAuthException;
 import unnamed.SftpConnection;
 import unnamed.SudoMode;
@@ -608,9 +608,9 @@ implements ReadableLogSource
    }
 
    /** The file type icon. */
-   private static final Icon FILE_TYPE_ICON = new ImageIcon(ResourceLoader.picPath("gfx_network_file.png"));
+   private static final Icon FILE_TYPE_ICON = new ImageIcon(UiHelper.picPath("gfx_network_file.png"));
    /** The file type icon, in 32x32 format. */
-   public static final Icon FILE_TYPE_ICON_32 = new ImageIcon(ResourceLoader.picPath("gfx_network_file32.png"));
+   public static final Icon FILE_TYPE_ICON_32 = new ImageIcon(UiHelper.picPath("gfx_network_file32.png"));
 
    @Override
    public Icon getFileTypeIcon() {return FILE_TYPE_ICON;}

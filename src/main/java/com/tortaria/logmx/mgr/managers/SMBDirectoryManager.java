@@ -18,7 +18,7 @@ import java.util.List;
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
 
-import unnamed.ResourceLoader;
+import unnamed.UiHelper;
 
 public class SMBDirectoryManager
 extends RemoteDirectoryManager
@@ -41,8 +41,8 @@ implements DirectoryManager
 	}
 
 
-	private static Icon FILE_TYPE_ICON = new ImageIcon(ResourceLoader.picPath("gfx_smb_dir.png"));
-	private static Icon FILE_TYPE_ICON_32 = new ImageIcon(ResourceLoader.picPath("gfx_smb_dir32.png"));
+	private static Icon FILE_TYPE_ICON = new ImageIcon(UiHelper.picPath("gfx_smb_dir.png"));
+	private static Icon FILE_TYPE_ICON_32 = new ImageIcon(UiHelper.picPath("gfx_smb_dir32.png"));
 
 	@Override
 	public Icon getFileTypeIcon() { return FILE_TYPE_ICON; }

@@ -147,7 +147,7 @@ public class Log4jHTMLLogFileParser extends LogFileParser {
 				}
 
 				if (currentEntry.getUserDefinedFields() == null) {
-					currentEntry.setUserDefinedFields(new HashMap<String, String>(2));
+					currentEntry.setUserDefinedFields(new HashMap<String, Object>(2));
 				}
 
 				currentEntry.getUserDefinedFields().put("File", matcher.group(1));

@@ -211,9 +211,9 @@ public class LogMXExportLogFileParser extends LogFileParser {
 				this.message.append(unescaper.replace(value));
 			} else if (currentEntry != null) {
 				// user defined fields
-				Map<String, String> userFields;
+				Map<String, Object> userFields;
 				if ((userFields = currentEntry.getUserDefinedFields()) == null) {
-					userFields = new HashMap<String, String>(2);
+					userFields = new HashMap<String, Object>(2);
 					currentEntry.setUserDefinedFields(userFields);
 				}
 				userFields.put(name, value);

@@ -238,7 +238,7 @@ public class RegexLogFileParser extends LogFileParser {
 
 		if ((numUserFields = userDefinedFieldNames.size()) != 0)
 			currentEntry
-					.setUserDefinedFields(new HashMap<String, String>(numUserFields));
+					.setUserDefinedFields(new HashMap<String, Object>(numUserFields));
 	}
 
 	private final void flushEntry() throws Exception {

@@ -13,7 +13,7 @@ public class SimpleLogFileParser extends Log4jPatternLogFileParser {
 
 	public SimpleLogFileParser(TextDocument document) {
 		super(document.getSettings());
-		this.fpattern = document.getFormatPattern();
+		this.fpattern = document.getPattern();
 	}
 
 	@Override

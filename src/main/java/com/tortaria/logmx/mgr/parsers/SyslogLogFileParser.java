@@ -128,7 +128,7 @@ public class SyslogLogFileParser extends LogFileParser {
 				flushEntry();
 				currentEntry = createNewEntry();
 				messageBuilder = new StringBuilder(30);
-				currentEntry.setUserDefinedFields(new HashMap<String, String>(2));
+				currentEntry.setUserDefinedFields(new HashMap<String, Object>(2));
 
 				// 2. Building log parameters
 				// 2-1. Level

@@ -10,7 +10,7 @@ import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.border.EmptyBorder;
 
-final class ProgressDialog extends JDialog {
+public final class ProgressDialog extends JDialog {
 	
 	/** Progress monitor associated with this dialog. */
 	private ProgressMonitor monitor = null;

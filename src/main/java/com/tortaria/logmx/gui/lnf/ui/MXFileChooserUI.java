@@ -8,7 +8,7 @@ import javax.swing.plaf.metal.MetalFileChooserUI;
 
 public class MXFileChooserUI extends MetalFileChooserUI {
 
-    private BasicFileView fileView = new ChooserFileView(this);
+    private FileView fileView = new ChooserFileView(this);
 
     public static ComponentUI createUI(JComponent c) {
         return new MXFileChooserUI((JFileChooser) c);

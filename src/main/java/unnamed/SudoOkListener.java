@@ -3,11 +3,11 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class OkListener
+final class SudoOkListener
 		implements ActionListener {
 	private SftpSudoDialog dialog;
 
-	OkListener(SftpSudoDialog dialog) {
+	SudoOkListener(SftpSudoDialog dialog) {
 		this.dialog = dialog;
 	}
 

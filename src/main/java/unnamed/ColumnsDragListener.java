@@ -3,14 +3,14 @@ package unnamed;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
 
-final class DragListener
+final class ColumnsDragListener
 	extends MouseMotionAdapter
 	{
 	
 	private ColumnsDialog dialog;
 	private ColumnsTable table;
 	
-	DragListener(ColumnsTable table, ColumnsDialog dialog)
+	ColumnsDragListener(ColumnsTable table, ColumnsDialog dialog)
 		{super();this.table=table;this.dialog=dialog;}
 	
 	@Override

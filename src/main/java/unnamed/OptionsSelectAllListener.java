@@ -5,14 +5,14 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JButton;
 
-final class SelectAllListener
+final class OptionsSelectAllListener
 	implements ActionListener
 	{
 	
 	private OptionsDialog dialog;
 	private JButton button;
 
-	SelectAllListener(OptionsDialog dialog, JButton button)
+	OptionsSelectAllListener(OptionsDialog dialog, JButton button)
 		{ this.dialog = dialog; this.button = button; }
 	
 	@Override

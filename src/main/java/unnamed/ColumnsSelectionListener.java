@@ -3,14 +3,14 @@ package unnamed;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
-final class SelectionListener
+final class ColumnsSelectionListener
 	implements ListSelectionListener
 	{
 	
 	private ColumnsDialog dialog;
 	private ColumnsTable table;
 
-	SelectionListener(ColumnsTable table, ColumnsDialog dialog)
+	ColumnsSelectionListener(ColumnsTable table, ColumnsDialog dialog)
 		{this.table=table;this.dialog=dialog;}
 
 	@Override

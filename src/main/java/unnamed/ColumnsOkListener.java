@@ -6,13 +6,13 @@ import java.util.ArrayList;
 
 import com.tortaria.logmx.AppConfig;
 
-final class OkListener
+final class ColumnsOkListener
 	implements ActionListener
 	{
 	
 	private ColumnsDialog dialog;
 	
-	OkListener(ColumnsDialog dialog){this.dialog=dialog;}
+	ColumnsOkListener(ColumnsDialog dialog){this.dialog=dialog;}
 	
 	@Override
 	public final void actionPerformed(ActionEvent e)

@@ -8,11 +8,11 @@ import javax.swing.JOptionPane;
 
 import com.tortaria.logmx.util.DialogUtils;
 
-final class ExportOkListener implements ActionListener {
+final class AccountExportOkListener implements ActionListener {
 
     private ExportDialog2 dialog;
 
-    ExportOkListener(ExportDialog2 dialog) {
+    AccountExportOkListener(ExportDialog2 dialog) {
         this.dialog = dialog;
     }
 
@@ -21,7 +21,7 @@ final class ExportOkListener implements ActionListener {
         dialog.selectedFile = dialog.chooser.getFileName();
 
         if (dialog.selectedFile != null) {
-            if (dialog.chooser.getFileFilter() == AccountExporter.FILTER && !AccountExporter.FILTER.accept(dialog.selectedFile)) {
+            if (dialog.chooser.getFileFilter() == ExportCategories.exportFileFilter && !ExportCategories.exportFileFilter.accept(dialog.selectedFile)) {
                 dialog.selectedFile = new File(dialog.selectedFile.getAbsolutePath() + ".export");
             }
 

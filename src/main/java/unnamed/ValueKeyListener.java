@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+/**
+ * ENTER in the value field of a filter row applies the filters of the filter bar.
+ */
+final class ValueKeyListener extends KeyAdapter {
+    private FilterPanel3 panel = null;
+
+    ValueKeyListener(FilterPanel3 panel) {
+		this.panel = panel;
+    }
+
+    @Override
+    public final void keyPressed(KeyEvent e) {
+		if(e.getKeyCode() == KeyEvent.VK_ENTER) this.panel.filters.applyFilters(true, true);
+    }
+}
