@@ -29,7 +29,7 @@ public final class ActivityStatisticsPanel extends StatisticsPanel
 	
 	private boolean tooManyValues = false; // true if exceeded value allowed for current group selection
   
-  ActivityStatisticsPanel(StatisticsOwner owner)
+  ActivityStatisticsPanel(StatisticsDialog owner)
   {
   	super(owner);
   	
@@ -67,12 +67,12 @@ public final class ActivityStatisticsPanel extends StatisticsPanel
   
 	final void updateContent()
 	{
-		List liEntries = owner.getEntries();
+		List liEntries = owner.getEntriesToProcess2();
   	
 		int ind = groupCombo.getSelectedIndex();
 		
 		String type;
-		KeyExtractor extractor;
+		TextExtractor extractor;
 		
 		if (ind == 2) 
 		{ 

@@ -52,7 +52,7 @@ final class AddElementListener implements ActionListener {
         }
 
         // Add elements at specified position
-        workspaceNode.getWorkspace().getSources().addAll(insertIndex,
+        workspaceNode.getWorkspace().getEntries().addAll(insertIndex,
                 selectedNodes);
         int row = insertIndex;
         Iterator it = selectedNodes.iterator();

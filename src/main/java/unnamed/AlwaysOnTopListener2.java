@@ -26,7 +26,7 @@ final class AlwaysOnTopListener2 implements ItemListener
 	@Override
 	public final void itemStateChanged( ItemEvent e )
 	{
-		AppConfig.fileInfosSettings.alwaysOnTop = toolBar.viewer.onTopButton.isSelected();
+		AppConfig.fileInfosSettings.secondary = toolBar.viewer.onTopButton.isSelected();
 		toolBar.viewer.setAlwaysOnTop( toolBar.viewer.onTopButton.isSelected() );
 	}
 	//}}}

@@ -66,12 +66,12 @@ public final class Application {
 	MainWindow owner = null;
 
 	/**
-	 * Created on the first showTimelineView call and reused by later calls.
+	 * Created on the first showStatistics call and reused by later calls.
 	 */
 	private StatisticsDialog statisticsDialog = null;
 
 	/**
-	 * Created on the first showCorrelation call and kept for later calls.
+	 * Created on the first showWorkspaces call and kept for later calls.
 	 */
 	private WorkspaceDialog correlationDialog = null;
 
@@ -152,7 +152,7 @@ public final class Application {
 		// else branch then works out why.
 		if (table.selectRecord(toFocus, keepSelection)) {
 			if (applyStyle)
-				table.updateCellStyle(toFocus.getId(), column, keyCols);
+				table.applyColumnHighlight(toFocus.getId(), column, keyCols);
 			return true;
 		}
 		else {
@@ -166,9 +166,8 @@ public final class Application {
 			boolean packageNotShown = !owner.getCurrentTab().getEmitterList().isEmitterVisible(toFocus.getEmitter());
 
 			int choice = -1;
-			// Dialogs attach to the detached frame when the view is detached, otherwise to the
-			// main window.
-			JFrame diagParent = FrameSwitch.isDetached() ? FrameSwitch.getDetachedFrame() : owner;
+			// Dialogs attach to the Find frame while it is shown, otherwise to the main window.
+			JFrame diagParent = FindDialog.isDialogVisible() ? FindDialog.getInstance() : owner;
 
 			if (levelNotShown || packageNotShown) {
 				// entry is indeed filtered
@@ -236,7 +235,7 @@ public final class Application {
 				if (applyStyle) {
 					// When styling was requested, the cell highlight is cleared (id -1) and a
 					// transient notice replaces the modal dialog.
-					table.updateCellStyle(-1, null, null);
+					table.applyColumnHighlight(-1, null, null);
 					showWrapNotice("Entry to focus is filtered");
 				}
 				else
@@ -343,10 +342,10 @@ public final class Application {
 
 		// update all markers
 		if (fileView.getSearch() != null)
-			updateEntryMarkers(fileView.getSearch().getHitList(), fileView, true, false);
+			updateEntryMarkers(fileView.getSearch().getHits(), fileView, true, false);
 		// Found and marked sets are rebuilt without their own repaint, so the single repaint below
 		// covers errors, warnings, hits and marks together.
-		updateEntryMarkers(fileView.getEntryManager().getDisplayedEntries(), fileView, false, false);
+		updateEntryMarkers(fileView.getMarks().getEntries(), fileView, false, false);
 
 		// finally
 		fileView.getOutlinePanel().repaint();
@@ -375,7 +374,7 @@ public final class Application {
 								owner);
 				if (choice == JOptionPane.YES_OPTION) {
 					// Switches the toolbar to this file's tab before the sidebar level is changed.
-					owner.getToolBar().setTabIndex(fileView.getIndex());
+					owner.getToolBar().selectById(fileView.getId());
 
 					// ol ends as the highest level among all entries: it starts at -1, takes the
 					// first level, and is replaced by any larger one. Example: levels 2, 5, 3 give
@@ -389,7 +388,7 @@ public final class Application {
 					}
 					owner.getSidebarList().setSelection(ol, false);
 					// The sidebar selection after the change becomes this file's level filter.
-					fileView.setLevelFilter(owner.getSidebarList().getSelectionStates());
+					fileView.setLevels(owner.getSidebarList().getSelectionStates());
 				}
 			}
 		}
@@ -446,7 +445,7 @@ public final class Application {
 		owner.getBottomPanel().setVisible(set);
 		fileView.getView().setVisible(set);
 		// ensure that the current tab activates the correct timeline panel
-		owner.getBottomCardLayout().show(owner.getBottomPanel(), Integer.toString(fileView.getIndex()));
+		owner.getBottomCardLayout().show(owner.getBottomPanel(), Integer.toString(fileView.getId()));
 
 		fileView.setTimelineActive(set);
 
@@ -782,14 +781,14 @@ public final class Application {
 		}
 	}
 
-	public final void showFilterStates() {
+	public final void toggleMark() {
 		// Replaces the file's displayed entries with the owner's visible entries, then redraws the
 		// table, markers and timeline.
 		ViewModel fileView = owner.getCurrentTab();
 
 		// filter this file :
-		fileView.getEntryManager().setEntries(owner.getVisibleEntries());
-		refreshEntries(fileView.getEntryManager().getDisplayedEntries(), fileView);
+		fileView.getMarks().addAll(owner.getVisibleEntries());
+		refreshEntries(fileView.getMarks().getEntries(), fileView);
 	}
 
 	/**
@@ -798,9 +797,9 @@ public final class Application {
 	public final void unmarkAll(ViewModel fileView) {
 		// The displayed list is taken before reset and passed on for the rebuild of the marked
 		// markers.
-		List<LogEntry> oldDispEntries = fileView.getEntryManager().getDisplayedEntries();
+		List<LogEntry> oldDispEntries = fileView.getMarks().getEntries();
 
-		fileView.getEntryManager().reset();
+		fileView.getMarks().reset();
 		refreshEntries(oldDispEntries, fileView);
 	}
 
@@ -832,7 +831,7 @@ public final class Application {
 	}
 
 	public final void prevMark() {
-		// Stays -1 when nothing is selected; otherwise previousEntry receives the selected entry's
+		// Stays -1 when nothing is selected; otherwise findPrevious receives the selected entry's
 		// source index.
 		int previous = -1;
 		ViewModel view = owner.getCurrentTab();
@@ -841,7 +840,7 @@ public final class Application {
 			previous = bof.getSourceIndex();
 		}
 
-		LogEntry prev = view.getEntryManager().previousEntry(previous);
+		LogEntry prev = view.getMarks().findPrevious(previous);
 		if (prev != null) {
 			focusEntry(prev, null, null, false, false, true);
 		}
@@ -855,20 +854,20 @@ public final class Application {
 			next = bof.getSourceIndex();
 		}
 
-		// Same lookup as focusPreviousEntry, but nextEntry starts from the selected source index,
+		// Same lookup as prevMark, but findNext starts from the selected source index,
 		// or -1 with no selection.
-		LogEntry nextEntry = view.getEntryManager().nextEntry(next);
+		LogEntry nextEntry = view.getMarks().findNext(next);
 		if (nextEntry != null) {
 			focusEntry(nextEntry, null, null, false, false, true);
 		}
 	}
 
 	public final boolean hasPrevMark() {
-		return owner.getCurrentTab().getEntryManager().hasPrevious();
+		return owner.getCurrentTab().getMarks().hasEntries();
 	}
 
 	public final boolean hasNextMark() {
-		return owner.getCurrentTab().getEntryManager().hasNext();
+		return owner.getCurrentTab().getMarks().hasItems();
 	}
 
 	/**
@@ -1071,7 +1070,7 @@ public final class Application {
 	/**
 	 * Discard the oldest entries beyond the maximum entry count, if this limit is enabled.
 	 */
-	public final void scrollToBottom(final ViewModel fileView) {
+	public final void trimEntries(final ViewModel fileView) {
 		synchronized (fileView.getLock()) {
 			if (fileView == null || fileView.getLogEntries() == null)
 				return;
@@ -1112,10 +1111,10 @@ public final class Application {
 			// toRemove is a view of the first trimCount entries, so the entry manager, search and
 			// tree must use it before removeRange shrinks the underlying list.
 			List<LogEntry> toRemove = fileView.getLogEntries().subList(0, trimCount);
-			fileView.getEntryManager().removeEntries(toRemove);
+			fileView.getMarks().removeAll(toRemove);
 
 			if (fileView.getSearch() != null) {
-				fileView.getSearch().setHits(toRemove);
+				fileView.getSearch().removeEntries(toRemove);
 				SearchController.getInstance().updateStatus(fileView);
 			}
 
@@ -1319,7 +1318,7 @@ public final class Application {
 	public final void setPanelsVisible(final boolean visible, final boolean forceRepaint) {
 		ViewModel fileView = owner.getCurrentTab();
 		// The open flag is set on the view before the panel itself is shown or hidden.
-		fileView.setFilterPanelOpen(visible);
+		fileView.setFiltering(visible);
 		FilterPanel2 panel = fileView.getFilterPanel();
 		panel.setVisible(visible);
 
@@ -1361,7 +1360,7 @@ public final class Application {
 	public final void showTimeRange(ViewModel fileView, Date min, Date max) {
 		// Opens the filter panel first if it is hidden, with forceRepaint false, then sets the
 		// date bounds.
-		if (!fileView.isFilterPanelVisible())
+		if (!fileView.isFiltering())
 			setPanelsVisible(true, false);
 
 		fileView.getFilterPanel().setDateRange(min, max);
@@ -1379,7 +1378,7 @@ public final class Application {
 		Object dateRef;
 		// Column id 1 is handled as the date column: its value comes from the entry's parser as an
 		// absolute date instead of the displayed cell.
-		if (spec.getColumnId() != 1) {
+		if (spec.getLevel() != 1) {
 			dateRef = fileView.getTable().getSelectedValue();
 		}
 		else {
@@ -1412,17 +1411,17 @@ public final class Application {
 		final FilterPanel2 panel = view.getFilterPanel();
 		// A hidden panel is opened through setPanelsVisible; an already open one gets addFilter
 		// instead.
-		if (!view.isFilterPanelVisible())
+		if (!view.isFiltering())
 			setPanelsVisible(true, false);
 		else
 			panel.addFilter(fileView);
 
 		// ApplyTask runs later on the event thread, after the panel changes made above. filtered
-		// and dateRef may be null, as when showFilterEntries calls this.
+		// and dateRef may be null, as when applyColumnFilter calls this.
 		SwingUtilities.invokeLater(new ApplyTask(this, panel, spec, filtered, dateRef));
 	}
 
-	public final void showFilterEntries(ViewModel view, ColumnKey spec) {
+	public final void applyColumnFilter(ViewModel view, ColumnKey spec) {
 		showDateTimeline(view, spec, null, null);
 	}
 
@@ -1792,7 +1791,7 @@ public final class Application {
 		if ((specs = fileView.getMergeSettings()) != null) {
 			// label tab, if any set
 			if (specs.label != null) {
-				owner.getToolBar().setTabLabel(fileView.getIndex(), specs.label);
+				owner.getToolBar().setTabTitle(fileView.getId(), specs.label);
 				owner.getToolBar().repaint();
 			}
 		}
@@ -1818,9 +1817,10 @@ public final class Application {
 	}
 
 	/**
-	 * Return true if a given file can be closed, false else.
+	 * Return true if the emitters of a given file are ignored (by the parser or by the
+	 * configuration), false else.
 	 */
-	public static final boolean canCloseFile(ViewModel fileView) {
+	public static final boolean hasIgnoredEmitters(ViewModel fileView) {
 		// False only when the file's emitters are filtered and AppConfig.ignoreEmitters is off.
 		if (fileView.isEmitterFiltered()
 				&& !AppConfig.ignoreEmitters)
@@ -1882,10 +1882,10 @@ public final class Application {
 		// Index 0 clears the package level and the node comment; any other index records the level
 		// and uses LevelFormatter's name as the comment.
 		if (index == 0) {
-			fileView.getPackageLevels().setLevel(PackageNode.pathOf(node));
+			fileView.getLevelFormatter().removeLimit(PackageNode.pathOf(node));
 		}
 		else {
-			fileView.getPackageLevels().setLevel(PackageNode.pathOf(node), index);
+			fileView.getLevelFormatter().setLimit(PackageNode.pathOf(node), index);
 			comment = LevelFormatter.nameOf(index);
 		}
 		// The comment is set even when null, clearing any earlier one, before the tree model is

@@ -203,7 +203,7 @@ public final class AutoRefreshPanel extends ExtendedToolBar
         else
             progressBar.setPercent( 0 );
 
-        viewModel.setAutoRefresh( limitActivated );
+        viewModel.setEntryLimited( limitActivated );
         viewModel.setEntryLimit( maxEntriesField.getValue() );
 
         AppConfig.autoRefreshLimit = limitActivated;
@@ -240,7 +240,7 @@ public final class AutoRefreshPanel extends ExtendedToolBar
     // This method updates the current number of entries
     public final void updateEntryCount()
         {
-        entryCounter.setActiveCount( viewModel.getAllEntries().size() );
+        entryCounter.setActiveCount( viewModel.getAlerts().size() );
         }
 
 
@@ -275,12 +275,12 @@ public final class AutoRefreshPanel extends ExtendedToolBar
     public final void reloadEntries()
         {
         AlertsDialog alertDialog = new AlertsDialog( viewModel, MainWindow.getInstance() );
-        List entries = alertDialog.showAlerts( viewModel.getAllEntries() );
+        List entries = alertDialog.showAlerts( viewModel.getAlerts() );
 
         if (entries != null)
             {
-            viewModel.getAllEntries().clear();
-            viewModel.getAllEntries().addAll( entries );
+            viewModel.getAlerts().clear();
+            viewModel.getAlerts().addAll( entries );
             updateEntryCount();
             }
         }
@@ -360,7 +360,7 @@ public final class AutoRefreshPanel extends ExtendedToolBar
         if (!panel.enforceLimit())
             {
             panel.viewModel.setEntryLimit( limit );
-            panel.owner.refreshView( panel.viewModel );
+            panel.owner.trimEntries( panel.viewModel );
             panel.updateProgress();
             AppConfig.autoRefreshEntriesLimit = limit;
             }

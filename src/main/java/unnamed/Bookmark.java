@@ -132,20 +132,19 @@ public final class Bookmark extends FilterSource implements Addressable {
      */
     static Bookmark readFrom2(final JsonObject bundleParam) {
 	// get parameters
-	final String oName = bundleParam.get("n");
-	final String oUrl = bundleParam.get("u");
+	final String oName = bundleParam.getString("n");
+	final String oUrl = bundleParam.getString("u");
 
 	final Bookmark oRef = new Bookmark(oName, oUrl, null);
 	return oRef;
     }
 
-    @Override
     public final String getKey() {
 	return name;
     }
 
     @Override
-    public final String getDisplayText() {
+    public final String getDescription() {
 	return name + ": " + value;
     }
 

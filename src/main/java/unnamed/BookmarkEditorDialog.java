@@ -97,7 +97,7 @@ public final class BookmarkEditorDialog extends JDialog implements ManagerCallba
 
 		this.urlPanel = new ManagerSelectorPanel(this, this);
 		this.urlPanel.setBorder(new CompoundBorder(new EmptyBorder(20, 0, 0, 0), GuiUtils.topBorder()));
-		this.urlPanel.getFileChooser().setCurrentDirectory(Application.getDefaultDirectory());
+		this.urlPanel.getFileChooser().setCurrentDirectory(Application.defaultDirectory());
 		this.bookmarkChooser = new EncodingSourcePanel(parent, this.urlPanel, true, this);
 		this.bookmarkChooser.setMode(0);
 

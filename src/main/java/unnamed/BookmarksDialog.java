@@ -59,21 +59,21 @@ public final class BookmarksDialog extends JDialog implements TableListener {
 		this.owner = MainWindow.getInstance();
 
 		okButton.addActionListener(new OkButtonListener4(this));
-		CancelAction cancelAction = new CancelAction(this, "Cancel");
+		SearchCloseAction cancelAction = new SearchCloseAction(this, "Cancel");
 		JButton cancelButton = new JButton(cancelAction);
 
 		this.bookmarkTable = new BookmarkTable(this);
 
-		this.moveUpAction = new MoveUpAction(this);
-		this.moveTopAction = new MoveTopAction(this);
-		this.moveDownAction = new MoveDownAction(this);
-		this.moveBottomAction = new MoveBottomAction(this);
-		this.rearrangeAction = new RearrangeAction(this, "Rearrange by name");
+		this.moveUpAction = new PreviousRowAction(this);
+		this.moveTopAction = new GoToFirstAction(this);
+		this.moveDownAction = new NextRowAction(this);
+		this.moveBottomAction = new GoToLastAction(this);
+		this.rearrangeAction = new SortByNameAction(this, "Rearrange by name");
 		this.addAction = new ImportRowsAction(this);
 		this.duplicateAction = new DuplicateRowAction(this);
 		this.deleteAction = new DeleteAction(this);
-		this.editAction = new EditAction(this);
-		this.openAction = new OpenAction(this);
+		this.editAction = new SearchAction(this);
+		this.openAction = new ReplaceAction(this);
 
 		final JButton openButton = createToolButton(openAction, "Open bookmark", MainWindow.getInstance().getFileMenu().getOpenItem().getIcon());
 		final JButton editButton = createToolButton(editAction, "Edit bookmark", OptionsDialog2.editIcon);
@@ -86,13 +86,13 @@ public final class BookmarksDialog extends JDialog implements TableListener {
 			OptionsDialog2.exportIcon,
 			OptionsDialog2.exportHotIcon,
 			"Export bookmark(s) to a file...",
-			new ExportAction(this)
+			new RunSearchTask(this)
 		);
 		importButton = new HoverIconLabel(
 			OptionsDialog2.importIcon,
 			OptionsDialog2.importHotIcon,
 			"Import bookmark(s) from a file...",
-			new ImportAction(this)
+			new RunReplaceTask(this)
 		);
 		importButton.setBorder(new EmptyBorder(0, 0, 0, 10));
 
@@ -246,7 +246,7 @@ public final class BookmarksDialog extends JDialog implements TableListener {
 		);
 
 		// import the bookmarks
-		importer.run();
+		importer.importAll();
 
 		// update table
 		bookmarkTable.reload();

@@ -23,7 +23,7 @@ final class BrowseProgramListener implements ActionListener {
     public final void actionPerformed(ActionEvent actionEvent) {
         // let the user pick the program to execute
         String chooserTitle = "Choose a program to execute...";
-        JFileChooser chooser = new KeyAwareFileChooser(Application.getLastDirectory(true));
+        JFileChooser chooser = new KeyAwareFileChooser(Application.currentFileDirectory(true));
         chooser.setDialogTitle(chooserTitle);
         chooser.setAcceptAllFileFilterUsed(true);
 

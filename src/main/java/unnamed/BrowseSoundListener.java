@@ -19,7 +19,7 @@ final class BrowseSoundListener implements ActionListener {
     	SoundAlertDialog dialog = h;
     	
 		// Display a file chooser dialog
-		KeyAwareFileChooser fc = new KeyAwareFileChooser(Application.fileChooserSetting(true));
+		KeyAwareFileChooser fc = new KeyAwareFileChooser(Application.currentFileDirectory(true));
 		fc.setDialogTitle("Choose a sound file...");
 		fc.setAcceptAllFileFilterUsed(false);
 		if (dialog.soundFileField.getText().length() == 0 ) {

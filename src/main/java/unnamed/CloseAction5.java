@@ -18,6 +18,6 @@ final class CloseAction5 extends AbstractAction
   public final void actionPerformed(final ActionEvent ae)
   {
     this.owner.cancelled = true;
-    this.owner.closeDialog();
+    this.owner.hideAndNotify();
   }
 }

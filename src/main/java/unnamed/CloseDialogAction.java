@@ -11,8 +11,8 @@ final class CloseDialogAction
 
   CloseDialogAction(SystemPropertiesDialog propertiesDialog, String name)
   {
-    dialog = propertiesDialog;
     super(name);
+    dialog = propertiesDialog;
   }
 
   public final void actionPerformed(ActionEvent event) {

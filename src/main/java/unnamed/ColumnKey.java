@@ -45,7 +45,7 @@ public abstract class ColumnKey {
 	
 	public abstract String format(LogEntry entry, MergedLogEntry[] realParsers);
 	
-	public abstract int getWidth();
+	public abstract int getLevel();
 	
 	@Override
 	public abstract boolean equals(Object obj);

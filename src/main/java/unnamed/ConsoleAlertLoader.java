@@ -66,7 +66,7 @@ public final class ConsoleAlertLoader extends AppHolder
 				DialogUtils.showInfo("Monitoring file \"" +
 						v.getLogFileManager().getCurrentURL() + "\"...", null);
 				w.getFileController();
-				Application.monitorFile(v, this.alerts);
+				Application.addAlerts(v, this.alerts);
 			}
 			else
 				w.closeTab(v);

@@ -36,7 +36,7 @@ public final class ConverterOptions implements Bundleable, Cloneable {
 	}
 
 	/**
-	 * @param settings the object written by {@link #toJson()}
+	 * @param settings the object written by {@link #toBundle()}
 	 * @return the options read from the object
 	 */
 	public static ConverterOptions fromSettings(final JsonObject settings) {
@@ -49,7 +49,7 @@ public final class ConverterOptions implements Bundleable, Cloneable {
 	}
 
 	@Override
-	public final JsonObject toJson() {
+	public final JsonObject toBundle() {
 		final JsonObject obj = new JsonObject();
 		obj.put("ae", this.allowEmpty);
 		obj.put("ms", this.matchesSpace);

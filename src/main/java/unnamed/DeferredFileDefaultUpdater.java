@@ -17,7 +17,7 @@ final class DeferredFileDefaultUpdater implements Runnable {
     	SoundAlertDialog dialog = h.dialog;
     	
 		// Display a file chooser dialog
-		KeyAwareFileChooser fc = new KeyAwareFileChooser(Application.fileChooserSetting(true));
+		KeyAwareFileChooser fc = new KeyAwareFileChooser(Application.currentFileDirectory(true));
 		fc.setDialogTitle("Choose a sound file...");
 		fc.setAcceptAllFileFilterUsed(false);
 		if (dialog.soundFileField.getText().length() == 0 ) {

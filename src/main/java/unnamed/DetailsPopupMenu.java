@@ -25,7 +25,7 @@ public final class DetailsPopupMenu extends EscapeClosingPopupMenu
 		HideDetailsAction hideAction = new HideDetailsAction(this,"Hide",logPanel);
 		MaximizeDetailsAction maximizeAction = new MaximizeDetailsAction(this,"Maximize",logPanel);
 		
-		JMenuItem itemFind = new JMenuItem(logPanel.logFrame.getEditMenu().getFindAction());
+		JMenuItem itemFind = new JMenuItem(logPanel.logFrame.getEditMenu().getFindInDetailsAction());
 		itemFind.setIcon(null);
 
 		add(new JMenuItem(detailsSettingsAction));

@@ -14,6 +14,6 @@ final class DialogRefreshTask implements Runnable {
     public final void run() {
         dialog.updatePerformanceMark();
         parent.updateTags();
-        parent.getTagsSettings().showAnimated();
+        parent.tagsSettings.showAnimated();
     }
 }

@@ -19,12 +19,12 @@ public final class DirectoryEntry extends FilterSource {
 	}
 
 	@Override
-	public final String getName() {
+	public final String getPath() {
 		return dirName ;
 	}
 
 	@Override
-	public final void setName( String dir ) {
+	public final void setPath( String dir ) {
 		dirName = dir ;
 	}
 
@@ -81,14 +81,14 @@ public final class DirectoryEntry extends FilterSource {
 	}
 
 	@Override
-	public final ConfigNode toBundle() {
-		ConfigNode bb = new ConfigNode() ;
+	public final JsonObject toBundle() {
+		JsonObject bb = new JsonObject() ;
 		bb.put( "d" , dirName ) ;
 		writeTo( bb ) ;
 		return bb ;
 	}
 	
-	static DirectoryEntry fromBundle( ConfigNode bb ) {
+	static DirectoryEntry fromBundle( JsonObject bb ) {
 		String dirName = bb.getString( "d" ) ;
 		
 		return new DirectoryEntry( dirName , null ) ;

@@ -22,7 +22,7 @@ public final class DistributionStatisticsPanel extends StatisticsPanel
 	private JCheckBox valuesCheck = new JCheckBox("Show values");
 	private JCheckBox shortenCheck = new JCheckBox("Shorten too long names");
 	
-	DistributionStatisticsPanel(StatisticsOwner owner)
+	DistributionStatisticsPanel(StatisticsDialog owner)
   {
   	super(owner);
   	

@@ -1,5 +1,5 @@
 /*
- * Task that refreshes the owner panel's preview each time it runs.
+ * Task that updates the export dialog's OK button each time a field of the owner panel changes.
  */
 package unnamed;
 
@@ -11,6 +11,6 @@ final class DocumentChangeListener implements Runnable {
 	}
 
 	public final void run() {
-		owner.preview.update();
+		owner.owner.updateOkButton();
 	}
 }

@@ -3,7 +3,7 @@ package unnamed;
 import com.tortaria.logmx.business.LogEntry;
 
 //key extractor returning the emitter of an entry
-final class EmitterKeyExtractor implements KeyExtractor
+final class EmitterKeyExtractor implements TextExtractor
 {
 	EmitterKeyExtractor(ActivityStatisticsPanel p){}
 	

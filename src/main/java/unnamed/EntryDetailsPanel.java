@@ -206,7 +206,7 @@ public final class EntryDetailsPanel extends JPanel
 			textArea.setCaretPosition(position);
 		}
 		toolbar.setDetailsEnabled(enabled);
-		logFrame.getEditMenu().getFindAction().setEnabled(enabled);
+		logFrame.getEditMenu().getFindInDetailsAction().setEnabled(enabled);
 	}
 
 	public final void openFindDialog()

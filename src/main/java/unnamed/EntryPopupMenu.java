@@ -20,8 +20,8 @@ public final class EntryPopupMenu extends EscapeClosingPopupMenu {
         app = MainWindow.getInstance();
 
         // Inherit actions from controller
-        MenuAction actionView = app.getViewMenu().getAction();
-        MenuAction actionTools = app.getToolsMenu().getAction();
+        MenuAction actionView = app.getViewMenu().getElapsedTimeAction();
+        MenuAction actionTools = app.getToolsMenu().getFilterAction();
         EditMenu menuEdit = app.getEditMenu();
         IconChangeMenuItem miCopyRaw = new IconChangeMenuItem(menuEdit.getCopyAction(), menuEdit
                 .getCopyAction().getIcon());

@@ -3,7 +3,7 @@
  * builds the matching subclass, whose construction runs the shared constructor here. That
  * constructor keeps the settings and view, copies the chosen columns into an array in list order,
  * and as a side effect stores a clone of the settings in AppConfig.exportSettings. The base
- * export() always throws ValidationException unless a subclass overrides it.
+ * execute() always throws ValidationException unless a subclass overrides it.
  */
 package unnamed;
 
@@ -84,7 +84,7 @@ public abstract class ExportJob {
 	
 	//-------------------------------------------------------------------------------------
 	
-	public RunResult export() throws ValidationException {
+	public RunResult execute() throws ValidationException {
 		throw new ValidationException();
 	}
 }

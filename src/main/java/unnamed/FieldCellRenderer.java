@@ -43,7 +43,7 @@ final class FieldCellRenderer extends JLabel implements TableCellRenderer {
 		case 0 : 
 			break ;
 		case 1 :
-			setText( logExport.logField.getName() ) ;
+			setText( logExport.logField.getFieldId() ) ;
 		    break ;
 		}		
 

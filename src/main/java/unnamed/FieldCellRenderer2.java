@@ -18,7 +18,7 @@ final class FieldCellRenderer2 extends BasicComboBoxRenderer {
 		label = (JLabel) super.getListCellRendererComponent(list, value, index, selected, focused);
 		if(value != null) {
 			ColumnKey key=(ColumnKey) value;
-			label.setText(key.getName());
+			label.setText(key.getFieldId());
 			ImageIcon icon;
 			int columnId;
 			if((columnId  = key.getLevel())==0) icon= GuiUtils.FIELD_ID_ICON;

@@ -7,9 +7,9 @@ import com.tortaria.logmx.business.LevelFormatter;
 import com.tortaria.logmx.business.LogEntry;
 import com.tortaria.logmx.business.LogFilter;
 import com.tortaria.logmx.business.PositionedFilter;
-import com.tortaria.logmx.business.SearchSettings;
+import com.tortaria.logmx.business.SearchQuery;
 import com.tortaria.logmx.mgr.AutoRefreshManager;
-import com.tortaria.logmx.mgr.LogFileLayout;
+import com.tortaria.logmx.mgr.LogFileLoader2;
 import com.tortaria.logmx.mgr.LogFileManager;
 import com.tortaria.logmx.mgr.LogFileParser;
 import com.tortaria.logmx.mgr.ParsingSource;
@@ -46,7 +46,7 @@ public abstract class FileContext implements ViewModel
 
 	protected LogTable fileInfo = null;
 	
-	protected LogFileLayout logFileLayout = null;
+	protected LogFileLoader2 logFileLayout = null;
 
     /** Optional manager, if any, assigned to the currently open file. */
 	protected LogFileManager logFileManager = null;
@@ -57,8 +57,7 @@ public abstract class FileContext implements ViewModel
 	/** Auto-refresh manager */
 	protected AutoRefreshManager manager = null;
 
-	/** Text area displaying the file */
-	protected NavigableTextArea view = null;
+	protected AutoRefreshPanel view = null;
 
 	protected TimelineData filter = null;
 
@@ -85,10 +84,10 @@ public abstract class FileContext implements ViewModel
 	
 	protected SearchResult entries = null;
 	
-	protected EntryBuffer marks = new EntryBuffer();
+	protected LogIndex marks = new LogIndex();
 	
 	/** Current search constraints */
-	protected SearchSettings search = null;
+	protected SearchQuery search = null;
 	
 	protected OutlinePanel highlighter = null;
 	
@@ -102,7 +101,14 @@ public abstract class FileContext implements ViewModel
 	
 	protected Notifier cache = null;
 	
+	/** Whether a refresh was asked for while auto-refresh was off */
 	protected boolean dirty = false;
+	
+	/** Whether only the last entryLimit entries are kept while auto-refreshing */
+	protected boolean entryLimited = false;
+	
+	/** Maximum number of entries kept while auto-refreshing */
+	protected int entryLimit = 0;
 	
 	/** Number of entries */
 	protected int count = 0;
@@ -122,7 +128,8 @@ public abstract class FileContext implements ViewModel
 	
 	protected FilterPanel2 renderer = null;
 	
-	protected MarkerPainter painter = null;
+	/** Text area displaying the file */
+	protected NavigableTextArea painter = null;
 	
 	protected boolean visible = false;
 
@@ -217,6 +224,209 @@ public abstract class FileContext implements ViewModel
       return mle.getParser();
     }
     
+	// Other names the callers use for the members above
+
+	@Override
+	public void setTree(LogTree tree) { setFilter(tree); }
+	@Override
+	public LogTree getTree() { return getFilter(); }
+	@Override
+	public LogTree getEmitterList() { return getFilter(); }
+
+	@Override
+	public String getFileName() { return getName(); }
+	@Override
+	public String getFilePath() { return getPath(); }
+	@Override
+	public String getSourcePath() { return getPath(); }
+
+	@Override
+	public LogTable getTable() { return getFormat(); }
+	@Override
+	public void setTable(LogTable table) { setFormat(table); }
+	@Override
+	public LogTree getLogView() { return getFilter(); }
+	@Override
+	public LogFileLoader2 getLoader() { return getSource(); }
+	@Override
+	public LogFileLoader2 getFileContext() { return getSource(); }
+	@Override
+	public LogFileLoader2 getLastKnownInfo() { return getSource(); }
+	@Override
+	public void setLastKnownInfo(LogFileLoader2 loader) { setSource(loader); }
+
+	@Override
+	public LogFileManager getFileManager() { return getManager(); }
+	@Override
+	public void setFileManager(LogFileManager fman) { setManager(fman); }
+	@Override
+	public LogFileManager getLogFileManager() { return getManager(); }
+
+	@Override
+	public LogFileParser getFileParser() { return getParser(); }
+	@Override
+	public void setFileParser(LogFileParser parser) { setParser(parser); }
+	@Override
+	public LogFileParser getParserFor(LogEntry entry) { return getParser(entry); }
+	@Override
+	public LogFileParser getSecondaryParser() { return getRawParser(); }
+
+	@Override
+	public TimelineData getTimelineData() { return getStyle(); }
+	@Override
+	public void setTimeline(TimelineData data) { setStyle(data); }
+
+	@Override
+	public HistogramPanel getHistogram() { return getBuffer(); }
+	@Override
+	public void setHistogram(HistogramPanel histogram) { setBuffer(histogram); }
+
+	@Override
+	public void setAutoRefreshManager(AutoRefreshManager amanager) { setListener(amanager); }
+	@Override
+	public AutoRefreshManager getAutoRefreshManager() { return getListener(); }
+	@Override
+	public void setAutoRefreshPanel(AutoRefreshPanel panel) { setRefreshPanel(panel); }
+	@Override
+	public AutoRefreshPanel getAutoRefreshPanel() { return getRefreshPanel(); }
+
+	@Override
+	public List<LogEntry> getLogEntries() { return getEntries(); }
+	@Override
+	public List<LogEntry> getVisibleEntries() { return getChildEntries(); }
+	@Override
+	public List<LogEntry> getFilteredEntries() { return getChildEntries(); }
+
+	@Override
+	public void setFilterRegistry(FilterRegistry registry) { setMarkers(registry); }
+	@Override
+	public FilterRegistry getFilterRegistry() { return getMarkers(); }
+	@Override
+	public void setLevelFormatter(LevelFormatter formatter) { setRange(formatter); }
+	@Override
+	public LevelFormatter getLevelFormatter() { return getRange(); }
+
+	@Override
+	public void setFollowTail(boolean followTail) { setLocked(followTail); }
+	@Override
+	public boolean isFollowTail() { return isLocked(); }
+	@Override
+	public boolean isTailing() { return isLocked(); }
+
+	@Override
+	public void setFiltering(boolean filtering) { setHidden(filtering); }
+	@Override
+	public boolean isFiltering() { return isHidden(); }
+
+	@Override
+	public boolean isLoaded() { return isActive(); }
+	@Override
+	public void setLoaded(boolean loaded) { setActive(loaded); }
+
+	@Override
+	public SearchResult getSearch() { return getLocator(); }
+	@Override
+	public void setSearch(SearchResult search) { setLocator(search); }
+	@Override
+	public SearchResult getSearchResult() { return getLocator(); }
+
+	@Override
+	public LogIndex getMarks() { return getIndex(); }
+	@Override
+	public LogIndex getEntryBuffer() { return getIndex(); }
+	@Override
+	public LogIndex getHighlighter() { return getIndex(); }
+
+	@Override
+	public SearchQuery getSearchQuery() { return getColumn(); }
+	@Override
+	public void setSearchQuery(SearchQuery query) { setColumn(query); }
+
+	@Override
+	public void setOutline(OutlinePanel pan) { setCursor(pan); }
+	@Override
+	public OutlinePanel getOutline() { return getCursor(); }
+	@Override
+	public OutlinePanel getOutlinePanel() { return getCursor(); }
+
+	@Override
+	public void setFilters(List<LogFilter> filters) { setHistory(filters); }
+	@Override
+	public List<LogFilter> getFilters() { return getHistory(); }
+
+	@Override
+	public boolean[] getLevels() { return getFlags(); }
+	@Override
+	public void setLevels(boolean[] levels) { setFlags(levels); }
+
+	@Override
+	public Notifier getWatcher() { return getPainter(); }
+	@Override
+	public void setWatcher(Notifier watcher) { setPainter(watcher); }
+	@Override
+	public Notifier getFileWatcher() { return getPainter(); }
+
+	@Override
+	public LogEntry getCurrentEntry() { return getCurrent(); }
+	@Override
+	public void setCurrentEntry(LogEntry entry) { setCurrent(entry); }
+	@Override
+	public LogEntry getSelectedEntry() { return getCurrent(); }
+
+	@Override
+	public boolean isAutoRefreshOn() { return isLocked(); }
+
+	@Override
+	public void setEntryLimit(int limit) { this.entryLimit = limit; }
+	@Override
+	public int getEntryLimit() { return entryLimit; }
+	@Override
+	public void setEntryLimited(boolean limited) { this.entryLimited = limited; }
+	@Override
+	public boolean hasEntryLimit() { return entryLimited; }
+
+	@Override
+	public void setRefreshPending(boolean pending) { setGrouped(pending); }
+	@Override
+	public boolean isRefreshPending() { return isGrouped(); }
+
+	@Override
+	public JPanel getEntriesPanel() { return getPanel(); }
+	@Override
+	public void setEntriesPanel(JPanel panel) { setPanel(panel); }
+	@Override
+	public JScrollPane getEntryPanel() { return getScrollPane(); }
+	@Override
+	public void setEntryPanel(JScrollPane pane) { setScrollPane(pane); }
+
+	@Override
+	public void setFilterPanel(FilterPanel2 panel) { setModel(panel); }
+	@Override
+	public FilterPanel2 getFilterPanel() { return getModel(); }
+	@Override
+	public FilterPanel2 getFilterBar() { return getModel(); }
+	@Override
+	public void setFilterBar(FilterPanel2 panel) { setModel(panel); }
+
+	@Override
+	public NavigableTextArea getRawArea() { return getHandle(); }
+	@Override
+	public void setRawArea(NavigableTextArea area) { setHandle(area); }
+
+	@Override
+	public int getSelectedCount() { return getCount(); }
+	@Override
+	public void setSelectedCount(int count) { setCount(count); }
+
+	@Override
+	public void setMergeSettings(MergeSettings settings) { setLabel(settings); }
+	@Override
+	public MergeSettings getMergeSettings() { return getLabel(); }
+	@Override
+	public MergeSettings getSettings() { return getLabel(); }
+	@Override
+	public void setSettings(MergeSettings settings) { setLabel(settings); }
+
 	/** Two FileContexts are considered equals if their identifiers are the same */
 	@Override
 	public final boolean equals(Object other) { 

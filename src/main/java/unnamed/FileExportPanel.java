@@ -66,7 +66,7 @@ public abstract class FileExportPanel extends JPanel {
      * @return return path to specified file or null if user canceled operation.
      */
     final String chooseExportFile(String extension, FileFilter filter) {
-        JFileChooser fileChooser = new KeyAwareFileChooser(Application.getChooserDirectory(true));
+        JFileChooser fileChooser = new KeyAwareFileChooser(Application.currentFileDirectory(true));
         fileChooser.setDialogTitle("Specify " + extension.toUpperCase() + " file to generate...");
         fileChooser.setAcceptAllFileFilterUsed(true);
         fileChooser.setFileFilter(filter);

@@ -499,7 +499,7 @@ public final class FileInfoFrame extends JFrame implements FileInfoListener {
 						parserNameValue = parser.getGUIName();
 						parserTypeValue = "Simple Log File Parser";
 						parserIcon = GuiUtils.PARSER_SIMPLE_ICON;
-						parserDescriptionValue = ((SimpleLogFileParser)parser).getFormatDescription();
+						parserDescriptionValue = ((SimpleLogFileParser)parser).getFormatPattern();
 					}
 					else if (parser instanceof Log4jPatternLogFileParser) {
 						parserNameValue = parser.getGUIName();
@@ -528,7 +528,7 @@ public final class FileInfoFrame extends JFrame implements FileInfoListener {
 				int nbEntries = logTab.getEntries().size();
 				int nbDisplayed = logTab.getVisibleEntries().size();
 				int nbSelected = MainWindow.getInstance().getLogTable().getSelectedRowCount();
-				int nbMarked = (logTab.getSearch() == null ? 0 : logTab.getSearch().getResults().size());
+				int nbMarked = (logTab.getSearch() == null ? 0 : logTab.getSearch().getHits().size());
 				int nbFound = (logTab.getMarks() == null ? 0 : logTab.getMarks().getCount());
 
 				nbEntriesValue = integerFormat.format(nbEntries);

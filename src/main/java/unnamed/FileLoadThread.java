@@ -96,7 +96,7 @@ final class FileLoadThread extends Thread {
                     tempFile.setReady(true);
 					final SizeLimit sizeLimit = (this.options.sizeLimit == null)
 								? SizeLimit.SMALL : this.options.sizeLimit;
-                    MainWindow.getInstance().getFileController().addTab(tempFile, true, sizeLimit.bytes);
+                    MainWindow.getInstance().getFileController().startTailFrom(tempFile, true, sizeLimit.bytes);
 					this.main.onFileLoaded(fileToLoad, this.options);
                 }
             } catch (final Throwable t) {

@@ -42,7 +42,7 @@ public final class FilterHelper {
 	public final static FilterSettings buildFilter(final ViewModel view) {
 		final FilterSettings filter = new FilterSettings();
 		
-		final boolean[] levelSelections = view.getLevelSelections();
+		final boolean[] levelSelections = view.getLevels();
 		// Index 0 of the array is unused, so an array of length 0 or 1 holds no level and the
 		// level settings are left untouched.
 		if (levelSelections.length > 1) {
@@ -104,16 +104,16 @@ public final class FilterHelper {
 			}
 		}
 		
-		final Set emitters = view.getEmitterList().getHiddenEmitters();
+		final Set emitters = view.getEmitterList().getLeafNames();
 		filter.getEmitters().addAll(emitters);
 		
-		final Map levelFilteredEmitters = view.getEmitterLevelFilter().getLevelFilteredEmitters();
+		final Map levelFilteredEmitters = view.getLevelFormatter().getLimits();
 		filter.getLevelFilteredEmitters().putAll(levelFilteredEmitters);
 		
 		List<LogFilter> allFilters = new ArrayList<LogFilter>(0);
 		// Filters count only when filtering is enabled; otherwise allFilters stays empty and
 		// nothing is copied.
-		if (view.isFilteringEnabled()) {
+		if (view.isFiltering()) {
 			allFilters = view.getFilters();
 			for (final LogFilter allFilter : allFilters) {
 				filter.getFilters().add((LogFilter) allFilter.clone());
@@ -156,12 +156,12 @@ public final class FilterHelper {
 		
 		// The same array goes to the view and to the sidebar panel so both show the same
 		// selection.
-		view.setLevelSelections(hiddenLevelIndexes);
+		view.setLevels(hiddenLevelIndexes);
 		levels.setSelectionStates(hiddenLevelIndexes);
 		
 		// set the filters to the emitter list
-		view.getEmitterList().setHiddenEmitters(filter.getEmitters());
-		view.getEmitterList().setLevelFilteredEmitters(filter.getLevelFilteredEmitters());
+		view.getEmitterList().applySelection(filter.getEmitters());
+		view.getEmitterList().applyCounts(filter.getLevelFilteredEmitters());
 		view.getEmitterList().updateUI();
 		view.getEmitterList().repaint();
 

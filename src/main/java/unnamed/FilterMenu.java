@@ -80,7 +80,7 @@ public final class FilterMenu extends AbstractLogMenu {
 	// update values
 	ignoreEvents = false;
 	filterAction.putValue(Action.SELECTED_KEY, Boolean.valueOf(menuAction.getCurrentTab()
-	    .isFilterBarShown()));
+	    .isFiltering()));
 	ignoreEvents = true;
     }
 

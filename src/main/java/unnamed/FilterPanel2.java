@@ -428,7 +428,7 @@ public final class FilterPanel2 extends JPanel
 				LogFilter f = fi.next();
 
 				// Remove date filters
-				if(f.field != null &&f.field.getType() == 1)
+				if(f.field != null &&f.field.getLevel() == 1)
 					fi.remove();
 			}
 
@@ -536,7 +536,7 @@ public final class FilterPanel2 extends JPanel
 
 		try
 		{
-			final boolean isDate = key.getType() == 1;
+			final boolean isDate = key.getLevel() == 1;
 
 			// Check if it's a datetime filter
 			if(value == null)
@@ -600,7 +600,7 @@ public final class FilterPanel2 extends JPanel
 		this.dialog = dialog;
 	}
 
-	final List<FilterPanel3> getFilterPanel3s()
+	final List<FilterPanel3> getFilterRows()
 	{
 		return filters;
 	}

@@ -154,8 +154,8 @@ public abstract class FilterSource implements Bundleable {
 		return source ;
 	}
 	protected final void writeTo( JsonObject jo ) {
-		jo.putObject( "o", entry.toBundle() ) ;
-		jo.putInt( "t", this.getKind() ) ;
+		jo.put( "o", entry.toBundle() ) ;
+		jo.put( "t", this.getKind() ) ;
 	}
 
 	public final MergeSettings getEntry() {

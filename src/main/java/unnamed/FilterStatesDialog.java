@@ -162,6 +162,20 @@ public final class FilterStatesDialog extends JDialog implements FilterTableHand
       noteLabel.setVisible(sorted);
   }
 
+  /**
+   * Records whether the edited states must be kept when the dialog closes (OK button).
+   */
+  final void onOkDialog(boolean keepChanges) {
+      changed = keepChanges;
+  }
+
+  /**
+   * Closes the dialog, which ends the modal showDialog call.
+   */
+  final void onDeleteItems() {
+      setVisible(false);
+  }
+
   public final void showDialog() {
       List states = new ArrayList(AppConfig.filteringStates.size());
       for (com.tortaria.logmx.business.FilterSettings object : AppConfig.filteringStates) {

@@ -50,7 +50,7 @@ final class FilterTask extends EntryListTask {
         // Collect filters to be applied...
         final FilterRegistry filterRegistry = this.file.getFilterRegistry();
         final LevelFormatter levelFormatter = this.file.getLevelFormatter();
-        final boolean fastFilter = Application.canCloseFile(this.file)
+        final boolean fastFilter = Application.hasIgnoredEmitters(this.file)
 						|| filterRegistry.hasNoRemovedNames();
         final boolean fastLevel = !levelFormatter.hasLimits();
 

@@ -23,14 +23,14 @@ final class FilterToggleAction extends MenuAction {
     @Override
     public final void actionPerformed(final ActionEvent e) {
 	if (filterMenu.ignoreEvents) {
-	    final boolean oShow = !filterMenu.menuAction.getCurrentTab().isFilterBarShown();
+	    final boolean oShow = !filterMenu.menuAction.getCurrentTab().isFiltering();
 	    // toggle it
 	    filterMenu.menuAction.getFileController().setPanelsVisible(oShow, true);
 	}
 
 	// update menu text
 	filterMenu.filterMenuItem.setText(filterMenu.menuAction.getCurrentTab()
-	    .isFilterBarShown() ? filterMenu.hideFilterBarText : filterMenu.showFilterBarText);
+	    .isFiltering() ? filterMenu.hideFilterBarText : filterMenu.showFilterBarText);
     }
 
 }

@@ -70,7 +70,7 @@ public final class FindDialog extends JFrame implements FileInfoListener
 	private FindDialog(MainWindow mainWindow) {
 		super("Find");
 		this.mainWindow = mainWindow;
-		this.mainWindow.getToolBar().addListener(this);
+		this.mainWindow.getToolBar().addSelectionListener(this);
 
 		this.setAlwaysOnTop(true);
 		this.addWindowListener(new FindWindowListener(this));
@@ -229,7 +229,7 @@ public final class FindDialog extends JFrame implements FileInfoListener
 			this.previousButton = new JButton("< Find previous");
 			this.previousButton.setEnabled(false);
 			this.previousButton.addActionListener(new ForwardActionListener(this));
-			final KeyStroke previousKey = this.mainWindow.getEditMenu().getPreviousAction().getKeyStroke();
+			final KeyStroke previousKey = this.mainWindow.getEditMenu().getFindPrevAction().getKeyStroke();
 
 			if (previousKey != null)
 				this.previousButton.setToolTipText("You can also close this dialog and use keyboard shortcut ["
@@ -240,7 +240,7 @@ public final class FindDialog extends JFrame implements FileInfoListener
 			this.nextButton.addActionListener(new ReloadActionListener(this));
 			final KeyStroke nextKey;
 
-			if ((nextKey = this.mainWindow.getEditMenu().getNextAction().getKeyStroke()) != null)
+			if ((nextKey = this.mainWindow.getEditMenu().getFindNextAction().getKeyStroke()) != null)
 				this.nextButton.setToolTipText("You can also close this dialog and use keyboard shortcut ["
 					+ GuiUtils.keyStrokeToText(nextKey) + "] to go to next match");
 
@@ -360,7 +360,7 @@ public final class FindDialog extends JFrame implements FileInfoListener
 
 
 	@Override
-	public final void tabChanged(final int index, final ViewModel viewModel) {
+	public final void onTabChanged(final int index, final ViewModel viewModel) {
 		this.updateScope(viewModel, true);
 	}
 
@@ -372,7 +372,7 @@ public final class FindDialog extends JFrame implements FileInfoListener
 
 		if ((viewModel != null) && (!viewModel.isEmpty()) && (viewModel.getEntries() != null)) {
 			entriesCount   = viewModel.getEntries().size();
-			displayedCount = viewModel.getDisplayedEntries().size();
+			displayedCount = viewModel.getChildEntries().size();
 			selectedCount  = viewModel.getTable().getSelectedRowCount();
 		}
 
@@ -468,12 +468,12 @@ public final class FindDialog extends JFrame implements FileInfoListener
 		AppConfig.findOptionResultDisplayMode = dialog.resultMode;
 		AppConfig.findOptionSearchInAllFiles = dialog.searchAllFilesBox.isSelected();
 
-		LogEntryParser[] parsers = null;
+		MergedLogEntry[] parsers = null;
 		final LogFileManager fileManager = this.mainWindow.getCurrentFileManager();
 
 		if ((fileManager != null) && (fileManager instanceof ParsingSource)) {
-			final List<LogEntryParser> parsersList = ((ParsingSource) fileManager).getParsers();
-			parsers = parsersList.toArray(new LogEntryParser[parsersList.size()]);
+			final List<MergedLogEntry> parsersList = ((ParsingSource) fileManager).getParsers();
+			parsers = parsersList.toArray(new MergedLogEntry[parsersList.size()]);
 		}
 
 		final SearchResult result;
@@ -529,7 +529,7 @@ public final class FindDialog extends JFrame implements FileInfoListener
 
 			for (int i = 0; i < this.fieldBoxes.length; i++)
 				if (this.fieldBoxes[i].isSelected())
-					fields.add(this.fieldBoxes[i].getColumnKey());
+					fields.add(this.fieldBoxes[i].getSourceAction());
 
 			final SearchQuery search = new SearchQuery(this.getSearchText(), scope, fields,
 				this.caseSensitiveBox.isSelected(), this.regexBox.isSelected(), this.searchAllFilesBox.isSelected(),
@@ -537,7 +537,7 @@ public final class FindDialog extends JFrame implements FileInfoListener
 
 			// Same search already run on this tab: only go to its next match
 			if (hasResults && search.equals(viewModel.getSearchQuery())) {
-				this.mainWindow.getEditMenu().getNextAction().actionPerformed(new ActionEvent(this.nextButton, 0, null));
+				this.mainWindow.getEditMenu().getFindNextAction().actionPerformed(new ActionEvent(this.nextButton, 0, null));
 				return;
 			}
 

@@ -20,6 +20,6 @@ final class FindInEntryDetailsAction extends MenuAction
 	@Override
 	public final void actionPerformed(final ActionEvent event)
 	{
-		this.owner.menuAction.getDetailPanel().showFind();
+		this.owner.menuAction.getDetailPanel().openFindDialog();
 	}
 }

@@ -13,7 +13,7 @@ final class ForwardActionListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		dialog.mainWindow.getEditMenu().getFindPreviousAction().actionPerformed(
+		dialog.mainWindow.getEditMenu().getFindPrevAction().actionPerformed(
 			new ActionEvent(dialog.previousButton, 0, null));
 	}
 }

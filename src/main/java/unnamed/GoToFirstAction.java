@@ -9,9 +9,9 @@ import javax.swing.AbstractAction;
 
 final class GoToFirstAction extends AbstractAction {
 	
-	private SearchDialog dialog;
+	private BookmarksDialog dialog;
 
-	GoToFirstAction(SearchDialog _dialog) {
+	GoToFirstAction(BookmarksDialog _dialog) {
 		super();
 		dialog=_dialog;
 	}

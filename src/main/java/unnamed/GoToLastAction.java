@@ -9,9 +9,9 @@ import javax.swing.AbstractAction;
 
 final class GoToLastAction extends AbstractAction {
 	
-	private SearchDialog dialog;
+	private BookmarksDialog dialog;
 
-	GoToLastAction(SearchDialog _dialog) {
+	GoToLastAction(BookmarksDialog _dialog) {
 		super();
 		dialog=_dialog;
 	}

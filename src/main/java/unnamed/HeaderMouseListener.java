@@ -42,7 +42,7 @@ final class HeaderMouseListener extends MouseAdapter {
                     }
                 } else if (evt.getButton() == MouseEvent.BUTTON2 && this.owner.table.isSourceReady()) {
                     int index = this.owner.table.convertColumnIndexToModel(tableColIndex);
-                    ColumnKey key = ColumnKey.of(index, this.owner.table.getColumnName(tableColIndex));
+                    ColumnKey key = ColumnKey.create(index, this.owner.table.getColumnName(tableColIndex));
                     MainWindow mw = MainWindow.getInstance();
                     mw.getFileController().applyColumnFilter(mw.getCurrentTab(), key);
                 }
@@ -63,7 +63,7 @@ final class HeaderMouseListener extends MouseAdapter {
             }
         } else if (evt.getButton() == MouseEvent.BUTTON2 && this.owner.table.isSourceReady()) {
             int index = this.owner.table.convertColumnIndexToModel(tableColIndex);
-            ColumnKey key = ColumnKey.of(index, this.owner.table.getColumnName(tableColIndex));
+            ColumnKey key = ColumnKey.create(index, this.owner.table.getColumnName(tableColIndex));
             MainWindow mw = MainWindow.getInstance();
             mw.getFileController().applyColumnFilter(mw.getCurrentTab(), key);
         }

@@ -29,7 +29,7 @@ final class IconLoadTask implements Runnable {
                 }
             }
 
-            IdePluginEditor.access$300(this.dialog, entry);
+            this.dialog.addCustomIde(entry);
         }
     }
 }

@@ -53,11 +53,11 @@ final class ImportOptionsListener
 		AccountImporter importer = new AccountImporter<Addressable>( imported, this.owner.optionsChooser.getConflictPolicy(),
 				null, null, this.owner.parent );
 		importer.importOnly( optionsToImport );
-		this.owner.parent.getParsersPanel().reload();
+		this.owner.parent.getParsersPanel().resetParsers();
 		this.owner.parent.getParsersPanel().setModified( true );
-		this.owner.parent.getNetworkPanel().reload();
+		this.owner.parent.getNetworkPanel().reloadAccounts();
 		this.owner.parent.getLevelsPanel().refreshLevels();
 		this.owner.parent.getLevelsPanel().setModified( true );
-		AppContext.getInstance().getOptionsMenu().refresh();
+		MainWindow.getInstance().getOptionsMenu().rebuildBookmarkItems();
 	}
 }

@@ -17,6 +17,6 @@ final class LevelChangeFinisher implements Runnable
 	{
 		// Refresh the view once the new levels are applied
 		this.worker.log.getTableModel().refresh();
-		this.worker.listener.owner.fileController.updateDisplay(this.worker.log, false);
+		this.worker.listener.owner.fileController.repaintLater(this.worker.log, false);
 	}
 }

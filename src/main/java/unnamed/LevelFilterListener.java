@@ -20,7 +20,7 @@ final class LevelFilterListener implements ActionListener
     PackageNode localPackageNode;
     if ((menu.selectionEnabled) && ((localPackageNode = menu.getSelectedNode()) != null))
     {
-      menu.controller.getLogView().getRecordsPage();
+      menu.controller.getOwner().getFileController();
       Application.setLevelIndex(localPackageNode, levelIndex);
     }
   }

@@ -3,7 +3,7 @@ package unnamed;
 import com.tortaria.logmx.business.LogEntry;
 
 //key extractor returning the log level of an entry
-final class LevelKeyExtractor implements KeyExtractor
+final class LevelKeyExtractor implements TextExtractor
 {
 	LevelKeyExtractor(ActivityStatisticsPanel p){}
 	

@@ -147,14 +147,14 @@ final class LinkMouseListener extends MouseAdapter implements MouseMotionListene
 
         // Check that entry is still in file view (maybe it was removed
         // due to autoRefresh entries limit)
-        instance.getToolBar().setCurrentIndex(id);
+        instance.getToolBar().selectIndex(id);
         int entryId = Integer.parseInt(matcher.group(2), 10);  // Entry ID
         List entries = fileView.getEntries();
         boolean ok = false;
         if (entryId >= 0 && !entries.isEmpty())
         {
-          int firstId = ((LogEntry)entries.get(0)).getIndex();
-          int lastId  = ((LogEntry)entries.get(entries.size() -1)).getIndex();
+          int firstId = ((LogEntry)entries.get(0)).getId();
+          int lastId  = ((LogEntry)entries.get(entries.size() -1)).getId();
           ok = (entryId >= firstId && entryId <= lastId);
         }
         if (!ok)

@@ -26,12 +26,12 @@ final class LinkTabListener implements ItemListener
 	@Override
 	public final void itemStateChanged( ItemEvent e )
 	{
-		AppConfig.fileInfosSettings.linkTab = toolBar.viewer.linkButton.isSelected();
+		AppConfig.fileInfosSettings.primary = toolBar.viewer.linkButton.isSelected();
 		toolBar.viewer.attached = toolBar.viewer.linkButton.isSelected();
 
 		if ( toolBar.viewer.attached )
 		{
-			LogEntryApi currentLogEntry = MainWindow.getInstance().getCurrentTab();
+			ViewModel currentLogEntry = MainWindow.getInstance().getCurrentTab();
 
 			// Le nouveau fichier est different du precedent
 			if ( currentLogEntry != toolBar.viewer.logTab )

@@ -7,10 +7,10 @@ import com.tortaria.logmx.util.gui.GuiUtils;
 final class LoadFontsThread extends Thread 
   {
 
-  /** The encoding panel whose font lists are filled. */
-  private EncodingPanel owner = null;
+  /** The fonts panel whose font lists are filled. */
+  private FontsOptionsPanel owner = null;
 
-  LoadFontsThread(EncodingPanel owner, String label) { 
+  LoadFontsThread(FontsOptionsPanel owner, String label) { 
   
     super(label); 
     this.owner = owner;
@@ -18,7 +18,7 @@ final class LoadFontsThread extends Thread
   }
   
     
-  /** Loads the available fonts into the encoding panel and selects the
+  /** Loads the available fonts into the fonts panel and selects the
     * current UI font. */
   @Override
   public final void run()  {
@@ -26,21 +26,21 @@ final class LoadFontsThread extends Thread
     try  {
 
       // Load font names
-      EncodingPanel.loadFontNames(owner);
+      owner.loadFonts();
 
-      // Then load the styles
-      EncodingPanel.loadFontStyles(owner);
+      // Then list them in the font combo, as the selected filter gives them
+      new FilterRefreshTask(new FilterChangeListener(owner)).run();
 
       // Select current  font in the lists
-      EncodingPanel.selectFont(owner, AppConfig.uiFont);
+      owner.selectFont(AppConfig.uiFont);
       
     } catch (final Exception e) { e.printStackTrace(); } finally {
 
-      EncodingPanel.setLoadingState(owner, true);
+      owner.fontsLoaded = true;
 
-      EncodingPanel.setBusyState(owner, true);
+      owner.setFilterEnabled(true);
 
-      owner.panel.setCursor(GuiUtils.DEFAULT_CURSOR);
+      owner.fontsPanel.setCursor(GuiUtils.DEFAULT_CURSOR);
 
     }
 

@@ -39,7 +39,7 @@ public class LogCellRenderer extends JTextPane implements TableCellRenderer {
     private ColumnKey field = null;
     private int[] range = null;
     private int dateColumn = -1;
-    private EntryBuffer highlighter = null;
+    private LogIndex highlighter = null;
     private Font font = null;
     private boolean rangeApplied = false;
     private final ViewModel owner;
@@ -48,7 +48,7 @@ public class LogCellRenderer extends JTextPane implements TableCellRenderer {
 
     public LogCellRenderer(ViewModel model) {
         if (model == null) {
-            model = ViewModelFactory.createDefault();
+            model = unnamed.LogEntry.createEmpty();
         }
 
         this.highlighter = model.getHighlighter();
@@ -68,7 +68,7 @@ public class LogCellRenderer extends JTextPane implements TableCellRenderer {
         String text = value == null ? null : value.toString();
         if (AppConfig.useCustomDateFormat && entry != null && column == this.dateColumn) {
             try {
-                Date absoluteDate = this.owner.getEntryApi(entry).getAbsoluteEntryDate(entry);
+                Date absoluteDate = this.owner.getParser(entry).getAbsoluteEntryDate(entry);
                 if (absoluteDate != null) {
                     synchronized (dateFormat) {
                         text = dateFormat.format(absoluteDate);
@@ -109,11 +109,11 @@ public class LogCellRenderer extends JTextPane implements TableCellRenderer {
                 }
             }
 
-            if (this.owner.getMarkedIds() != null && this.owner.getMarkedIds().contains(entry.getId())) {
+            if (this.owner.getSelectedIndices() != null && this.owner.getSelectedIndices().contains(entry.getId())) {
                 this.setBorder(new CompoundBorder(markerBorder, this.getBorder()));
             }
 
-            Color logLevelColor = entry.getLogLevel() == null ? Color.WHITE : entry.getLogLevel().color;
+            Color logLevelColor = entry.getMarker() == null ? Color.WHITE : entry.getMarker().color;
             this.setBackground(column == 0 ? (this.highlighter != null && this.highlighter.containsEntry(entry) ? GuiUtils.GREEN : logLevelColor) : (isSelected ? GuiUtils.LIGHT_BLUE : logLevelColor));
             return this;
         }
@@ -157,7 +157,7 @@ public class LogCellRenderer extends JTextPane implements TableCellRenderer {
         if (this.field == null) {
             this.columnIndex = -1;
         } else {
-            this.columnIndex = columnModel.getColumnIndex(this.field.getName());
+            this.columnIndex = columnModel.getColumnIndex(this.field.getLabel());
         }
 
     }

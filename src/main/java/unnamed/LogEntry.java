@@ -5,10 +5,9 @@ import com.tortaria.logmx.business.EncodingSettings;
 import com.tortaria.logmx.business.FilterRegistry;
 import com.tortaria.logmx.business.LevelFormatter;
 import com.tortaria.logmx.business.LogFilter;
-import com.tortaria.logmx.business.LogItem;
-import com.tortaria.logmx.business.SearchColumn;
+import com.tortaria.logmx.business.SearchQuery;
 import com.tortaria.logmx.mgr.AutoRefreshManager;
-import com.tortaria.logmx.mgr.LogFileLayout;
+import com.tortaria.logmx.mgr.LogFileLoader2;
 import com.tortaria.logmx.mgr.LogFileManager;
 import com.tortaria.logmx.mgr.LogFileParser;
 
@@ -20,10 +19,10 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
 public final class LogEntry extends FileContext {
-	public LogEntry(final String fileName, final EntryType type) {
+	public LogEntry(final String path, final EntryType type) {
 		super(type);
 		this.id = ++lastId;
-		this.fileName = fileName;
+		this.filePath = path;
 	}
 		
 	private LogEntry() {super(EntryType.TYPE_EMPTY);}
@@ -62,9 +61,9 @@ public final class LogEntry extends FileContext {
     public final String getPath() {return this.filePath;}
 
 	@Override
-	public final void setFilter(final EntryFilter baseInfo) {this.encoding=baseInfo;}
+	public final void setFilter(final LogTree baseInfo) {this.encoding=baseInfo;}
     @Override
-    public final EntryFilter getFilter() {return this.encoding;}
+    public final LogTree getFilter() {return this.encoding;}
 
 	@Override
 	public final void setFormat(final LogTable format) {fileInfo = format;}
@@ -72,9 +71,9 @@ public final class LogEntry extends FileContext {
     public final LogTable getFormat() {return fileInfo;}
 
     @Override
-    public final void setSource(final LogFileLayout source) {this.logFileLayout=source;}
+    public final void setSource(final LogFileLoader2 source) {this.logFileLayout=source;}
     @Override
-    public final LogFileLayout getSource() {return this.logFileLayout;}
+    public final LogFileLoader2 getSource() {return this.logFileLayout;}
 	
 	@Override
 	public final void setManager(final LogFileManager source) {this.logFileManager=source;}
@@ -87,9 +86,9 @@ public final class LogEntry extends FileContext {
     public final LogFileParser getParser() {return this.logFileParser;}
     
     @Override
-    public final DisplayStyle getStyle() {return this.filter;}
+    public final TimelineData getStyle() {return this.filter;}
     @Override
-    public final void setStyle(final DisplayStyle filter) {this.filter = filter;}
+    public final void setStyle(final TimelineData filter) {this.filter = filter;}
     
 	@Override
 	public final void setListener(final AutoRefreshManager role) {this.manager = role;}
@@ -97,17 +96,17 @@ public final class LogEntry extends FileContext {
     public final AutoRefreshManager getListener() {return this.manager;}
 
 	@Override
-	public final void setHighlighter(final AutoRefreshPanel view) {this.view = view;}
+	public final void setRefreshPanel(final AutoRefreshPanel view) {this.view = view;}
 	@Override
-	public final AutoRefreshPanel getHighlighter() {return this.view;}
+	public final AutoRefreshPanel getRefreshPanel() {return this.view;}
 
 	@Override
-	public final void setEntries(final List<LogItem> entries) {this.filterList = entries;}
+	public final void setEntries(final List<com.tortaria.logmx.business.LogEntry> entries) {this.filterList = entries;}
 	@Override
-	public final List<LogItem> getEntries() {return this.filterList;}
+	public final List<com.tortaria.logmx.business.LogEntry> getEntries() {return this.filterList;}
 	
 	@Override
-	public final List<LogItem> getChildEntries() {return this.selectedFilters;}
+	public final List<com.tortaria.logmx.business.LogEntry> getChildEntries() {return this.selectedFilters;}
 
 	@Override
 	public final void setMarkers(final FilterRegistry markers) {this.filterSelection = markers;}
@@ -150,12 +149,12 @@ public final class LogEntry extends FileContext {
 	public final void setLocator(final SearchResult entries) {this.entries=entries;}
 
 	@Override
-	public final EntryBuffer getIndex()  {return this.marks;}
+	public final LogIndex getIndex()  {return this.marks;}
 
 	@Override
-	public final void setColumn(final SearchColumn column) {this.search = column;}
+	public final void setColumn(final SearchQuery column) {this.search = column;}
 	@Override
-	public final SearchColumn getColumn() {return this.search;}
+	public final SearchQuery getColumn() {return this.search;}
 
 	@Override
 	public final void setCursor(final OutlinePanel highlighter) {this.highlighter = highlighter;}
@@ -199,18 +198,18 @@ public final class LogEntry extends FileContext {
 
 	// Also remembers a non-null entry as the last one.
 	@Override
-	public final void setCurrent(final LogItem alert) {
+	public final void setCurrent(final com.tortaria.logmx.business.LogEntry alert) {
 		this.first = alert;
 		if (alert != null) this.last = alert;
 	}
 	@Override
-	public final LogItem getCurrent() {return this.first;}
+	public final com.tortaria.logmx.business.LogEntry getCurrent() {return this.first;}
 
 	// Clears the last entry; the argument is not used.
 	@Override
-	public final void clearLast(final LogItem alert) {this.last = null;}
+	public final void clearLast(final com.tortaria.logmx.business.LogEntry alert) {this.last = null;}
 	@Override
-	public final LogItem getLast() {return this.last;}
+	public final com.tortaria.logmx.business.LogEntry getLast() {return this.last;}
 
 	@Override
 	public final void setView(final JComponent view) {this.component = view;}
@@ -253,9 +252,9 @@ public final class LogEntry extends FileContext {
     public final int getCount() {return selectedIndex;}
     
 	@Override
-	public final void setSelection(EncodingSettings selection) {selectedEntry = selection;}
+	public final void setEncodingSettings(EncodingSettings selection) {selectedEntry = selection;}
     @Override
-    public final EncodingSettings getSelection() {return selectedEntry;}
+    public final EncodingSettings getEncodingSettings() {return selectedEntry;}
     
 	@Override
 	public final void setTitle(final String title) {this.title = title;}
@@ -268,10 +267,10 @@ public final class LogEntry extends FileContext {
 	public final MergeSettings getLabel() {return this.style;}
 	
 	@Override
-	public final List<Alert> getFilteredEntries() {return this.listeners;}
+	public final List<Alert> getAlerts() {return this.listeners;}
 	
 	@Override
-	public final List<Integer> getIndices() {return null;}
+	public final List<Integer> getIndices() {return this.indexes;}
 	
     @Override
     public final void setSelectedIndices(Set<Integer> indices) {this.indexSet = indices;}

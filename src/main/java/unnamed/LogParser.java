@@ -62,7 +62,7 @@ public abstract class LogParser implements Bundleable {
         Locale locale = ConfigValues.parseLocale(saved.getString("lc"));
         LogParser parser;
         if (type == 1) {
-            parser = new TextDocument(SavedSearch.fromSettings(saved.getJsonObject("l"), locale, version));
+            parser = new TextDocument(SavedSearch.fromSettings(saved.getObject("l"), locale, version));
         } else if (type == 2) {
             parser = SavedSearch.fromSettings(saved, locale, version);
         } else if (type == 0) {

@@ -722,7 +722,7 @@ public final class LogSearchBar extends JPanel implements FileChangeListener, Fi
     }
     
 	@Override
-	public final void onFileErrorCleared(FileChangeEvent event) {
+	public final void onFileChange(FileChangeEvent event) {
 		// A cleared error is treated like an external modification, so the tab blinks.
 		markModified(event.getViewModel());
 	}

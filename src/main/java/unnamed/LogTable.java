@@ -203,7 +203,7 @@ public final class LogTable extends FitColumnsTable {
         }
         if (doc.isComposite(false)) {
             try {
-                getColumn(LogEntry.COLUMN_TITLES[6]);
+                getColumn(LogEntry.COLUMN_NAMES[6]);
             } catch (RuntimeException rex) {
                 addColumn(new TableColumn(6));
             }
@@ -233,19 +233,19 @@ public final class LogTable extends FitColumnsTable {
                 if (evt.getKeyCode() != 99 && evt.getKeyCode() != 67) {
                     if (evt.getKeyCode() == 33) {
                         javax.swing.Action a;
-                        if ((a = mainWindow.getEditMenu().getPageUpAction()).isEnabled()) a.actionPerformed(null);
+                        if ((a = mainWindow.getEditMenu().getFindPrevAction()).isEnabled()) a.actionPerformed(null);
                         evt.consume();
                     } else if (evt.getKeyCode() == 34) {
                         javax.swing.Action a;
-                        if ((a = mainWindow.getEditMenu().getPageDownAction()).isEnabled()) a.actionPerformed(null);
+                        if ((a = mainWindow.getEditMenu().getFindNextAction()).isEnabled()) a.actionPerformed(null);
                         evt.consume();
                     } else if (evt.getKeyCode() == 39) {
                         javax.swing.Action a;
-                        if ((a = mainWindow.getWindowMenu().getNextWindowAction()).isEnabled()) a.actionPerformed(null);
+                        if ((a = mainWindow.getWindowMenu().getNextAction()).isEnabled()) a.actionPerformed(null);
                         evt.consume();
                     } else if (evt.getKeyCode() == 37) {
                         javax.swing.Action a;
-                        if ((a = mainWindow.getWindowMenu().getPreviousWindowAction()).isEnabled()) a.actionPerformed(null);
+                        if ((a = mainWindow.getWindowMenu().getPreviousAction()).isEnabled()) a.actionPerformed(null);
                         evt.consume();
                     } else if (evt.getKeyCode() == 521 || evt.getKeyCode() == 61 || evt.getKeyCode() == 107) {
                         adjustFontSize(1);
@@ -257,7 +257,7 @@ public final class LogTable extends FitColumnsTable {
                 } else {
                     javax.swing.Action a;
                     if (evt.isShiftDown()) {
-                        a = mainWindow.getToolsMenu().getAlternateCopyAction();
+                        a = mainWindow.getToolsMenu().getCalendarAction();
                     } else {
                         a = mainWindow.getEditMenu().getCopyAction();
                     }
@@ -267,9 +267,9 @@ public final class LogTable extends FitColumnsTable {
             } else if (evt.getKeyCode() == 113) {
                 javax.swing.Action a;
                 if (evt.isShiftDown()) {
-                    a = mainWindow.getEditMenu().getPreviousAction();
+                    a = mainWindow.getEditMenu().getPrevMarkAction();
                 } else {
-                    a = mainWindow.getEditMenu().getNextAction();
+                    a = mainWindow.getEditMenu().getNextMarkAction();
                 }
                 if (a.isEnabled()) a.actionPerformed(null);
                 evt.consume();
@@ -348,7 +348,7 @@ public final class LogTable extends FitColumnsTable {
 
     public final boolean selectRecord(LogEntry entry, boolean updateSelection) {
         int idx;
-        if ((idx = entry.getIndex()) >= 0 && updateSelection) {
+        if ((idx = entry.getSourceIndex()) >= 0 && updateSelection) {
             try {
                 int check = model.isSorted() ? model.getSourceRow(idx) : idx;
                 if (model.getEntries().get(check) != entry) idx = -1;
@@ -410,7 +410,7 @@ public final class LogTable extends FitColumnsTable {
                 result.add(new EntriesTableColumn(k, (String) userMap.get(k), false, 0.0));
             }
         }
-        new PercentUtils(result).normalize();
+        new PercentUtils(result).normalizePercentages();
         return result;
     }
 

@@ -244,7 +244,7 @@ extends JTree {
         this.owner.setUpdatesEnabled(true);
         this.owner.refreshTab(this.config, false, true);
         this.repaint();
-        this.owner.getFileController().refreshView(this.config, true);
+        this.owner.getFileController().repaintLater(this.config, true);
     }
 
     private void setNodeState(PackageNode root_, boolean expand, boolean select) {
@@ -259,7 +259,7 @@ extends JTree {
         this.owner.setUpdatesEnabled(true);
         this.owner.refreshTab(this.config, false, true);
         this.repaint();
-        this.owner.getFileController().refreshView(this.config, true);
+        this.owner.getFileController().repaintLater(this.config, true);
     }
 
     public final void expandAll() {

@@ -11,7 +11,7 @@ import com.tortaria.logmx.business.LevelFormatter;
 import com.tortaria.logmx.business.LevelGroup;
 import com.tortaria.logmx.business.LogEntry;
 import com.tortaria.logmx.business.LogLevels;
-import com.tortaria.logmx.mgr.LoadInfo;
+import com.tortaria.logmx.mgr.LogFileLoader2;
 import com.tortaria.logmx.mgr.LogFileManager;
 import com.tortaria.logmx.mgr.LogFileManagerRegistry;
 import com.tortaria.logmx.mgr.LogFileParser;
@@ -102,7 +102,7 @@ public final class MainWindow extends JFrame implements FileInfoListener {
 	/**
 	 * List of entry selected before a file reload
 	 */
-	private List<EntriesTableColumn> savedEntries = null;
+	private List<LogEntry> savedEntries = null;
 
 	/**
 	 * "Histogram window"
@@ -266,7 +266,7 @@ public final class MainWindow extends JFrame implements FileInfoListener {
 		tabBar = new PackageTreeToolbar(this);
 		final List<LevelGroup> levelGroups = LogLevels.getLevelGroups();
 		sidebarList = new LevelFilterPanel(levelGroups, AppConfig.currLevel);
-		currentTab.setLevelFilter(sidebarList.getSelectionStates());
+		currentTab.setLevels(sidebarList.getSelectionStates());
 		sidebarList.addSelectionListener(new LevelChangeListener(this));
 		final JScrollPane scrollPane = new JScrollPane(sidebarList);
 		scrollPane.setBorder(null);
@@ -435,7 +435,7 @@ public final class MainWindow extends JFrame implements FileInfoListener {
 			return currentTab;
 		}
 		// Create new tab
-		final ViewModel newTab = new DefaultViewModel(path, type);
+		final ViewModel newTab = new unnamed.LogEntry(path, type);
 		newTab.setName(abbreviated);
 		final String id = Integer.toString(newTab.getId());
 		newTab.setFilterRegistry(new FilterRegistry(this, newTab));
@@ -471,7 +471,7 @@ public final class MainWindow extends JFrame implements FileInfoListener {
 		final HistogramPanel histogram = new HistogramPanel(newTab);
 		this.bottomPanel.add(histogram, id);
 		this.bottomPanel.setVisible(false);
-		newTab.setHistogramPanel(histogram);
+		newTab.setHistogram(histogram);
 		if (path != null) {
 			this.toolBar.addTab(abbreviated, path, newTab.getId(), type);
 			layoutTabPanel(newTab);
@@ -488,7 +488,7 @@ public final class MainWindow extends JFrame implements FileInfoListener {
 		// Assign level filter to new tab
 		if (sidebarList != null) {
 			// The filter panel is not yet created at startup
-			newTab.setLevelFilter(this.sidebarList.getSelectionStates());
+			newTab.setLevels(this.sidebarList.getSelectionStates());
 		}
 		this.tabs.add(newTab);
 		return newTab;
@@ -535,7 +535,7 @@ public final class MainWindow extends JFrame implements FileInfoListener {
 		this.updateStatusText(currentTab);
 		this.updateEntryCount();
 		this.viewMenu.updateTimelineText();
-		currentTab.getHistogramPanel().refresh();
+		currentTab.getHistogram().refresh();
 		SearchController.getInstance().updateStatus(currentTab);
 		// Update detail panel
 		if (currentTab.isLoaded()) {
@@ -608,14 +608,14 @@ public final class MainWindow extends JFrame implements FileInfoListener {
 				LogFileManager manager = tab.getManager();
 				if (manager instanceof ExcludedManagerB) {
 					ExcludedManagerB searchObj = (ExcludedManagerB) manager;
-					text = countFormat.format(tab.getEntries().size()) + " entries found for search \"" + searchObj.getPattern() + "\" in ["
-					        + searchObj.getScope() + "] from \"" + searchObj.getSource() + "\"";
+					text = countFormat.format(tab.getEntries().size()) + " entries found for search \"" + searchObj.getSearchText() + "\" in ["
+					        + searchObj.getSearchScope() + "] from \"" + searchObj.getFileFilter() + "\"";
 				} else if (manager instanceof ExportResultManager) {
 					text = "<B>Exported:</B> " + countFormat.format(tab.getEntries().size()) + " entries";
 				} else if (manager instanceof ParsingSource) {
 					ParsingSource merge = (ParsingSource) manager;
 					String size = AppUtils.formatBytes(merge.getSize(), true);
-					text = "<B>File merge:</B> " + countFormat.format(tab.getEntries().size()) + " entries from " + merge.getMergedFiles().size()
+					text = "<B>File merge:</B> " + countFormat.format(tab.getEntries().size()) + " entries from " + merge.getParsers().size()
 					        + " files, <B>total size:</B> " + size;
 				} else {
 					// A normal file
@@ -739,8 +739,8 @@ public final class MainWindow extends JFrame implements FileInfoListener {
 
 	public final void runOnEdtAndWait(ViewModel tab) {
 		final LogTree tree = tab.getTree();
-		final boolean condition = Application.isFileTab(tab);
-		Runnable runnable = new ResetTask(this, tree, tab, condition);
+		final boolean condition = Application.hasIgnoredEmitters(tab);
+		Runnable runnable = new FileLoadFinisher(this, tree, tab, condition);
 		if (SwingUtilities.isEventDispatchThread()) {
 			runnable.run();
 		} else {
@@ -783,7 +783,7 @@ public final class MainWindow extends JFrame implements FileInfoListener {
 		}
 		if (tab.isHistogramVisible()) {
 			fileController.showTimeline(tab, false);
-			tab.getHistogramPanel().repaint();
+			tab.getHistogram().repaint();
 		}
 	}
 
@@ -806,7 +806,7 @@ public final class MainWindow extends JFrame implements FileInfoListener {
 		}
 		if (tab.isHistogramVisible()) {
 			fileController.showTimeline(tab, false);
-			tab.getHistogramPanel().repaint();
+			tab.getHistogram().repaint();
 		}
 	}
 
@@ -821,7 +821,7 @@ public final class MainWindow extends JFrame implements FileInfoListener {
 		EntryInterlacer interlacer = null;
 		// Create interlace object if needed and if possible
 		if (timeMerge) {
-			List<MergedLogEntry> parsers = ((ParsingManager) tab.getManager()).getMergedFiles();
+			List<MergedLogEntry> parsers = ((ParsingManager) tab.getManager()).getParsers();
 			try {
 				interlacer = new EntryInterlacer(selectedEntries, parsers);
 			} catch (InterlaceException e) {
@@ -995,7 +995,7 @@ public final class MainWindow extends JFrame implements FileInfoListener {
 		tab.setManager(tab.getTree().getLogFileManager());
 		scrollPosition = tab.getEntryPanel().getVerticalScrollBar().getValue();
 		savedEntries = tab.getTable().getSelectedRecords();
-		tab.getTree().clearTree();
+		tab.getTree().clearTree(false);
 		tab.setLoaded(false);
 		this.resetTab(tab, true);
 		Application.showEntriesView(tab);
@@ -1129,9 +1129,9 @@ public final class MainWindow extends JFrame implements FileInfoListener {
 		this.loadingIndicator.setWaitCursor();
 		updatesEnabled = false;
 		ViewModel newlyTab = (tab != null) ? tab : openTab(path, EntryType.TYPE_FILE, settings);
-		newlyTab.setLastKnownInfo(new LoadInfo());
+		newlyTab.setLastKnownInfo(new LogFileLoader2());
 		boolean create = (newlyTab.getManager() == null);
-		if (reloading && AppConfig.recreateManagerOnReload && newlyTab.getManager() != null
+		if (reloading && AppConfig.reloadManagers && newlyTab.getManager() != null
 		        && LogFileManagerRegistry.isUserDefined(newlyTab.getManager().getClass())) {
 			create = true;
 		}
@@ -1151,7 +1151,7 @@ public final class MainWindow extends JFrame implements FileInfoListener {
 	 * 
 	 */
 	public final void readEntries(ViewModel tab, boolean on) throws Exception {
-		tab.setFileContext(tab.getFileContext().load(tab.getManager(), loadMonitor, on, tab.getSettings().encodingSettings, tab));
+		tab.setFileContext(tab.getFileContext().load(tab.getManager(), loadMonitor, on, tab.getSettings().filter, tab));
 		tab.setFilterResults(tab.getFileContext().getFilterResults());
 		tab.setLineCount(tab.getFileContext().getLineCount());
 		if (tab.isPathFieldActive()) {
@@ -1174,7 +1174,7 @@ public final class MainWindow extends JFrame implements FileInfoListener {
 			tab.getTable().resetColumns();
 			fileController.addAlertsFromParser(tab);
 		}
-		toolBar.stopLoading(tab.getId());
+		toolBar.clearModified(tab.getId());
 		final ViewModel tabRef = tab;
 		final MainWindow parent = this;
 		// Add file to recent list
@@ -1195,13 +1195,13 @@ public final class MainWindow extends JFrame implements FileInfoListener {
 		if (tab.getEntries().size() != 0) {
 			tab.setUsedParser(tab.getParser());
 		}
-		EncodingSettings filtering = settings.encodingSettings;
+		EncodingSettings filtering = settings.filter;
 		tab.setEncodingSettings(filtering);
 		if (filtering != null) {
-			tab.setEncoding(filtering.charset);
+			tab.setEncoding(filtering.specificName);
 			// Clear charset for further operations
-			if (filtering.type != EncodingType.SPECIFIC_ENCODING) {
-				filtering.charset = null;
+			if (filtering.encoding != EncodingType.SPECIFIC_ENCODING) {
+				filtering.specificName = null;
 			}
 		}
 		if (reloading) {
@@ -1217,7 +1217,7 @@ public final class MainWindow extends JFrame implements FileInfoListener {
 			tab.setFollowTail(false);
 		}
 		if (!fileController.consumePendingRefresh()) {
-			AppUtils.runPostLoadTasks();
+			AppUtils.warnAboutJdkBug();
 		}
 		// Auto refresh if needed
 		final MainWindow window = this;
@@ -1269,7 +1269,7 @@ public final class MainWindow extends JFrame implements FileInfoListener {
 			}
 			return;
 		}
-		toolBar.stopLoading(tab.getId());
+		toolBar.clearModified(tab.getId());
 		toolBar.setTabIcon(tab.getId(), (ImageIcon) getTabIcon(tab));
 		e.printStackTrace();
 		// Put new text in status bar area
@@ -1349,15 +1349,15 @@ public final class MainWindow extends JFrame implements FileInfoListener {
 				}
 				((ParsingManager) mgr).startParsing();
 				// Watch every merged file
-				for (MergedLogEntry p : ((ParsingManager) mgr).getMergedFiles()) {
-					if (p != null && p.getWatcher() != null) {
-						p.getWatcher().attach(toolBar);
-						p.getWatcher().start();
+				for (MergedLogEntry p : ((ParsingManager) mgr).getParsers()) {
+					if (p != null && p.getFileWatcher() != null) {
+						p.getFileWatcher().attach(toolBar);
+						p.getFileWatcher().start();
 					}
 				}
 			}
 		}
-		toolBar.setTabWatched(tab.getId());
+		toolBar.clearModified(tab.getId());
 	}
 
 	private static Icon getTabIcon(ViewModel tab) {
@@ -1528,7 +1528,7 @@ public final class MainWindow extends JFrame implements FileInfoListener {
 			this.tabs.set(tab.getId(), null);
 			parent.viewPanel.remove(tab.getView());
 			parent.centerPanel.remove(tab.getEntriesPanel());
-			parent.bottomPanel.remove(tab.getHistogramPanel());
+			parent.bottomPanel.remove(tab.getHistogram());
 			parent.windowMenu.rebuildWindowList();
 			// Show empty detail panel
 			parent.detailPanel.showEntry(null, null);
@@ -1648,12 +1648,12 @@ public final class MainWindow extends JFrame implements FileInfoListener {
 	}
 
 	/**
-	 * Gets the entries of the current table.
+	 * Gets the selected entries of the current table.
 	 * 
 	 * @return a List of entries
 	 */
 	public final List<LogEntry> getVisibleEntries() {
-		return currentTab.getTable().getEntries();
+		return currentTab.getTable().getSelectedRecords();
 	}
 
 	/**
@@ -1693,21 +1693,21 @@ public final class MainWindow extends JFrame implements FileInfoListener {
 	}
 
 	/**
-	 * Gets all loaded entries in the current tab.
-	 * 
-	 * @return the list of all entries loaded
-	 */
-	public final List<LogEntry> getAllEntries() {
-		return currentTab.getEntries();
-	}
-
-	/**
 	 * Gets the displayed entries of the current tab.
 	 * 
 	 * @return the displayed entries
 	 */
-	public final List<LogEntry> getEntriesSnapshot() {
+	public final List<LogEntry> getAllEntries() {
 		return currentTab.getFilteredEntries();
+	}
+
+	/**
+	 * Gets all loaded entries in the current tab.
+	 * 
+	 * @return the list of all entries loaded
+	 */
+	public final List<LogEntry> getEntriesSnapshot() {
+		return currentTab.getEntries();
 	}
 
 	/**

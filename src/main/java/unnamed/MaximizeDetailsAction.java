@@ -17,7 +17,10 @@ final class MaximizeDetailsAction extends AbstractAction
 	
 	@Override public final void actionPerformed(ActionEvent e)
 	{
-		menu.panel.logFrame.getFileController().toggleDetailsMaximized();
+		if (menu.panel.isDetailsMaximized())
+			menu.panel.logFrame.getFileController().restoreDetailsLayout();
+		else
+			menu.panel.logFrame.getFileController().maximizeDetails();
 	}
 	
 }

@@ -5,10 +5,10 @@ import com.tortaria.logmx.business.EncodingSettings;
 import com.tortaria.logmx.business.FilterRegistry;
 import com.tortaria.logmx.business.LevelFormatter;
 import com.tortaria.logmx.business.LogFilter;
-import com.tortaria.logmx.business.LogItem;
-import com.tortaria.logmx.business.SearchColumn;
+import com.tortaria.logmx.business.LogEntry;
+import com.tortaria.logmx.business.SearchQuery;
 import com.tortaria.logmx.mgr.AutoRefreshManager;
-import com.tortaria.logmx.mgr.LogFileLayout;
+import com.tortaria.logmx.mgr.LogFileLoader2;
 import com.tortaria.logmx.mgr.LogFileManager;
 import com.tortaria.logmx.mgr.LogFileParser;
 import com.tortaria.logmx.util.PathUtils;
@@ -112,9 +112,9 @@ public final class MergedLogEntry extends FileContext {
     public final String getName() {return this.fileName;}
 
 	@Override
-	public final void setFilter(final EntryFilter baseInfo) {delegate.encoding = baseInfo;}
+	public final void setFilter(final LogTree baseInfo) {delegate.encoding = baseInfo;}
     @Override
-    public final EntryFilter getFilter() {return this.delegate.encoding;}
+    public final LogTree getFilter() {return this.delegate.encoding;}
 
 	@Override
 	public final void setFormat(final LogTable format) {delegate.fileInfo = format;}
@@ -122,9 +122,9 @@ public final class MergedLogEntry extends FileContext {
     public final LogTable getFormat() {return this.delegate.fileInfo;}
 
     @Override
-    public final void setSource(final LogFileLayout source) {this.logFileLayout=source;}
+    public final void setSource(final LogFileLoader2 source) {this.logFileLayout=source;}
     @Override
-    public final LogFileLayout getSource() {return this.logFileLayout;}
+    public final LogFileLoader2 getSource() {return this.logFileLayout;}
 	
 	@Override
 	public final void setManager(final LogFileManager source) {this.logFileManager=source;}
@@ -137,9 +137,9 @@ public final class MergedLogEntry extends FileContext {
     public final LogFileParser getParser() {return this.logFileParser;}
     
     @Override
-    public final DisplayStyle getStyle() {return this.delegate.filter;}
+    public final TimelineData getStyle() {return this.delegate.filter;}
     @Override
-    public final void setStyle(final DisplayStyle style) {this.delegate.filter = style;}
+    public final void setStyle(final TimelineData style) {this.delegate.filter = style;}
     
 	@Override
 	public final void setListener(final AutoRefreshManager role) {this.manager = role;}
@@ -147,17 +147,17 @@ public final class MergedLogEntry extends FileContext {
     public final AutoRefreshManager getListener() {return this.manager;}
 
 	@Override
-	public final void setHighlighter(final AutoRefreshPanel view) {this.delegate.view = view;}
+	public final void setRefreshPanel(final AutoRefreshPanel view) {this.delegate.view = view;}
 	@Override
-	public final AutoRefreshPanel getHighlighter() {return this.delegate.view;}
+	public final AutoRefreshPanel getRefreshPanel() {return this.delegate.view;}
 
 	@Override
-	public final void setEntries(final List<LogItem> entries) {this.filterList = entries;}
+	public final void setEntries(final List<LogEntry> entries) {this.filterList = entries;}
 	@Override
-	public final List<LogItem> getEntries() {return this.filterList;}
+	public final List<LogEntry> getEntries() {return this.filterList;}
 	
 	@Override
-	public final List<LogItem> getChildEntries() {return this.delegate.selectedFilters;}
+	public final List<LogEntry> getChildEntries() {return this.delegate.selectedFilters;}
 
 	@Override
 	public final void setMarkers(final FilterRegistry markers) {this.delegate.filterSelection = markers;}
@@ -199,11 +199,11 @@ public final class MergedLogEntry extends FileContext {
 	@Override
 	public final void setLocator(final SearchResult entries) {this.delegate.entries=entries;}
 	@Override
-	public final EntryBuffer getIndex()  {return this.delegate.marks;}
+	public final LogIndex getIndex()  {return this.delegate.marks;}
 	@Override
-	public final SearchColumn getColumn() {return this.delegate.search;}
+	public final SearchQuery getColumn() {return this.delegate.search;}
 	@Override
-	public final void setColumn(final SearchColumn column) {this.delegate.search = column;}
+	public final void setColumn(final SearchQuery column) {this.delegate.search = column;}
 	@Override
 	public final void setCursor(final OutlinePanel highlighter) {this.delegate.highlighter = highlighter;}
 	@Override
@@ -244,15 +244,15 @@ public final class MergedLogEntry extends FileContext {
 	public final int getPriority() {return this.delegate.count;}
 
 	@Override
-	public final void setCurrent(final LogItem alert) {this.delegate.first = alert;}
+	public final void setCurrent(final LogEntry alert) {this.delegate.first = alert;}
 	@Override
-	public final LogItem getCurrent() {return this.delegate.first;}
+	public final LogEntry getCurrent() {return this.delegate.first;}
 
 	// Clears the last entry; the argument is not used.
 	@Override
-	public final void clearLast(final LogItem alert) {this.delegate.last = null;}
+	public final void clearLast(final LogEntry alert) {this.delegate.last = null;}
 	@Override
-	public final LogItem getLast() {return this.delegate.last;}
+	public final LogEntry getLast() {return this.delegate.last;}
 
 	@Override
 	public final void setView(final JComponent view) {this.delegate.component=view;}
@@ -295,9 +295,9 @@ public final class MergedLogEntry extends FileContext {
     public final int getCount() {return this.delegate.selectedIndex;}
     
 	@Override
-	public final void setSelection(EncodingSettings selection) {this.delegate.selectedEntry = selection;}
+	public final void setEncodingSettings(EncodingSettings selection) {this.delegate.selectedEntry = selection;}
     @Override
-    public final EncodingSettings getSelection() {return this.delegate.selectedEntry;}
+    public final EncodingSettings getEncodingSettings() {return this.delegate.selectedEntry;}
     
 	@Override
 	public final void setTitle(final String title) {this.title = title;}
@@ -310,10 +310,10 @@ public final class MergedLogEntry extends FileContext {
 	public final MergeSettings getLabel() {return this.style;}
 	
 	@Override
-	public final List<Alert> getFilteredEntries() {return this.delegate.listeners;}
+	public final List<Alert> getAlerts() {return this.delegate.listeners;}
 	
 	@Override
-	public final List<Integer> getIndices() {return null;}
+	public final List<Integer> getIndices() {return this.delegate.indexes;}
 	
     @Override
     public final void setSelectedIndices(Set<Integer> indices) {this.delegate.indexSet = indices;}

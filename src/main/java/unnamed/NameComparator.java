@@ -10,7 +10,7 @@ import java.util.Comparator;
  */
 final class NameComparator implements Comparator {
 
-	NameComparator(SearchDialog selectionDialog) {
+	NameComparator(BookmarksDialog selectionDialog) {
 	}
 
 	@Override

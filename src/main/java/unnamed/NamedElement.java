@@ -42,7 +42,7 @@ public final class NamedElement extends LogParser {
 
 
 	@Override
-	public final  JsonObject toXmlElement() {
+	public final  JsonObject toBundle() {
 		JsonObject jsonObj   = new JsonObject();
 		jsonObj.put("class", name);
 		save(jsonObj);

@@ -108,10 +108,12 @@ public final class NewParserDialog extends OwnerDisablingDialog {
     }
 
     /**
-     * Hides the dialog and wakes up the thread waiting in showDialog.
+     * Hides the dialog and wakes up the thread waiting in showDialog (as DialogWindowListener
+     * does, without marking the dialog cancelled).
      */
     static void closeDialog(NewParserDialog dialog) {
         synchronized (lock) {
+            ((ParserPanel2) dialog.tabbedPane.getSelectedComponent()).onInputChanged();
             dialog.setVisible(false);
             lock.notifyAll();
         }

@@ -9,9 +9,9 @@ import javax.swing.AbstractAction;
 
 final class NextRowAction extends AbstractAction {
 	
-	private SearchDialog dialog;
+	private BookmarksDialog dialog;
 
-	NextRowAction(SearchDialog _dialog) {
+	NextRowAction(BookmarksDialog _dialog) {
 		super();
 		dialog=_dialog;
 	}

@@ -21,7 +21,7 @@ final class NoFilterAction
     PackageNode localPackageNode;
     if ((menu.selectionEnabled) && ((localPackageNode = menu.getSelectedNode()) != null))
     {
-      menu.controller.getLogView().getRecordsPage();
+      menu.controller.getOwner().getFileController();
       Application.setLevelIndex(localPackageNode, 0);
     }
   }

@@ -84,7 +84,7 @@ public final class OpenLogsWizard extends JDialog {
    private static final ImageIcon parserIcon = new ImageIcon(UiHelper.picPath("gfx_parser.png"));
 
    public OpenLogsWizard() {
-      super(AppContext.getInstance(), "Open logs wizard", true);
+      super(MainWindow.getInstance(), "Open logs wizard", true);
       JPanel header = createPanel(-1, 72, new BorderLayout(), new IconPainter(this), true);
       header.setBorder(bottomBorder());
       header.setBackground(Color.WHITE);
@@ -171,7 +171,7 @@ public final class OpenLogsWizard extends JDialog {
       this.getContentPane().add(bottomPanel, "South");
       this.setMinimumSize(new Dimension(800, 500));
       this.setSize(930, 650);
-      centerOver(this, AppContext.getInstance());
+      centerOver(this, MainWindow.getInstance());
       this.setDefaultCloseOperation(0);
       this.addWindowListener(new WizardWindowListener(this));
    }
@@ -326,7 +326,7 @@ public final class OpenLogsWizard extends JDialog {
       this.setVisible(true);
       if (this.pendingOpen) {
          boolean isMerge = this.selectedManager.getClass().getName().equals(com.tortaria.logmx.mgr.managers.MergeManager.class.getName());
-         AppContext.getInstance().openFileWith(this.selectedManager, isMerge);
+         MainWindow.getInstance().openFileWith(this.selectedManager, isMerge);
       }
 
    }
@@ -621,12 +621,12 @@ public final class OpenLogsWizard extends JDialog {
       List registeredParsers = com.tortaria.logmx.AppConfig.registeredParsers;
       Set reservedNames = new HashSet(registeredParsers.size());
 
-      for (ParserItem item : (List<ParserItem>) registeredParsers) {
-         reservedNames.add(item.getDefinition().getName());
+      for (ParserDescriptor item : (List<ParserDescriptor>) registeredParsers) {
+         reservedNames.add(item.getParser().getName());
       }
 
       NewParserDialog dialog = new NewParserDialog(this);
-      NewParserDialogLauncher launcher = new NewParserDialogLauncher(this, "LogMX_NewParserModalDialog", dialog, parserType, reservedNames);
+      LoadEntriesThread launcher = new LoadEntriesThread(this, "LogMX_NewParserModalDialog", dialog, parserType, reservedNames);
       launcher.start();
    }
 

@@ -61,7 +61,7 @@ final class PanelMotionListener extends MouseMotionAdapter
             int index = panel.getBinValue(panel.selectedIndex);
             if (index >= 0)
             {
-                AppContext.getInstance().getFileController().goToEntry(index);
+                MainWindow.getInstance().getFileController().goToEntryId(index);
             }
         }
         panel.repaint();

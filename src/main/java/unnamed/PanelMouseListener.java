@@ -63,7 +63,7 @@ final class PanelMouseListener extends MouseAdapter
         int index = panel.getBinValue(panel.selectedIndex);
         if (index >= 0)
         {
-            AppContext.getInstance().getFileController().goToEntry(index);
+            MainWindow.getInstance().getFileController().goToEntryId(index);
         }
         panel.updateVisibleRange();
         panel.repaint();
@@ -89,7 +89,7 @@ final class PanelMouseListener extends MouseAdapter
             Date newStart = panel.indexToDate(dragMinIndex);
             Date newEnd = panel.indexToDate(dragMaxIndex);
 
-            AppContext.getInstance().getFileController().filterByDate(panel.view, newStart, newEnd);
+            MainWindow.getInstance().getFileController().showTimeRange(panel.view, newStart, newEnd);
 
             panel.dragStart = panel.dragEnd = -1;
             panel.repaint();

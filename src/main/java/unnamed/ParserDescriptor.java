@@ -47,9 +47,8 @@ public final class ParserDescriptor implements Bundleable, Addressable {
       final boolean isDelimited = parserType == 3;
 
       if (isLog4j || isSimple) {
-         @SuppressWarnings("unchecked")
-         final Collection<String> spec = isLog4j?
-               (Collection<String>)((SavedSearch)parser).getCriteria() :
+         final Collection<ConverterOptions> spec = isLog4j?
+               ((SavedSearch)parser).getCriteria() :
                ((TextDocument)parser).getSettings().getCriteria();
          paramsHolder = "///" + ConfigValues.joinSemicolon(spec);
       }
@@ -69,10 +68,10 @@ public final class ParserDescriptor implements Bundleable, Addressable {
 
 
    @Override
-   public final JsonObject serialize() {
+   public final JsonObject toBundle() {
       final JsonObject section = new JsonObject();
-      section.putBoolean("e", enabled);
-      section.putObject("p", parser.serialize());
+      section.put("e", enabled);
+      section.put("p", parser.toBundle());
       return section;
    }
 
@@ -108,7 +107,7 @@ public final class ParserDescriptor implements Bundleable, Addressable {
          case 1: {
             // simple parsers are not available in this edition
             try {
-               throw new UnavailableFeatureException();
+               throw new ValidationException();
             }
             catch (Throwable e) {
                AppUtils.showUpgradeMessage((Window)null,

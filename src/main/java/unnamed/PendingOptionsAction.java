@@ -25,7 +25,7 @@ final class PendingOptionsAction implements Runnable {
 		else if (this.action == PendingOptionsActionType.EDIT_PARSER)
 		  this.panel.parsersPanel.selectParser((LogFileParser)this.argument);
 		else if (this.action == PendingOptionsActionType.ADD_MANAGER)
-		  this.panel.managersPanel.addManager();
+		  this.panel.managersPanel.openNewManagerDialog();
 		else if (this.action == PendingOptionsActionType.GOTO_SOURCE_OPTIONS)
 		  this.panel.generalPanel.openLink((String)this.argument);
 	}

@@ -47,7 +47,7 @@ final class PopupVisibilityListener implements PopupMenuListener {
 
         int count = owner.app.getSelectedCount();
         boolean single = (count == 1);
-        boolean active = (!Application.isTabBusy(MainWindow.getInstance().getCurrentTab()));
+        boolean active = (MainWindow.isTabReady(MainWindow.getInstance().getCurrentTab()));
         boolean act = (active && single);
 
         owner.hidePackageAction.setEnabled(act);

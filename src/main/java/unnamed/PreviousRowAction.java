@@ -9,9 +9,9 @@ import javax.swing.AbstractAction;
 
 final class PreviousRowAction extends AbstractAction {
 	
-	private SearchDialog dialog;
+	private BookmarksDialog dialog;
 
-	PreviousRowAction(SearchDialog _dialog) {
+	PreviousRowAction(BookmarksDialog _dialog) {
 		super();
 		dialog=_dialog;
 	}

@@ -225,7 +225,7 @@ public final class ProgramEditorDialog extends JDialog {
 	 * Lets the user pick the execution directory
 	 */
 	final void browseDirectory() {
-		JFileChooser chooser = new KeyAwareFileChooser(Application.getLastDirectory(true));
+		JFileChooser chooser = new KeyAwareFileChooser(Application.currentFileDirectory(true));
 		chooser.setDialogTitle("Choose a directory where to run program...");
 		chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 

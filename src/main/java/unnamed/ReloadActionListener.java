@@ -13,6 +13,6 @@ final class ReloadActionListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		FindDialog.reloadSearch(dialog);
+		dialog.findNext();
 	}
 }

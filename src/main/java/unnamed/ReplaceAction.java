@@ -9,9 +9,9 @@ import javax.swing.AbstractAction;
 
 final class ReplaceAction extends AbstractAction {
 	
-	private SearchDialog dialog;
+	private BookmarksDialog dialog;
 
-	ReplaceAction(SearchDialog _dialog) {
+	ReplaceAction(BookmarksDialog _dialog) {
 		super();
 		dialog=_dialog;
 	}

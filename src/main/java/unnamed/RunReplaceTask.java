@@ -5,9 +5,9 @@ package unnamed;
 
 final class RunReplaceTask implements Runnable {
 	
-	private SearchDialog dialog;
+	private BookmarksDialog dialog;
 
-	RunReplaceTask(SearchDialog _dialog) {
+	RunReplaceTask(BookmarksDialog _dialog) {
 		dialog=_dialog;
 	}
 

@@ -5,9 +5,9 @@ package unnamed;
 
 final class RunSearchTask implements Runnable {
 	
-	private SearchDialog dialog;
+	private BookmarksDialog dialog;
 
-	RunSearchTask(SearchDialog _dialog) {
+	RunSearchTask(BookmarksDialog _dialog) {
 		dialog=_dialog;
 	}
 

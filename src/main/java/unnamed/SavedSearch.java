@@ -98,8 +98,8 @@ public final class SavedSearch extends LogParser
 
 
 	@Override
-	public final SettingsObject toSettings() {
-		final SettingsObject root = new SettingsObject();
+	public final JsonObject toBundle() {
+		final JsonObject root = new JsonObject();
 
 		root.put("p", this.pattern);
 		root.put("mh", this.caseSensitive);
@@ -110,17 +110,17 @@ public final class SavedSearch extends LogParser
 
 
 	/**
-	 * @param root Settings object that was persisted by method toSettings()
+	 * @param root Settings object that was persisted by method toBundle()
 	 * @param locale Locale of the search
 	 * @return A SavedSearch object, with given settings loaded
 	 */
-	public static SavedSearch fromSettings(final SettingsObject root, final Locale locale, final int version) {
+	public static SavedSearch fromSettings(final JsonObject root, final Locale locale, final int version) {
 		final String pattern = migratePattern(root.getString("p"), version);
 		final boolean caseSensitive = root.getBoolean("mh");
-		final List<SettingsObject> list = ConfigValues.jsonArrayToObjects(root.getArray("t"));
+		final List<JsonObject> list = ConfigValues.jsonArrayToObjects(root.getArray("t"));
 		final List<ConverterOptions> criteria = new ArrayList<ConverterOptions>(list.size());
 
-		for (final SettingsObject fieldMap: list)
+		for (final JsonObject fieldMap: list)
 			criteria.add(ConverterOptions.fromSettings(fieldMap));
 
 		return new SavedSearch(pattern, criteria, caseSensitive, locale);

@@ -31,10 +31,10 @@ final class ScrollWheelHandler implements MouseWheelListener
 
         final int sign = (mwe.getWheelRotation() < 0) ? 1 : -1;
 
-        final int newIndex = panel.getCurrentIndex() + sign;
-        if (newIndex > 0 && newIndex <= panel.maxIndex)
+        final int newIndex = panel.getSelectedIndex() + sign;
+        if (newIndex > 0 && newIndex <= panel.count)
         {
-            panel.setCurrentIndex(newIndex, true);
+            panel.setSelection(newIndex, true);
         }
     }
 }

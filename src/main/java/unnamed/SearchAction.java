@@ -9,9 +9,9 @@ import javax.swing.AbstractAction;
 
 final class SearchAction extends AbstractAction {
 	
-	private SearchDialog dialog;
+	private BookmarksDialog dialog;
 
-	SearchAction(SearchDialog _dialog) {
+	SearchAction(BookmarksDialog _dialog) {
 		super();
 		dialog=_dialog;
 	}

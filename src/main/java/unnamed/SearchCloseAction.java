@@ -9,9 +9,9 @@ import javax.swing.AbstractAction;
 
 final class SearchCloseAction extends AbstractAction {
 	
-	private SearchDialog dialog;
+	private BookmarksDialog dialog;
 
-	SearchCloseAction(SearchDialog _dialog,String name) {
+	SearchCloseAction(BookmarksDialog _dialog,String name) {
 		super(name);
 		dialog=_dialog;
 	}

@@ -87,10 +87,10 @@ public final class SearchController
 
 		// Set the search result into the data model
 		context.setSearch(search);
-		mw.getEditMenu().refresh();
+		mw.getEditMenu().updateEnabled(false);
 
-		Application.highlightHits(search.getHits(), context, true, true);
-		this.mw.getFileController().refreshHighlights(context);
+		Application.updateEntryMarkers(search.getHits(), context, true, true);
+		this.mw.getFileController().showTimelineIfEnabled(context);
 
 		this.updateStatus(context);
 	}
@@ -122,7 +122,7 @@ public final class SearchController
         if (postSearchAction == 1)
         {
             // Mark the found entries
-            final EntryBuffer entryBuffer = context.getEntryBuffer();
+            final LogIndex entryBuffer = context.getEntryBuffer();
             if (!entryBuffer.getEntries().isEmpty())
             {
                 final int queryAnswer = DialogUtils.askQuestion("Some entries are already marked.\nDo you want to unmark them before marking found entries?", searchParams);
@@ -172,15 +172,15 @@ public final class SearchController
 
                 // Update the manager instance
                 final ExcludedManagerB newResultManager = new ExcludedManagerB();
-                newResultManager.setup(context.getName(), searchParams.getSearchText(), searchParams.getScopeDescription());
-                if (context.hasManagers(true))
+                newResultManager.setSearchParameters(searchParams.getSearchText(), context.getName(), searchParams.getScopeDescription());
+                if (context.canRefresh(true))
                 {
                     final ParsingSource parsingSource = (ParsingSource) context.getManager();
                     final List<MergedLogEntry> mles = parsingSource.getParsers();
                     for (Iterator iter = mles.iterator(); iter.hasNext();)
                     {
                         final MergedLogEntry mle = (MergedLogEntry) iter.next();
-                        newResultManager.add((MergedLogEntry) mle.clone());
+                        newResultManager.addChild((MergedLogEntry) mle.clone());
                     }
                 }
 
@@ -220,7 +220,7 @@ public final class SearchController
 		if (context.getTable().getSelectedRowCount() == 1 && AppConfig.findOptionUseSelection)
 		{
             // Select the next hit from the selected row
-		    hit = sr.nextFrom(context.getSelection().getFirstRow());
+		    hit = sr.seekForwardFrom(context.getSelectedEntry().getSourceIndex());
 		}
 		else
 		{
@@ -229,7 +229,7 @@ public final class SearchController
 		}
 		this.selectHit(hit);
 		this.updateStatus(this.mw.getCurrentTab());
-        mw.getEditMenu().refresh();
+        mw.getEditMenu().updateEnabled(false);
 	}
 
 	/** Selects the previous hit, if any. */
@@ -243,7 +243,7 @@ public final class SearchController
 		if (context.getTable().getSelectedRowCount() == 1 && AppConfig.findOptionUseSelection)
 		{
             // Select the previous hit from the selected row
-		    hit = sr.previousFrom(context.getSelection().getFirstRow());
+		    hit = sr.seekBackwardFrom(context.getSelectedEntry().getSourceIndex());
 		}
 		else
 		{
@@ -252,7 +252,7 @@ public final class SearchController
 		}		
 		this.selectHit(hit);
 		this.updateStatus(this.mw.getCurrentTab());
-        mw.getEditMenu().refresh();
+        mw.getEditMenu().updateEnabled(false);
 	}
 
 	/**
@@ -266,7 +266,7 @@ public final class SearchController
 		
 		final LogEntry logEntry = hit.getEntry();
 		final ViewModel context = hit.getContext();
-		this.mw.getToolBar().selectTab(context.getTabIndex());
+		this.mw.getToolBar().selectById(context.getId());
 		this.fh.focusEntry(logEntry, hit.getField(), hit.getInterval(), false, true, true);
 
 		// Update the content of the detail panel.
@@ -319,17 +319,17 @@ public final class SearchController
         final int cntHits = (search == null ? 0 : search.getHits().size());
 
         context.setSearch((SearchResult) null);
-        context.getTable().setHighlight(-1, null, null);
+        context.getTable().applyColumnHighlight(-1, null, null);
         this.updateStatus(context);
         if (AppConfig.entriesOutline)
         {
-            this.mw.getTabSideBar().refresh();
+            this.mw.getTabSideBar().clearFound();
         }
 
         if (cntHits != 0)
         {
     		// This clears the former highlights (only needed when there were hits)
-    	    this.mw.getFileController().refreshHighlights(context);
+    	    this.mw.getFileController().showTimelineIfEnabled(context);
         }
     }
 
@@ -344,14 +344,14 @@ public final class SearchController
         this.resetSearch(context);
         if (oldSearch != null)
         {
-            oldSearch.setStale(true);
+            oldSearch.clearResults(true);
         }
 
         // Update the display
-        mw.getEditMenu().refresh();
+        mw.getEditMenu().updateEnabled(false);
 
         // Refresh the side bar
-        this.mw.getTabSideBar().refresh();
+        this.mw.getTabSideBar().clearFound();
         this.mw.getTabSideBar().repaint();
 	}
 

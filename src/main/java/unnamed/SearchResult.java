@@ -12,7 +12,7 @@ package unnamed;
 
 import com.tortaria.logmx.AppConfig;
 import com.tortaria.logmx.business.LogEntry;
-import com.tortaria.logmx.business.SearchParams;
+import com.tortaria.logmx.business.SearchQuery;
 import com.tortaria.logmx.util.AppUtils;
 import com.tortaria.logmx.util.DialogUtils;
 
@@ -72,11 +72,11 @@ public final class SearchResult {
 	
 	/**
 	 * Constructor.
-	 * @param s The <code>SearchParams</code>.
+	 * @param s The <code>SearchQuery</code>.
 	 * @param vm An opened file (the <code>ViewModel</code> holding it).
 	 * @param bufs Array of buffers used when extracting the text of a column.
 	 */
-	public SearchResult(final SearchParams s, final ViewModel vm, final MergedLogEntry[] bufs) throws Exception {
+	public SearchResult(final SearchQuery s, final ViewModel vm, final MergedLogEntry[] bufs) throws Exception {
 		// Search options + text to search
 		searchText = s.getText();
 		scope = s.getScope();
@@ -143,9 +143,9 @@ public final class SearchResult {
 			entries = vm.getChildEntries();
 			return;
 		}
-		// Any other scope, including SELECTED_ENTRIES or null, falls through to the child entries
-		// of the file's format.
-		entries = vm.getFormat().getChildEntries();
+		// Any other scope, including SELECTED_ENTRIES or null, falls through to the entries
+		// selected in the file's table.
+		entries = vm.getFormat().getSelectedRecords();
 	}
 
 	/**
@@ -197,7 +197,7 @@ public final class SearchResult {
 	private final boolean findMatches(final LogEntry entry, final ColumnKey ck, final List<SearchHit> matches) {
 		String value;
 		// A null column text is not searched and yields no hit.
-		if ((value = ck.extractText(entry, buffers)) == null) {
+		if ((value = ck.format(entry, buffers)) == null) {
 			return false;
 		}
 		int nextIndex;
@@ -755,13 +755,19 @@ public final class SearchResult {
 	 * Returns the current result set.
 	 * @return List of <code>SearchHit</code> objects.
 	 */
-	public final List<SearchHit> getResults() { return results; }
+	public final List<SearchHit> getHits() { return results; }
 	
 	/**
 	 * Returns the current result index.
 	 * @return The current index in the result.
 	 */
-	public final int getIndex() { return index; }
+	public final int getCurrentIndex() { return index; }
+
+	/**
+	 * Returns the file the current results belong to.
+	 * @return The <code>ViewModel</code> of the file searched last.
+	 */
+	public final ViewModel getViewModel() { return currentFile; }
 	
 	/**
 	 * Tells if search is using regex or not.

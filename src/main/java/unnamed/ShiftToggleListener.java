@@ -19,6 +19,6 @@ final class ShiftToggleListener implements ActionListener {
     public final void actionPerformed(ActionEvent event) {
         // whether the Shift key was held
         boolean isRangeChecking = ((event.getModifiers() & InputEvent.SHIFT_MASK) == InputEvent.SHIFT_MASK);
-        this.owner.window.getCurrentTab().getFilterPanel().setRangeChecking(isRangeChecking);
+        this.owner.window.getCurrentTab().getTree().rebuildTree(isRangeChecking);
     }
 }

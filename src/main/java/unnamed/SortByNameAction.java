@@ -9,9 +9,9 @@ import javax.swing.AbstractAction;
 
 final class SortByNameAction extends AbstractAction {
 	
-	private SearchDialog dialog;
+	private BookmarksDialog dialog;
 
-	SortByNameAction(SearchDialog _dialog,String name) {
+	SortByNameAction(BookmarksDialog _dialog,String name) {
 		super(name);
 		dialog=_dialog;
 	}

@@ -22,10 +22,10 @@ final class SortRefreshTask implements Runnable {
             this.table.toggleSort(this.index);
             if (this.table.sortOrders.size() != 0 && !this.table.isSortedByFirstColumn()) {
                 if (this.table.document.needsResort()) {
-                    this.table.mainWindow.getFileController().stopLoading();
+                    this.table.mainWindow.getFileController().showTimelineMessage();
                 }
                 if (this.table.document.getCorrelationSets() != null && this.table.document.getCorrelationSets().size() != 0) {
-                    this.table.mainWindow.getFileController().cancelPending();
+                    this.table.mainWindow.getFileController().showCorrelationMessage();
                     throw new SortNotAllowedException("Can't sort entries when using Correlation feature");
                 }
             }
@@ -35,8 +35,8 @@ final class SortRefreshTask implements Runnable {
                 this.table.model.sort(this.table.getSortCriteria());
             }
 
-            Application.registerDocument(this.table.document);
-            this.table.mainWindow.getFileController().updateDocument(this.table.document, false);
+            Application.refreshEntryMarkers(this.table.document);
+            this.table.mainWindow.getFileController().repaintLater(this.table.document, false);
         } catch (SortNotAllowedException e) {
             this.table.sortOrders.clear();
         } catch (SortException e1) {

@@ -35,7 +35,7 @@ public class SourceLoader {
     public static void openDocument(ViewModel tab) {
         if (tab.getLog().isLocked() && !tab.getLog().isHidden()) {
             // Evaluation version: display the buy message.
-            MainWindow.getInstance().getFileController().showUpgradeDialog();
+            Application.showUnhandledError(MainWindow.getInstance());
             return;
         }
 

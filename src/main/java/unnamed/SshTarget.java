@@ -144,13 +144,13 @@ public final class SshTarget implements Bundleable, Addressable
 	}
 
 	/** {@inheritDoc} */
-	public final String getAddress()
+	public final String getName()
 	{
-		return toAddress();
+		return getDescription();
 	}
 
 	/** {@inheritDoc} */
-	public final String toAddress()
+	public final String getDescription()
 	{
 		return user + '@' + host + ':' + port;
 	}

@@ -14,9 +14,9 @@ import javax.swing.JPanel;
 public abstract class StatisticsPanel extends JPanel
 {
   // the owner of this panel, providing the entries to process
-	StatisticsOwner owner = null;
+	StatisticsDialog owner = null;
 	
-	StatisticsPanel(StatisticsOwner d)
+	StatisticsPanel(StatisticsDialog d)
 	{
 		super(new BorderLayout());
 		

@@ -10,7 +10,7 @@ import java.awt.Rectangle;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.tortaria.logmx.PrefsCodec;
+import com.tortaria.logmx.ConfigValues;
 import com.tortaria.logmx.util.gui.GuiUtils;
 
 /**
@@ -33,33 +33,33 @@ public final class StatsSettings {
 	 */
 	private static StatsSettings defaultInstance = null;
 
-	public boolean showGrid = true;
+	public boolean packageOnly = true;
 
-	public boolean showLabels = true;
+	public boolean distributionLegend = true;
 
-	public boolean showValues = true;
+	public boolean distributionLabels = true;
 
-	public boolean smooth = false;
+	public boolean distributionValues = false;
 	
-	public boolean stacked = false;
+	public boolean shortenNames = false;
 	
 	/**
-	 * Stays null unless set; toString then writes "null", which GroupField.valueOf rejects on
+	 * Stays null unless set; toString then writes "null", which DistributionGroup.valueOf rejects on
 	 * reading, so fromString returns the default instance.
 	 */
-	public GroupField mode = null;
+	public DistributionGroup distributionGroup = null;
 	
-	public boolean logScale = true;
+	public boolean compareActivity = true;
 	
-	public boolean showLegend = true;
+	public boolean activityLegend = true;
 
-	public boolean tooltips = false;
+	public boolean activityMarked = false;
 
 	/**
-	 * Same null handling as mode: a null style written out makes fromString fall back to the
+	 * Same null handling as distributionGroup: a null activityGroup written out makes fromString fall back to the
 	 * default instance.
 	 */
-	public SortField style = null;
+	public ActivityGroup activityGroup = null;
 	
 	/**
 	 * Creates settings for the given statistics type and entry scope.
@@ -79,32 +79,32 @@ public final class StatsSettings {
 		list.add(type.toString());
 		list.add(scope.toString());
 		// A missing window rectangle is written as the marker "no_rect" and left to
-		// PrefsCodec.decodeRectangle on reading.
-		list.add(bounds == null ? "no_rect" : PrefsCodec.encodeRectangle(bounds));
+		// ConfigValues.parseRectangle on reading.
+		list.add(bounds == null ? "no_rect" : ConfigValues.formatRectangle(bounds));
 		// Booleans and enums are written through string concatenation, giving "true"/"false" and
 		// enum names that fromString reads back with valueOf.
-		list.add(showGrid + ""); 
-		list.add(showLabels + "");
-		list.add(showValues + "");
-		list.add(smooth + "");
-		list.add(stacked + "");
-		list.add(mode + "");
-		list.add(logScale + "");
-		list.add(showLegend + "");
-		list.add(tooltips + "");
-		list.add(style + "");
+		list.add(packageOnly + ""); 
+		list.add(distributionLegend + "");
+		list.add(distributionLabels + "");
+		list.add(distributionValues + "");
+		list.add(shortenNames + "");
+		list.add(distributionGroup + "");
+		list.add(compareActivity + "");
+		list.add(activityLegend + "");
+		list.add(activityMarked + "");
+		list.add(activityGroup + "");
 		
-		return PrefsCodec.joinValues(list);
+		return ConfigValues.joinSemicolon(list);
 	}
 
 	public final static StatsSettings fromString(final String value) {
 		try {
-			final List<String> list = PrefsCodec.splitValues(value);
+			final List<String> list = ConfigValues.splitSemicolon(value);
 			final StatisticsType type = StatisticsType.valueOf(list.get(0));
 			final EntryScope2 entryScope = EntryScope2.valueOf(list.get(1));
 			final StatsSettings obj = new StatsSettings(type, entryScope);
 			
-			obj.bounds = PrefsCodec.decodeRectangle(list.get(2));
+			obj.bounds = ConfigValues.parseRectangle(list.get(2));
 	
 			if (obj.bounds != null) {
 				// Restored bounds are passed through GuiUtils.clampToScreen together with the
@@ -114,18 +114,18 @@ public final class StatsSettings {
 	
 			// Boolean.valueOf yields false for any text other than "true" in any case, so a
 			// corrupted flag reads as off instead of failing.
-			obj.showGrid = Boolean.valueOf(list.get(3)).booleanValue();
-			obj.showLabels = Boolean.valueOf(list.get(4)).booleanValue();
-			obj.showValues = Boolean.valueOf(list.get(5)).booleanValue();
+			obj.packageOnly = Boolean.valueOf(list.get(3)).booleanValue();
+			obj.distributionLegend = Boolean.valueOf(list.get(4)).booleanValue();
+			obj.distributionLabels = Boolean.valueOf(list.get(5)).booleanValue();
 	
-			obj.smooth = Boolean.valueOf(list.get(6)).booleanValue();
-			obj.stacked = Boolean.valueOf(list.get(7)).booleanValue();
-			obj.mode = GroupField.valueOf(list.get(8));
-			obj.logScale = Boolean.valueOf(list.get(9)).booleanValue();
-			obj.showLegend = Boolean.valueOf(list.get(10)).booleanValue();
-			obj.tooltips = Boolean.valueOf(list.get(11)).booleanValue();
+			obj.distributionValues = Boolean.valueOf(list.get(6)).booleanValue();
+			obj.shortenNames = Boolean.valueOf(list.get(7)).booleanValue();
+			obj.distributionGroup = DistributionGroup.valueOf(list.get(8));
+			obj.compareActivity = Boolean.valueOf(list.get(9)).booleanValue();
+			obj.activityLegend = Boolean.valueOf(list.get(10)).booleanValue();
+			obj.activityMarked = Boolean.valueOf(list.get(11)).booleanValue();
 	
-			obj.style = SortField.valueOf(list.get(12));
+			obj.activityGroup = ActivityGroup.valueOf(list.get(12));
 	
 			return obj;
 		} catch (Throwable T) {
@@ -145,11 +145,11 @@ public final class StatsSettings {
 	public final static StatsSettings getDefault() {
 		
 		// Besides the field initializers, the default uses DISTRIBUTION over all entries with
-		// EMITTER as both mode and style, so its toString output parses back.
+		// EMITTER as both distributionGroup and activityGroup, so its toString output parses back.
 		if (defaultInstance == null) {
 			defaultInstance = new StatsSettings(StatisticsType.DISTRIBUTION, EntryScope2.ALL_ENTRIES);
-			defaultInstance.mode = GroupField.EMITTER;
-			defaultInstance.style = SortField.EMITTER;
+			defaultInstance.distributionGroup = DistributionGroup.EMITTER;
+			defaultInstance.activityGroup = ActivityGroup.EMITTER;
 		}
 		
 		return defaultInstance;
@@ -165,18 +165,18 @@ public final class StatsSettings {
 		final StatsSettings clonedCopy = new StatsSettings(this.type, this.scope);
 		
 		clonedCopy.bounds = this.bounds == null ? null : new java.awt.Rectangle(this.bounds);
-		clonedCopy.showGrid = this.showGrid;
-		clonedCopy.showLabels = this.showLabels;
-		clonedCopy.showValues = this.showValues;
+		clonedCopy.packageOnly = this.packageOnly;
+		clonedCopy.distributionLegend = this.distributionLegend;
+		clonedCopy.distributionLabels = this.distributionLabels;
 		
-		clonedCopy.smooth = this.smooth;
-		clonedCopy.stacked = this.stacked;
-		clonedCopy.mode = this.mode;
-		clonedCopy.logScale = this.logScale;
-		clonedCopy.showLegend = this.showLegend;
-		clonedCopy.tooltips = this.tooltips;
+		clonedCopy.distributionValues = this.distributionValues;
+		clonedCopy.shortenNames = this.shortenNames;
+		clonedCopy.distributionGroup = this.distributionGroup;
+		clonedCopy.compareActivity = this.compareActivity;
+		clonedCopy.activityLegend = this.activityLegend;
+		clonedCopy.activityMarked = this.activityMarked;
 		
-		clonedCopy.style = this.style;
+		clonedCopy.activityGroup = this.activityGroup;
 		
 		return clonedCopy;
 	}

@@ -9,7 +9,7 @@ package unnamed;
 import java.awt.Image;
 import java.util.List;
 
-import com.tortaria.logmx.mgr.managers.MergeUrlUtils;
+import com.tortaria.logmx.mgr.managers.MergedFilesManager;
 
 /** Descriptor of a tab of the tab bar */
 final class TabItem {
@@ -78,12 +78,12 @@ final class TabItem {
 		 */
 		else if (entryType == EntryType.TYPE_FILE_MERGE) {
 			tooltip = "<HTML><B>Merged files: </B><BR>";
-			// Only the first occurrence of the prefix is removed; MergeUrlUtils.splitPaths splits
+			// Only the first occurrence of the prefix is removed; MergedFilesManager.decodeFileList splits
 			// the rest, and each path is put on its own line.
 			final String mergedPaths = fileUrl.replaceFirst("merge://",
 					"");
-			final List<String> paths = MergeUrlUtils
-					.splitPaths(mergedPaths);
+			final List<String> paths = MergedFilesManager
+					.decodeFileList(mergedPaths);
 			for (final String path : paths)
 				tooltip += path + "<BR>";
 			tooltip += "</HTML>";

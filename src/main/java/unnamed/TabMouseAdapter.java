@@ -32,7 +32,7 @@ final class TabMouseAdapter
 				tab = -1;
 		}
 		if (tab != -1)
-			bar.host.getListener().onTabPressed();
+			bar.host.getListener().onReset();
 
 		final boolean initHovering = bar.hovering
 				&& (tab == bar.pressedTab || tab == -1);

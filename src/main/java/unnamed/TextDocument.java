@@ -100,10 +100,10 @@ public final class TextDocument extends LogParser {
 	}
 
 	@Override
-	public final ConfigNode toConfig() {
-		ConfigNode node = new ConfigNode();
+	public final JsonObject toBundle() {
+		JsonObject node = new JsonObject();
 
-		node.put("l", settings.toConfig());
+		node.put("l", settings.toBundle());
 		save(node);
 
 		return node;

@@ -3,7 +3,7 @@ package unnamed;
 import com.tortaria.logmx.business.LogEntry;
 
 //key extractor returning the thread of an entry
-final class ThreadKeyExtractor implements KeyExtractor
+final class ThreadKeyExtractor implements TextExtractor
 {
 	ThreadKeyExtractor(ActivityStatisticsPanel p){}
 	

@@ -46,7 +46,7 @@ public final class TimeFieldsPanel extends JPanel
 	{
 		this.calendarPanel = calendarPanel ;
 		this.locale = locale ;
-		this.calendarPanel.getTheme().apply( this );
+		this.calendarPanel.getTheme().install( this );
 		
 		// Layout
 		this.setLayout( new FlowLayout( FlowLayout.CENTER ,  0, 0 ) ) ;

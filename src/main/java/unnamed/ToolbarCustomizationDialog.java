@@ -186,7 +186,7 @@ public final class ToolbarCustomizationDialog extends JDialog
 			AppConfig.showAccelerators = showShortcutsCheckBox.isSelected();
 			
 			// Update actual toolbar
-			AppContext.getInstance().getToolbar().refresh();
+			MainWindow.getInstance().getTopToolBar().rebuildButtons();
 		}
 	}
 	

@@ -31,7 +31,7 @@ public final class UserDefinedFieldColumn extends ColumnKey
 
 
     @Override
-    public final int getIndex()
+    public final int getLevel()
         {
         return -1;
         }

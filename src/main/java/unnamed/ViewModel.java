@@ -6,9 +6,9 @@ import com.tortaria.logmx.business.FilterRegistry;
 import com.tortaria.logmx.business.LevelFormatter;
 import com.tortaria.logmx.business.LogEntry;
 import com.tortaria.logmx.business.LogFilter;
-import com.tortaria.logmx.business.Task;
+import com.tortaria.logmx.business.SearchQuery;
 import com.tortaria.logmx.mgr.AutoRefreshManager;
-import com.tortaria.logmx.mgr.ConfigManager;
+import com.tortaria.logmx.mgr.LogFileLoader2;
 import com.tortaria.logmx.mgr.LogFileManager;
 import com.tortaria.logmx.mgr.LogFileParser;
 
@@ -26,8 +26,6 @@ public interface ViewModel {
 	public boolean isReady();
 
 	public boolean isActive();
-
-	public boolean setEnabled(boolean enabled);
 
 	public boolean isSelected();
 
@@ -53,9 +51,9 @@ public interface ViewModel {
 
 	public LogTable getFormat();
 
-	public void setConfig(ConfigManager conf);
+	public void setSource(LogFileLoader2 source);
 
-	public ConfigManager getConfig();
+	public LogFileLoader2 getSource();
 
 	public void setFileManager(LogFileManager fman);
 
@@ -65,15 +63,15 @@ public interface ViewModel {
 
 	public LogFileParser getFileParser();
 
-	public LogFileParser parserFor(LogEntry entry);
+	public LogFileParser getParser(LogEntry entry);
 
-	public TimelineData getHistogram();
+	public HistogramPanel getHistogram();
 
-	public void setHistogram(TimelineData histogram);
+	public void setHistogram(HistogramPanel histogram);
 
-	public void setAutoRefresh(AutoRefreshManager amanager);
+	public void setListener(AutoRefreshManager amanager);
 
-	public AutoRefreshManager getAutoRefresh();
+	public AutoRefreshManager getListener();
 
 	public void setRefreshPanel(AutoRefreshPanel panel);
 
@@ -93,9 +91,9 @@ public interface ViewModel {
 
 	public LevelFormatter getLevelFormatter();
 
-	public void setSorted(boolean sorted);
+	public void setLocked(boolean locked);
 
-	public boolean isSorted();
+	public boolean isLocked();
 
 	public void setFiltering(boolean filtering);
 
@@ -105,75 +103,73 @@ public interface ViewModel {
 
 	public void setLoaded(boolean loaded);
 
-	public void setPaused(boolean paused);
+	public void setExpanded(boolean expanded);
 
-	public boolean isPaused();
+	public boolean isExpanded();
 
-	public void setAltParser(LogFileParser parser);
+	public void setRawParser(LogFileParser parser);
 
-	public LogFileParser getAltParser();
+	public LogFileParser getRawParser();
 
 	public void setLocator(SearchResult locator);
 
 	public SearchResult getLocator();
 
-	public EntryBuffer getIndex();
+	public LogIndex getIndex();
 
-	public Task getTask();
+	public SearchQuery getColumn();
 
-	public void setTask(Task task);
+	public void setColumn(SearchQuery query);
 
 	public void setOutline(OutlinePanel pan);
 
 	public OutlinePanel getOutline();
 
-	public void setNames(Set<String> names);
+	public void setTags(Set<String> names);
 
-	public Set<String> getNames();
+	public Set<String> getTags();
 
 	public void setFilters(List<LogFilter> filters);
 
 	public List<LogFilter> getFilters();
 
-	public void setRowsVisible(boolean visible);
-
-	public boolean isRowsVisible();
+	public void setReady(boolean ready);
 
 	public void setFlags(boolean[] flags);
 
 	public boolean[] getFlags();
 
-	public void setNotifier(Notifier notifier);
+	public void setPainter(Notifier notifier);
 
-	public Notifier getNotifier();
+	public Notifier getPainter();
 
-	public void setWrap(boolean wrap);
+	public void setGrouped(boolean grouped);
 
-	public boolean isWrap();
+	public boolean isGrouped();
 
-	public void setPosition(int position);
+	public void setPriority(int priority);
 
-	public int getPosition();
+	public int getPriority();
 
-	public void setFirstEntry(LogEntry entry);
+	public void setCurrent(LogEntry entry);
 
-	public LogEntry getFirstEntry();
+	public LogEntry getCurrent();
 
-	public void setLastEntry(LogEntry entry);
+	public void clearLast(LogEntry entry);
 
-	public LogEntry getLastEntry();
+	public LogEntry getLast();
 
-	public void setContent(JComponent content);
+	public void setView(JComponent content);
 
-	public JComponent getContent();
+	public JComponent getView();
 
-	public void setButtonPanel(JPanel panel);
+	public void setPanel(JPanel panel);
 
-	public JPanel getButtonPanel();
+	public JPanel getPanel();
 
-	public HistogramPanel getHistogramPanel();
+	public HistogramPanel getBuffer();
 
-	public void setHistogramPanel(HistogramPanel panel);
+	public void setBuffer(HistogramPanel panel);
 
 	public void setScrollPane(JScrollPane scrollPane);
 
@@ -183,25 +179,19 @@ public interface ViewModel {
 
 	public FilterPanel2 getFilterPanel();
 
-	public void setTextArea(NavigableTextArea textArea);
+	public void setHandle(NavigableTextArea textArea);
 
-	public NavigableTextArea getTextArea();
+	public NavigableTextArea getHandle();
 
-	public void setSearching(boolean searching);
+	public void setFrozen(boolean frozen);
 
-	public boolean isSearching();
+	public boolean isFrozen();
 
-	public void setMode(int mode);
-
-	public int getMode();
+	public void setCount(int count);
 
 	public void setEncodingSettings(EncodingSettings settings);
 
 	public EncodingSettings getEncodingSettings();
-
-	public void setCaption(String caption);
-
-	public String getCaption();
 
 	public void setMergeSettings(MergeSettings settings);
 
@@ -209,13 +199,197 @@ public interface ViewModel {
 
 	public List<Alert> getAlerts();
 
-	public List<Integer> getIndexes();
+	public List<Integer> getIndices();
 
-	public void setIndexSet(Set<Integer> indexes);
+	public void setSelectedIndices(Set<Integer> indexes);
 
-	public Set<Integer> getIndexSet();
+	public Set<Integer> getSelectedIndices();
 
-	public Object getUserObject();
+	public boolean isParserReady();
 
-	public boolean isDirty();
+	public int getId();
+
+	public boolean isInvalid();
+
+	public boolean isEmpty();
+
+	public boolean canRefresh(boolean ignoreSearches);
+
+	public Object getLock();
+
+	public void setPath(String path);
+
+	public String getPath();
+
+	public void setFilter(LogTree tree);
+
+	public LogTree getFilter();
+
+	public void setManager(LogFileManager manager);
+
+	public LogFileManager getManager();
+
+	public void setParser(LogFileParser parser);
+
+	public LogFileParser getParser();
+
+	public TimelineData getStyle();
+
+	public void setStyle(TimelineData data);
+
+	public List<LogEntry> getChildEntries();
+
+	public void setMarkers(FilterRegistry registry);
+
+	public FilterRegistry getMarkers();
+
+	public void setRange(LevelFormatter formatter);
+
+	public LevelFormatter getRange();
+
+	public void setHidden(boolean hidden);
+
+	public boolean isHidden();
+
+	public void setSelected(boolean selected);
+
+	public void setCursor(OutlinePanel pan);
+
+	public OutlinePanel getCursor();
+
+	public void setHistory(List<LogFilter> filters);
+
+	public List<LogFilter> getHistory();
+
+	public void setLabel(MergeSettings settings);
+
+	public MergeSettings getLabel();
+
+	public void setModel(FilterPanel2 panel);
+
+	public FilterPanel2 getModel();
+
+	// Other names the callers use for the same members (FileContext joins them)
+
+	public LogTree getEmitterList();
+
+	public String getFileName();
+
+	public String getFilePath();
+
+	public String getSourcePath();
+
+	public LogTable getTable();
+
+	public void setTable(LogTable table);
+
+	public LogTree getLogView();
+
+	public LogFileLoader2 getLoader();
+
+	public LogFileLoader2 getFileContext();
+
+	public LogFileLoader2 getLastKnownInfo();
+
+	public void setLastKnownInfo(LogFileLoader2 loader);
+
+	public LogFileManager getLogFileManager();
+
+	public LogFileParser getParserFor(LogEntry entry);
+
+	public LogFileParser getSecondaryParser();
+
+	public TimelineData getTimelineData();
+
+	public void setTimeline(TimelineData data);
+
+	public void setAutoRefreshManager(AutoRefreshManager amanager);
+
+	public AutoRefreshManager getAutoRefreshManager();
+
+	public void setAutoRefreshPanel(AutoRefreshPanel panel);
+
+	public AutoRefreshPanel getAutoRefreshPanel();
+
+	public List<LogEntry> getLogEntries();
+
+	public List<LogEntry> getFilteredEntries();
+
+	public void setFollowTail(boolean followTail);
+
+	public boolean isFollowTail();
+
+	public boolean isTailing();
+
+	public SearchResult getSearch();
+
+	public void setSearch(SearchResult search);
+
+	public SearchResult getSearchResult();
+
+	public LogIndex getMarks();
+
+	public LogIndex getEntryBuffer();
+
+	public LogIndex getHighlighter();
+
+	public SearchQuery getSearchQuery();
+
+	public void setSearchQuery(SearchQuery query);
+
+	public OutlinePanel getOutlinePanel();
+
+	public boolean[] getLevels();
+
+	public void setLevels(boolean[] levels);
+
+	public Notifier getWatcher();
+
+	public void setWatcher(Notifier watcher);
+
+	public Notifier getFileWatcher();
+
+	public LogEntry getCurrentEntry();
+
+	public void setCurrentEntry(LogEntry entry);
+
+	public LogEntry getSelectedEntry();
+
+	public boolean isAutoRefreshOn();
+
+	public void setEntryLimit(int limit);
+
+	public int getEntryLimit();
+
+	public void setEntryLimited(boolean limited);
+
+	public boolean hasEntryLimit();
+
+	public void setRefreshPending(boolean pending);
+
+	public boolean isRefreshPending();
+
+	public JPanel getEntriesPanel();
+
+	public void setEntriesPanel(JPanel panel);
+
+	public JScrollPane getEntryPanel();
+
+	public void setEntryPanel(JScrollPane pane);
+
+	public FilterPanel2 getFilterBar();
+
+	public void setFilterBar(FilterPanel2 panel);
+
+	public NavigableTextArea getRawArea();
+
+	public void setRawArea(NavigableTextArea area);
+
+	public int getSelectedCount();
+
+	public void setSelectedCount(int count);
+
+	public MergeSettings getSettings();
+
+	public void setSettings(MergeSettings settings);
 }

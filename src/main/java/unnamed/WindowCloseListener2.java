@@ -16,13 +16,13 @@ final class WindowCloseListener2 extends WindowAdapter
   public final void windowClosed(final WindowEvent we)
   {
     this.owner.cancelled = true;
-    this.owner.closeDialog();
+    this.owner.hideAndNotify();
   }
 
   @Override
   public final void windowClosing(final WindowEvent we)
   {
     this.owner.cancelled = true;
-    this.owner.closeDialog();
+    this.owner.hideAndNotify();
   }
 }

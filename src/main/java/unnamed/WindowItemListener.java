@@ -30,7 +30,7 @@ final class WindowItemListener implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent ae) {
 		// Activate selected tab
-		menuItem.owner.menuAction.getToolBar().activateTab(tab.getIndex());
+		menuItem.owner.menuAction.getToolBar().selectById(tab.getId());
 	}
 
 }

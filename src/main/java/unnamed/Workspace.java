@@ -151,7 +151,7 @@ public final class Workspace extends LogParser
      * @return The JsonObject
      */
     @Override
-    public final JsonObject toJson()
+    public final JsonObject toBundle()
     {
         final JsonObject obj = new JsonObject();
         obj.put("r", name);

@@ -156,7 +156,7 @@ public final class Workspace2 implements Bundleable, Addressable {
 	}
 
 	@Override
-	public final JsonObject save() {
+	public final JsonObject toBundle() {
 		JsonObject o = new JsonObject();
 		
 		o.put("n", name);

@@ -471,7 +471,7 @@ public final class WorkspaceDialog extends JDialog {
         AccountImporter importer = new AccountImporter<Workspace2>(file,
                 fileChooser.getConflictPolicy(), DataType.WORKSPACES,
                 workspaces, this);
-        importer.importAccounts();
+        importer.importAll();
         tree.setBookmarks(workspaces);
     }
 

@@ -109,7 +109,7 @@ public final class XmlSettingsPanel extends FileExportPanel {
 
 	// Lets the user pick the XML file to write
 	static void browseForFile( XmlSettingsPanel panel ) {
-		String path = panel.chooseFile( "xml", new XmlFileFilter( panel, (byte) 0 ) ) ;
+		String path = panel.chooseExportFile( "xml", new XmlFileFilter( panel ) ) ;
 		if (path != null) {
 			panel.fileField.setText( path ) ;
 		}

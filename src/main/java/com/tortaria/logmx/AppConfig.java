@@ -83,9 +83,8 @@ import unnamed.FilterSet;
 import unnamed.MXTheme;
 import unnamed.SizeLimit;
 import unnamed.EntriesTableColumn;
-import unnamed.OptionsDialog;
+import unnamed.OptionsDialog2;
 import unnamed.ParserDescriptor;
-import unnamed.StandardColumns;
 import unnamed.StatsSettings;
 import unnamed.BookmarksDialog;
 import unnamed.Workspace2;
@@ -477,7 +476,7 @@ public abstract class AppConfig {
 			filteringStateStrings = ConfigValues.splitEscaped(configProperties.getProperty("filteringStates"));
 			extAppStrings = ConfigValues.splitEscaped(configProperties.getProperty("extApps"));
 			columnStrings = ConfigValues.splitSemicolon(configProperties.getProperty("entriesTableColumns"));
-			lastManagersURL = ConfigValues.parseUrlMap(configProperties.getProperty("lastManagersURL"));
+			lastManagersURL = ConfigValues.parseMap(configProperties.getProperty("lastManagersURL"));
 
 			defaultOpenDir = configProperties.getProperty("defaultOpenDir", "");
 			lastSearchInEntryMsg = configProperties.getProperty("lastSearchInEntryMsg", "");
@@ -594,7 +593,7 @@ public abstract class AppConfig {
 			// Various post-processing.
 			///////////////////////////////////////////////////////////////////
 			mainWindowBounds = GuiUtils.clampToScreen(mainWindowBounds, MainWindow.defaultBounds);
-			optionsWindowBounds = GuiUtils.clampToScreen(optionsWindowBounds, OptionsDialog.DEFAULT_BOUNDS);
+			optionsWindowBounds = GuiUtils.clampToScreen(optionsWindowBounds, OptionsDialog2.DEFAULT_BOUNDS);
 			bookmarksWindowBounds = GuiUtils.clampToScreen(bookmarksWindowBounds, BookmarksDialog.DEFAULT_BOUNDS);
 			findWindowBounds = GuiUtils.clampToScreen(findWindowBounds, FindDialog.defaultBounds);
 			
@@ -639,7 +638,7 @@ public abstract class AppConfig {
 				registeredParsers = new ArrayList<ParserDescriptor>(defaultParserClasses.length);
 				for (String[] defaultParserConfig : AppConfig.defaultParserClasses) {
 					ParserDescriptor descr = ParserDescriptor.parse(defaultParserConfig[1]);
-					descr.parser.setDisplayName(defaultParserConfig[0]);
+					descr.parser.setName(defaultParserConfig[0]);
 					AppConfig.registeredParsers.add(descr);
 				}
 			} else {
@@ -733,7 +732,7 @@ public abstract class AppConfig {
 				}
 			}
 
-			LogLevels.refresh();
+			LogLevels.ensureNoLevel();
 
 			// Parse accounts
 			userAccounts = parseUserAccounts(userAccountsString);
@@ -837,9 +836,9 @@ public abstract class AppConfig {
 				List arFilterConditions2 = new ArrayList(1);
 				try {
 					arFilterConditions.add(
-							new LogFilter(true, StandardColumns.LEVEL, (byte) 0, "ERROR", false));
+							new LogFilter(true, unnamed.LogLevel.LEVEL, (byte) 0, "ERROR", false));
 					arFilterConditions2.add(
-							new LogFilter(true, StandardColumns.LEVEL, (byte) 0, "WARNING", false));
+							new LogFilter(true, unnamed.LogLevel.LEVEL, (byte) 0, "WARNING", false));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -858,7 +857,7 @@ public abstract class AppConfig {
 				}
 				else {
 					CorrelationSettings cs = new CorrelationSettings();
-					cs.timeWindow = new Integer(m.group(1)).intValue();
+					cs.timestamp = new Integer(m.group(1)).intValue();
 					cs.count = new Integer(m.group(2));
 					correlationSettings = cs;
 				}
@@ -887,10 +886,10 @@ public abstract class AppConfig {
 
 			String statsString = configProperties.getProperty("statsSettings");
 			if (statsString != null) {
-				statsSettings = StatsSettings.parse(statsString);
+				statsSettings = StatsSettings.fromString(statsString);
 			}
 			else {
-				statsSettings = StatsSettings.createDefault();
+				statsSettings = StatsSettings.getDefault();
 			}
 
 			String fileInfosString = configProperties.getProperty("fileInfosSettings");
@@ -901,8 +900,8 @@ public abstract class AppConfig {
 				}
 				else {
 					FileInfosSettings fis = new FileInfosSettings();
-					fis.showFullPath = "1".equals(m.group(1));
-					fis.showSize = "1".equals(m.group(2));
+					fis.primary = "1".equals(m.group(1));
+					fis.secondary = "1".equals(m.group(2));
 					fileInfosSettings = fis;
 				}
 			}
@@ -1005,8 +1004,8 @@ public abstract class AppConfig {
 			}
 			if (entryDetailsFields.size() == 0) {
 				// No field to display specified by user
-				entryDetailsFields.add(StandardColumns.MESSAGE);
-				entryDetailsFields.add(StandardColumns.EMITTER);
+				entryDetailsFields.add(unnamed.LogLevel.MESSAGE);
+				entryDetailsFields.add(unnamed.LogLevel.EMITTER);
 			}
 
 			for (String filter : filteringStateStrings) {
@@ -1432,7 +1431,7 @@ public abstract class AppConfig {
 	private static NamedElement addParserIfMissing(Class<?> clazz, String displayName) {
 		// Register parser if not already there
 		NamedElement result = new NamedElement(clazz.getName(), Locale.getDefault());
-		result.setDisplayName(displayName);
+		result.setName(displayName);
 		ParserDescriptor desc = new ParserDescriptor(result);
 		if (AppConfig.registeredParsers.contains(desc)) {
 			return null;
@@ -1464,12 +1463,12 @@ public abstract class AppConfig {
 
     	// Bookmarks
     	for (Bookmark boo: bookmarks) {
-    		boo.setValue(convertRemoteUrl(boo.getValue()));
+    		boo.setPath(convertRemoteUrl(boo.getPath()));
     	}
 
     	// Workspaces
     	for (Workspace2 workspace: workspaces) {
-    		for (FilterSource source: workspace.getFilterSources()) {
+    		for (FilterSource source: workspace.getEntries()) {
     			source.setPath(convertRemoteUrl(source.getPath()));
     		}
     	}

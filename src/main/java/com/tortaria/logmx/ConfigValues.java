@@ -645,7 +645,7 @@ public abstract class ConfigValues {
         
         if (listBundleable != null)
             for (Bundleable item : listBundleable)
-                arr.put(item.toJson());
+                arr.put(item.toBundle());
         
         return arr;
     }

@@ -174,7 +174,7 @@ public final class LogMXMain
 		for (final Workspace2 workspace : AppConfig.workspaces) {
 
 			if (workspace.getName().equals(name)) {
-				for (final FilterSource fs : workspace.getSources()) {
+				for (final FilterSource fs : workspace.getEntries()) {
 					list.addAll(fs.listEntries(gui, onFlyMergeMode));
 				}
 				return list;

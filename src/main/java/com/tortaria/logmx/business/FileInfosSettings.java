@@ -19,8 +19,8 @@ public final class FileInfosSettings {
      */
     public FileInfosSettings(final boolean primary, final boolean secondary) {
 
-        this.primary = false;
-        this.secondary = false;
+        this.primary = primary;
+        this.secondary = secondary;
     }
     
     /**

@@ -86,7 +86,7 @@ public final class LogLevel implements Addressable
     // Implementation of Addressable:
 
     @Override
-    public final String getKey() {
+    public final String getName() {
         return this.name;
     }
 
@@ -100,7 +100,7 @@ public final class LogLevel implements Addressable
 
 
     @Override
-    public final JsonObject toJson() {
+    public final JsonObject toBundle() {
         JsonObject o = new JsonObject();
 
         o.put("name", this.name);

@@ -123,7 +123,7 @@ public class AutoRefreshManager implements FileChangeListener, FileUpdateListene
 		if (!multiFile) {
 
 			// Refresh current file
-			startFromOffset(log.getLastKnownInfo().getSize());
+			startFromOffset(log.getLoader().getFileSize());
 
 		} else {
 			// Multiple files not supported
@@ -237,7 +237,7 @@ public class AutoRefreshManager implements FileChangeListener, FileUpdateListene
 			}
 
 			// fileSize < initialFileSize => truncated
-			boolean fromScratch = forceFullReread ? true : info.getFileSize() < log.getLastKnownInfo().getSize();
+			boolean fromScratch = forceFullReread ? true : info.getFileSize() < log.getLoader().getFileSize();
 			FileUpdate fileUpdate = new FileUpdate(log, fromScratch, info);
 			onUpdate(fileUpdate); // trigger (ourself) directly
 		}
@@ -543,10 +543,10 @@ public class AutoRefreshManager implements FileChangeListener, FileUpdateListene
 	 */
 	@Override
 	@SuppressWarnings("unchecked")
-	public final void onFileEvent(FileChangeEvent event) {
+	public final void onFileChange(FileChangeEvent event) {
 
 		// get info about current dir
-		RemoteDirectoryManager manager = (RemoteDirectoryManager)(event.getSource().getManager());
+		RemoteDirectoryManager manager = (RemoteDirectoryManager)(event.getViewModel().getManager());
 		ViewModel log = null;
 
 		if (event.getType() == FileChangeType.FILE_REMOVED) {
@@ -610,7 +610,7 @@ public class AutoRefreshManager implements FileChangeListener, FileUpdateListene
 
 		} else {
 			try {
-				log = event.getSource();
+				log = event.getViewModel();
 
 				// to give proper number, retrieve last Entry number in Collection
 				int number = nextEntryNumber(false);
@@ -741,14 +741,14 @@ public class AutoRefreshManager implements FileChangeListener, FileUpdateListene
 
 		// Set last known file date & size
 		if (fileInfo != null) {
-			log.getLastKnownInfo().setSize(fileInfo.getFileSize());
-			log.getLastKnownInfo().setDate(fileInfo.getFileDate());
+			log.getLoader().setFileSize(fileInfo.getFileSize());
+			log.getLoader().setFileDate(fileInfo.getFileDate());
 		} else if (manager.isLiveStream()) {
 			try {
-				log.getLastKnownInfo().setDate(manager.getCurrentFileLastModifDate());
+				log.getLoader().setFileDate(manager.getCurrentFileLastModifDate());
 			} catch (final Exception e) {
 				e.printStackTrace();
-				log.getLastKnownInfo().setDate(-1); // invalid date
+				log.getLoader().setFileDate(-1); // invalid date
 			}
 		}
 
@@ -951,8 +951,8 @@ public class AutoRefreshManager implements FileChangeListener, FileUpdateListene
 	 * @param parser the Parser.
 	 * @return the internal state.
 	 */
-	public static Workspace getParserState(LogFileParser parser) {
-		return parser.getState();
+	public static LogFileLoader2 getParserState(LogFileParser parser) {
+		return parser.getLineReader();
 	}
 
 	/**
@@ -960,8 +960,8 @@ public class AutoRefreshManager implements FileChangeListener, FileUpdateListene
 	 * @param parser the Parser.
 	 * @param workspace the internal state.
 	 */
-	public static void setParserState(LogFileParser parser, Workspace workspace) {
-		parser.setState(workspace);
+	public static void setParserState(LogFileParser parser, LogFileLoader2 workspace) {
+		parser.setLineReader(workspace);
 	}
 
 	/**
@@ -987,7 +987,7 @@ public class AutoRefreshManager implements FileChangeListener, FileUpdateListene
 	 * @param workspace the Workspace to analyse.
 	 * @return the LogFileManager.
 	 */
-	public static LogFileManager getManager(Workspace workspace) {
+	public static LogFileManager getManager(LogFileLoader2 workspace) {
 		return workspace.getManager();
 	}
 
@@ -995,7 +995,7 @@ public class AutoRefreshManager implements FileChangeListener, FileUpdateListene
 	 * @param workspace the Workspace to analyse.
 	 * @param manager the LogFileManager to set.
 	 */
-	public static void setManager(Workspace workspace, LogFileManager manager) {
+	public static void setManager(LogFileLoader2 workspace, LogFileManager manager) {
 		workspace.setManager(manager);
 	}
 

@@ -150,7 +150,7 @@ public final class FileFlusher
         if (buttons[option] == ADD_LEVEL) {
             level = LogLevels.createLevel(levelName);
 
-            MainWindow.getInstance().getFileController().refresh();
+            MainWindow.getInstance().getFileController().refreshAllFiles();
         }
         else if (buttons[option] == KEEP_PARSER) {
             // ImportException is what tryParsers treats as a rejected parser, so the load goes on

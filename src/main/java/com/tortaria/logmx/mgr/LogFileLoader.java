@@ -91,7 +91,7 @@ public final class LogFileLoader {
     progress.setStatus(3);
     
     for (ParserDescriptor parserDescriptor : parserDescriptors) {
-      if ((parserFound = Workspace.findParserFor(parserDescriptor, fileManager.getCurrentURL())) == null) {
+      if ((parserFound = LogFileLoader2.createParser(parserDescriptor, fileManager.getCurrentURL())) == null) {
         continue;
       }
       
@@ -130,7 +130,7 @@ public final class LogFileLoader {
     try {
       /* Do we need to display a wrong parser warning? */
       if (settings.isVerbose()) {
-        StringBuffer buff = Workspace.joinLines(lineCache);
+        StringBuffer buff = LogFileLoader2.joinLines(lineCache);
         int urlType = Workspace.classifyUrl(fileManager.getCurrentURL());
         if (urlType != 0) {
           settings.getErrorReporter().reportBuffer(buff);

@@ -7,6 +7,7 @@ import java.util.List;
 
 import unnamed.AlertProcessor;
 import unnamed.Application;
+import unnamed.MainWindow;
 import unnamed.ViewModel;
 
 /**
@@ -30,7 +31,7 @@ final class UiRefreshTask implements Runnable {
 
 		synchronized (manager.log.getLock()) {
 			// refresh UI unless the tab is still loading
-			if (!Application.isTabLoading(manager.log)) {
+			if (MainWindow.isTabReady(manager.log)) {
 
 				boolean atEnd = manager.log.getLogView().isAtBottom();
 				manager.log.getLogView().addEntries(entries, true, true);
@@ -59,7 +60,7 @@ final class UiRefreshTask implements Runnable {
 		}
 
 		// Refresh file status
-		manager.mainWindow.getFileController().updateFileStatus(log);
+		manager.mainWindow.getFileController().trimEntries(log);
 
 		// update progress
 		manager.statusReporter.updateProgress();

@@ -1,6 +1,6 @@
 package com.tortaria.logmx.util;
 
-import com.tortaria.logmx.mgr.managers.MergeManager;
+import com.tortaria.logmx.mgr.managers.MergedFilesManager;
 
 import java.io.Closeable;
 import java.io.File;
@@ -148,12 +148,12 @@ public final class PathUtils {
 			return str.substring(0, mainPart) + "[...]" + str.substring(str.length() - mainPart);
 		} else {
 			// Merged files: abberviating each merged file
-			final List<String> list = MergeManager.splitMergedPaths(str);
+			final List<String> list = MergedFilesManager.decodeFileList(str);
 			final int fairMaxLength = maxLength / Math.max(1, list.size());
 			for (int i = 0; i < list.size(); ++i) {
 				list.set(i, abbreviate(list.get(i), fairMaxLength));
 			}
-			return "merge://" + MergeManager.joinMergedPaths(list);
+			return "merge://" + MergedFilesManager.encodeFileList(list);
 		}
 	}
 

@@ -219,7 +219,7 @@ public class SCPFileManager extends LogFileManager {
 
 			if (proxySettings.useLogin()) {
 				proxy.setUserPasswd(proxySettings.getLogin(),
-						new String(PasswordCipher.encrypt(proxySettings.getPasswd())));
+						new String(PasswordCipher.decrypt(proxySettings.getPasswd())));
 			}
 			session.setProxy(proxy);
 		}

@@ -151,6 +151,11 @@ public final class GuiUtils {
 	public static final ImageIcon CLOSE_HOT_ICON = new ImageIcon(UiHelper.picPath("gfx_close_hot.png"));
 
 	/**
+	 * The marker drawn between two tabs where a dragged tab will be dropped.
+	 */
+	public static final ImageIcon DROP_MARKER_ICON = new ImageIcon(UiHelper.picPath("gfx_drop_marker.png"));
+
+	/**
 	 * The edit icon.
 	 */
 	public static final ImageIcon EDIT_ICON = new ImageIcon(UiHelper.picPath("gfx_edit_13.png"));

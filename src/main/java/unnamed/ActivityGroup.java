@@ -4,8 +4,8 @@
 package unnamed;
 
 /**
- * Available sort fields.
+ * Groups of the activity statistics.
  */
-public enum SortField {
+public enum ActivityGroup {
 	EMITTER,THREAD,LEVEL
 }
