@@ -44,9 +44,9 @@ public final class ConsoleExporter extends AppHolder {
   }
 
   public final void exportFiles(List<String> filenameList) throws ErrorCodeException {
-      MainFrame window;
+      MainWindow window;
       MergeSettings mergeSettings;
-      window = MainFrame.getInstance();
+      window = MainWindow.getInstance();
       mergeSettings = MergeSettings.createDefault();
       logLevelEnabled = window.getCurrentTab().getLevelEnabled();
       exportOptions = AppConfig.exportSettings;;
@@ -67,9 +67,9 @@ public final class ConsoleExporter extends AppHolder {
           entryCount = 0;
           mergeSettings.fileManager = new ExportFileManager(this, 1);
           window.openFileInTab(filename, false, null, mergeSettings);
-          synchronized (MainFrame.sharedLock) {
+          synchronized (MainWindow.sharedLock) {
               try {
-                  MainFrame.sharedLock.wait();
+                  MainWindow.sharedLock.wait();
               }
               catch (InterruptedException ex) {
                   InterruptedException e1;
@@ -142,8 +142,8 @@ public final class ConsoleExporter extends AppHolder {
         }
       }catch (ErrorCodeException err) {
           pendingException = err;
-          synchronized (MainFrame.sharedLock) {
-              MainFrame.sharedLock.notifyAll();
+          synchronized (MainWindow.sharedLock) {
+              MainWindow.sharedLock.notifyAll();
           }
           try {
               Thread.sleep(500L);

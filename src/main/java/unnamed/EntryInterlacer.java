@@ -150,13 +150,13 @@ public final class EntryInterlacer {
 
         try {
             long time = parser.getAbsoluteEntryDate(entry).getTime();
-            entry.setTime(time);
+            entry.setCachedTime(time);
 
             return time;
 
         } catch (Exception e) {
             // mark the entry's time as not determinable
-            entry.setTime(-2L);
+            entry.setCachedTime(-2L);
 
             String text = "Parser [" + parser.getDescriptionForUser() + "]\n" +
                     "was not able to get absolute date for following entry from file \"" +

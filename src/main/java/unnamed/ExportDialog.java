@@ -313,11 +313,11 @@ public final class ExportDialog extends OwnerDisablingDialog
 		final SearchResult searchResult;
 		
 		final boolean isFound = ((searchResult = instance.frame.getCurrentTab().getSearchResult()) != null &&
-				searchResult.getCount() > 0);
+				searchResult.getMatchCount() > 0);
 
 		int searchResultCount = 0;
 		if (searchResult != null)
-			searchResultCount = searchResult.getCount();
+			searchResultCount = searchResult.getMatchCount();
 
 		instance.foundEntriesRadio.setEnabled(isFound);
 

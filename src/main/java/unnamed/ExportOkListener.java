@@ -11,7 +11,7 @@ import com.tortaria.logmx.business.LogEntry;
 import com.tortaria.logmx.util.AppUtils;
 import com.tortaria.logmx.util.DialogUtils;
 import com.tortaria.logmx.util.PathUtils;
-import com.tortaria.logmx.util.gui.ProgressDialog;
+import com.tortaria.logmx.util.gui.ProgressMonitor;
 import com.tortaria.logmx.util.gui.ProgressState;
 
 final class ExportOkListener implements ActionListener
@@ -143,7 +143,7 @@ final class ExportOkListener implements ActionListener
 
 		// Build and display progress monitor
 		final ProgressState monitor = new ProgressState();
-		final ProgressDialog progressDialog = new ProgressDialog(dialog, "Exporting...", true, monitor);
+		final ProgressMonitor progressDialog = new ProgressMonitor(dialog, "Exporting...", true, monitor);
 		
 		// Prepare export job
 		final ViewState exportState = new ViewState(logEntries, filePath, exportSettings, progressDialog);

@@ -5,7 +5,7 @@ import java.io.File;
 import com.tortaria.logmx.LogMXMain;
 import com.tortaria.logmx.util.AppUtils;
 import com.tortaria.logmx.util.DialogUtils;
-import com.tortaria.logmx.util.gui.ProgressDialog;
+import com.tortaria.logmx.util.gui.ProgressMonitor;
 import com.tortaria.logmx.util.gui.ProgressState;
 
 final class ExportThread extends Thread
@@ -14,7 +14,7 @@ final class ExportThread extends Thread
 
 	private ExportJob job;
 	
-	private ProgressDialog progressDialog;
+	private ProgressMonitor progressDialog;
 	
 	private ExportFormat format;
 	
@@ -28,7 +28,7 @@ final class ExportThread extends Thread
 			final String name,
 			final ProgressState monitor,
 			final ExportJob job,
-			final ProgressDialog progressDialog,
+			final ProgressMonitor progressDialog,
 			final ExportFormat format,
 			final String filePath)
 	{

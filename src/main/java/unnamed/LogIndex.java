@@ -85,12 +85,12 @@ public final class LogIndex
     LogEntry closestExclusiveEntry = null;
     for (LogEntry next : entries)
     {
-      int pos = next.getPosition();
-      if (pos < startPosition_ && (closestExclusiveEntry == null || pos > closestExclusiveEntry.getPosition()))
+      int pos = next.getIndex();
+      if (pos < startPosition_ && (closestExclusiveEntry == null || pos > closestExclusiveEntry.getIndex()))
       {
         closestExclusiveEntry = next;
       }
-      if (closestInclusiveEntry == null || pos > closestInclusiveEntry.getPosition())
+      if (closestInclusiveEntry == null || pos > closestInclusiveEntry.getIndex())
       {
         closestInclusiveEntry = next;
       }
@@ -113,12 +113,12 @@ public final class LogIndex
     LogEntry closestExclusiveEntry = null;
     for (LogEntry next : entries)
     {
-      int pos = next.getPosition();
-      if (pos > startPosition_ && (closestExclusiveEntry == null || pos < closestExclusiveEntry.getPosition()))
+      int pos = next.getIndex();
+      if (pos > startPosition_ && (closestExclusiveEntry == null || pos < closestExclusiveEntry.getIndex()))
       {
         closestExclusiveEntry = next;
       }
-      if (closestInclusiveEntry == null || pos < closestInclusiveEntry.getPosition())
+      if (closestInclusiveEntry == null || pos < closestInclusiveEntry.getIndex())
       {
         closestInclusiveEntry = next;
       }

@@ -30,7 +30,7 @@ public final class LogLevel extends ColumnKey {
     @Override
     public final String format(final LogEntry entry,
             MergedLogEntry[] mergedLogEntries) {
-        return entry.getFieldText(level, mergedLogEntries);
+        return entry.getField(level, mergedLogEntries);
     }
 
     @Override

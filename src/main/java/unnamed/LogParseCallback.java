@@ -54,7 +54,7 @@ public final class LogParseCallback extends ParsingProgress {
 			final LogEntry sep=new LogEntry();
 			sep.setEmitter("N/A");
 			sep.setLevel("<NO_LEVEL>");
-			sep.setLevelObject(LogLevels.getNoLevel());
+			sep.setMarker(LogLevels.getNoLevel());
 			exporter.entries.add(sep);
 		}
 	}

@@ -162,6 +162,20 @@ public class LogEntry extends ParsedEntry {
     }
 
     /**
+     * @param index the sourceIndex to set
+     */
+    public final void setIndex(int index) {
+        this.sourceIndex = index;
+    }
+
+    /**
+     * @return the sourceIndex
+     */
+    public final int getIndex() {
+        return this.sourceIndex;
+    }
+
+    /**
      * @return the timestamp
      */
     public final long getTimestamp() {
@@ -172,6 +186,20 @@ public class LogEntry extends ParsedEntry {
      * @param timestamp the timestamp to set
      */
     public final void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    /**
+     * @return the timestamp kept for this entry (-1 if not computed yet, -2 if it cannot be)
+     */
+    public final long getCachedTime() {
+        return this.timestamp;
+    }
+
+    /**
+     * @param timestamp the timestamp to keep for this entry
+     */
+    public final void setCachedTime(long timestamp) {
         this.timestamp = timestamp;
     }
     

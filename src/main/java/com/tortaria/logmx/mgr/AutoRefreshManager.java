@@ -277,7 +277,7 @@ public class AutoRefreshManager implements FileChangeListener, FileUpdateListene
 						loader.setFormatDetectionLines(1); // this is the first file
 					} else {
 						LogEntry lastEntry = superEntries.get(superEntries.size()-1);
-						loader.setFormatDetectionLines(lastEntry.getNumber()+1);
+						loader.setFormatDetectionLines(lastEntry.getId()+1);
 					}
 				}
 
@@ -650,7 +650,7 @@ public class AutoRefreshManager implements FileChangeListener, FileUpdateListene
 			number = 1;
 		} else {
 			LogEntry lastEntry = entries.get(entries.size()-1);
-			number = lastEntry.getNumber() + 1;
+			number = lastEntry.getId() + 1;
 		}
 		return number;
 	}
