@@ -601,7 +601,7 @@ public final class Application {
 	 */
 	public static File currentFileDirectory(boolean returnDefaultOnException) {
 		// Needs a current tab. A path whose file no longer exists is treated like no path.
-		String path = MainWindow.getInstance().getCurrentTab().getCurrentFilePath();
+		String path = MainWindow.getInstance().getCurrentTab().getFilePath();
 		if (path != null) {
 			File f = new File(path);
 			if (f.exists())
@@ -1076,10 +1076,10 @@ public final class Application {
 				return;
 
 			// maximum entry count
-			int ta = fileView.getTrimCount();
+			int ta = fileView.getEntryLimit();
 
 			// if limit is disabled, nothing to discard
-			if (!fileView.isTrimEnabled() || ta <= 0)
+			if (!fileView.hasEntryLimit() || ta <= 0)
 				return;
 
 			// Example: a limit of 1000 with 1200 entries trims the 200 oldest, while 900 entries

@@ -28,7 +28,7 @@ final class ApplicationTableModel extends AbstractTableModel {
 		case 0:
 			return app.name;
 		case 1:
-			return app.application;
+			return app.path;
 		default:
 			return "";
 		}

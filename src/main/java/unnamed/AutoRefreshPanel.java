@@ -224,7 +224,7 @@ public final class AutoRefreshPanel extends ExtendedToolBar
         if (!refreshThread.isAlive())
             refreshThread.start();
         else
-            refreshThread.resume();
+            refreshThread.unpause();
 
         updateProgress();
         }
@@ -382,9 +382,9 @@ public final class AutoRefreshPanel extends ExtendedToolBar
         if (manager != null && manager.getClass().getName().equals( managerClassName ))
             {
             SocketManager socketManager = (SocketManager) manager;
-            if (socketManager.isRunning())
+            if (socketManager.getReader() instanceof TcpSocketManager)
                 {
-                int connected = ((SocketServer) socketManager.getServer()).getClientCount();
+                int connected = ((TcpSocketManager) socketManager.getReader()).getConnectionCount();
                 builder.append( " - " ).append( connected ).append( " connected logger" );
                 if (connected > 1)
                     builder.append( "s" );

@@ -48,13 +48,19 @@ public final class AutoRefreshThread extends Thread {
         paused = true;
     }
 
-    public final void resume() {
+    public final void unpause() {
         synchronized (lock) {
             if (paused) {
                 paused = false;
                 lock.notifyAll();
             }
         }
+    }
+
+    /** Sets the stop request of the given thread; a paused thread is woken so that it ends. */
+    public static void stopThread(final AutoRefreshThread thread, final boolean stop) {
+        thread.stopRequested = stop;
+        thread.unpause();
     }
 
     public final void touch() {

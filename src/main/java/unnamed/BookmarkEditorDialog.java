@@ -2,7 +2,7 @@ package unnamed;
 
 import com.tortaria.logmx.business.LogURL;
 import com.tortaria.logmx.mgr.ManagerEntry;
-import com.tortaria.logmx.mgr.managers.ExcludedManagerA;
+import com.tortaria.logmx.mgr.managers.MergedFilesManager;
 import com.tortaria.logmx.util.DialogUtils;
 import com.tortaria.logmx.util.gui.GuiUtils;
 
@@ -287,7 +287,7 @@ public final class BookmarkEditorDialog extends JDialog implements ManagerCallba
 
 			if (path.startsWith("merge://")) {
 				// A merge URL is split into its individual URLs
-				List<String> paths = ExcludedManagerA.parseMergeSource(path);
+				List<String> paths = MergedFilesManager.decodeFileList(path);
 				if (paths.size() != 0) {
 					this.urlPanel.openLogUrl(paths.get(0));
 				}

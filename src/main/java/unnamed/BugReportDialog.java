@@ -277,22 +277,22 @@ public final class BugReportDialog extends JDialog
 	{
 		final HealthReport report = healthData;
 		
-		if (report.logFiles != null && report.logFiles.status == CheckLevel.OK
-			&& report.preferences != null && report.preferences.status == CheckLevel.OK
-			&& report.javaInfo != null && report.javaInfo.status == CheckLevel.OK
-			&& report.osInfo != null && report.osInfo.status == CheckLevel.OK
-			&& report.systemProperties != null && report.systemProperties.status == CheckLevel.OK
-			&& report.environment != null && report.environment.status == CheckLevel.OK)
+		if (report.firstCheck != null && report.firstCheck.status == CheckLevel.OK
+			&& report.secondCheck != null && report.secondCheck.status == CheckLevel.OK
+			&& report.thirdCheck != null && report.thirdCheck.status == CheckLevel.OK
+			&& report.fourthCheck != null && report.fourthCheck.status == CheckLevel.OK
+			&& report.fifthCheck != null && report.fifthCheck.status == CheckLevel.OK
+			&& report.sixthCheck != null && report.sixthCheck.status == CheckLevel.OK)
 		{
 			return CheckLevel.OK;
 		}
 		
-		if (report.logFiles != null && report.logFiles.status != CheckLevel.KO
-			&& report.preferences != null && report.preferences.status != CheckLevel.KO
-			&& report.javaInfo != null && report.javaInfo.status != CheckLevel.KO
-			&& report.osInfo != null && report.osInfo.status != CheckLevel.KO
-			&& report.systemProperties != null && report.systemProperties.status != CheckLevel.KO
-			&& report.environment != null && report.environment.status != CheckLevel.KO)
+		if (report.firstCheck != null && report.firstCheck.status != CheckLevel.KO
+			&& report.secondCheck != null && report.secondCheck.status != CheckLevel.KO
+			&& report.thirdCheck != null && report.thirdCheck.status != CheckLevel.KO
+			&& report.fourthCheck != null && report.fourthCheck.status != CheckLevel.KO
+			&& report.fifthCheck != null && report.fifthCheck.status != CheckLevel.KO
+			&& report.sixthCheck != null && report.sixthCheck.status != CheckLevel.KO)
 		{
 			return CheckLevel.WARNING;
 		}
@@ -439,7 +439,7 @@ public final class BugReportDialog extends JDialog
 			homeDir = ".";
 		}
 		
-		final JFileChooser chooser = new AppFileChooser(new File(homeDir));
+		final JFileChooser chooser = new KeyAwareFileChooser(new File(homeDir));
 		chooser.setDialogTitle("Save health report as...");
 		chooser.setAcceptAllFileFilterUsed(true);
 		chooser.setFileFilter(filter);
@@ -458,7 +458,7 @@ public final class BugReportDialog extends JDialog
 		
 		// Ask before overwriting an existing file
 		if (new File(path).exists()
-			&& DialogUtils.askConfirmation(
+			&& DialogUtils.askWarning(
 				"File \"" + path + "\" already exists, do you want to overwrite it?",
 				this) != 0)
 		{
@@ -468,7 +468,7 @@ public final class BugReportDialog extends JDialog
 		String reportPath = null;
 		try
 		{
-			reportPath = new HealthReportWriter().write(bugDescription.getText(), bugEmailField.getText(), path);
+			reportPath = new HealthReportWriter().createReport(bugDescription.getText(), bugEmailField.getText(), path);
 			
 			final String[] options = {"OK", "Open file", "Open file location"};
 			final int choice = DialogUtils.showOptions(
@@ -501,6 +501,6 @@ public final class BugReportDialog extends JDialog
 	
 	void showAvailableData()
 	{
-		new AvailableDataDialog(this).showReport(healthData);
+		new HealthReportDialog(this).showReport(healthData);
 	}
 }

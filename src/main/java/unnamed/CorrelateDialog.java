@@ -2,7 +2,7 @@ package unnamed;
 
 import com.tortaria.logmx.AppConfig;
 import com.tortaria.logmx.business.CorrelationSettings;
-import com.tortaria.logmx.mgr.managers.MergedFileManager;
+import com.tortaria.logmx.mgr.managers.MergedFilesManager;
 import com.tortaria.logmx.util.PathUtils;
 import com.tortaria.logmx.util.gui.GuiUtils;
 import com.tortaria.logmx.util.gui.NumericField;
@@ -54,10 +54,10 @@ public final class CorrelateDialog extends JDialog {
 		CorrelationSettings settings = AppConfig.correlationSettings;
 		
 		//create settings fields
-		maxTimeField = new NumericField((int) settings.maxTime, 6, false, true, false, true, false, null);
+		maxTimeField = new NumericField((int) settings.timestamp, 6, false, true, false, true, false, null);
 		maxTimeField.addFocusListener(new TimeFieldFocusListener(this));
 		
-		maxGroupField = new NumericField(settings.maxGroupSize, 6, false, true, false, true, false, null);
+		maxGroupField = new NumericField(settings.count, 6, false, true, false, true, false, null);
 		maxGroupField.addFocusListener(new GroupSizeFocusListener(this));
 		
 		//create settings panel		
@@ -108,8 +108,8 @@ public final class CorrelateDialog extends JDialog {
 			GridBagConstraints c = new GridBagConstraints();
 			
 			//compute fields
-			MergedFileManager manager = (MergedFileManager) model.getManager();
-			List<MergedLogEntry> entries = manager.getMergedEntries();			
+			MergedFilesManager manager = (MergedFilesManager) model.getManager();
+			List<MergedLogEntry> entries = manager.getParsers();			
 			
 			//create fields
 			shiftFields = new NumericField[entries.size()];
@@ -199,14 +199,14 @@ public final class CorrelateDialog extends JDialog {
 		
 		//set result
 		CorrelationSettings settings = new CorrelationSettings();
-		settings.maxTime = maxTimeField.getValue();
-		settings.maxGroupSize = maxGroupField.getValue();
+		settings.timestamp = maxTimeField.getValue();
+		settings.count = maxGroupField.getValue();
 		
 		//set shifts
 		if (shiftFields != null) {
-			settings.shifts = new long[shiftFields.length];
-			for (int i = 0; i < settings.shifts.length; i++) {
-				settings.shifts[i] = shiftFields[i].getValue();
+			settings.values = new long[shiftFields.length];
+			for (int i = 0; i < settings.values.length; i++) {
+				settings.values[i] = shiftFields[i].getValue();
 			}
 		}
 		

@@ -52,7 +52,7 @@ public final class DirectoryWatcher extends AbstractFileNotifier implements Noti
      */
     public final List<RemoteFileEntry> scanDirectory() throws Exception {
         
-        final List<RemoteFileEntry> files = manager.listFiles();
+        final List<RemoteFileEntry> files = manager.listFilteredFiles();
         RemoteFileEntry fileEntry = null;
         String path = null;
         boolean sourceFound = false;
@@ -76,7 +76,7 @@ public final class DirectoryWatcher extends AbstractFileNotifier implements Noti
                 }
             }
             if (!sourceFound) {
-                if (viewModel.shouldForgetRemovedFiles()) {
+                if (isMonitored()) {
                     iterator.remove();
                 }
                 notifyListener(new FileChangeEvent(FileChangeType.FILE_REMOVED, new RemoteFileEntry(path), viewModel, this));

@@ -21,21 +21,21 @@ final class DividerListener implements PropertyChangeListener
 	@Override
 	public final void propertyChange(final PropertyChangeEvent event)
 	{
-		if (owner.toolBar.isDetailButtonSelected() || owner.toolBar.isSidebarButtonSelected())
+		if (owner.toolBar.isScrollingLeft() || owner.toolBar.isScrollingRight())
 		{
 			final int location = owner.innerSplit.getDividerLocation();
 			final int maxLocation = owner.innerSplit.getMaximumDividerLocation();
 			if (location <= maxLocation)
 			{
-				owner.toolBar.resetSplitButtons();
+				owner.toolBar.resetScrolling();
 			}
 		}
-		if (owner.detailPanel.isHidden())
+		if (owner.detailPanel.isDetailsMaximized())
 		{
 			int location = owner.innerSplit.getDividerLocation();
 			if (location > 5)
 			{
-				owner.detailPanel.setHidden(false);
+				owner.detailPanel.setDetailsMaximized(false);
 			}
 		}
 	}

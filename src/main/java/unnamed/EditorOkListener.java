@@ -11,6 +11,6 @@ final class EditorOkListener implements ActionListener {
 	}
 
 	public final void actionPerformed(ActionEvent e) {
-		editor.onOk();
+		editor.browseDirectory();
 	}
 }

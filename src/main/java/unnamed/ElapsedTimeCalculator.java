@@ -47,7 +47,7 @@ public final class ElapsedTimeCalculator
     
     try
     {
-    	List<LogEntry> selEntries = tab.getContext().getSelectedEntries();
+    	List<LogEntry> selEntries = tab.getTable().getSelectedRecords();
     	
     	// force user to select an entry in the current tab before performing the elapsed time calculation
       if (selEntries.size() <= 0) throw new Exception("Invalid selection");

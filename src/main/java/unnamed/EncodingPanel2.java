@@ -130,18 +130,18 @@ public final class EncodingPanel2 extends JPanel {
 	public final com.tortaria.logmx.business.EncodingSettings getEncodingSettings() {
 		com.tortaria.logmx.business.EncodingSettings s = new com.tortaria.logmx.business.EncodingSettings();
 		if(systemEncodingButton.isSelected()) {
-			s.type = com.tortaria.logmx.business.EncodingType.DEFAULT_ENCODING;
+			s.encoding = com.tortaria.logmx.business.EncodingType.DEFAULT_ENCODING;
 		} else if(specificEncodingButton.isSelected()) {
-			s.type = com.tortaria.logmx.business.EncodingType.SPECIFIC_ENCODING;
-			s.specificEncoding = encodingCombo.getSelectedItem().toString();
+			s.encoding = com.tortaria.logmx.business.EncodingType.SPECIFIC_ENCODING;
+			s.specificName = encodingCombo.getSelectedItem().toString();
 		} else if(autoDetectButton.isSelected()) {
-			s.type = com.tortaria.logmx.business.EncodingType.AUTO_DETECT;
+			s.encoding = com.tortaria.logmx.business.EncodingType.AUTO_DETECT;
 			switch(detectionScopeCombo.getSelectedIndex()) {
-				case 0: s.scope = com.tortaria.logmx.business.DetectionScope.BOM_ONLY; break;
-				case 1: s.scope = com.tortaria.logmx.business.DetectionScope.FIRST_1_MB; break;
-				case 2: s.scope = com.tortaria.logmx.business.DetectionScope.FIRST_10_MB; break;
-				case 3: s.scope = com.tortaria.logmx.business.DetectionScope.FULL_FILE; break;
-				default: s.scope = com.tortaria.logmx.business.DetectionScope.BOM_ONLY;
+				case 0: s.bomMode = com.tortaria.logmx.business.ReadSizeLimit.BOM_ONLY; break;
+				case 1: s.bomMode = com.tortaria.logmx.business.ReadSizeLimit.FIRST_1_MB; break;
+				case 2: s.bomMode = com.tortaria.logmx.business.ReadSizeLimit.FIRST_10_MB; break;
+				case 3: s.bomMode = com.tortaria.logmx.business.ReadSizeLimit.FULL_FILE; break;
+				default: s.bomMode = com.tortaria.logmx.business.ReadSizeLimit.BOM_ONLY;
 			}
 		}
 		return s;
@@ -151,16 +151,16 @@ public final class EncodingPanel2 extends JPanel {
 			systemEncodingButton.setSelected(true);
 			return;
 		}
-		if(s.type == com.tortaria.logmx.business.EncodingType.DEFAULT_ENCODING) {
+		if(s.encoding == com.tortaria.logmx.business.EncodingType.DEFAULT_ENCODING) {
 			systemEncodingButton.setSelected(true);
-		} else if(s.type == com.tortaria.logmx.business.EncodingType.SPECIFIC_ENCODING) {
+		} else if(s.encoding == com.tortaria.logmx.business.EncodingType.SPECIFIC_ENCODING) {
 			specificEncodingButton.setSelected(true);
-			encodingCombo.setSelectedItem(s.specificEncoding);
+			encodingCombo.setSelectedItem(s.specificName);
 		} else { // auto-detect
 			autoDetectButton.setSelected(true);
-			if(s.scope == com.tortaria.logmx.business.DetectionScope.FIRST_1_MB) detectionScopeCombo.setSelectedIndex(1);
-			else if(s.scope == com.tortaria.logmx.business.DetectionScope.FIRST_10_MB) detectionScopeCombo.setSelectedIndex(2);
-			else if(s.scope == com.tortaria.logmx.business.DetectionScope.FULL_FILE) detectionScopeCombo.setSelectedIndex(3);
+			if(s.bomMode == com.tortaria.logmx.business.ReadSizeLimit.FIRST_1_MB) detectionScopeCombo.setSelectedIndex(1);
+			else if(s.bomMode == com.tortaria.logmx.business.ReadSizeLimit.FIRST_10_MB) detectionScopeCombo.setSelectedIndex(2);
+			else if(s.bomMode == com.tortaria.logmx.business.ReadSizeLimit.FULL_FILE) detectionScopeCombo.setSelectedIndex(3);
 			else detectionScopeCombo.setSelectedIndex(0); // default BOM
 		}
 	}

@@ -81,7 +81,7 @@ public final class EntriesTableColumn
 		{
 		List<EntriesTableColumn> columns = new ArrayList<EntriesTableColumn>();
 		int i = 0;
-		for ( String c : LogEntry.columnNames )
+		for ( String c : LogEntry.FIELD_NAMES )
 	    	columns.add(new EntriesTableColumn(i++, c, true, 0f));
 		
 		columns.get(0).sizePercent =  3f;

@@ -120,9 +120,9 @@ public final class EntryDetailsPanel extends JPanel
 			{
 				refresher.cancel();
 				SearchResult sr = source.getSearchResult();
-				if (sr != null && sr.getCount() != 0)
+				if (sr != null && sr.getMatchCount() != 0)
 				{
-					SearchHit hit = sr.getHit();
+					SearchHit hit = sr.current();
 					if (hit != null && hit.getEntry() == entry &&
 						AppConfig.entryDetailsFields.contains(hit.getField()))
 					{
@@ -205,7 +205,7 @@ public final class EntryDetailsPanel extends JPanel
 			}
 			textArea.setCaretPosition(position);
 		}
-		toolbar.setDetailsEnabled(enabled);
+		toolbar.setFindAndCopyEnabled(enabled);
 		logFrame.getEditMenu().getFindInDetailsAction().setEnabled(enabled);
 	}
 

@@ -38,11 +38,11 @@ public class EntryTableModel extends AbstractTableModel {
 
         source = document;
 
-        boolean isDocumentParsing = (document != null) && (document.isReady(false));
+        boolean isDocumentParsing = (document != null) && (document.getType() == EntryType.TYPE_FILE_MERGE);
         EntryType type = (document == null ? null : document.getType());
         if (isDocumentParsing || (type == EntryType.TYPE_MERGE_FRAGMENT)) {
 
-            columnNames = LogEntry.MERGED_COLUMN_NAMES;
+            columnNames = LogEntry.COLUMN_NAMES;
             mergeMode = true;
 
             if (type == EntryType.TYPE_MERGE_FRAGMENT) {
@@ -53,7 +53,7 @@ public class EntryTableModel extends AbstractTableModel {
         } else {
 
             // General mode
-            columnNames = LogEntry.COLUMN_NAMES;
+            columnNames = LogEntry.FIELD_NAMES;
             mergeMode = false;
             mergeManager = null;
         }
@@ -81,7 +81,7 @@ public class EntryTableModel extends AbstractTableModel {
             return record;
 
         case 0:
-            return record.getIndex();
+            return record.getId();
 
         case 1:
             return record.getDate();
@@ -120,7 +120,7 @@ public class EntryTableModel extends AbstractTableModel {
             return "";
         }
 
-        Map<String, String> map = record.getUserDefinedFields();
+        Map<String, Object> map = record.getUserDefinedFields();
         return (map != null ? map.get(fieldName) : "");
     }
 
@@ -199,7 +199,7 @@ public class EntryTableModel extends AbstractTableModel {
 
             // Include merged columns
             Map<Integer, String> cols = new HashMap<Integer, String>(userColumnNames);
-            String[] mergedCols = LogEntry.MERGED_COLUMN_NAMES;
+            String[] mergedCols = LogEntry.COLUMN_NAMES;
             cols.put(6, mergedCols[6]);
 
             return cols;
@@ -301,7 +301,7 @@ public class EntryTableModel extends AbstractTableModel {
         if (rowIndexes != null && sorted) {
             try {
                 for (int i = 0; i < rowIndexes.size(); i++) {
-                    entries.get(rowIndexes.get(i)).setIndex(i);
+                    entries.get(rowIndexes.get(i)).setSourceIndex(i);
                 }
             } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
@@ -309,7 +309,7 @@ public class EntryTableModel extends AbstractTableModel {
         } else {
             int i = 0;
             for (LogEntry elem : entries) {
-                elem.setIndex(i++);
+                elem.setSourceIndex(i++);
             }
         }
     }

@@ -63,13 +63,13 @@ public final class ExternalAppsDialog extends JDialog implements ApplicationList
 
 		// Create tool bar buttons
 		final JButton openButton = createToolButton(openAction, "Open application",
-				MainWindow.getInstance().getFileMenu().getOpenItem().getItemIcon());
-		final JButton editButton = createToolButton(editAction, "Edit application", OptionsDialog2.EDIT_ICON);
-		final JButton addButton = createToolButton(addAction, "Add application", OptionsDialog2.ADD_ICON);
-		final JButton duplicateButton = createToolButton(duplicateAction, "Duplicate application", OptionsDialog2.DUPLICATE_ICON);
-		final JButton deleteButton = createToolButton(deleteAction, "Delete selected application(s)", OptionsDialog2.DELETE_ICON);
-		final JButton moveUpButton = createToolButton(moveUpAction, "Move application up", OptionsDialog2.UP_ICON);
-		final JButton moveDownButton = createToolButton(moveDownAction, "Move application down", OptionsDialog2.DOWN_ICON);
+				MainWindow.getInstance().getFileMenu().getOpenAction().getSmallIcon());
+		final JButton editButton = createToolButton(editAction, "Edit application", OptionsDialog2.editIcon);
+		final JButton addButton = createToolButton(addAction, "Add application", OptionsDialog2.addIcon);
+		final JButton duplicateButton = createToolButton(duplicateAction, "Duplicate application", OptionsDialog2.duplicateIcon);
+		final JButton deleteButton = createToolButton(deleteAction, "Delete selected application(s)", OptionsDialog2.deleteIcon);
+		final JButton moveUpButton = createToolButton(moveUpAction, "Move application up", OptionsDialog2.hotDeleteIcon);
+		final JButton moveDownButton = createToolButton(moveDownAction, "Move application down", OptionsDialog2.hotAddIcon);
 
 		// Create dialog box layout
 		final JLabel description = new JLabel("Current external applications: ");
@@ -139,7 +139,7 @@ public final class ExternalAppsDialog extends JDialog implements ApplicationList
 		this.setVisible(true);
 		if (this.confirmed) {
 			AppConfig.extApps = appTable.getApplications();
-			this.mainFrame.getViewMenu().reloadExternalApps();
+			this.mainFrame.getViewMenu().rebuildExternalAppsMenu();
 		}
 	}
 

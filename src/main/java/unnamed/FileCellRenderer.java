@@ -16,7 +16,7 @@ import javax.swing.table.DefaultTableCellRenderer;
 
 public final class FileCellRenderer extends DefaultTableCellRenderer {
 
-	private final ViewContext context;
+	private final FileTable context;
 
 	final private static ImageIcon fileIcon = new ImageIcon(UiHelper.picPath("gfx_file.png"));
 	final private static ImageIcon linkIcon = new ImageIcon(UiHelper.picPath("gfx_file_link.png"));
@@ -30,7 +30,7 @@ public final class FileCellRenderer extends DefaultTableCellRenderer {
 	private final Font normalFont;
 	private final Font italicFont;
 
-	public FileCellRenderer(ViewContext context) {
+	public FileCellRenderer(FileTable context) {
 		super();
 		this.context = context;
 		this.setOpaque(true); // Otherwise the background is not colored
@@ -45,7 +45,7 @@ public final class FileCellRenderer extends DefaultTableCellRenderer {
 
 		// Hack to handle the last row ("hidden files...")
 		RemoteFileEntry entry = (RemoteFileEntry) table.getValueAt(row, -1);
-		boolean hiddenMarkerRow = entry == FileBrowserPanel.hiddenRowMarker;
+		boolean hiddenMarkerRow = entry == FileBrowserPanel.overflowEntry;
 
 		if (hiddenMarkerRow) {
 			// For evaluation version
@@ -85,11 +85,11 @@ public final class FileCellRenderer extends DefaultTableCellRenderer {
 			if (hiddenMarkerRow) {
 				setText(entry.getSize() + " next file(s) are hidden in this eval version");
 			} else {
-				boolean link = entry.isLink();
-				String linkUrl = link ? "  (->" + entry.getLinkTarget() + ")" : "";
-				setText(entry.getName() + linkUrl);
+				boolean link = entry.hasHeader();
+				String linkUrl = link ? "  (->" + entry.getHeader() + ")" : "";
+				setText(entry.getPath() + linkUrl);
 
-				icon = entry.isDirectory()        ? 
+				icon = entry.isHidden()        ? 
 						(link ? GuiUtils.FOLDER_LINK_ICON  : 
 							GuiUtils.FOLDER_ICON) :
 								(link ? linkIcon : fileIcon);
@@ -102,7 +102,7 @@ public final class FileCellRenderer extends DefaultTableCellRenderer {
 		}
 		else if (col == 1) {
 
-			if (hiddenMarkerRow || (entry.isDirectory() && entry.getSize() == 0L))
+			if (hiddenMarkerRow || (entry.isHidden() && entry.getSize() == 0L))
 				setText(null);
 			else
 				setText(AppUtils.formatBytes(entry.getSize(), true));
@@ -115,7 +115,7 @@ public final class FileCellRenderer extends DefaultTableCellRenderer {
 				setText(null);
 			} else
 				synchronized (dateFormat) {
-				setText(dateFormat.format(entry.getDate()));
+				setText(dateFormat.format(entry.getLastModified()));
 			}
 			this.setIcon(null);
 		}

@@ -243,6 +243,8 @@ public abstract class FileContext implements ViewModel
 	@Override
 	public LogTable getTable() { return getFormat(); }
 	@Override
+	public EntryTableModel getTableModel() { return (getFormat() == null) ? null : getFormat().model; }
+	@Override
 	public void setTable(LogTable table) { setFormat(table); }
 	@Override
 	public LogTree getLogView() { return getFilter(); }
@@ -375,6 +377,8 @@ public abstract class FileContext implements ViewModel
 
 	@Override
 	public boolean isAutoRefreshOn() { return isLocked(); }
+	@Override
+	public void setSearching(boolean searching) { setHidden(searching); }
 
 	@Override
 	public void setEntryLimit(int limit) { this.entryLimit = limit; }

@@ -1,10 +1,10 @@
 package unnamed;
 
-import com.tortaria.logmx.business.EncodingDetectionMode;
+import com.tortaria.logmx.AppConfig;
 import com.tortaria.logmx.business.EncodingSettings;
 import com.tortaria.logmx.business.EncodingType;
 import com.tortaria.logmx.business.LogEntry;
-import com.tortaria.logmx.config.FileInfoSettings;
+import com.tortaria.logmx.business.ReadSizeLimit;
 import com.tortaria.logmx.mgr.LogFileInfo;
 import com.tortaria.logmx.mgr.LogFileManager;
 import com.tortaria.logmx.mgr.LogFileParser;
@@ -165,7 +165,7 @@ public final class FileInfoFrame extends JFrame implements FileInfoListener {
 		// UI initialization
 		//-----------------------------------------------------------------
 
-		MainWindow.getInstance().getToolBar().addListener(this);
+		MainWindow.getInstance().getToolBar().addSelectionListener(this);
 		setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 		addWindowListener( new FileInfoWindowListener(this) );
 
@@ -335,10 +335,10 @@ public final class FileInfoFrame extends JFrame implements FileInfoListener {
 		UiHelper.bindEscapeAction(getRootPane(), cancelAction);
 
 		// Sets toolbar buttons selection state
-		boolean isSelected = FileInfoSettings.linked;
+		boolean isSelected = AppConfig.fileInfosSettings.primary;
 		linkButton.setSelected(!isSelected);
 		linkButton.setSelected(isSelected);
-		isSelected = FileInfoSettings.onTop;
+		isSelected = AppConfig.fileInfosSettings.secondary;
 		onTopButton.setSelected(!isSelected);
 		onTopButton.setSelected(isSelected);
 
@@ -437,24 +437,24 @@ public final class FileInfoFrame extends JFrame implements FileInfoListener {
 						strEncoding += " (";
 
 						EncodingSettings encoding =
-							logTab.getSettings().encodingSettings;
+							logTab.getSettings().filter;
 
-						if (encoding.type == EncodingType.AUTO_DETECT) {
+						if (encoding.encoding == EncodingType.AUTO_DETECT) {
 
-							if (encoding.detectionMode == EncodingDetectionMode.BOM_ONLY) {
+							if (encoding.bomMode == ReadSizeLimit.BOM_ONLY) {
 								strEncoding += "detected from BOM";
 							}
-							else if (encoding.detectionMode == EncodingDetectionMode.FIRST_1_MB) {
+							else if (encoding.bomMode == ReadSizeLimit.FIRST_1_MB) {
 								strEncoding += "detected from first 1MB";
 							}
-							else if (encoding.detectionMode == EncodingDetectionMode.FIRST_10_MB) {
+							else if (encoding.bomMode == ReadSizeLimit.FIRST_10_MB) {
 								strEncoding += "detected from first 10MB";
 							}
-							else if (encoding.detectionMode == EncodingDetectionMode.FULL_FILE) {
+							else if (encoding.bomMode == ReadSizeLimit.FULL_FILE) {
 								strEncoding += "detected from full file scan";
 							}
 						}
-						else if (encoding.type == EncodingType.SPECIFIC_ENCODING) {
+						else if (encoding.encoding == EncodingType.SPECIFIC_ENCODING) {
 							strEncoding += "forced by settings";
 						}
 						else {
@@ -468,7 +468,7 @@ public final class FileInfoFrame extends JFrame implements FileInfoListener {
 				}
 
 				String tabTitle =
-					MainWindow.getInstance().getToolBar().getCustomTitle(logTab.getId());
+					MainWindow.getInstance().getToolBar().getTabTitle(logTab.getId());
 
 				String realTitle = logTab.getTitle();
 				if (tabTitle == null || tabTitle.equals(realTitle)) {
@@ -528,8 +528,8 @@ public final class FileInfoFrame extends JFrame implements FileInfoListener {
 				int nbEntries = logTab.getEntries().size();
 				int nbDisplayed = logTab.getVisibleEntries().size();
 				int nbSelected = MainWindow.getInstance().getLogTable().getSelectedRowCount();
-				int nbMarked = (logTab.getSearch() == null ? 0 : logTab.getSearch().getHits().size());
-				int nbFound = (logTab.getMarks() == null ? 0 : logTab.getMarks().getCount());
+				int nbMarked = (logTab.getMarks() == null ? 0 : logTab.getMarks().getEntries().size());
+				int nbFound = (logTab.getSearch() == null ? 0 : logTab.getSearch().getMatchCount());
 
 				nbEntriesValue = integerFormat.format(nbEntries);
 				nbDisplayedValue = formatCount(nbDisplayed, nbEntries);
@@ -598,18 +598,18 @@ public final class FileInfoFrame extends JFrame implements FileInfoListener {
 					}
 					else if (socketManagerClassName.equals(managerClassValue)) {
 						SocketManager socketManager = (SocketManager)manager;
-						if (socketManager.isConnected()) {
+						if (socketManager.isTcp() && socketManager.getReader() != null) {
 							connected = true;
 
 							StringBuilder buf = new StringBuilder(200);
 							TcpSocketManager tcpSocketManager =
-								(TcpSocketManager)socketManager.getServer();
+								(TcpSocketManager)socketManager.getReader();
 							List connections = tcpSocketManager.getConnections();
 							for (Iterator it = connections.iterator(); it.hasNext();) {
 								TcpConnection con = (TcpConnection)it.next();
-								buf.append(con.getAddress().getHostAddress()).append(':').
-									append(con.getPort()).
-									append(" (since ").append(new Date(con.getStartTime())).append(')');
+								buf.append(con.getRemoteAddress().getHostAddress()).append(':').
+									append(con.getRemotePort()).
+									append(" (since ").append(new Date(con.getLastActivity())).append(')');
 								if (it.hasNext()) {
 									buf.append('\n');
 								}
@@ -711,7 +711,7 @@ public final class FileInfoFrame extends JFrame implements FileInfoListener {
 	/**
 	 * Displays the given value in the title of description panel
 	 */
-	private final void setTitleCount(int value, String baseTitle) {
+	final void setTitleCount(int value, String baseTitle) {
 		String title = baseTitle + " (" + value + ")";
 		descriptionBorder.setTitle(title);
 	}
@@ -727,7 +727,7 @@ public final class FileInfoFrame extends JFrame implements FileInfoListener {
 		refreshing = enabled;
 		reloadButton.setEnabled(!refreshing);
 		if (enabled) {
-			autoRefreshThread = new AutoRefreshThread(this, "LogMX_FileInfoAutoRefreshThread");
+			autoRefreshThread = new AutoRefreshThread2(this, "LogMX_FileInfoAutoRefreshThread");
 			autoRefreshThread.start();
 			return;
 		}
@@ -738,7 +738,7 @@ public final class FileInfoFrame extends JFrame implements FileInfoListener {
 	// FileInfoListener
 	//-----------------------------------------------------------------
 	@Override
-	public final void onLogFileEvent(int type, ViewModel logTab) {
+	public final void onTabChanged(int fileId, ViewModel logTab) {
 		synchronized (lock) {
 			if (this.logTab != null && !attached &&
 				MainWindow.getInstance().getTabs().get(

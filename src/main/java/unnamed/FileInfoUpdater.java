@@ -4,7 +4,7 @@ import javax.swing.Icon;
 
 final class FileInfoUpdater implements Runnable
 {
-	private String name, path, size, date, encoding, tabTitle, manager, protocol;
+	private String url, size, date, encoding, tabTitle, manager, managerClass, protocol;
 	private Icon managerIcon;
 	private String compression;
 	private String parser;
@@ -21,8 +21,8 @@ final class FileInfoUpdater implements Runnable
 
 	/** Creer une nouvelle instance de FileInfoUpdater */
 	FileInfoUpdater( FileInfoFrame infoFrame,
-						String name, String path, String size, String date, String encoding,
-						String tabTitle, String manager, String protocol, Icon managerIcon,
+						String url, String size, String date, String encoding, String tabTitle,
+						String manager, String managerClass, String protocol, Icon managerIcon,
 						String compression, String parser, String parserType, Icon parserTypeIcon,
 						String parserDescription, String entriesCount, String displayedEntries,
 						String selectedEntries, String markedEntries, String foundEntries,
@@ -31,13 +31,13 @@ final class FileInfoUpdater implements Runnable
 	{
 		this.viewer = infoFrame;
 
-		this.name = name;
-		this.path = path;
+		this.url = url;
 		this.size = size;
 		this.date = date;
 		this.encoding = encoding;
 		this.tabTitle = tabTitle;
 		this.manager = manager;
+		this.managerClass = managerClass;
 		this.protocol = protocol;
 		this.managerIcon = managerIcon;
 		this.compression = compression;
@@ -69,10 +69,8 @@ final class FileInfoUpdater implements Runnable
 	@Override
 	public final void run()
 	{
-		// Nom
-		viewer.nameField.setText( name );
-		// Chemin
-		viewer.pathField.setText( path );
+		// URL
+		viewer.urlField.setText( url );
 		// Taille
 		viewer.sizeField.setText( size );
 		// Derniere modification
@@ -81,6 +79,7 @@ final class FileInfoUpdater implements Runnable
 		viewer.tabTitleField.setText( tabTitle );
 
 		viewer.managerNameField.setText( manager );
+		viewer.managerClassField.setText( managerClass );
 
 		viewer.managerProtocolLabel.setText( protocol );
 		viewer.managerProtocolLabel.setIcon( managerIcon );
@@ -105,11 +104,11 @@ final class FileInfoUpdater implements Runnable
 
 		if ( linksEnabled )
 		{
-			viewer.addTabLink( loggersTabIndex, "Connected TCP loggers" );
+			viewer.setTitleCount( loggersTabIndex, "Connected TCP loggers" );
 		}
 		else
 		{
-			viewer.removeTabLink( loggersTabIndex );
+			viewer.setFragmentCount( loggersTabIndex );
 		}
 
 		// Rafraichissement

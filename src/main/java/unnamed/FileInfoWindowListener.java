@@ -16,7 +16,7 @@ final class FileInfoWindowListener extends WindowAdapter {
 		synchronized (fileInfoFrame.lock) {
 			fileInfoFrame.refreshing = false;
 			fileInfoFrame.logTab = null;
-			MainWindow.getInstance().getToolBar().removeListener(
+			MainWindow.getInstance().getToolBar().removeSelectionListener(
 				fileInfoFrame);
 		}
 	}

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.tortaria.logmx.AppConfig;
+import com.tortaria.logmx.business.PackageNode;
 
 /**
  * A Runnable refreshing the tree view of a loaded file.
@@ -54,7 +55,7 @@ final class FileLoadFinisher implements Runnable {
 		if (MainWindow.isTabReady(this.file)) {
             // Parse read entries...
             if (!this.reload) {
-				this.view.refreshNode(this.file.getRootNode(), false, false);
+				this.view.refreshNode((PackageNode) this.view.getModel().getRoot(), false, false);
 				if (AppConfig.foldEmptyPacks) {
 					this.view.compactPackages();
                 }

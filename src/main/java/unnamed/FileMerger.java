@@ -7,13 +7,13 @@ import com.tortaria.logmx.business.LogEntry;
 import com.tortaria.logmx.business.PositionedFilter;
 import com.tortaria.logmx.mgr.AutoRefreshManager;
 import com.tortaria.logmx.mgr.LogEntryList;
+import com.tortaria.logmx.mgr.LogFileLoader2;
 import com.tortaria.logmx.mgr.LogFileManager;
 import com.tortaria.logmx.mgr.LogFileManagerRegistry;
 import com.tortaria.logmx.mgr.LogFileParser;
-import com.tortaria.logmx.mgr.ManagerState;
 import com.tortaria.logmx.mgr.ParsingProgress;
 import com.tortaria.logmx.mgr.ParsingSource;
-import com.tortaria.logmx.mgr.managers.ExcludedManagerA;
+import com.tortaria.logmx.mgr.managers.MergedFilesManager;
 import com.tortaria.logmx.mgr.managers.RemoteDirectoryManager;
 import com.tortaria.logmx.util.AppUtils;
 import com.tortaria.logmx.util.DialogUtils;
@@ -47,7 +47,7 @@ public final class FileMerger
   
   public final ViewModel mergeFile(String filePath_, ViewModel view_, MergeSettings settings_)
   {
-    return merge(ExcludedManagerA.expandPaths(filePath_),
+    return merge(MergedFilesManager.decodeFileList(filePath_),
                  (AppConfig.interlacedMerge ? MergeType.MERGE_TYPE_INTERLACED : MergeType.MERGE_TYPE_APPEND) ,
                  false,
                  view_,
@@ -84,7 +84,7 @@ public final class FileMerger
     int totalFiles = paths_.size() +  (mergeWithCurrent_ ? 1 : 0);
     int crtIndex = 0;
     MainWindow mainWindow = MainWindow.getInstance();
-    ExcludedManagerA merger = new ExcludedManagerA();
+    MergedFilesManager merger = new MergedFilesManager();
     List<MergedLogEntry> toMerge = new ArrayList<MergedLogEntry>(totalFiles);
     if (mergeWithCurrent_)
     {
@@ -110,11 +110,11 @@ public final class FileMerger
       toMerge.add(currentContext);
       mergedPaths.addAll(paths_);
       totalEntries = currentTab.getEntries().size();
-      merger.setFiles (mergedPaths, null, interlaced);
+      merger.setFileNames (mergedPaths, null, interlaced);
     }
     else
     {
-      merger.setFiles (paths_, null, interlaced);
+      merger.setFileNames (paths_, null, interlaced);
     }
     ViewModel mergedView = targetOrNull_;
     if (mergedView == null)
@@ -124,13 +124,13 @@ public final class FileMerger
     LogFileManager managerOrNull = mergedView.getManager();
     if (managerOrNull != null && managerOrNull instanceof RemoteDirectoryManager)
     {
-      ((RemoteDirectoryManager)managerOrNull).setMerger(merger);
+      ((RemoteDirectoryManager)managerOrNull).setDelegate(merger);
     }
     else
     {
       mergedView.setManager(merger);
     }
-    merger.setOwner(mergedView);
+    merger.applyParameters(mergedView);
     if (mergeWithCurrent_ && toMerge.size() > 0)
     {
       toMerge.get(0).setDelegate(mergedView);
@@ -152,7 +152,7 @@ public final class FileMerger
                           1);
         if (mergedEntryOrNull != null)
         {
-          totalEntries += mergedEntryOrNull.entries.size();
+          totalEntries += mergedEntryOrNull.getEntries().size();
           toMerge.add(mergedEntryOrNull);
           crtIndex += 1;
         }
@@ -161,8 +161,8 @@ public final class FileMerger
           monitor.nextStep();
         }
       }
-      merger.setEntries(toMerge);
-      mergedView.getContext().setOwner(mergedView);
+      merger.setChildren(toMerge);
+      merger.applyParameters(mergedView);
       mergedEntries = new LogEntryList(totalEntries);
       if (interlaced)
       {
@@ -175,7 +175,7 @@ public final class FileMerger
       mergedView.setEntries(mergedEntries);
       if (settings_.fileManager != null)
       {
-        settings_.fileManager.publish(mergedEntries, null, mergedView);
+        settings_.fileManager.onUpdate(mergedEntries, null, mergedView);
         settings_.fileManager.finish();
       }
       mainWindow.onFileLoaded(mergedView, settings_);
@@ -185,8 +185,8 @@ public final class FileMerger
         for (MergedLogEntry context : toMerge)
         {
           context.setReady(true);
-          mainWindow.getFileController().addTab
-            (context, true, settings_.sizeLimit.limit);
+          mainWindow.getFileController().startTailFrom
+            (context, true, settings_.sizeLimit.bytes);
         }
       }
     }
@@ -212,13 +212,13 @@ public final class FileMerger
     while (it.hasNext())
     {
       crtContext = it.next();
-      Iterator<LogEntry> it2 = crtContext.entries.iterator();
+      Iterator<LogEntry> it2 = crtContext.getEntries().iterator();
       int depth = crtContext.getDepth();
       while (it2.hasNext())
       {
         LogEntry next = it2.next();
         PositionedFilter filtered = new PositionedFilter(next, depth);
-        filtered.setPosition(crtIndex++);
+        filtered.setId(crtIndex++);
         mergedEntries.add(filtered);
       }
     }
@@ -240,9 +240,9 @@ public final class FileMerger
     while (it.hasNext())
     {
       crtContext = it.next();
-      if (crtContext.manager instanceof ParsingSource)
+      if (crtContext.getManager() instanceof ParsingSource)
       {
-        multicontextManager = (ParsingSource)crtContext.manager;
+        multicontextManager = (ParsingSource)crtContext.getManager();
         if (multicontextManager.getParsers() == null)
         {
           multicontextManager = null;
@@ -252,25 +252,25 @@ public final class FileMerger
       {
         multicontextManager = null;
       }
-      Iterator<LogEntry> it2 = crtContext.entries.iterator();
+      Iterator<LogEntry> it2 = crtContext.getEntries().iterator();
       int depth = crtContext.getDepth();
       while (it2.hasNext())
       {
         LogEntry oldEntry = it2.next();
         PositionedFilter filteredEntry = new PositionedFilter(oldEntry, depth);
-        filteredEntry.setPosition(crtIndex);
+        filteredEntry.setId(crtIndex);
         mergedEntries.add(filteredEntry);
         try
         {
           if (multicontextManager == null)
           {
             ////this is a single-context manager
-            parser = crtContext.parser;
+            parser = crtContext.getParser();
           }
           else
           {
             ////MultiContextManager - need per entry parser
-            parser = multicontextManager.getParser((PositionedFilter)oldEntry).parser;
+            parser = multicontextManager.getParser((PositionedFilter)oldEntry).getParser();
           }
           entryDates[crtIndex] = parser.getAbsoluteEntryDate(filteredEntry).getTime();
         }
@@ -282,7 +282,7 @@ public final class FileMerger
                          parser.getDescriptionForUser() +
                          "]\nwas not able to get absolute date for following entry:\n\n" +
                          AppUtils.truncatedEntryText(filteredEntry, 40) +
-                         "\n\nfrom file \"" + crtContext.path +
+                         "\n\nfrom file \"" + crtContext.getPath() +
                          "\".\n\nThis entry will not be interlaced with other entries." +
                          "\nDo you want to continue merging these files?";
             ConfirmDialog confirm = new ConfirmDialog(MainWindow.getInstance(),
@@ -314,7 +314,7 @@ public final class FileMerger
     while (it3.hasNext())
     {
       LogEntry next = it3.next();
-      next.setPosition(crtIndex);
+      next.setId(crtIndex);
       crtIndex += 1;
     }
   }
@@ -329,31 +329,31 @@ public final class FileMerger
   {
     EncodingSettings encSettings = settings_.filter;
     MergedLogEntry crtContext = new MergedLogEntry(filePath_, mergedView_);
-    ManagerState crtContextState = new ManagerState();
-    crtContextState.setLevel(order_);
+    LogFileLoader2 crtContextState = new LogFileLoader2();
+    crtContextState.setFirstLine(order_);
     LogFileManager manager =
     LogFileManagerRegistry.getInstance().openManager(filePath_);
-    crtContext.manager = manager;
-    crtContext.state = crtContextState;
+    crtContext.setManager(manager);
+    crtContext.setSource(crtContextState);
     crtContext.setDepth(depth_);
     try
     {
       if (settings_.timeMerge)
       {
         AutoRefreshManager.prepareAutoRefresh(crtContext, settings_);
-        crtContext.entries = new LogEntryList();
+        crtContext.setEntries(new LogEntryList());
       }
       else
       {
-        crtContext.entries =
-          crtContextState.readEntries(
-                                      crtContext.manager,
+        crtContext.setEntries(
+          crtContextState.load(
+                                      crtContext.getManager(),
                                       monitorOrNull_,
                                       false,
                                       encSettings,
-                                      mergedView_);
-        crtContext.parser = crtContextState.getParser();
-        crtContext.rawParser = crtContextState.getParser();
+                                      mergedView_));
+        crtContext.setParser(crtContextState.getParser());
+        crtContext.setRawParser(crtContextState.getParser());
       }
     }
     catch (Exception ex_)
@@ -395,7 +395,7 @@ public final class FileMerger
   {
     LogFileParser clonedParser = null;
     LogFileManager clonedManager = null;
-    ManagerState overlappingState = null;
+    LogFileLoader2 overlappingState = null;
     try
     {////clone state - primary parser
       if (mergedView_.getParser() != null)
@@ -403,7 +403,7 @@ public final class FileMerger
         clonedParser = AutoRefreshManager.cloneParser(mergedView_.getParser());
       }
       clonedManager = AutoRefreshManager.cloneManager(mergedView_.getManager());
-      overlappingState = mergedView_.getSource().getState();
+      overlappingState = mergedView_.getSource().copy();
       LogFileManager mgr = AutoRefreshManager.getManager(mergedView_.getSource());
       if (mgr == null)
       {
@@ -419,13 +419,13 @@ public final class FileMerger
       }
       if (mergedView_.getParser() != null)
       {
-        if (AutoRefreshManager.getSource(mergedView_.getParser()) == mergedView_.getSource())
+        if (AutoRefreshManager.getParserState(mergedView_.getParser()) == mergedView_.getSource())
         {
           AutoRefreshManager.setParserState(clonedParser, overlappingState);
         }
         else
         {
-          AutoRefreshManager.setParserState(clonedParser, mergedView_.getSource().getState());
+          AutoRefreshManager.setParserState(clonedParser, mergedView_.getSource().copy());
         }
       }
       if (mergedView_.getSource().getParser() == null)
@@ -448,7 +448,7 @@ public final class FileMerger
                             MainWindow.getInstance());
       return null;
     }
-    MergedLogEntry crtContext = new MergedLogEntry((String)null, clonedManager, clonedParser);
+    MergedLogEntry crtContext = new MergedLogEntry((ViewModel)null, clonedManager, clonedParser);
     crtContext.setName(mergedView_.getPath());
     ////Associate to it the deep-cloned state and a new LogEntryList
     crtContext.setSource(overlappingState);
@@ -531,7 +531,7 @@ public final class FileMerger
     {
       merger.appendEntries(entries);
     }
-    ExcludedManagerA manager = new ExcludedManagerA();
+    MergedFilesManager manager = new MergedFilesManager();
     manager.setFiles(entries, interlacedMerge);
     MainWindow mainWindow = MainWindow.getInstance();
     ViewModel mergedView = mainWindow.openTab(manager.getCurrentURL(), EntryType.TYPE_FILE_MERGE, null);
@@ -541,7 +541,7 @@ public final class FileMerger
     }
     mergedView.setManager(manager);
     mergedView.setEntries(merger.mergedEntries);
-    mergedView.getContext().setOwner(mergedView);
+    manager.applyParameters(mergedView);
     try
     {
       MergeSettings settings = MergeSettings.createDefault();

@@ -27,16 +27,16 @@ final class FileProcessThread extends Thread {
   public final void
       run() {
 
-    if ( AlertProcessor.LOG.isLoggable( Level.FINE ) ) {
-      AlertProcessor.LOG.fine( "process " + entry.actionFlags );
+    if ( AlertProcessor.logger.isLoggable( Level.FINE ) ) {
+      AlertProcessor.logger.fine( "process " + entry.actionFlags );
     }
     AlertsWindow alertsHist =
         AlertsWindow.getInstance();
-    AlertCounterPanel counterPanel = job.getWindow().getAlertCounterPanel();
+    AlertCounterPanel counterPanel = job.getRefreshPanel().getEntryCounter();
 
     try {
-      AlertProcessor.processAlert( entry, context,
-          job.getFileContext() );
+      AlertProcessor.runAlertActions( entry, context,
+          job.getPath() );
       counterPanel.incrementProcessed();
       alertsHist.addAlert( job, entry,
           context,

@@ -62,15 +62,15 @@ public final class FileTableModel extends AbstractTableModel {
 	        case -1: 
 	        	return fe; // Hack: returns the whole object
 	        case 0:
-	            return fe.getName();
+	            return fe.getPath();
 	        case 1:
 	            return fe.getSize();
 	        case 2:
-	            return fe.getDate();
+	            return fe.getLastModified();
 	        case 3:
-	        	return fe.getOwnerGroup();
+	        	return fe.getFooter();
 	        case 4:
-	        	return fe.getPermissions();
+	        	return fe.getLabel();
 	        }
 	
 	        return "";

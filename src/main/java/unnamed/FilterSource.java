@@ -75,7 +75,7 @@ public abstract class FilterSource implements Bundleable {
 			eFilter = eFilter.replaceAll("##separator_protect##", "@");
 			ret.filter = EncodingSettings.parse( eFilter );
 		} else {
-			ret.filter =  EncodingSettings.DEFAULT ;
+			ret.filter =  EncodingSettings.defaultSettings ;
 		}
 		
 		if (sSize != null) {

@@ -21,6 +21,6 @@ final class FocusHandler implements FocusListener {
     
     @Override
     public final void focusLost(FocusEvent e) {
-        owner.editor.stopTableCellEditing();
+        owner.cancelAllEditing();
     }
 }

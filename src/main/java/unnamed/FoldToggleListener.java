@@ -20,22 +20,22 @@ final class FoldToggleListener implements ActionListener {
 
 		//fold/unfold root node
 		if (toolbar.foldButton.isSelected()) {
-			toolbar.window.getCurrentTab().getTree().fold();
+			toolbar.window.getCurrentTab().getTree().compactPackages();
 		}
 		else {
-			toolbar.window.getCurrentTab().getTree().unfold();
+			toolbar.window.getCurrentTab().getTree().splitAll();
 		}
 		
 		//rebuild
-		toolbar.window.getCurrentTab().getTree().rebuild();
+		toolbar.window.getCurrentTab().getTree().updateCounts();
 		
 		//refresh tree
-		toolbar.window.getCurrentTab().getTree().refreshView();
+		toolbar.window.getCurrentTab().getTree().reloadModel();
 		
 		//now refresh all trees
 		for (ViewModel model : toolbar.window.getTabs()) {
 			if (model != null) {
-				model.refresh(true);
+				model.getTree().refreshAll();
 			}
 		}
 	}

@@ -9,7 +9,7 @@ final class FontStyleComparator implements Comparator
   {
 
   /** The given panel is not used. */
-  FontStyleComparator(EncodingPanel panel) {
+  FontStyleComparator(FontsOptionsPanel panel) {
   }
   
     

@@ -256,7 +256,7 @@ public final class FontsOptionsPanel extends BasePanel {
 			this.allFonts = new ArrayList<Font>();
 			Font[] installedFonts = GraphicsEnvironment.getLocalGraphicsEnvironment().getAllFonts();
 			MultiValueMap fontsByFamily = new MultiValueMap<>();
-			boolean windows = AppUtils.isWindows();
+			boolean windows = AppUtils.isWindowsOs();
 			for (int i=0; i<installedFonts.length; i++) {
 				String name;
 				// symbol fonts are skipped on Windows
@@ -267,7 +267,7 @@ public final class FontsOptionsPanel extends BasePanel {
 			FontStyleComparator styleComparator = new FontStyleComparator(this);
 			// Each family's fonts are sorted with the style comparator and only the first one is
 			// kept. It is derived at 20 points so the list shows a readable sample.
-			for (Map.Entry entry : (Set<Map.Entry>) fontsByFamily.entrySet()) {
+			for (Map.Entry entry : (Set<Map.Entry>) fontsByFamily.entries()) {
 				Collections.sort((List) entry.getValue(), styleComparator);
 				Font font = (Font) ((List) entry.getValue()).get(0);
 				this.allFonts.add(font.deriveFont(20.0F));

@@ -19,11 +19,11 @@ final class GoToFirstEntryAction extends AbstractAction {
 	public final void actionPerformed(ActionEvent event) {
 		PackageNode localPackageNode;
 		if ((localPackageNode = menu.getSelectedNode()) != null) {
-			String str = PackageNode.getFullName(localPackageNode);
+			String str = PackageNode.pathOf(localPackageNode);
 
 			boolean emitter = localPackageNode.isEmitter();
-			RecordsPage localRecordsPage = menu.controller.getLogView().getRecordsPage();
-			localRecordsPage.goToFirstEntry(str, emitter);
+			Application localRecordsPage = menu.controller.getOwner().getFileController();
+			localRecordsPage.focusFirstByEmitter(str, emitter);
 		}
 	}
 }

@@ -21,11 +21,11 @@ final class GoToLastEntryAction extends AbstractAction
     PackageNode localPackageNode;
     if ((localPackageNode = menu.getSelectedNode()) != null)
     {
-      String str = PackageNode.getFullName(localPackageNode);
+      String str = PackageNode.pathOf(localPackageNode);
       boolean emitter = localPackageNode.isEmitter();
 
-      RecordsPage localRecordsPage1 = menu.controller.getLogView().getRecordsPage();
-      localRecordsPage1.goToLastEntry(str, emitter);
+      Application localRecordsPage1 = menu.controller.getOwner().getFileController();
+      localRecordsPage1.focusLastByEmitter(str, emitter);
     }
   }
 }

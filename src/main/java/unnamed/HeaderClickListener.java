@@ -16,6 +16,6 @@ final class HeaderClickListener extends MouseAdapter {
 
 	@SuppressWarnings("synthetic-access")
 	public final void mouseClicked(MouseEvent e) {
-		BugReportDialog.toggleDataPanel(this.owner);
+		this.owner.showSentDataInfo();
 	}
 }

@@ -4,7 +4,7 @@
  */
 package unnamed;
 
-import com.tortaria.logmx.util.MessageUtils;
+import com.tortaria.logmx.util.DialogUtils;
 
 /**
  * Displays a hint if incomplete data is available.
@@ -23,7 +23,7 @@ final class HealthReportHintTask implements Runnable {
 	public final void run() {
 		
 		if (report != null && report.notes != null) {
-			MessageUtils.showMessage(
+			DialogUtils.showInfo(
 				"Some health report data is missing, here is a hint to fix this:\n" + report.notes,
 				dialog);
 		}

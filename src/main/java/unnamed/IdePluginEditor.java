@@ -201,7 +201,7 @@ extends JDialog {
     /** Selects the first IDE again, then runs a follow-up task later on the event thread. **/
     final void resetIdeSelection() {
         this.ideComboBox.setSelectedIndex(0);
-        SwingUtilities.invokeLater(new SelectionResetTask(this));
+        SwingUtilities.invokeLater(new IconLoadTask(this));
     }
 
 }

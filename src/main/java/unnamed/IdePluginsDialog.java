@@ -52,12 +52,12 @@ public final class IdePluginsDialog extends JDialog {
     public IdePluginsDialog(OptionsDialog2 optionsDialog) {
         super(optionsDialog, "Eclipse/IntelliJ IDEA/NetBeans integration (GotoSource)", true);
 
-        this.editButton = new LocalizedButton(OptionsDialog2.editIcon);
-        this.duplicateButton = new LocalizedButton(OptionsDialog2.duplicateIcon);
-        this.addButton = new LocalizedButton(OptionsDialog2.addIcon);
-        this.deleteButton = new LocalizedButton(OptionsDialog2.deleteIcon);
-        this.moveUpButton = new LocalizedButton(OptionsDialog2.hotDeleteIcon);
-        this.moveDownButton = new LocalizedButton(OptionsDialog2.hotAddIcon);
+        this.editButton = new FixedSizeButton(OptionsDialog2.editIcon);
+        this.duplicateButton = new FixedSizeButton(OptionsDialog2.duplicateIcon);
+        this.addButton = new FixedSizeButton(OptionsDialog2.addIcon);
+        this.deleteButton = new FixedSizeButton(OptionsDialog2.deleteIcon);
+        this.moveUpButton = new FixedSizeButton(OptionsDialog2.hotDeleteIcon);
+        this.moveDownButton = new FixedSizeButton(OptionsDialog2.hotAddIcon);
         final JButton defaultsButton = new JButton("Restore default settings", GuiUtils.DEFAULT_BUTTON_ICON);
         defaultsButton.addActionListener(new RestoreDefaultsListener(this));
 
@@ -215,7 +215,7 @@ public final class IdePluginsDialog extends JDialog {
 	 */
     final void testIde(EditorLink ide) {
         try {
-            final String msg = IdeConnectionTester.test(ide.getLocation(), ide.getIndex());
+            final String msg = IdeConnectionTester.testConnection(ide.getLocation(), ide.getIndex());
             if (msg == null)
                 DialogUtils.showInfo("Test passed (" + ide.getIde().getName() + " reached).", IdePluginsDialog.this);
             else

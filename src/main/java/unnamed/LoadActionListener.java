@@ -12,6 +12,6 @@ final class LoadActionListener implements ActionListener {
 	}
 	
 	public final void actionPerformed(ActionEvent e) {
-		BugReportDialog.loadReport(this.owner);
+		this.owner.saveHealthReport();
 	}
 }

@@ -23,14 +23,14 @@ public final class LogLevelsPanel
 	/**
 	 * The buttons in action panel.
 	 */
-	private JButton editButton = new LocalizedButton( MainFrame.editIcon );
-    private JButton duplicateButton = new LocalizedButton( MainFrame.duplicateIcon );
-    private JButton addButton = new LocalizedButton( MainFrame.addIcon );
-    private JButton deleteButton = new LocalizedButton( MainFrame.deleteIcon );
-	JButton moveUpButton = new LocalizedButton( MainFrame.hotDeleteIcon );
-    private JButton moveDownButton = new LocalizedButton( MainFrame.hotAddIcon );
-    private JButton exportButton = new LocalizedButton( MainFrame.exportIcon );
-    private JButton importButton = new LocalizedButton( MainFrame.importIcon );
+	private JButton editButton = new FixedSizeButton( OptionsDialog2.editIcon );
+    private JButton duplicateButton = new FixedSizeButton( OptionsDialog2.duplicateIcon );
+    private JButton addButton = new FixedSizeButton( OptionsDialog2.addIcon );
+    private JButton deleteButton = new FixedSizeButton( OptionsDialog2.deleteIcon );
+	JButton moveUpButton = new FixedSizeButton( OptionsDialog2.hotDeleteIcon );
+    private JButton moveDownButton = new FixedSizeButton( OptionsDialog2.hotAddIcon );
+    private JButton exportButton = new FixedSizeButton( OptionsDialog2.exportIcon );
+    private JButton importButton = new FixedSizeButton( OptionsDialog2.importIcon );
 
 	/**
 	 * The levels tree.
@@ -54,7 +54,7 @@ public final class LogLevelsPanel
 	 *
 	 * @param owner The GUI.
 	 */
-	public LogLevelsPanel( MainFrame owner ) {
+	public LogLevelsPanel( OptionsDialog2 owner ) {
 
 		super( owner );
 	}

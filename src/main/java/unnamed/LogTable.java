@@ -75,7 +75,7 @@ public final class LogTable extends FitColumnsTable {
     public final boolean isSourceReady() {
         if (detached) return false;
         ViewModel tab;
-        if ((tab = mainWindow.getCurrentTab()) != null && !tab.isBusy() && tab.isOpen()) {
+        if ((tab = mainWindow.getCurrentTab()) != null && MainWindow.isTabReady(tab)) {
             return true;
         }
         return false;
@@ -104,7 +104,7 @@ public final class LogTable extends FitColumnsTable {
     }
 
     public final void applyColumnHighlight(int mode, ColumnKey key, int[] values) {
-        renderer.setColumnHighlight(mode, key, values, getColumnModel());
+        renderer.setRange(mode, key, values, getColumnModel());
         repaint();
     }
 
@@ -176,11 +176,11 @@ public final class LogTable extends FitColumnsTable {
         for (TableColumn tc : userCols) removeColumn(tc);
         if (doc == null) return;
         List<String> fieldNames;
-        if (doc.isComposite(true)) {
+        if (doc.getType() == EntryType.TYPE_FILE_MERGE) {
             fieldNames = new ArrayList<>(4);
-            for (Iterator<LogFileParser> i = ((ParsingSource) doc.getSource()).getParsers().iterator(); i.hasNext(); ) {
+            for (Iterator<MergedLogEntry> i = ((ParsingSource) doc.getManager()).getParsers().iterator(); i.hasNext(); ) {
                 LogFileParser p;
-                if ((p = (LogFileParser) i.next()) != null) {
+                if ((p = i.next().getParser()) != null) {
                     for (String name : p.getUserDefinedFields()) {
                         if (!fieldNames.contains(name)) fieldNames.add(name);
                     }
@@ -188,8 +188,8 @@ public final class LogTable extends FitColumnsTable {
             }
         } else {
             if (doc.getParser() == null) {
-                if (doc.getFallbackParser() == null) return;
-                fieldNames = doc.getFallbackParser().getUserDefinedFields();
+                if (doc.getSecondaryParser() == null) return;
+                fieldNames = doc.getSecondaryParser().getUserDefinedFields();
             } else {
                 fieldNames = doc.getParser().getUserDefinedFields();
             }
@@ -201,7 +201,7 @@ public final class LogTable extends FitColumnsTable {
             addColumn(tc);
             tc.setPreferredWidth(width);
         }
-        if (doc.isComposite(false)) {
+        if (doc.getType() == EntryType.TYPE_FILE_MERGE) {
             try {
                 getColumn(LogEntry.COLUMN_NAMES[6]);
             } catch (RuntimeException rex) {
@@ -363,6 +363,33 @@ public final class LogTable extends FitColumnsTable {
             return true;
         }
         return false;
+    }
+
+    // Selects again the given entries (found by id in the new rows), or the tab's current entry
+    // when none are given, and scrolls to the first of them.
+    public final void restoreSelection(ViewModel tab, List<LogEntry> saved) {
+        List<LogEntry> wanted = saved;
+        if (wanted == null) {
+            LogEntry current = tab.getCurrentEntry();
+            wanted = current == null ? Collections.<LogEntry>emptyList() : Collections.singletonList(current);
+        }
+        if (wanted.isEmpty()) return;
+        Set<LogEntry> ids = new HashSet<>(wanted);
+        getSelectionModel().clearSelection();
+        int first = -1;
+        int rows = getRowCount();
+        for (int row = 0; row < rows; ++row) {
+            if (ids.contains(getValueAt(row, -1))) {
+                getSelectionModel().addSelectionInterval(row, row);
+                if (first < 0) first = row;
+            }
+        }
+        if (first >= 0) scrollRectToVisible(getCellRect(first, 0, false));
+    }
+
+    public final void ensureLastRowVisible() {
+        int last = getRowCount() - 1;
+        if (last >= 0) scrollRectToVisible(getCellRect(last, 0, true));
     }
 
     public final List<EntriesTableColumn> computeColumnLayout() {

@@ -92,12 +92,12 @@ extends JTree {
      */
     private void compactSubtree(PackageNode node) {
         PackageNode firstChild;
-        FilterChain nodeF = node.getFilterChain();
+        FilterChain nodeF = node.getData();
         if (nodeF.getNodes().isEmpty() && node.getChildCount() == 1 && node.getParent() != null) {
             int index = node.getParent().getIndex(node);
             firstChild = (PackageNode)node.getChildAt(0);
             if (!firstChild.isEmitter()) {
-                FilterChain childF = firstChild.getFilterChain();
+                FilterChain childF = firstChild.getData();
                 childF.setName(nodeF.getName() + '.' + childF.getName());
                 firstChild.setPacked(true);
                 ((PackageNode)node.getParent()).insert(firstChild, index);
@@ -120,7 +120,7 @@ extends JTree {
      * is only split once, at the maxDepth-th dot. Returns the first node of the chain.
      */
     private PackageNode splitNodes(PackageNode node, boolean recursive, int maxDepth) {
-        String emitter = node.getFilterChain().getName();
+        String emitter = node.getData().getName();
         PackageNode[] subNodes = null;
         if (node.isPacked()) {
             String[] emitters;
@@ -138,7 +138,7 @@ extends JTree {
             PackageNode lastParent = node;
             for (int i = 0; i < subNodes.length; ++i) {
                 subNodes[i] = (PackageNode)node.clone();
-                subNodes[i].getFilterChain().setName(emitters[i]);
+                subNodes[i].getData().setName(emitters[i]);
                 if (maxDepth > 0) {
                     boolean packed = DOT_PATTERN.split(emitters[i], 0).length > 1;
                     subNodes[i].setPacked(packed);
@@ -150,7 +150,7 @@ extends JTree {
             ((MutableTreeNode)node.getParent()).insert(subNodes[0], nodePos);
             node.removeFromParent();
             PackageNode lastNode = subNodes[subNodes.length - 1];
-            lastNode.getFilterChain().setNodes(node.getFilterChain().getNodes());
+            lastNode.getData().setNodes(node.getData().getNodes());
             while (node.getChildCount() != 0) {
                 lastNode.add((MutableTreeNode)node.getChildAt(0));
             }
@@ -174,7 +174,7 @@ extends JTree {
      * Returns the number of entries below the node and the highest level found there.
      */
     private int[] countEntries(PackageNode node, String path) {
-        FilterChain nodeF = node.getFilterChain();
+        FilterChain nodeF = node.getData();
         StringBuilder pb = new StringBuilder();
         if (node != this.root) {
             if (path.length() != 0) {
@@ -184,7 +184,7 @@ extends JTree {
         }
         path = pb.toString();
         if (this.owner.isReloading() && this.allPaths.contains(path)) {
-            node.setEnabled(this.entryIndex.containsFilter(path), false, false, false);
+            node.applyChecked(this.entryIndex.containsFilter(path), false, false, false);
         }
         int[] counts = new int[]{nodeF.getNodes().size(), nodeF.getMaxLevel()};
         int childCount = node.getChildCount();
@@ -222,8 +222,8 @@ extends JTree {
     }
 
     private void clearNodeData(PackageNode node) {
-        node.getFilterChain().setStartOffset(0);
-        node.getFilterChain().setComment(null);
+        node.getData().setStartOffset(0);
+        node.getData().setComment(null);
         Enumeration children = node.children();
         while (children.hasMoreElements()) {
             this.clearNodeData((PackageNode)children.nextElement());
@@ -232,7 +232,7 @@ extends JTree {
 
     public final void rebuildTree(boolean traverseClean) {
         if (traverseClean) {
-            this.config.getEmitterLevels().reset();
+            this.config.getLevelFormatter().clearLimits();
             this.clearNodeData(this.root);
         }
         this.refreshNode(this.root, true, true);
@@ -248,7 +248,7 @@ extends JTree {
     }
 
     private void setNodeState(PackageNode root_, boolean expand, boolean select) {
-        root_.setEnabled(expand, select, true, false);
+        root_.applyChecked(expand, select, true, false);
         this.model.nodeChanged(root_);
     }
 
@@ -312,7 +312,7 @@ extends JTree {
                         String leafStr = emitterName.substring(dotIndex + 1) + '.';
                         for (int i = 0; i < node.getChildCount(); ++i) {
                             PackageNode other = (PackageNode)node.getChildAt(i);
-                            if (other.getFilterChain().getName().startsWith(leafStr)) {
+                            if (other.getData().getName().startsWith(leafStr)) {
                                 this.splitNodes(other, false, -1);
                                 this.model.reload(node);
                                 if (AppConfig.autoExpandPacks) {
@@ -338,7 +338,7 @@ extends JTree {
                 terminator = (partNumber += consumed) == emitter.length - 1;
             }
             if (terminator) {
-                currentNode.getFilterChain().addNode(entry);
+                currentNode.getData().addNode(entry);
                 return;
             }
             parentNode = currentNode;
@@ -357,7 +357,7 @@ extends JTree {
         int i = 0;
         while (i < parent.getChildCount()) {
             childPacks = (PackageNode)parent.getChildAt(i);
-            String name = childPacks.getFilterChain().getName();
+            String name = childPacks.getData().getName();
             if (targetName.equals(name)) {
                 holder.node = childPacks;
                 return holder;
@@ -393,7 +393,7 @@ extends JTree {
         newChild = null;
         int count = 0;
         if (packed && AppConfig.foldEmptyPacks) {
-            FilterChain parentNodeF = parent.getFilterChain();
+            FilterChain parentNodeF = parent.getData();
             if (parent.getChildCount() == 0 && parentNodeF.getNodes().isEmpty()) {
                 if (parent == this.root) {
                     count = 0;
@@ -429,9 +429,9 @@ extends JTree {
                 parent.insert(newChild, index);
             }
         }
-        String key = PackageNode.getFullName(newChild);
+        String key = PackageNode.pathOf(newChild);
         if (!this.owner.isReloading() || !this.allPaths.contains(key)) {
-            this.entryIndex.putFilter(key, newChild.getFilterChain());
+            this.entryIndex.putFilter(key, newChild.getData());
         }
         holder.node = newChild;
         return holder;
@@ -485,7 +485,7 @@ extends JTree {
         int i = 0;
         while (i < childNumber) {
             child = (PackageNode)parent.getChildAt(0);
-            FilterChain childF = child.getFilterChain();
+            FilterChain childF = child.getData();
             childF.getNodes().clear();
             LogTree.clearChildren(child);
             child.removeFromParent();
@@ -520,7 +520,7 @@ extends JTree {
         int i = 0;
         while (i < parent.getChildCount()) {
             child = (PackageNode)parent.getChildAt(i);
-            FilterChain childF = child.getFilterChain();
+            FilterChain childF = child.getData();
             nodeEmitter = childF.getName();
             if (pack.compareTo(nodeEmitter) == 0) {
                 return child;
@@ -551,7 +551,7 @@ extends JTree {
         while (i < childNumber) {
             child = (PackageNode)parent.getChildAt(i);
             TreePath path = new TreePath(child.getPath());
-            String key = PackageNode.getFullName(child);
+            String key = PackageNode.pathOf(child);
             if (!child.isLeaf()) {
                 if (doExpand) {
                     if (expandedPacks.contains(key)) {
@@ -588,7 +588,7 @@ extends JTree {
         int i = 0;
         while (i < childNumber) {
             child = (PackageNode)parent.getChildAt(i);
-            fullPath = prefix2 + child.getFilterChain().getName();
+            fullPath = prefix2 + child.getData().getName();
             this.allPaths.add(fullPath);
             this.collectPaths((DefaultMutableTreeNode)child, fullPath);
             ++i;
@@ -609,8 +609,8 @@ extends JTree {
         int i = 0;
         while (i < childNumber) {
             child = (PackageNode)parent.getChildAt(i);
-            fullPath = prefix2 + child.getFilterChain().getName();
-            if (!child.isEnabled()) {
+            fullPath = prefix2 + child.getData().getName();
+            if (!child.isChecked()) {
                 result.add(fullPath);
             }
             this.collectLeafNames(child, fullPath, result);
@@ -628,7 +628,7 @@ extends JTree {
         String pathPrefix = prefix.length() != 0 ? prefix + '.' : prefix;
         for (int i = 0; i < parent.getChildCount(); ++i) {
             child = (PackageNode)parent.getChildAt(i);
-            fullPath = pathPrefix + child.getFilterChain().getName();
+            fullPath = pathPrefix + child.getData().getName();
             this.setNodeState(child, !disabled.contains(fullPath), false);
             this.applySelectionTo(disabled, child, fullPath);
         }
@@ -636,7 +636,7 @@ extends JTree {
 
     public final void applyCounts(Map<String, Integer> counts) {
         this.applyCountsTo(counts, this.root, "");
-        this.config.getEmitterLevels().apply(counts, false);
+        this.config.getLevelFormatter().replaceLimits(counts, false);
     }
 
     private void applyCountsTo(Map<String, Integer> counts, DefaultMutableTreeNode parent, String prefix) {
@@ -646,15 +646,15 @@ extends JTree {
         int i = 0;
         while (i < parent.getChildCount()) {
             child = (PackageNode)parent.getChildAt(i);
-            fullPath = prefix2 + child.getFilterChain().getName();
+            fullPath = prefix2 + child.getData().getName();
             Integer count = counts.get(fullPath);
-            FilterChain f = child.getFilterChain();
+            FilterChain f = child.getData();
             if (count == null) {
                 f.setStartOffset(0);
                 f.setComment(null);
             } else {
                 f.setStartOffset(count);
-                f.setComment(LevelFormatter.format(count));
+                f.setComment(LevelFormatter.nameOf(count));
             }
             this.applyCountsTo(counts, child, fullPath);
             ++i;
@@ -677,7 +677,7 @@ extends JTree {
                 }
                 if (parent != null) {
                     List<LogEntry> entryL;
-                    parentF = parent.getFilterChain();
+                    parentF = parent.getData();
                     if (!(entryL = parentF.getNodes()).remove(lg)) {
                         System.err.println("Unable to remove entry " + lg + " from package \"" + parentF + "\"");
                     }
@@ -714,7 +714,7 @@ extends JTree {
         if (this.root.getChildCount() != 0) {
             return;
         }
-        if (this.config.isFileOpen() && Application.hasIgnoredEmitters(this.config)) {
+        if (!this.config.isEmpty() && Application.hasIgnoredEmitters(this.config)) {
             boolean ignoreEmitters = AppConfig.ignoreEmitters;
             Graphics2D g2 = (Graphics2D)g;
             g2.setFont(this.getFont().deriveFont(2));
@@ -732,5 +732,23 @@ extends JTree {
         TreePath path = new TreePath(nodeToShow.getPath());
         this.setSelectionPath(path);
         this.scrollPathToVisible(path);
+    }
+
+    /** Returns whether the last row of the tree is shown (true when the tree has no row). */
+    public final boolean isAtBottom() {
+        final int rows = this.getRowCount();
+        if (rows == 0) {
+            return true;
+        }
+        final java.awt.Rectangle last = this.getRowBounds(rows - 1);
+        return (last == null) || this.getVisibleRect().intersects(last);
+    }
+
+    /** Scrolls the tree to its last row. */
+    public final void scrollToBottom() {
+        final int rows = this.getRowCount();
+        if (rows != 0) {
+            this.scrollRowToVisible(rows - 1);
+        }
     }
 }

@@ -640,8 +640,8 @@ public final class MainWindow extends JFrame implements FileInfoListener {
 					if (tab.getEncoding() != null) {
 						encoding = ", <B>encoding:</B> " + tab.getEncoding();
 					}
-					String formattedSize = tab.getFileContext().getFormattedSize();
-					Date filesDate = new Date(tab.getFileContext().getLastModified());
+					String formattedSize = tab.getFileContext().getFileSizeText();
+					Date filesDate = new Date(tab.getFileContext().getFileDate());
 					text = "<B>File loaded:</B> " + countFormat.format(tab.getEntries().size()) + " entries, <B>format:</B> " + parserName
 					        + ", <B>size:</B> " + formattedSize + ", <B>date:</B> " + filesDate + encoding;
 				}
@@ -697,7 +697,7 @@ public final class MainWindow extends JFrame implements FileInfoListener {
 			tab.getPathField().setText(null);
 		}
 		if (tab.getFileContext() != null) {
-			tab.getFileContext().clearCache();
+			tab.getFileContext().reset();
 		}
 		if (tab.getManager() != null) {
 			// Release manager resources
@@ -799,7 +799,7 @@ public final class MainWindow extends JFrame implements FileInfoListener {
 		int saveCount = tab.getFilteredEntries().size();
 		interlaceEntries(list, tab);
 		// Keep track of position
-		tab.getTable().setFirstNewRow(saveCount);
+		tab.getTable().onRowInserted(saveCount);
 		// Update outline
 		if (AppConfig.entriesOutline) {
 			Application.refreshEntryMarkers(tab);
@@ -910,7 +910,7 @@ public final class MainWindow extends JFrame implements FileInfoListener {
 		// Collect the indexes of displayed entries at or after each marked line
 		int highlightLine = 0;
 		int position = 0;
-		List<Integer> markedLines = tab.getMarks();
+		List<Integer> markedLines = tab.getIndices();
 		Set<Integer> highlights = null;
 		boolean highlightFlag = markedLines != null && !markedLines.isEmpty();
 		if (highlightFlag) {
@@ -931,7 +931,7 @@ public final class MainWindow extends JFrame implements FileInfoListener {
 				}
 			}
 		}
-		tab.setHighlightedIndices(highlights);
+		tab.setSelectedIndices(highlights);
 		// Update status bar
 		updateEntryCount();
 	}
@@ -1151,7 +1151,7 @@ public final class MainWindow extends JFrame implements FileInfoListener {
 	 * 
 	 */
 	public final void readEntries(ViewModel tab, boolean on) throws Exception {
-		tab.setFileContext(tab.getFileContext().load(tab.getManager(), loadMonitor, on, tab.getSettings().filter, tab));
+		tab.setEntries(tab.getFileContext().load(tab.getManager(), loadMonitor, on, tab.getSettings().filter, tab));
 		tab.setFilterResults(tab.getFileContext().getFilterResults());
 		tab.setLineCount(tab.getFileContext().getLineCount());
 		if (tab.isPathFieldActive()) {
@@ -1212,7 +1212,7 @@ public final class MainWindow extends JFrame implements FileInfoListener {
 		}
 		updateStatusText(tab);
 		updateTitle(tab);
-		tab.getFilterBar().clear();
+		tab.getFilterBar().reloadAllRows();
 		if (!settings.timeMerge) {
 			tab.setFollowTail(false);
 		}
@@ -1258,7 +1258,7 @@ public final class MainWindow extends JFrame implements FileInfoListener {
 				tab.getEntries().clear();
 			}
 			if (tab.getFileContext() != null) {
-				tab.getFileContext().clearCache();
+				tab.getFileContext().reset();
 			}
 		}
 		tab.setLoaded(false);
@@ -1314,7 +1314,7 @@ public final class MainWindow extends JFrame implements FileInfoListener {
 	public final void stopAllLoads() {
 		for (ViewModel tab : tabs) {
 			if (tab != null && !tab.isEmpty() && tab.getFileContext() != null) {
-				tab.getFileContext().cancel();
+				tab.getFileContext().keepPartialLoad();
 			}
 		}
 	}
@@ -1521,7 +1521,7 @@ public final class MainWindow extends JFrame implements FileInfoListener {
 			}
 			// Stop a load still in progress
 			if (!tabs[i].isLoaded() && tabs[i].getFileContext() != null) {
-				tabs[i].getFileContext().unload();
+				tabs[i].getFileContext().abortLoad();
 			}
 			final ViewModel tab = tabs[i];
 			final MainWindow parent = this;
@@ -1532,7 +1532,7 @@ public final class MainWindow extends JFrame implements FileInfoListener {
 			parent.windowMenu.rebuildWindowList();
 			// Show empty detail panel
 			parent.detailPanel.showEntry(null, null);
-			tab.getFilterBar().release();
+			tab.getFilterBar().showRecentFilters();
 			tabs[i].setPath(null);
 			tabs[i].setLoaded(false);
 			resetTab(tabs[i], false);

@@ -5,7 +5,7 @@ import com.tortaria.logmx.mgr.LogFileManager;
 import com.tortaria.logmx.mgr.LogFileManagerRegistry;
 import com.tortaria.logmx.mgr.ManagerEntry;
 import com.tortaria.logmx.mgr.UrlPatterns;
-import com.tortaria.logmx.mgr.managers.ExcludedManagerA;
+import com.tortaria.logmx.mgr.managers.MergedFilesManager;
 import com.tortaria.logmx.mgr.managers.ExcludedManagerB;
 import com.tortaria.logmx.mgr.managers.LocalFileManager;
 import com.tortaria.logmx.util.AppUtils;
@@ -137,7 +137,7 @@ public final class ManagerSelectorPanel extends JPanel {
             ManagerEntry managerEntry = (ManagerEntry) iterator.next();
 
             // Check if the manager is one of the ones "banned" from being displayed
-            if (!managerEntry.getManagerClass().equals(ExcludedManagerA.class) && !managerEntry.getManagerClass().equals(ExcludedManagerB.class)) {
+            if (!managerEntry.getManagerClass().equals(MergedFilesManager.class) && !managerEntry.getManagerClass().equals(ExcludedManagerB.class)) {
                 this.managerCombo.addItem(managerEntry);
                 if (managerEntry.getIndex() > lastIndex) {
                     lastIndex = managerEntry.getIndex();

@@ -63,18 +63,18 @@ public final class MergeFilesDialog
     //
 
     // Liste des onglets existants
-    for (LogEntryApi logEntryApi : MainWindow.getInstance().getFileTabs())
+    for (ViewModel logEntryApi : MainWindow.getInstance().getTabs())
     {
-      final LogEntryApi currentFile = logEntryApi;
+      final ViewModel currentFile = logEntryApi;
       if (currentFile != null)
       {
         MergeListEntry entry = new MergeListEntry( this, currentFile );
-        if (currentFile.isRawText())
+        if (currentFile.getSource() != null && currentFile.getSource().isTextBuffered())
         {
           entry.selectable = false;
           entry.label = "[raw-text] " + entry.label;
         }
-        else if (!currentFile.isValidFile())
+        else if (currentFile.isInvalid())
         {
           entry.selectable = false;
           entry.label = "[invalid-file] " + entry.label;
@@ -161,7 +161,7 @@ public final class MergeFilesDialog
    * Renvoie la liste des fichiers selectionnes
    * <p>
    */
-  public List<LogEntryApi> getSelectedFiles()
+  public List<ViewModel> getSelectedFiles()
   {
     setVisible( true );
 
@@ -169,7 +169,7 @@ public final class MergeFilesDialog
 
 		AppConfig.interlacedMerge = interlacedCheckBox.isSelected();
 
-    List<LogEntryApi> selectedFiles = new ArrayList<>();
+    List<ViewModel> selectedFiles = new ArrayList<>();
     for ( int i = 0; i < listModel.getSize(); ++i )
     {
 			final MergeListEntry entry = listModel.get(i);

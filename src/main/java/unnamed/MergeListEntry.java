@@ -6,7 +6,7 @@ final class MergeListEntry
 
 	//{{{MergeListEntry()
 	
-	public MergeListEntry( MergeFilesDialog dialog, LogEntryApi file)
+	public MergeListEntry( MergeFilesDialog dialog, ViewModel file)
 	{
 		this.file = file;
 		this.label = file.getTitle();
@@ -17,7 +17,7 @@ final class MergeListEntry
 	//-- Attributes -----------------------------------------------------------
 
 	//{{{Attributes
-	public LogEntryApi file = null;
+	public ViewModel file = null;
 	public String label = null;
 	public boolean selected = false;
 	public boolean selectable = true;

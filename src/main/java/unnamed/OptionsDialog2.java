@@ -38,14 +38,14 @@ public final class OptionsDialog2 extends OwnerDisablingDialog
 
   // Individual panels 
   FileOptionsPanel generalPanel = null;
-  DisplayPanel displayPanel = null;
+  EntriesOptionsPanel displayPanel = null;
   ParserPanel parsersPanel = null;
   ManagerPanel3 managersPanel = null;
   LogLevelsPanel levelsPanel = null;
   LevelRedirectionPanel redirectsPanel = null;
   AccountsPanel networkPanel = null;
   AlertPanel alertsPanel = null;
-  EncodingPanel encodingPanel = null;
+  FontsOptionsPanel encodingPanel = null;
 
   public final static Rectangle DEFAULT_BOUNDS =
       new Rectangle(0, 0, 650, 500);
@@ -122,24 +122,24 @@ public final class OptionsDialog2 extends OwnerDisablingDialog
     this.frame = frame;
 
     generalPanel = new FileOptionsPanel(this);
-    displayPanel = new DisplayPanel(this);
+    displayPanel = new EntriesOptionsPanel(this);
     parsersPanel = new ParserPanel(this);
     managersPanel = new ManagerPanel3(this);
     levelsPanel = new LogLevelsPanel(this);
     redirectsPanel = new LevelRedirectionPanel(this);
     networkPanel = new AccountsPanel(this);
     alertsPanel = new AlertPanel(this);
-    encodingPanel = new EncodingPanel(this);
+    encodingPanel = new FontsOptionsPanel(this);
     
     generalPanel.buildUi();
-    displayPanel.buildUi();
+    displayPanel.buildPanel();
     parsersPanel.buildLayout();
     managersPanel.buildUI();
     levelsPanel.buildUi();
     redirectsPanel.buildLayout();
     networkPanel.buildUi();
     alertsPanel.buildUI();
-    encodingPanel.buildUi();
+    encodingPanel.buildPanel();
 
     tabbedPane = new JTabbedPane(SwingConstants.TOP,
         JTabbedPane.WRAP_TAB_LAYOUT);
@@ -242,19 +242,19 @@ public final class OptionsDialog2 extends OwnerDisablingDialog
               .setSelectedIndex((AppConfig.saveOptionsAtShutdown ? 1 : 0));
 
     // Display options
-    displayPanel.getAutoExpandPacksBox().setSelected(AppConfig.autoExpandPacks);
-    displayPanel.getEntriesOutlineBox().setSelected(AppConfig.entriesOutline);
-    displayPanel.getEntriesGradientBox().setSelected(AppConfig.entriesGradient);
-    displayPanel.getMergedFilesBox().setSelected(AppConfig.mergedFilesFullPath);
-    displayPanel.getTreeFontSizeCombo()
+    displayPanel.getExpandEmittersBox().setSelected(AppConfig.autoExpandPacks);
+    displayPanel.getOutlineBox().setSelected(AppConfig.entriesOutline);
+    displayPanel.getGradientBox().setSelected(AppConfig.entriesGradient);
+    displayPanel.getFullPathBox().setSelected(AppConfig.mergedFilesFullPath);
+    displayPanel.getEmittersFontSizeBox()
                 .setSelectedItem(new Integer(AppConfig.treeFontSize));
-    displayPanel.getTableFontSizeCombo()
+    displayPanel.getEntriesFontSizeBox()
                 .setSelectedItem(new Integer(AppConfig.tableFontSize));
-    displayPanel.getTableRowHeightCombo()
+    displayPanel.getLinesPerEntryBox()
                 .setSelectedItem(new Integer(AppConfig.tableRowHeight));
-    displayPanel.getMaxLevelsCombo()
+    displayPanel.getLevelsPerGroupBox()
                 .setSelectedItem(new Integer(AppConfig.nbMaxLevelsPerGroupInSlider));
-    displayPanel.getCustomDateFormatBox().setSelected(AppConfig.useCustomDateFormat);
+    displayPanel.getLogDateFormatBox().setSelected(AppConfig.useCustomDateFormat);
     displayPanel.getDateFormatField().setText(AppConfig.customDateFormat);
     displayPanel.getBookmarkNameBox().setSelected(AppConfig.displayBookmarkNameOnTab);
 
@@ -280,7 +280,7 @@ public final class OptionsDialog2 extends OwnerDisablingDialog
     alertsPanel.setPeriodMillis(AppConfig.alertsPeriodLength);
     alertsPanel.limitCombo.setSelectedItem(new Integer(AppConfig.nbMaxAlertsInPeriod));
 
-    encodingPanel.setSettings(AppConfig.encodingSettings);
+    encodingPanel.applySettings(AppConfig.encodingSettings);
     
     lockSubPanels();
     redirectsPanel.refreshParserLists();
@@ -306,15 +306,15 @@ public final class OptionsDialog2 extends OwnerDisablingDialog
     parsersPanel.setModified(false);
     managersPanel.resetManagersChanged(false);
     redirectsPanel.setModified(false);
-    encodingPanel.setModified(false);
-    encodingPanel.setFontChanged(false);
+    encodingPanel.snapshotSettings(false);
+    encodingPanel.captureOriginalFont(false);
 
   }
 
   public final void updateUi() {
 
     SwingUtilities.updateComponentTreeUI(this);
-    encodingPanel.refreshFonts();
+    encodingPanel.updatePreviewFont();
     
   }
 
@@ -332,33 +332,33 @@ public final class OptionsDialog2 extends OwnerDisablingDialog
     final OptionsDialog2 options = this;
     final boolean entriesRearranged = 
       (!AppConfig.entriesOutline && 
-       options.displayPanel.getEntriesOutlineBox().isSelected());
+       options.displayPanel.getOutlineBox().isSelected());
     
     final boolean entriesHidden =  
       (AppConfig.entriesOutline && 
-       !options.displayPanel.getEntriesOutlineBox().isSelected()); 
+       !options.displayPanel.getOutlineBox().isSelected()); 
 
     final int tableFontSize = 
-      ((Integer) options.displayPanel.getTableFontSizeCombo().getSelectedItem())
+      ((Integer) options.displayPanel.getEntriesFontSizeBox().getSelectedItem())
         .intValue();
     final int tableRowHeight =
-      ((Integer) options.displayPanel.getTableRowHeightCombo().getSelectedItem())
+      ((Integer) options.displayPanel.getLinesPerEntryBox().getSelectedItem())
         .intValue();
     final int treeFontSize = 
-      ((Integer) options.displayPanel.getTreeFontSizeCombo().getSelectedItem())
+      ((Integer) options.displayPanel.getEmittersFontSizeBox().getSelectedItem())
         .intValue();
     final int maxLevels =
-      ((Integer) options.displayPanel.getMaxLevelsCombo().getSelectedItem())
+      ((Integer) options.displayPanel.getLevelsPerGroupBox().getSelectedItem())
         .intValue();
    
       
     final boolean changedTreeFontSize = (treeFontSize != AppConfig.treeFontSize); 
     boolean changedMarkers = 
-      (AppConfig.mergedFilesFullPath != options.displayPanel.getMergedFilesBox().isSelected());
+      (AppConfig.mergedFilesFullPath != options.displayPanel.getFullPathBox().isSelected());
 
     final boolean changedFontSize = (tableFontSize != AppConfig.tableFontSize); 
     final boolean changedGradient = 
-      (AppConfig.entriesGradient != options.displayPanel.getEntriesGradientBox().isSelected());
+      (AppConfig.entriesGradient != options.displayPanel.getGradientBox().isSelected());
 
     final boolean changedRowHeight = 
       (tableRowHeight != AppConfig.tableRowHeight);
@@ -368,7 +368,7 @@ public final class OptionsDialog2 extends OwnerDisablingDialog
 
     // Repaint the table if the date format changed
     if (!options.displayPanel.getDateFormatField().getText().equals(AppConfig.customDateFormat) ||
-        options.displayPanel.getCustomDateFormatBox().isSelected() != AppConfig.useCustomDateFormat) {
+        options.displayPanel.getLogDateFormatBox().isSelected() != AppConfig.useCustomDateFormat) {
     	
       changedMarkers = true;
       LogCellRenderer.setDateFormat(options.displayPanel.getDateFormatField().getText());
@@ -405,7 +405,7 @@ public final class OptionsDialog2 extends OwnerDisablingDialog
       ((Integer) options.alertsPanel.limitCombo.getSelectedItem()).intValue();     
     
     // Encoding settings
-    AppConfig.encodingSettings = options.encodingPanel.getSettings();
+    AppConfig.encodingSettings = options.encodingPanel.getEncodingSettings();
     
     // UI font
     Font selectedFont = options.encodingPanel.getSelectedFont();
@@ -416,7 +416,7 @@ public final class OptionsDialog2 extends OwnerDisablingDialog
     AlertProcessor.applyRemovedAlerts(options.alertsPanel.removedAlerts);
        
     // Auto-expand packs
-    AppConfig.autoExpandPacks = options.displayPanel.getAutoExpandPacksBox().isSelected();
+    AppConfig.autoExpandPacks = options.displayPanel.getExpandEmittersBox().isSelected();
     
     // Auto-refresh
     AppConfig.alwaysAutoRefresh = options.generalPanel.getAutoRefreshBox().isSelected();
@@ -442,17 +442,17 @@ public final class OptionsDialog2 extends OwnerDisablingDialog
 
     // Display changes
     AppConfig.entriesOutline =
-      options.displayPanel.getEntriesOutlineBox().isSelected();
+      options.displayPanel.getOutlineBox().isSelected();
   
     // Gradient changes
     AppConfig.entriesGradient =
-      options.displayPanel.getEntriesGradientBox().isSelected();
+      options.displayPanel.getGradientBox().isSelected();
 
     AppConfig.mergedFilesFullPath = 
-      options.displayPanel.getMergedFilesBox().isSelected();
+      options.displayPanel.getFullPathBox().isSelected();
  
     AppConfig.useCustomDateFormat =
-      options.displayPanel.getCustomDateFormatBox().isSelected();
+      options.displayPanel.getLogDateFormatBox().isSelected();
     
     AppConfig.displayBookmarkNameOnTab =
       options.displayPanel.getBookmarkNameBox().isSelected();
@@ -530,7 +530,7 @@ public final class OptionsDialog2 extends OwnerDisablingDialog
     }
     
     // Apply changes related to encoding
-    if (options.encodingPanel.isEncodingChanged()) {
+    if (options.encodingPanel.hasSettingsChanged()) {
       
       OpenLogDialog.getInstance(true).setFilter(AppConfig.encodingSettings);
 
@@ -539,7 +539,7 @@ public final class OptionsDialog2 extends OwnerDisablingDialog
       
     }    
     
-    if (options.encodingPanel.isFontChanged()) {
+    if (options.encodingPanel.hasFontChanged()) {
       
       GuiUtils.applyFont(AppConfig.uiFont);
       SwingUtilities.invokeLater(new FontRestartNotice(options));
@@ -556,10 +556,10 @@ public final class OptionsDialog2 extends OwnerDisablingDialog
       options.frame.getFileController().applyFontSize();
 
     if (changedGradient)
-      options.frame.getLogTable().applyGradient();
+      options.frame.getLogTable().resetRendererState();
     
     if (changedRowHeight)
-      options.frame.getLogTable().applyRowHeight();
+      options.frame.getLogTable().refreshLayout();
     
     if (changedMarkers)
       options.frame.getLogTable().repaint();

@@ -64,7 +64,7 @@ final class OutlineMotionListener extends MouseMotionAdapter {
                 if (record.index > f1) {
                     if (record.index < f2) {
                         this.outline.setCursor(GuiUtils.HAND_CURSOR);
-                        this.outline.setToolTipText("Go to this " + "found" + " entry (#" + record.entry.getEntryNumber() + ")");
+                        this.outline.setToolTipText("Go to this " + "found" + " entry (#" + record.entry.getId() + ")");
                         this.outline.hoveredMatch = record;
                     }
 
@@ -84,7 +84,7 @@ final class OutlineMotionListener extends MouseMotionAdapter {
                 if (record.index > f1) {
                     if (record.index < f2) {
                         this.outline.setCursor(GuiUtils.HAND_CURSOR);
-                        this.outline.setToolTipText("Go to this " + "marked" + " entry (#" + record.entry.getEntryNumber() + ")");
+                        this.outline.setToolTipText("Go to this " + "marked" + " entry (#" + record.entry.getId() + ")");
                         this.outline.hoveredMatch = record;
                         hasFound = true;
                     }
@@ -105,7 +105,7 @@ final class OutlineMotionListener extends MouseMotionAdapter {
                 if (record.index > f1) {
                     if (record.index < f2) {
                         this.outline.setCursor(GuiUtils.HAND_CURSOR);
-                        this.outline.setToolTipText("Go to this " + "Error" + " entry (#" + record.entry.getEntryNumber() + ")");
+                        this.outline.setToolTipText("Go to this " + "Error" + " entry (#" + record.entry.getId() + ")");
                         this.outline.hoveredMatch = record;
                         hasFound = true;
                     }
@@ -126,7 +126,7 @@ final class OutlineMotionListener extends MouseMotionAdapter {
                 if (record.index > f1) {
                     if (record.index < f2) {
                         this.outline.setCursor(GuiUtils.HAND_CURSOR);
-                        this.outline.setToolTipText("Go to this " + "Warning" + " entry (#" + record.entry.getEntryNumber() + ")");
+                        this.outline.setToolTipText("Go to this " + "Warning" + " entry (#" + record.entry.getId() + ")");
                         this.outline.hoveredMatch = record;
                     }
 

@@ -61,7 +61,7 @@ public final class PackageTreeMenu
     expandAll = UiHelper.createItemPair("expand_all");
     collapseAll = UiHelper.createItemPair("collapse_all");
 
-    MenuAction menuAction = controller.getLogView().getActionBar().getGoToEntryAction();
+    MenuAction menuAction = controller.getOwner().getEditMenu().getGoToEntryAction();
     ExpandAllAction localExpandAllAction = new ExpandAllAction(this, buildActionLabel("Expand all", "Shift"), expandAll.getIcon());
     CollapseAllAction localCollapseAllAction = new CollapseAllAction(this, buildActionLabel("Collapse all", "Shift"), collapseAll.getIcon());
     HidePackExceptChildrenAction localHidePackExceptChildrenAction = new HidePackExceptChildrenAction(this, buildActionLabel("Hide package except children", "Ctrl"), hidePack.getIcon());
@@ -72,8 +72,8 @@ public final class PackageTreeMenu
     HideOtherEmittersAction2 localHideOtherEmittersAction2 = new HideOtherEmittersAction2(this, buildActionLabel("Hide other emitters", "Ctrl+Shift"), hideOtherEmitters.getIcon());
 
     NoFilterAction localNoFilterAction = new NoFilterAction(this, "No filter (include all levels)");
-    GoToFirstEntryAction localGoToFirstEntryAction = new GoToFirstEntryAction(this, buildActionLabel("Go to first entry", "double-click"), menuAction.getIcon());
-    GoToLastEntryAction localGoToLastEntryAction = new GoToLastEntryAction(this, buildActionLabel("Go to last entry", null), menuAction.getIcon());
+    GoToFirstEntryAction localGoToFirstEntryAction = new GoToFirstEntryAction(this, buildActionLabel("Go to first entry", "double-click"), menuAction.getSmallIcon());
+    GoToLastEntryAction localGoToLastEntryAction = new GoToLastEntryAction(this, buildActionLabel("Go to last entry", null), menuAction.getSmallIcon());
 
     hidePackExceptChildrenItem = new IconChangeMenuItem(localHidePackExceptChildrenAction, hidePack.getHoverIcon());
     showPackExceptChildrenItem = new IconChangeMenuItem(localShowPackExceptChildrenAction, showPackExceptChildren.getHoverIcon());
@@ -85,8 +85,8 @@ public final class PackageTreeMenu
 
     expandAllItem = new IconChangeMenuItem(localExpandAllAction, expandAll.getHoverIcon());
     collapseAllItem = new IconChangeMenuItem(localCollapseAllAction, collapseAll.getHoverIcon());
-    goToFirstEntryItem = new IconChangeMenuItem(localGoToFirstEntryAction, menuAction.getHoverIcon());
-    goToLastEntryItem = new IconChangeMenuItem(localGoToLastEntryAction, menuAction.getHoverIcon());
+    goToFirstEntryItem = new IconChangeMenuItem(localGoToFirstEntryAction, menuAction.getIcon());
+    goToLastEntryItem = new IconChangeMenuItem(localGoToLastEntryAction, menuAction.getIcon());
 
     separator1 = new JPopupMenu.Separator();
     separator2 = new JPopupMenu.Separator();

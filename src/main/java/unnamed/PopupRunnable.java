@@ -37,9 +37,9 @@ final class PopupRunnable implements Runnable
 		else
 		{
 			PackageNode selectedNode = (PackageNode) path.getLastPathComponent();
-			listener.tree.getNodeEditor().updateState(
-				selectedNode.isEmitter(), selectedNode.isVisible(), selectedNode.isLeaf(),
-				selectedNode.getData().isEnabled());
+			listener.tree.getNodeEditor().updateVisibility(
+				selectedNode.isEmitter(), selectedNode.isChecked(), selectedNode.isLeaf(),
+				selectedNode.getData().getStartOffset());
 			
 			int row = listener.tree.getRowForPath(path);
 			listener.tree.setSelectionRow(row);

@@ -8,6 +8,6 @@ final class RefreshTask2 implements Runnable {
     }
 
     public final void run() {
-        IdePluginEditor.access$100(this.target.dialog);
+        this.target.dialog.resetIdeSelection();
     }
 }

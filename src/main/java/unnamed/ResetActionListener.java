@@ -15,7 +15,7 @@ final class ResetActionListener implements ActionListener {
 
 	@SuppressWarnings("synthetic-access")
 	public final void actionPerformed(ActionEvent e) {
-		BugReportDialog.resetReport(this.owner);
+		this.owner.showAvailableData();
 	}
 
 }

@@ -13,6 +13,6 @@ final class RunAction extends AbstractAction {
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		owner.onShortcutAction() ;
+		owner.editSelectedState() ;
 	}
 }

@@ -12,6 +12,6 @@ final class SaveActionListener implements ActionListener {
 	}
 	
 	public final void actionPerformed(ActionEvent e) {
-		BugReportDialog.saveReport(this.owner);
+		this.owner.sendIdeas();
 	}
 }

@@ -11,7 +11,7 @@ final class ScrollToBottomTask implements Runnable {
 
     @Override
     public final void run() {
-        final JScrollBar scrollBar = panel.logView.getScrollPane()
+        final JScrollBar scrollBar = panel.viewModel.getScrollPane()
                 .getVerticalScrollBar();
         scrollBar.setValue(scrollBar.getMaximum());
     }

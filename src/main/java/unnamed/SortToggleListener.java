@@ -24,7 +24,7 @@ final class SortToggleListener implements ActionListener {
 		//now refresh all trees
 		for (ViewModel model : toolbar.window.getTabs()) {
 			if (model != null) {
-				model.refresh(true);
+				model.getTree().refreshAll();
 			}
 		}
 	}

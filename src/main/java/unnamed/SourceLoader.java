@@ -7,7 +7,6 @@ import com.tortaria.logmx.business.PositionedFilter;
 import com.tortaria.logmx.mgr.AutoRefreshManager;
 import com.tortaria.logmx.mgr.LogFileManagerRegistry;
 import com.tortaria.logmx.mgr.ParsingProgress;
-import com.tortaria.logmx.mgr.managers.FileWatcherFactory;
 import com.tortaria.logmx.mgr.managers.RemoteDirectoryManager;
 import com.tortaria.logmx.mgr.managers.RemoteFileEntry;
 import com.tortaria.logmx.util.AppUtils;
@@ -33,7 +32,7 @@ public class SourceLoader {
      * Open a correlation dialog (Feature not available in this evaluation version).
      */
     public static void openDocument(ViewModel tab) {
-        if (tab.getLog().isLocked() && !tab.getLog().isHidden()) {
+        if (tab.isLocked() && !tab.isHidden()) {
             // Evaluation version: display the buy message.
             Application.showUnhandledError(MainWindow.getInstance());
             return;
@@ -80,22 +79,23 @@ public class SourceLoader {
             target.setManager(manager);
 
             final DirectoryWatcher watcher = new DirectoryWatcher(manager, target);
-            watcher.setAutoRefresh(manager.isAutoRefresh());
-            watcher.setToolBar(mainWindow.getToolBar());
+            watcher.setActive(manager.isAutoRefresh());
+            watcher.attach(mainWindow.getToolBar());
             target.setWatcher(watcher);
 
-            manager.initialize();
+            manager.authenticate();
             final List<RemoteFileEntry> fileEntries = watcher.scanDirectory();
             final List sources = new ArrayList(fileEntries.size());
             for (final RemoteFileEntry entry : fileEntries) {
-                sources.add(manager.loadFile(entry.getPath()));
+                sources.add(manager.buildPath(entry.getPath()));
             }
 
-            final MergeType mergeType = manager.isInterlaced() ? MergeType.MERGE_TYPE_INTERLACED : MergeType.MERGE_TYPE_APPEND;
+            final MergeType mergeType = manager.isParsing() ? MergeType.MERGE_TYPE_INTERLACED : MergeType.MERGE_TYPE_APPEND;
 
             mainWindow.startLoading(source, target, config);
             new FileMerger().merge(sources, mergeType, false, target, config);
-            target.getLog().setDelegate(target);
+            for (final MergedLogEntry log : manager.getFiles())
+                log.setDelegate(target);
 
             // Scroll to the end if the tab is active and auto-refresh is enabled.
             if (target.isActive() && manager.isAutoRefresh()) {
@@ -128,14 +128,14 @@ public class SourceLoader {
             return null;
 
         // Attach an auto-refresh manager and a file watcher to the new log.
-        ldm.setLog(log);
+        ldm.addFile(log);
         final AutoRefreshManager manager = new AutoRefreshManager(log);
         log.setListener(manager);
-        final FileWatcher fileWatcher = FileWatcherFactory.create(log);
+        final FileWatcher fileWatcher = new FileWatcher(log);
         final MainWindow app = MainWindow.getInstance();
-        fileWatcher.setToolBar(app.getToolBar());
+        fileWatcher.attach(app.getToolBar());
         manager.start();
-        fileWatcher.startWatching();
+        fileWatcher.start();
         final List entries = log.getEntries();
         for (int i = 0; i < entries.size(); i++)
             entries.set(i, new PositionedFilter((LogEntry) entries.get(i), filesCount));

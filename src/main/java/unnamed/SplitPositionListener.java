@@ -27,14 +27,14 @@ final class SplitPositionListener implements PropertyChangeListener
 	public final void propertyChange(final PropertyChangeEvent event)
 	{
 		this.owner.sidebarList.setPreferredSize(new Dimension(this.owner.sidebarList.getMinimumSize().width, this.owner.listHeight));
-		if (owner.toolBar.isSidebarButtonSelected())
+		if (owner.toolBar.isScrollingRight())
 		{
 			// Buttons
 			final int location = owner.outerSplit.getDividerLocation();
 			final int absoluteValue = (int) Math.abs((float) location);
 			if (absoluteValue > 4)
 			{
-				owner.toolBar.resetSplitButtons();
+				owner.toolBar.resetScrolling();
 			}
 		}
 	}

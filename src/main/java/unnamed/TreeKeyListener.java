@@ -54,12 +54,12 @@ public final class TreeKeyListener
 			}
 			
 			// Delete key
-			if (delete && selectedNode.isVisible())
+			if (delete && selectedNode.isChecked())
 			{
 				tree.refreshNode(selectedNode, false, true);
 			}
 			// Insert key
-			else if (massExpand && !selectedNode.isVisible())
+			else if (massExpand && !selectedNode.isChecked())
 			{
 				tree.refreshNode(selectedNode, true, true);
 			}

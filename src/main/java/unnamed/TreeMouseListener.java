@@ -95,7 +95,7 @@ public final class TreeMouseListener
 			// Show / hide emitter or a complete packages
 			else if (icon)
 			{
-				tree.refreshNode(node, !node.isVisible(), !me.isControlDown());
+				tree.refreshNode(node, !node.isChecked(), !me.isControlDown());
 			}
 
 			// Revalidate tree when the first row was clicked
@@ -126,9 +126,9 @@ public final class TreeMouseListener
 			PackageNode node = (PackageNode) path.getLastPathComponent();
 			if (node != null)
 			{
-				String selectedLoggerFullName = PackageNode.getFullName(node);
+				String selectedLoggerFullName = PackageNode.pathOf(node);
 
-				tree.getOwner().getCurrentTab().showEmitter(selectedLoggerFullName, node.isEmitter());
+				tree.getOwner().getFileController().focusFirstByEmitter(selectedLoggerFullName, node.isEmitter());
 			}
 		}
 	}

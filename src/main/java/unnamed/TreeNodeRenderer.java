@@ -54,7 +54,7 @@ public final class TreeNodeRenderer
   {
     PackageNode localPackageNode = (PackageNode)value;
     FilterChain localFilterChain;
-    int i = (localFilterChain = localPackageNode.getFilterChain()).getNodes().size();
+    int i = (localFilterChain = localPackageNode.getData()).getNodes().size();
     StringBuilder localStringBuilder;
     (localStringBuilder = new StringBuilder(50))
             .append(localFilterChain.getName());
@@ -86,11 +86,11 @@ public final class TreeNodeRenderer
     textLabel.setBackground(selected ? selectedBackground : tree.getBackground());
     textLabel.setBorder(selected ? selectedBorder : unselectedBorder);
     if (localPackageNode.isEmitter())
-      iconLabel.setIcon(localPackageNode.isActive() ? emitterIcon : emitterOffIcon);
-    else if (localPackageNode.isMixed())
-      iconLabel.setIcon(localPackageNode.isActive() ? packOnMixedIcon : packOffMixedIcon);
+      iconLabel.setIcon(localPackageNode.isChecked() ? emitterIcon : emitterOffIcon);
+    else if (localPackageNode.isPartial())
+      iconLabel.setIcon(localPackageNode.isChecked() ? packOnMixedIcon : packOffMixedIcon);
     else {
-      iconLabel.setIcon(localPackageNode.isActive() ? packIcon : packOffIcon);
+      iconLabel.setIcon(localPackageNode.isChecked() ? packIcon : packOffIcon);
     }
     return this;
   }

@@ -281,6 +281,8 @@ public interface ViewModel {
 
 	public LogTable getTable();
 
+	public EntryTableModel getTableModel();
+
 	public void setTable(LogTable table);
 
 	public LogTree getLogView();
@@ -356,6 +358,8 @@ public interface ViewModel {
 	public LogEntry getSelectedEntry();
 
 	public boolean isAutoRefreshOn();
+
+	public void setSearching(boolean searching);
 
 	public void setEntryLimit(int limit);
 

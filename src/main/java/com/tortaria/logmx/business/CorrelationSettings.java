@@ -16,18 +16,14 @@ public final class CorrelationSettings {
     public CorrelationSettings() {
     }
     
-    /**
-     * The arguments are not used: the fields are always set to 500 and 0.
-     */
     public CorrelationSettings(final long timestamp, final int count) {
-        this.timestamp = 500;
-        this.count = 0;
+        this.timestamp = timestamp;
+        this.count = count;
     }
     
     @Override
     public final String toString() {
-        // Timestamp and count joined by a comma, e.g. "500,0" after the two-argument constructor;
-        // values is never written.
+        // Timestamp and count joined by a comma, e.g. "500,0"; values is never written.
         return timestamp + "," + count;
     }
 }

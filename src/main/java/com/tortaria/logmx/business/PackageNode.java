@@ -4,7 +4,7 @@
  * applyChecked is the single entry point for state changes: it sets the node, pushes the change to
  * a FilterRegistry keyed by the dotted path from pathOf, cascades to children, then recomputes
  * partial for the node. It ends by walking up with updateAncestors so every ancestor's partial
- * flag stays consistent. Flagged and modified are independent markers that the tree logic in this
+ * flag stays consistent. Packed and emitter are independent markers that the tree logic in this
  * class never reads.
  */
 package com.tortaria.logmx.business;
@@ -16,16 +16,16 @@ import javax.swing.tree.TreeNode;
 
 /**
  * Model of a node in the package tree.
- * Holds the filter chain of the node and its state (flagged or not, checked or not, etc).
+ * Holds the filter chain of the node and its state (packed or not, checked or not, etc).
  */
 public final class PackageNode extends DefaultMutableTreeNode {
     
     // State (checked or not) for this node.
     private boolean checked = true;
-    // Has the node been flagged to be removed?
-    private boolean flagged = false;
-    // Set once the node has been marked as modified.
-    private boolean modified = false;
+    // Does this node stand for several packages folded into one ("a.b.c")?
+    private boolean packed = false;
+    // Set once the node has been marked as an emitter (a leaf of an emitter name).
+    private boolean emitter = false;
     // Is this node "partial"? ie at least one child is partial or is not in
     // the same "checked" state as this node.
     private boolean partial = false;
@@ -170,23 +170,23 @@ public final class PackageNode extends DefaultMutableTreeNode {
     }
 
     /**
-     * Indicates if this node is flagged to be removed.
+     * Indicates if this node is a packed one (several packages folded into one).
      * 
-     * @return <code>true</code> if this node is flagged to be removed,
+     * @return <code>true</code> if this node is packed,
      *  <code>false</code> otherwise.
      */
-    public final boolean isFlagged() {
-        return flagged;
+    public final boolean isPacked() {
+        return packed;
     }
 
     /**
-     * Sets if this node is flagged to be removed.
+     * Sets if this node is a packed one.
      * 
-     * @param flagged <code>true</code> if this node has to be removed, 
+     * @param packed <code>true</code> if this node is packed, 
      *  <code>false</code> otherwise.
      */
-    public final void setFlagged(final boolean flagged) {
-        this.flagged = flagged;
+    public final void setPacked(final boolean packed) {
+        this.packed = packed;
     }
 
     /**
@@ -227,19 +227,19 @@ public final class PackageNode extends DefaultMutableTreeNode {
     }
 
     /**
-     * @return the modified
+     * @return whether this node is an emitter
      */
-    public final boolean isModified() {
-        return modified;
+    public final boolean isEmitter() {
+        return emitter;
     }
     
     /**
-     * Marks this node as modified.
-     * @param modified Not used: the node is always marked as modified.
+     * Marks this node as an emitter.
+     * @param emitter Not used: the node is always marked as an emitter.
      */
-    public final void markModified(boolean modified) {
+    public final void setEmitter(boolean emitter) {
         // Sticky: nothing in this class resets it to false.
-        this.modified = true;
+        this.emitter = true;
     }
 
     /**

@@ -165,9 +165,9 @@ public class AutoRefreshManager implements FileChangeListener, FileUpdateListene
 		statusReporter.start();
 		if (mergeFragment) {
 			ViewModel superLog = ((MergedLogEntry)log).getDelegate();
-			mainWindow.getToolBar().setFileName(superLog.getName());
+			mainWindow.getToolBar().clearModified(superLog.getId());
 		} else {
-			mainWindow.getToolBar().setFileName(log.getName());
+			mainWindow.getToolBar().clearModified(log.getId());
 		}
 
 		// Has a refresh been scheduled while autoRefresh was inactive ?
@@ -198,7 +198,7 @@ public class AutoRefreshManager implements FileChangeListener, FileUpdateListene
 			}
 
 			// Disable auto-refresh for ALL MergedLogEntry
-			List<MergedLogEntry> mergedEntries = ((ParsingManager)manager).getMergedEntries();
+			List<MergedLogEntry> mergedEntries = ((ParsingManager)manager).getParsers();
 			for (MergedLogEntry merged : mergedEntries) {
 				merged.setLocked(false);
 
@@ -300,7 +300,7 @@ public class AutoRefreshManager implements FileChangeListener, FileUpdateListene
 
 					log.setRawParser(parser);
 					log.setParser(parser);
-					log.getModel().attach(log);
+					log.getTableModel().setSource(log);
 
 					wrapEntries(entries);
 					publishEntries(entries, true, fileUpdate.getFileInfo());
@@ -465,7 +465,7 @@ public class AutoRefreshManager implements FileChangeListener, FileUpdateListene
 		if (accessLost) {
 			statusReporter.setStatus(0);
 			statusReporter.showDetail("Access restored");
-			mainWindow.getToolBar().setAccessError(log, false);
+			mainWindow.getToolBar().setAccessFailed(log, false);
 		}
 		accessLost = false;
 	}
@@ -485,7 +485,7 @@ public class AutoRefreshManager implements FileChangeListener, FileUpdateListene
 
 		// show error to user
 		statusReporter.setStatus(2);
-		mainWindow.getToolBar().setAccessError(log, true);
+		mainWindow.getToolBar().setAccessFailed(log, true);
 
 
 		// Show message
@@ -552,9 +552,9 @@ public class AutoRefreshManager implements FileChangeListener, FileUpdateListene
 		if (event.getType() == FileChangeType.FILE_REMOVED) {
 
 			// get name of file
-			String shortFilename = event.getFile().getFileName();
+			String shortFilename = event.getFile().getPath();
 
-			List<MergedLogEntry> fileArray = manager.getChildren();
+			List<MergedLogEntry> fileArray = manager.getFiles();
 			for (int i=0; i<fileArray.size(); i++) {
 
 				MergedLogEntry merged = fileArray.get(i);
@@ -616,7 +616,7 @@ public class AutoRefreshManager implements FileChangeListener, FileUpdateListene
 				int number = nextEntryNumber(false);
 
 				// create the merged entry for the new file
-				String path = manager.toFullPath(event.getFile().getFileName());
+				String path = manager.buildPath(event.getFile().getPath());
 				MergedLogEntry merged = SourceLoader.mergeSource(path, log, number);
 
 				if (merged == null) {
@@ -624,7 +624,7 @@ public class AutoRefreshManager implements FileChangeListener, FileUpdateListene
 				}
 
 				// attach new file & refresh filters for new Entries
-				log.getModel().attach(log);
+				log.getTableModel().setSource(log);
 
 				// add new entries & refresh UI
 				publishEntries(merged.getEntries(), false, merged.getManager().getCurrentFileInfo());
@@ -677,27 +677,27 @@ public class AutoRefreshManager implements FileChangeListener, FileUpdateListene
 			}
 
 			// reset anything else
-			if (log.getSearchState() != null) {
+			if (log.getSearch() != null) {
 				// by the way, interrupt anything related to search again in this Log
-				log.getSearchState().setSearching(false);
+				log.setSearching(false);
 			}
 			// reset Highlighter
-			if (log.getHighlighter() != null) {
-				log.getHighlighter().clearHighlights();
+			if (log.getOutline() != null) {
+				log.getOutline().reset();
 			}
 			// reset Line Flags
-			if (log.getLineFlags() != null) {
-				log.getLineFlags().reset();
+			if (log.getMarks() != null) {
+				log.getMarks().reset();
 			}
 			// reset Filter State
-			if (log.getFilterState() != null) {
-				log.getFilterState().refresh();
+			if (log.getFilterBar() != null) {
+				log.getFilterBar().refreshAllRows();
 			}
-			if (log.getMarkedEntries() != null) {
-				log.getMarkedEntries().clear();
+			if (log.getSelectedIndices() != null) {
+				log.getSelectedIndices().clear();
 			}
-			if (log.getHiddenEntries() != null) {
-				log.getHiddenEntries().clear();
+			if (log.getFilteredEntries() != null) {
+				log.getFilteredEntries().clear();
 			}
 			// refresh SearchPanel
 			SearchController.getInstance().refreshSearch(target);
@@ -873,14 +873,14 @@ public class AutoRefreshManager implements FileChangeListener, FileUpdateListene
 		// prepare reading
 		if (manager.supportRandomAccess() && manager.supportHeaderReading()) {
 
-			String originalEncoding = LogFileEncodings.resolveEncoding(settings.filter);
+			String originalEncoding = FileFlusher.getEncodingSetting(settings.filter);
 			manager.setEncoding(originalEncoding);
 
 			manager.prepareForReading();
 
 			// detect encoding if needed
 			if (settings.filter.encoding == EncodingType.AUTO_DETECT) {
-				String wantedEncoding = LogFileEncodings.detectEncoding(manager, settings.filter);
+				String wantedEncoding = FileFlusher.detectEncoding(manager, settings.filter);
 
 				// change encoding if need be
 				if (!originalEncoding.equals(wantedEncoding)) {
@@ -971,7 +971,7 @@ public class AutoRefreshManager implements FileChangeListener, FileUpdateListene
 	 * @throws Exception if the Manager cannot be cloned.
 	 */
 	public static LogFileManager cloneManager(LogFileManager manager) throws Exception {
-		return manager.copy();
+		return manager.cloneManager();
 	}
 
 	/**
@@ -980,7 +980,7 @@ public class AutoRefreshManager implements FileChangeListener, FileUpdateListene
 	 * @throws Exception if the Manager cannot be released.
 	 */
 	public static void releaseManager(LogFileManager manager) throws Exception {
-		manager.destroy();
+		manager.releaseResources(true);
 	}
 
 	/**

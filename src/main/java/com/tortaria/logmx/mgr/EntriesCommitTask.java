@@ -37,9 +37,11 @@ final class EntriesCommitTask implements Runnable {
 
 		} else {
 			manager.log.getEntries().clear();
-			manager.log.getLogView().setEmptyState(entries.isEmpty());
-			manager.log.getModel().reset();
-			manager.log.getModel().refresh();
+			if (entries.isEmpty()) {
+				manager.log.getLogView().clearTree(true);
+			}
+			manager.log.getTableModel().clear();
+			manager.log.getTableModel().fireTableDataChanged();
 		}
 	}
 }

@@ -38,11 +38,11 @@ final class UiRefreshTask implements Runnable {
 				if (atEnd) {
 					manager.log.getLogView().scrollToBottom();
 					if (AppConfig.autoExpandPacks) {
-						manager.log.getLogView().updateLayout();
+						manager.log.getLogView().expandAll();
 					}
 				}
 
-				manager.log.getLogView().refreshView();
+				manager.log.getLogView().refreshAll();
 				manager.log.getLogView().updateUI();
 				manager.log.getLogView().repaint();
 			}
@@ -50,13 +50,13 @@ final class UiRefreshTask implements Runnable {
 			if (entries.size() != 0) {
 				manager.mainWindow.appendEntries(entries, log);
 			} else if (log.getEntries().size() != 0) {
-				log.getModel().refreshFilters();
+				log.getModel().refreshAllRows();
 			}
 		}
 
 		// Apply Alerts to these new Entries
 		for (Alert alert : manager.log.getAlerts()) {
-			AlertProcessor.applyAlert(entries, alert, manager.log);
+			AlertProcessor.processAlerts(entries, alert, manager.log);
 		}
 
 		// Refresh file status
