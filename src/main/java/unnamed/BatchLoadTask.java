@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import com.tortaria.logmx.mgr.managers.MergeUrlManager;
+import com.tortaria.logmx.mgr.managers.MergedFilesManager;
 
 /**
  * Loads and merges a batch of files, grouping them up to each merge URL.
@@ -55,7 +55,7 @@ final class BatchLoadTask implements Runnable {
                 // Check for URL expansion necessity...
                 final String url = ms.urlPattern;
                 if (url.startsWith("merge://")) {
-                    toOpen.addAll(MergeUrlManager.expandMergeUrl(url));
+                    toOpen.addAll(MergedFilesManager.decodeFileList(url));
                     break;
                 } else {
                     toOpen.add(url);

@@ -28,9 +28,9 @@ public final class ColumnsDialog
 
 	boolean confirmed = false;
 
-	JButton moveUpButton = new JButton(Icons.hotDeleteIcon);
+	JButton moveUpButton = new JButton(OptionsDialog2.hotDeleteIcon);
 
-	private JButton moveDownButton = new JButton(Icons.hotAddIcon);
+	private JButton moveDownButton = new JButton(OptionsDialog2.hotAddIcon);
 
 	ColumnsTable columnsTable = null;
 

@@ -6,7 +6,7 @@ import java.util.List;
 import javax.swing.table.AbstractTableModel;
 
 import com.tortaria.logmx.business.PercentUtils;
-import com.tortaria.logmx.util.Messages;
+import com.tortaria.logmx.util.DialogUtils;
 
 	public final class ColumnsTableModel
 		extends AbstractTableModel
@@ -62,12 +62,12 @@ import com.tortaria.logmx.util.Messages;
 				float f = (Float)value;
 				if ( f < .1f || f > 100.f )
 					{
-					Messages.showWarning("Invalid size: should be a percent in [0.1 ; 100] but was "
+					DialogUtils.showWarning("Invalid size: should be a percent in [0.1 ; 100] but was "
 						+ f + ".", this.dialog);
 					return;
 					}
 
-				etc.sizePercent = PercentUtils.toPercentValue(f);
+				etc.sizePercent = PercentUtils.roundToTenth(f);
 				}
 			else
 				return;

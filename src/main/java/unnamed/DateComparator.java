@@ -4,7 +4,7 @@ import java.util.Comparator;
 import java.util.Date;
 
 final class DateComparator implements Comparator {
-   DateComparator(ViewContext table) {}
+   DateComparator(FileTable table) {}
 
    // Null dates are ordered after non-null ones
    public final int compare(Object obj1, Object obj2) {

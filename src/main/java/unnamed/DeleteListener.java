@@ -42,7 +42,7 @@ final class DeleteListener implements ActionListener {
             if (node.isWorkspace()) {
                 dialog.workspaces.remove(index);
             } else {
-                parent.getWorkspace().getSources().remove(index);
+                parent.getWorkspace().getEntries().remove(index);
             }
             ((DefaultTreeModel) dialog.tree.getModel()).removeNodeFromParent(
                     node);

@@ -48,12 +48,12 @@ final class DuplicateListener implements ActionListener {
             Workspace2 parentWS = dialog.workspaces.get(parentIndex);
 
             FilterSource fs = (FilterSource) ((FilterSource) parentWS
-                    .getSources().get(index - 1)).clone();
+                    .getEntries().get(index - 1)).clone();
             if (fs instanceof Bookmark) {
                 Bookmark bm = (Bookmark) fs;
                 bm.setName("Copy of " + bm.getName());
             }
-            parentWS.getSources().add(index, fs);
+            parentWS.getEntries().add(index, fs);
 
             dialog.refreshTree();
             // Select copied element

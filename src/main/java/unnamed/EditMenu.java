@@ -128,8 +128,8 @@ public final class EditMenu extends AbstractLogMenu
         if (!showMenuOnly)
          {
 	        final Application fapp = this.menuAction.getFileController();
-	        final boolean searchNotRunning = this.menuAction.getCurrentTab().getLastSearch() != null;
-	        final boolean logNotFiltered = !this.menuAction.getCurrentTab().isFiltered();
+	        final boolean searchNotRunning = this.menuAction.getCurrentTab().getSearch() != null;
+	        final boolean logNotFiltered = !this.menuAction.getCurrentTab().isFiltering();
 	
 	        // Find
 	        final boolean enableFind = tabReady && logNotFiltered;

@@ -180,7 +180,7 @@ public final class FileMenu extends AbstractLogMenu
 
         // Logs ready
         this.infoAction.setEnabled(loadFinished && tabReady);
-        this.reloadAction.setEnabled(loadFinished && tabReady && !currentTab.isAutoRefreshing() && isFile && !isStream);
+        this.reloadAction.setEnabled(loadFinished && tabReady && !currentTab.isAutoRefreshOn() && isFile && !isStream);
     }
 
     /**

@@ -32,6 +32,10 @@ public final class FileTable extends JTable {
 	 */
 	int pressedRow=-1;
 	/**
+	 * Model index of the first sort key, or -1 when unsorted; SortColumnUpdater keeps it current.
+	 */
+	int sortColumn=-1;
+	/**
 	 * When true, the model has columns 3 and 4, and setColumnWidths sizes them too.
 	 */
 	private final boolean showExtendedColumns;
@@ -147,6 +151,10 @@ public final class FileTable extends JTable {
 		}
 		
 		return selectedFiles;
+	}
+	
+	public final int getSortColumn() {
+		return sortColumn;
 	}
 	
 	public final int getPressedRow() {

@@ -13,7 +13,7 @@ public final class FilterSet {
 	
 	public FilterSet( List<LogFilter> entries) {
 		this.entries = entries ;
-		name = FilterDescriber.describe( this.entries ) ; 
+		name = unnamed.LogFilter.describeFilters( this.entries ) ; 
 	}
 	
 	public static FilterSet parse( String value) {

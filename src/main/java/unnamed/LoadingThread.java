@@ -15,7 +15,7 @@ final class LoadingThread extends Thread
 	@Override
 	public final void run()
 	{
-		owner.statusBar.showMessage("Loading " + fileName + "...");
+		owner.statusBar.setBannerText("Loading " + fileName + "...");
 		while (true)
 		{
 			synchronized (MainWindow.loadLock)

@@ -152,7 +152,7 @@ public final class LogFilter {
                     extractor = new LogFieldExtractor(this, (ParsingSource) manager);
                 }
             } else { // User defined field
-                final String fieldName = filter.field.getName();
+                final String fieldName = filter.field.getLabel();
                 extractor = new UserDefinedFieldExtractor(this, fieldName);
             }
         }

@@ -545,14 +545,14 @@ public final class MainWindow extends JFrame implements FileInfoListener {
 		}
 		// Give focus to the correct view
 		if (currentTab.isPathFieldActive()) {
-			currentTab.getPathField().requestFocus();
+			currentTab.getRawArea().requestFocus();
 		} else {
 			currentTab.getTable().requestFocus();
 		}
 		// Refresh tab if a reload is pending
-		if (currentTab.isReloadPending()) {
+		if (currentTab.isRefreshPending()) {
 			this.runOnEdtAndWait(currentTab);
-			currentTab.setReloadPending(false);
+			currentTab.setRefreshPending(false);
 		}
 		HistogramPanel.resetTooltip();
 		GuiUtils.restoreTooltipDelay();
@@ -692,9 +692,9 @@ public final class MainWindow extends JFrame implements FileInfoListener {
 		if (tab.getWatcher() != null) {
 			tab.getWatcher().stop();
 		}
-		if (tab.getPathField() != null) {
-			tab.getPathField().setText("");
-			tab.getPathField().setText(null);
+		if (tab.getRawArea() != null) {
+			tab.getRawArea().setText("");
+			tab.getRawArea().setText(null);
 		}
 		if (tab.getFileContext() != null) {
 			tab.getFileContext().reset();
@@ -717,9 +717,9 @@ public final class MainWindow extends JFrame implements FileInfoListener {
 				tab.getAutoRefreshPanel().detach();
 				tab.setAutoRefreshPanel(null);
 			}
-			if (tab.getMerger() != null) {
-				tab.getMerger().release();
-				tab.setMerger(null);
+			if (tab.getAutoRefreshManager() != null) {
+				tab.getAutoRefreshManager().release();
+				tab.setAutoRefreshManager(null);
 			}
 		}
 		if (!reloading) {
@@ -977,7 +977,7 @@ public final class MainWindow extends JFrame implements FileInfoListener {
 			return;
 		}
 		if (tab.isTailing()) {
-			tab.getMerger().setStopped(true);
+			tab.getAutoRefreshManager().checkForChanges(true);
 			return;
 		} else if (tab.getPath() == null || tab.isEmpty()) {
 			return;

@@ -61,14 +61,14 @@ final class MoveListener implements ActionListener {
                 newIndex = (increment > 0 ? 0 : newParent.getChildCount());
 
                 // Remove child from parent's list of children
-                FilterSource m1 = (FilterSource) parentWS.getSources().remove(
+                FilterSource m1 = (FilterSource) parentWS.getEntries().remove(
                         index);
-                newParent.getWorkspace().getSources().add(newIndex, m1);
+                newParent.getWorkspace().getEntries().add(newIndex, m1);
             } else {
                 newIndex = index + increment;
 
                 // Swap bookmarks
-                List<FilterSource> srcs = parentWS.getSources();
+                List<FilterSource> srcs = parentWS.getEntries();
                 FilterSource m1 = (FilterSource) srcs.get(index);
                 FilterSource m2 = (FilterSource) srcs.get(newIndex);
                 srcs.set(newIndex, m1);

@@ -4,7 +4,7 @@ import java.util.Comparator;
 
 final class NullSafeLongComparator implements Comparator {
 
-	NullSafeLongComparator(ViewContext context) {
+	NullSafeLongComparator(FileTable context) {
 	}
 
 	final public int compare(Object v1, Object v2) {

@@ -413,7 +413,7 @@ public final class OptionsDialog2 extends OwnerDisablingDialog
       AppConfig.uiFont = selectedFont;
         
     // Apply user's "Remove" actions made on alerts
-    AlertProcessor.applyRemovedAlerts(options.alertsPanel.removedAlerts);
+    AlertProcessor.detachActions(options.alertsPanel.removedAlerts);
        
     // Auto-expand packs
     AppConfig.autoExpandPacks = options.displayPanel.getExpandEmittersBox().isSelected();
@@ -509,10 +509,10 @@ public final class OptionsDialog2 extends OwnerDisablingDialog
     if (options.managersPanel.isManagersChanged()) {
       
       // Reload the file selectors
-      OpenLogDialog.getInstance(true).getFileSelector().reload();
+      OpenLogDialog.getInstance(true).getFileSelector().reloadManagers();
       
       if (OpenLogDialog.isOpen(false))
-        OpenLogDialog.getInstance(false).getFileSelector().reload();
+        OpenLogDialog.getInstance(false).getFileSelector().reloadManagers();
       
       
     }
@@ -550,7 +550,7 @@ public final class OptionsDialog2 extends OwnerDisablingDialog
       options.frame.reloadSidebar();
 
     if (changedTreeFontSize) 
-      options.frame.getActiveView().updateTreeFontSize();
+      options.frame.getActiveView().refreshRenderer();
     
     if (changedFontSize) 
       options.frame.getFileController().applyFontSize();

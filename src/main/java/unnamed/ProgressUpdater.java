@@ -11,6 +11,6 @@ final class ProgressUpdater implements Runnable {
 	}
 
 	public final void run() {
-		this.listener.owner.dataPanel.setProgress(this.progress);
+		this.listener.owner.dataPanel.setPercent(this.progress);
 	}
 }

@@ -15,6 +15,6 @@ final class RefreshListener3
   @Override
   public final void
       actionPerformed( ActionEvent evt ) {
-    owner.refreshDependentUI();
+    owner.testActions();
   }
 };

@@ -12,6 +12,6 @@ final class ScrollStateListener implements ChangeListener {
 
     @Override
     public final void stateChanged(final ChangeEvent e) {
-        autoRefreshPanel.onScrollStateChanged();
+        AutoRefreshPanel.applyEntryLimit(autoRefreshPanel);
     }
 }

@@ -5,9 +5,9 @@ import java.util.List;
 import javax.swing.RowSorter;
 
 final class SortColumnUpdater implements Runnable {
-   private ViewContext table;
+   private FileTable table;
 
-   SortColumnUpdater(ViewContext table) {
+   SortColumnUpdater(FileTable table) {
       this.table = table;
    }
 

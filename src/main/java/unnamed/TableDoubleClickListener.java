@@ -5,9 +5,9 @@ import java.awt.event.MouseEvent;
 import java.util.List;
 
 final class TableDoubleClickListener extends MouseAdapter {
-   private ViewContext table;
+   private FileTable table;
 
-   TableDoubleClickListener(ViewContext table) {
+   TableDoubleClickListener(FileTable table) {
       this.table = table;
    }
 
@@ -15,7 +15,7 @@ final class TableDoubleClickListener extends MouseAdapter {
       if(event.getClickCount() == 2 && event.getButton() == 1) {
          List selected;
          if(!(selected = this.table.getSelectedEntries()).isEmpty()) {
-            this.table.controller.openEntries(selected, true);
+            this.table.owner.openSelected(selected, true);
             event.consume();
          }
 

@@ -4,13 +4,13 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
 
 final class TableDragListener extends MouseMotionAdapter {
-   private ViewContext table;
+   private FileTable table;
 
-   TableDragListener(ViewContext table) {
+   TableDragListener(FileTable table) {
       this.table = table;
    }
 
    public final void mouseDragged(MouseEvent event) {
-      this.table.controller.openEntries(this.table.getSelectedEntries(), false);
+      this.table.owner.openSelected(this.table.getSelectedEntries(), false);
    }
 }

@@ -1,13 +1,13 @@
 package unnamed;
 
 final class TableReloadTask implements Runnable {
-   private ViewContext table;
+   private FileTable table;
 
-   TableReloadTask(ViewContext table) {
+   TableReloadTask(FileTable table) {
       this.table = table;
    }
 
    public final void run() {
-      this.table.reload();
+      this.table.setColumnWidths();
    }
 }

@@ -4,15 +4,15 @@ import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
 final class TableSelectionListener implements ListSelectionListener {
-   private ViewContext table;
+   private FileTable table;
 
-   TableSelectionListener(ViewContext table) {
+   TableSelectionListener(FileTable table) {
       this.table = table;
    }
 
    public final void valueChanged(ListSelectionEvent event) {
       if(!event.getValueIsAdjusting()) {
-         this.table.controller.openEntries(this.table.getSelectedEntries(), false);
+         this.table.owner.openSelected(this.table.getSelectedEntries(), false);
       }
 
    }

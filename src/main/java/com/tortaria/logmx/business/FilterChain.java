@@ -45,7 +45,7 @@ public final class FilterChain
     public final void addNode(LogEntry newNode) {
         this.nodes.add(newNode);
 
-        int currentLevel = newNode.getLevel().level;
+        int currentLevel = newNode.getMarker().level;
         if (currentLevel > maxLevel) {
             maxLevel = currentLevel;
         }

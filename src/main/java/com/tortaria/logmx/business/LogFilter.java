@@ -372,7 +372,7 @@ public final class LogFilter {
 		else if (operatorId == 14)
 		{
 			pattern = Pattern.compile(".*?" + Pattern.quote(this.stringValue) + "$", regexFlag);
-			matcher = new StringNotEndsWithFilter(this);
+			matcher = new RegexNotFullMatchFilter(this);
 		}
 		
 		// NOT CONTAINS
@@ -448,9 +448,9 @@ public final class LogFilter {
 	public final String describe()
 	{
 		StringBuilder buffer = new StringBuilder(50);
-		buffer.append(field.getName());
+		buffer.append(field.getLabel());
 		buffer.append(' ').append(LogFilter.OPERATOR_NAMES[operatorId]);
-		if (field.getDataType() == 1)
+		if (field.getLevel() == 1)
 		{
 			SimpleDateFormat formatter = exactTime ? FilterPanel3.dateTimeFormat : FilterPanel3.dateFormat;
 			buffer.append(" [").append(formatter.format(dateValue)).append(']');
@@ -483,7 +483,7 @@ public final class LogFilter {
 		boolean exactTime = false;
 		char dataType = 's';
 		
-		ColumnKey columnID = ColumnKey.fromName(fields.get(0));
+		ColumnKey columnID = ColumnKey.parse(fields.get(0));
 		if (columnID == null)
 		{
 			// Unknown column: fall back to the default one

@@ -132,7 +132,7 @@ public final class LogFileLoader2 implements Cloneable {
                 }
                 this.parser = parser;
                 // The entry handler is given the provider before any entry is read.
-                entryHandler.setEntriesInfoProvider(parser);
+                entryHandler.setParser(parser);
             } else if (com.tortaria.logmx.AppConfig.registeredParsers == null || com.tortaria.logmx.AppConfig.registeredParsers.isEmpty()) {
                 // We can only handle files if there is at least one parser registered!
                 throw new Exception(
