@@ -84,6 +84,18 @@ public final class AlertCounterPanel extends JPanel
     activeLabel.setText(Integer.toString(active));
   }
 
+  /**
+   * Sets the processed and total triggered alert counts back to zero.
+   */
+  public final void reset()
+  {
+    processedCount = 0;
+    totalCount = 0;
+    processedLabel.setText("0");
+    totalLabel.setText("0");
+    repaint();
+  }
+
   public final void incrementProcessed()
   {
     processedLabel.setText(Integer.toString(++processedCount));

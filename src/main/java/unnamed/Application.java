@@ -163,7 +163,7 @@ public final class Application {
 			// An entry can be hidden by its level, by its emitter package, by both, or by neither;
 			// in the last case the active filters are what hide it.
 			boolean levelNotShown = !owner.getSidebarList().isTabSelected(toFocus.getMarker().level);
-			boolean packageNotShown = !owner.getCurrentTab().getEmitterList().isEmitterVisible(toFocus.getEmitter());
+			boolean packageNotShown = !owner.getCurrentTab().getFilterRegistry().containsFilter(toFocus.getEmitter());
 
 			int choice = -1;
 			// Dialogs attach to the Find frame while it is shown, otherwise to the main window.
@@ -254,7 +254,7 @@ public final class Application {
 			final boolean repaint) {
 		// size is the number of entries in the view. Each marker's slot is row * 512 / size, so
 		// positions span 0 to 511 whatever the file length.
-		int size = fileView.getEntries().size();
+		int size = fileView.getFilteredEntries().size();
 		// synchronized with the painting of the outline panel
 		synchronized (OutlinePanel.lock) {
 			OutlinePanel panel = fileView.getOutlinePanel();
@@ -301,7 +301,7 @@ public final class Application {
 	public static final void refreshEntryMarkers(final ViewModel fileView) {
 		// must synchronize with repaint !
 		synchronized (OutlinePanel.lock) {
-			int size = fileView.getEntries().size();
+			int size = fileView.getFilteredEntries().size();
 			// Entries at the maximum level are drawn as errors and those at the level floor as
 			// warnings; other levels get no mark.
 			int maxLevel = LogLevels.getMaxLevel();
@@ -316,7 +316,7 @@ public final class Application {
 			// entry, so markers follow the on-screen order; otherwise entries are taken in list
 			// order.
 			if (fileView.getTable().isModelBusy()) {
-				List<LogEntry> entries = fileView.getEntries();
+				List<LogEntry> entries = fileView.getFilteredEntries();
 				for (int i = 0; i < entries.size(); i++) {
 					// get entry at visual index, not logical index
 					LogEntry entry = entries.get(etm.getSourceRow(i));
@@ -329,7 +329,7 @@ public final class Application {
 				}
 			}
 			else {
-				for (LogEntry entry : fileView.getEntries()) {
+				for (LogEntry entry : fileView.getFilteredEntries()) {
 					int level = entry.getMarker().level;
 					if (level == maxLevel)
 						panel.addError((int) ((offset << 9) / size), entry);
@@ -353,19 +353,19 @@ public final class Application {
 
 	/** Show Timeline if it enabled, else do nothing. */
 	public final void showTimelineIfEnabled(ViewModel fileView) {
-		if (!fileView.isTimelineAvailable())
+		if (!fileView.isTimelineShown())
 			return;
 
 		// Passing displayed=true means a build failure only shows an error and leaves the timeline
 		// panel in place.
 		if (showTimeline(fileView, true))
-			fileView.getView().repaint();
+			fileView.getHistogram().repaint();
 
 	}
 
 	protected final void moveToCriticalLevel(ViewModel fileView) {
 		// the file has entries, but none matches the current level
-		if (fileView.getEntries().isEmpty() && !fileView.getLogEntries().isEmpty()) {
+		if (fileView.getFilteredEntries().isEmpty() && !fileView.getLogEntries().isEmpty()) {
 			// The question is asked only in GUI mode; otherwise nothing changes.
 			if (LogMXMain.getInstance().isGui()) {
 				int choice = DialogUtils
@@ -443,7 +443,7 @@ public final class Application {
 
 		// update the vertical timeline panel
 		owner.getBottomPanel().setVisible(set);
-		fileView.getView().setVisible(set);
+		fileView.getHistogram().setVisible(set);
 		// ensure that the current tab activates the correct timeline panel
 		owner.getBottomCardLayout().show(owner.getBottomPanel(), Integer.toString(fileView.getId()));
 
@@ -1821,8 +1821,8 @@ public final class Application {
 	 * configuration), false else.
 	 */
 	public static final boolean hasIgnoredEmitters(ViewModel fileView) {
-		// False only when the file's emitters are filtered and AppConfig.ignoreEmitters is off.
-		if (fileView.isEmitterFiltered()
+		// False only when the file's parser provides emitters and AppConfig.ignoreEmitters is off.
+		if (fileView.isParserReady()
 				&& !AppConfig.ignoreEmitters)
 			return false;
 		return true;

@@ -15,7 +15,7 @@ final class ApplyButtonListener implements ActionListener
   @Override
   public final void actionPerformed(final ActionEvent ae)
   {
-    this.owner.applied = true;
-    this.owner.closeDialog();
+    this.owner.confirmed = true;
+    this.owner.hideAndNotify();
   }
 }

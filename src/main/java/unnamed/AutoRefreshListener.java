@@ -24,7 +24,7 @@ final class AutoRefreshListener implements ItemListener
 	@Override
 	public final void itemStateChanged( ItemEvent e )
 	{
-		toolBar.viewer.setAutoRefreshEnabled( toolBar.viewer.autoRefreshButton.isSelected() );
+		toolBar.viewer.setAutoRefresh( toolBar.viewer.autoRefreshButton.isSelected() );
 	}
 	//}}}
 

@@ -27,7 +27,7 @@ final class BrowseDirectoryListener
 	@Override
 	public final void actionPerformed( ActionEvent e ) {
 
-		JFileChooser chooser = new FileChooser();
+		JFileChooser chooser = new KeyAwareFileChooser();
 		chooser.setDialogTitle( "Choose the default \"Open\" directory..." );
 		chooser.setAcceptAllFileFilterUsed( false );
 		chooser.setFileSelectionMode( JFileChooser.DIRECTORIES_ONLY );

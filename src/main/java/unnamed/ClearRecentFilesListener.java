@@ -10,6 +10,6 @@ final class ClearRecentFilesListener implements ActionListener {
 	}
 	public final void actionPerformed(ActionEvent e) {
 		com.tortaria.logmx.AppConfig.getRecentFiles().clear();
-		MainWindow.getInstance().getFileMenu().updateRecentFiles();
+		MainWindow.getInstance().getFileMenu().rebuildRecentMenu();
 	}
 }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import com.tortaria.logmx.mgr.managers.CompressionRegistry;
+import com.tortaria.logmx.mgr.managers.CompressionDetector;
 import com.tortaria.logmx.util.DialogUtils;
 import com.tortaria.logmx.util.MultiValueMap;
 
@@ -33,7 +33,7 @@ final class CompressionInfoListener
 	public final void mousePressed( MouseEvent e ) {
 
 		StringBuilder who = new StringBuilder( 200 );
-		MultiValueMap map = CompressionRegistry.methods;
+		MultiValueMap map = CompressionDetector.formatExtensions;
 		List<String> keys = new ArrayList<String>( map.keys() );
 		Collections.sort( keys );
 

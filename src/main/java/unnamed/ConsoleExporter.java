@@ -48,7 +48,7 @@ public final class ConsoleExporter extends AppHolder {
       MergeSettings mergeSettings;
       window = MainWindow.getInstance();
       mergeSettings = MergeSettings.createDefault();
-      logLevelEnabled = window.getCurrentTab().getLevelEnabled();
+      logLevelEnabled = window.getCurrentTab().getLevels();
       exportOptions = AppConfig.exportSettings;;
       exportOptions.format = app.exportType;
       if (app.allEntries) {
@@ -65,7 +65,7 @@ public final class ConsoleExporter extends AppHolder {
           finished = false;
           pendingException = null;
           entryCount = 0;
-          mergeSettings.fileManager = new ExportFileManager(this, 1);
+          mergeSettings.fileManager = new LogParseCallback(this, 1);
           window.openFileInTab(filename, false, null, mergeSettings);
           synchronized (MainWindow.sharedLock) {
               try {
@@ -114,7 +114,7 @@ public final class ConsoleExporter extends AppHolder {
         List<LogEntry> exportList = filteredEntries;
         filteredEntries.clear();
         for (LogEntry entry: entries){
-          int index = ((LogEntry)entry).getLevelObject().index;
+          int index = ((LogEntry)entry).getMarker().level;
           if (logLevelEnabled[index]){
             filteredEntries.add((LogEntry)entry);
           }

@@ -16,7 +16,7 @@ final class EntryMenuItem extends JMenuItem implements ActionListener
 		super();
 		this.owner = owner;
 		// Set text with the maximum length for each portion
-		this.setText(com.tortaria.logmx.util.PathUtils.abbreviate(entry.getName(), 40) + "  (" + com.tortaria.logmx.util.PathUtils.shortenPath(entry.getPath()) + ")");
+		this.setText(com.tortaria.logmx.util.PathUtils.abbreviate(entry.getName(), 40) + "  (" + com.tortaria.logmx.util.PathUtils.abbreviate(entry.getPath()) + ")");
 		this.entry = (Bookmark) entry.clone();
 		this.addActionListener(this);
 	}

@@ -153,7 +153,7 @@ public final class FileBrowserPanel extends JPanel {
 		
 		try {
 			// The try only throws, so the catch block always runs and every listing is trimmed.
-			throw new EditionLimitException();
+			throw new ValidationException();
 		} catch (final Exception exc) {
 			// Only the first 10 files are kept, the others are counted
 			int i=0;

@@ -236,12 +236,16 @@ public abstract class FileContext implements ViewModel
 	@Override
 	public String getFileName() { return getName(); }
 	@Override
+	public String getSourceName() { return getName(); }
+	@Override
 	public String getFilePath() { return getPath(); }
 	@Override
 	public String getSourcePath() { return getPath(); }
 
 	@Override
 	public LogTable getTable() { return getFormat(); }
+	@Override
+	public LogTable getLogTable() { return getFormat(); }
 	@Override
 	public EntryTableModel getTableModel() { return (getFormat() == null) ? null : getFormat().model; }
 	@Override
@@ -263,6 +267,10 @@ public abstract class FileContext implements ViewModel
 	public void setFileManager(LogFileManager fman) { setManager(fman); }
 	@Override
 	public LogFileManager getLogFileManager() { return getManager(); }
+	@Override
+	public LogFileManager getLogSource() { return getManager(); }
+	@Override
+	public LogFileManager getLogURL() { return getManager(); }
 
 	@Override
 	public LogFileParser getFileParser() { return getParser(); }
@@ -378,6 +386,10 @@ public abstract class FileContext implements ViewModel
 	@Override
 	public boolean isAutoRefreshOn() { return isLocked(); }
 	@Override
+	public boolean isTailEnabled() { return isLocked(); }
+	@Override
+	public boolean isMonitored() { return isLocked(); }
+	@Override
 	public void setSearching(boolean searching) { setHidden(searching); }
 
 	@Override
@@ -430,6 +442,29 @@ public abstract class FileContext implements ViewModel
 	public MergeSettings getSettings() { return getLabel(); }
 	@Override
 	public void setSettings(MergeSettings settings) { setLabel(settings); }
+
+	// Members the main window and its controller use
+
+	/** True while the file is shown as raw text (no parser could read it) */
+	protected boolean rawMode = false;
+
+	/** Name of the charset the file was read with, null for the default one */
+	protected String encodingName = null;
+
+	@Override
+	public boolean isTimelineShown() { return isFrozen(); }
+	@Override
+	public void setTimelineActive(boolean active) { setFrozen(active); }
+
+	@Override
+	public boolean isRawMode() { return rawMode; }
+	@Override
+	public void setRawMode(boolean rawMode) { this.rawMode = rawMode; }
+
+	@Override
+	public String getEncoding() { return encodingName; }
+	@Override
+	public void setEncoding(String encoding) { this.encodingName = encoding; }
 
 	/** Two FileContexts are considered equals if their identifiers are the same */
 	@Override

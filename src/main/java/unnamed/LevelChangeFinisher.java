@@ -16,7 +16,7 @@ final class LevelChangeFinisher implements Runnable
 	public final void run()
 	{
 		// Refresh the view once the new levels are applied
-		this.worker.log.getTableModel().refresh();
+		this.worker.log.getTableModel().fireTableDataChanged();
 		this.worker.listener.owner.fileController.repaintLater(this.worker.log, false);
 	}
 }

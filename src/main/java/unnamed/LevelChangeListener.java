@@ -25,9 +25,9 @@ final class LevelChangeListener implements ChangeListener
 	public final void stateChanged(final ChangeEvent event)
 	{
 		final ViewModel log = this.owner.currentTab;
-		final boolean[] newLevels = this.owner.sidebarList.getSelectedLevels();
+		final boolean[] newLevels = this.owner.sidebarList.getSelectionStates();
 		// Compare with old selection
-		if (!LevelFilterPanel.sameLevels(newLevels, log.getLevels()))
+		if (!LevelFilterPanel.areStatesEqual(newLevels, log.getLevels()))
 		{
 			new LevelChangeWorker(this, "LogMX_LevelChanged", log, newLevels).start();
 		}

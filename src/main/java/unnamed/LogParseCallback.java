@@ -26,10 +26,10 @@ public final class LogParseCallback extends ParsingProgress {
 	    final LogFileParser parser, ViewModel settings) {
 		exporter.entries=list;
 		exporter.exportSettings=settings;
-		// The user fields text is rebuilt only when the parser uses default levels; otherwise the
-		// previous text stays.
-		if (exporter.exportParser.useDefaultLevels)
-			exporter.exportOptions.text=
+		// The exported columns are rebuilt from the fields of the file only with --allfields;
+		// otherwise the configured columns stay.
+		if (exporter.app.allFields)
+			exporter.exportOptions.columns=
 			        Application.userFieldsOf(exporter.exportSettings, parser);
 	}
 	
@@ -47,7 +47,7 @@ public final class LogParseCallback extends ParsingProgress {
 	@Override
 	public final void complete() {
 		super.complete();
-		exporter.finishExport();
+		exporter.exportEntriesExceptLast();
 		if (exporter.entryCount > 0) {
 			// The separator is added after finishExport, with emitter "N/A" and the no-level
 			// object.

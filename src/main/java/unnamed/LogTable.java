@@ -194,7 +194,7 @@ public final class LogTable extends FitColumnsTable {
                 fieldNames = doc.getParser().getUserDefinedFields();
             }
         }
-        int width = doc.isCompact() ? 50 : 200;
+        int width = doc.isEmpty() ? 50 : 200;
         for (String fieldName : fieldNames) {
             int modelIdx = model.addUserColumn(fieldName);
             TableColumn tc = new TableColumn(modelIdx);

@@ -493,6 +493,11 @@ extends JTree {
         }
     }
 
+    // An emitter is shown while its tree node is checked, i.e. while the registry holds its filter.
+    public final boolean isEmitterVisible(String emitter) {
+        return this.entryIndex.containsFilter(emitter);
+    }
+
     public final PackageNode findNode(String pack) {
         PackageNode targetNode = this.lookupNode(pack);
         if (targetNode != null && targetNode.isEmitter()) {

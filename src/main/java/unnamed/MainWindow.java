@@ -522,7 +522,7 @@ public final class MainWindow extends JFrame implements FileInfoListener {
 			this.viewCardLayout.show(this.viewPanel, curId);
 			this.panelCardLayout.show(centerPanel, curId);
 			this.bottomCardLayout.show(bottomPanel, curId);
-			this.bottomPanel.setVisible(tab.isHistogramVisible());
+			this.bottomPanel.setVisible(tab.isTimelineShown());
 			sidebarList.setSelectionStates(currentTab.getLevels());
 		} else {
 			// Open a new empty tab
@@ -544,7 +544,7 @@ public final class MainWindow extends JFrame implements FileInfoListener {
 			detailPanel.showEntry(null, null);
 		}
 		// Give focus to the correct view
-		if (currentTab.isPathFieldActive()) {
+		if (currentTab.isRawMode()) {
 			currentTab.getRawArea().requestFocus();
 		} else {
 			currentTab.getTable().requestFocus();
@@ -667,7 +667,7 @@ public final class MainWindow extends JFrame implements FileInfoListener {
 	 */
 	private void resetTab(ViewModel tab, boolean refresh) {
 		tab.setCurrentEntry(null);
-		tab.setMarkedEntry(null);
+		tab.clearLast(null);
 		if (tab.getTree() != null) {
 			tab.getTree().reloadModel();
 		}
@@ -680,11 +680,11 @@ public final class MainWindow extends JFrame implements FileInfoListener {
 		if (tab.getFilteredEntries() != null) {
 			tab.getFilteredEntries().clear();
 		}
-		if (tab.getLimit() != null) {
-			tab.getLimit().setSelected(false);
+		if (tab.getAutoRefreshPanel().getLimitToggle() != null) {
+			tab.getAutoRefreshPanel().getLimitToggle().setSelected(false);
 		}
-		if (tab.getEntryCounter() != null) {
-			tab.getEntryCounter().reset();
+		if (tab.getAutoRefreshPanel().getEntryCounter() != null) {
+			tab.getAutoRefreshPanel().getEntryCounter().reset();
 		}
 		if (tab.getOutline() != null) {
 			tab.getOutline().reset();
@@ -703,14 +703,14 @@ public final class MainWindow extends JFrame implements FileInfoListener {
 			// Release manager resources
 			tab.getManager().releaseResources(false);
 		}
-		if (tab.getSearchHandle() != null) {
-			tab.getSearchHandle().release();
+		if (tab.getSearch() != null) {
+			tab.getSearch().clearResults(false);
 		}
 		if (tab.getMarks() != null) {
 			tab.getMarks().clear();
 		}
-		if (tab.getLineFlags() != null) {
-			tab.getLineFlags().clear();
+		if (tab.getTags() != null) {
+			tab.getTags().clear();
 		}
 		if (!refresh) {
 			if (tab.getAutoRefreshPanel() != null) {
@@ -724,7 +724,7 @@ public final class MainWindow extends JFrame implements FileInfoListener {
 		}
 		if (!reloading) {
 			// Reset selection model
-			tab.getSelectionModel().reset();
+			tab.getFilterRegistry().reset();
 		}
 	}
 
@@ -781,7 +781,7 @@ public final class MainWindow extends JFrame implements FileInfoListener {
 		if (AppConfig.entriesOutline) {
 			Application.refreshEntryMarkers(tab);
 		}
-		if (tab.isHistogramVisible()) {
+		if (tab.isTimelineShown()) {
 			fileController.showTimeline(tab, false);
 			tab.getHistogram().repaint();
 		}
@@ -804,7 +804,7 @@ public final class MainWindow extends JFrame implements FileInfoListener {
 		if (AppConfig.entriesOutline) {
 			Application.refreshEntryMarkers(tab);
 		}
-		if (tab.isHistogramVisible()) {
+		if (tab.isTimelineShown()) {
 			fileController.showTimeline(tab, false);
 			tab.getHistogram().repaint();
 		}
@@ -992,7 +992,7 @@ public final class MainWindow extends JFrame implements FileInfoListener {
 			return;
 		}
 		reloading = true;
-		tab.setManager(tab.getTree().getLogFileManager());
+		tab.setManager(tab.getLogFileManager());
 		scrollPosition = tab.getEntryPanel().getVerticalScrollBar().getValue();
 		savedEntries = tab.getTable().getSelectedRecords();
 		tab.getTree().clearTree(false);
@@ -1152,9 +1152,9 @@ public final class MainWindow extends JFrame implements FileInfoListener {
 	 */
 	public final void readEntries(ViewModel tab, boolean on) throws Exception {
 		tab.setEntries(tab.getFileContext().load(tab.getManager(), loadMonitor, on, tab.getSettings().filter, tab));
-		tab.setFilterResults(tab.getFileContext().getFilterResults());
-		tab.setLineCount(tab.getFileContext().getLineCount());
-		if (tab.isPathFieldActive()) {
+		tab.setParser(tab.getFileContext().getParser());
+		tab.setRawMode(tab.getFileContext().isTextBuffered());
+		if (tab.isRawMode()) {
 			fileController.showRawText(tab);
 		}
 	}
@@ -1193,7 +1193,7 @@ public final class MainWindow extends JFrame implements FileInfoListener {
 			toolBar.setTabTitle(tab.getId(), shortName);
 		}
 		if (tab.getEntries().size() != 0) {
-			tab.setUsedParser(tab.getParser());
+			tab.setRawParser(tab.getParser());
 		}
 		EncodingSettings filtering = settings.filter;
 		tab.setEncodingSettings(filtering);

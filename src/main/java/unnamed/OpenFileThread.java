@@ -34,7 +34,7 @@ final class OpenFileThread extends Thread {
 		LogFileManagerRegistry.loadManagerClass(className);
 		
 		try {
-			throw new EditionLimitException();
+			throw new ValidationException();
 		} catch (final Exception err) {
 			AppUtils.showUpgradeMessage(panel);
 			panel.goBack();

@@ -499,7 +499,7 @@ public final class OptionsDialog2 extends OwnerDisablingDialog
     if (entriesRearranged) {
       
       ViewModel fc = options.frame.getCurrentTab();
-      fc.getView().setVisible(true);
+      fc.getOutline().setVisible(true);
       Application.refreshEntryMarkers(fc);
   
     } else if (entriesHidden)

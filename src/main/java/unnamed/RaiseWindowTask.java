@@ -28,12 +28,12 @@ final class RaiseWindowTask implements Runnable
 		final int innerDividerLocation = this.window.innerSplit.getDividerLocation();
 		final int maxLocation = this.window.innerSplit.getMaximumDividerLocation();
 
-		// If both split panes are collapsed, expand them
+		// If both split panes are collapsed, the view is maximized (restoring expands them)
 		if (outerDividerLocation <= 5 && innerDividerLocation >= maxLocation)
-			this.window.toolBar.setCollapsed(false, true);
-		// Else only restore the collapsed panel
+			this.window.toolBar.setScrolling(false, true);
+		// Else if only the inner panel is collapsed, the view is minimized
 		else if (innerDividerLocation < 20)
-			this.window.toolBar.setCollapsed(true, false);
+			this.window.toolBar.setScrolling(true, false);
 
 		// Raise window -- show and give it focus again
 		OpenLogDialog.getInstance(true);

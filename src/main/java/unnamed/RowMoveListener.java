@@ -13,11 +13,11 @@ final class RowMoveListener implements ActionListener {
 		int from = owner.fileTable.getSelectedRow();
 		boolean up = e.getSource() == owner.moveUpButton;
 		int to = from + (up ? -1 : +1);
-		List rows = owner.fileTable.getRows();
+		List rows = owner.fileTable.getEntries();
 		Object row = rows.remove(from);
 		rows.add(to, row);
 		// Refresh list, select moved path and scroll table to reach selection
-		owner.fileTable.refreshRows();         
+		owner.fileTable.refresh();         
 		owner.fileTable.getSelectionModel().setSelectionInterval(to, to);
 		owner.fileTable.scrollRectToVisible(owner.fileTable.getCellRect(to,0,false));
 	}

@@ -21,7 +21,7 @@ final class SortRefreshTask implements Runnable {
         try {
             this.table.toggleSort(this.index);
             if (this.table.sortOrders.size() != 0 && !this.table.isSortedByFirstColumn()) {
-                if (this.table.document.needsResort()) {
+                if (this.table.document.getTimelineData() != null) {
                     this.table.mainWindow.getFileController().showTimelineMessage();
                 }
                 if (this.table.document.getCorrelationSets() != null && this.table.document.getCorrelationSets().size() != 0) {

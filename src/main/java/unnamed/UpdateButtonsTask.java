@@ -13,9 +13,9 @@ final class UpdateButtonsTask implements Runnable
     @Override
     public final void run()
     {
-        boolean enabled = panel.textField.getText().length() != 0 ;
-		panel.addButton.setEnabled( enabled ) ;
-		panel.removeButton.setEnabled( enabled ) ;	    
+        boolean enabled = panel.searchField.getText().length() != 0 ;
+		panel.nextButton.setEnabled( enabled ) ;
+		panel.previousButton.setEnabled( enabled ) ;	    
     }
     
 }

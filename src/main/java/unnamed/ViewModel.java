@@ -275,11 +275,15 @@ public interface ViewModel {
 
 	public String getFileName();
 
+	public String getSourceName();
+
 	public String getFilePath();
 
 	public String getSourcePath();
 
 	public LogTable getTable();
+
+	public LogTable getLogTable();
 
 	public EntryTableModel getTableModel();
 
@@ -296,6 +300,10 @@ public interface ViewModel {
 	public void setLastKnownInfo(LogFileLoader2 loader);
 
 	public LogFileManager getLogFileManager();
+
+	public LogFileManager getLogSource();
+
+	public LogFileManager getLogURL();
 
 	public LogFileParser getParserFor(LogEntry entry);
 
@@ -359,6 +367,10 @@ public interface ViewModel {
 
 	public boolean isAutoRefreshOn();
 
+	public boolean isTailEnabled();
+
+	public boolean isMonitored();
+
 	public void setSearching(boolean searching);
 
 	public void setEntryLimit(int limit);
@@ -396,4 +408,18 @@ public interface ViewModel {
 	public MergeSettings getSettings();
 
 	public void setSettings(MergeSettings settings);
+
+	// Members the main window and its controller use
+
+	public boolean isTimelineShown();
+
+	public void setTimelineActive(boolean active);
+
+	public boolean isRawMode();
+
+	public void setRawMode(boolean rawMode);
+
+	public String getEncoding();
+
+	public void setEncoding(String encoding);
 }

@@ -8,11 +8,11 @@ import com.tortaria.logmx.mgr.managers.FTPSDirectoryManager;
 import com.tortaria.logmx.mgr.managers.FTPSFileManager;
 import com.tortaria.logmx.mgr.managers.HTTPFileManager;
 import com.tortaria.logmx.mgr.managers.HTTPSFileManager;
-import com.tortaria.logmx.mgr.managers.HiddenManager;
-import com.tortaria.logmx.mgr.managers.InternalManager;
+import com.tortaria.logmx.mgr.managers.ExcludedManagerB;
+import com.tortaria.logmx.mgr.managers.ExportResultManager;
 import com.tortaria.logmx.mgr.managers.LocalDirectoryManager;
 import com.tortaria.logmx.mgr.managers.LocalFileManager;
-import com.tortaria.logmx.mgr.managers.ReservedManager;
+import com.tortaria.logmx.mgr.managers.MergedFilesManager;
 import com.tortaria.logmx.mgr.managers.SCPFileManager;
 import com.tortaria.logmx.mgr.managers.SFTPDirectoryManager;
 import com.tortaria.logmx.mgr.managers.SFTPFileManager;
@@ -45,9 +45,9 @@ public final class LogFileManagerRegistry {
   private static LogFileManagerRegistry instance = null;
 
   private static final Class<?> baseManagerClass = LogFileManager.class;
-  private static final Class<?> excludedManagerClassOne = HiddenManager.class;
-  private static final Class<?> excludedManagerClassTwo = InternalManager.class;
-  private static final Class<?> excludedManagerClassThree = ReservedManager.class;
+  private static final Class<?> excludedManagerClassOne = ExcludedManagerB.class;
+  private static final Class<?> excludedManagerClassTwo = MergedFilesManager.class;
+  private static final Class<?> excludedManagerClassThree = ExportResultManager.class;
 
   private static Pattern protocolPattern = Pattern.compile("^(.*?)://.*$"); 
   private static Pattern directoryPattern =
@@ -438,14 +438,14 @@ public final class LogFileManagerRegistry {
        * Check manager specification version.
        */
       ManagerSpecVersion specVersion = manager.getSpecificationVersion();
-      if (specVersion != ManagerSpecVersion.CURRENT
+      if (specVersion != ManagerSpecVersion.LATEST
           && specVersion != ManagerSpecVersion.V1_1) {
         DialogUtils.showError(
               "Error while instantiating manager \""
               + managerClass.getName() + "\":\n\n"
               + "This manager is compliant with Manager Specifivation Version "
               + specVersion + " but this LogMX version needs "
-              + ManagerSpecVersion.CURRENT + ".\n\nPlease upgrade this Manager (see "
+              + ManagerSpecVersion.LATEST + ".\n\nPlease upgrade this Manager (see "
               + "http://www.product-site.example/manager-dev"
               + ").", MainWindow.getInstance());
         return null;
