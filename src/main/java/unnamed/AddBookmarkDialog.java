@@ -280,6 +280,6 @@ public final class AddBookmarkDialog extends JDialog
 		}
 		
 		mainWindow.getPathBar().setModified(true);
-		mainWindow.getOptionsMenu().refresh();
+		mainWindow.getOptionsMenu().rebuildBookmarkItems();
 	}
 }

@@ -45,7 +45,7 @@ public final class AlertProcessor {
 	public static final void processAlerts(List<LogEntry> entries, Alert alert, ViewModel vm) {
 
 		AlertsWindow win = AlertsWindow.getInstance();
-		AlertCounterPanel counter = vm.getSidePanel().getAlertCounter();
+		AlertCounterPanel counter = vm.getRefreshPanel().getEntryCounter();
 		LogFileManager mgr = vm.getFileManager();
 		LogFileParser parser = vm.getFileParser();
 
@@ -204,7 +204,7 @@ public final class AlertProcessor {
 		for (Alert a : alerts)
 			for (ViewModel vm : getAlertsFor(a)) {
 				vm.getAlerts().remove(a);
-				vm.getSidePanel().getAlertCounter().setActiveCount(vm.getAlerts().size());
+				vm.getRefreshPanel().getEntryCounter().setActiveCount(vm.getAlerts().size());
 			}
 	}
 }

@@ -34,7 +34,7 @@ final class BookmarkMouseListener extends MouseAdapter
 								
 								if (!owner.bookmarked)
 								{
-									owner.window.getOptionsMenu().getAction().actionPerformed(new ActionEvent(this, 0, ""));
+									owner.window.getFileController().bookmarkFile();
 									return;
 								}
 								
@@ -87,6 +87,6 @@ final class BookmarkMouseListener extends MouseAdapter
 								bookmark = result.get(0);
 								settings.label = bookmark.getName();
 								AppConfig.bookmarks.set(bmarkIndex, bookmark);
-								owner.window.getOptionsMenu().refreshState();
+								owner.window.getOptionsMenu().rebuildBookmarkItems();
 							}
 }

@@ -75,7 +75,7 @@ public final class BookmarksDialog extends JDialog implements TableListener {
 		this.editAction = new SearchAction(this);
 		this.openAction = new ReplaceAction(this);
 
-		final JButton openButton = createToolButton(openAction, "Open bookmark", MainWindow.getInstance().getFileMenu().getOpenItem().getIcon());
+		final JButton openButton = createToolButton(openAction, "Open bookmark", MainWindow.getInstance().getFileMenu().getOpenAction().getIcon());
 		final JButton editButton = createToolButton(editAction, "Edit bookmark", OptionsDialog2.editIcon);
 		final JButton addButton = createToolButton(addAction, "Add a bookmark", OptionsDialog2.addIcon);
 		final JButton duplicateButton = createToolButton(duplicateAction, "Duplicate bookmark", OptionsDialog2.duplicateIcon);
@@ -191,7 +191,7 @@ public final class BookmarksDialog extends JDialog implements TableListener {
 		if (confirmed) {
 			AppConfig.bookmarks = bookmarkTable.getItems();
 			AppConfig.bookmarksWindowBounds = new Rectangle(this.getBounds());
-			owner.getOptionsMenu().reloadBookmarks();
+			owner.getOptionsMenu().rebuildBookmarkItems();
 		}
 	}
 

@@ -80,7 +80,7 @@ public final class ConsoleExporter extends AppHolder {
               throw pendingException;
           }
           List openTabs;
-          if ((openTabs = window.getOpenTabs()).isEmpty() || !((ViewModel)openTabs.get(openTabs.size() - 1)).isLoaded()) {
+          if ((openTabs = window.getNonNullTabs()).isEmpty() || !((ViewModel)openTabs.get(openTabs.size() - 1)).isLoaded()) {
               LogMXMain.exit(ExitCode.EXIT_CODE_CONSOLE_EXPORT_ERROR);
           }
           try {

@@ -110,6 +110,9 @@ public abstract class FileContext implements ViewModel
 	/** Maximum number of entries kept while auto-refreshing */
 	protected int entryLimit = 0;
 	
+	/** Whether the filter bar of this tab is shown (its filters then apply) */
+	protected boolean filterPanelOpen = false;
+	
 	/** Number of entries */
 	protected int count = 0;
 	
@@ -324,9 +327,9 @@ public abstract class FileContext implements ViewModel
 	public boolean isTailing() { return isLocked(); }
 
 	@Override
-	public void setFiltering(boolean filtering) { setHidden(filtering); }
+	public void setFiltering(boolean filtering) { this.filterPanelOpen = filtering; }
 	@Override
-	public boolean isFiltering() { return isHidden(); }
+	public boolean isFiltering() { return filterPanelOpen; }
 
 	@Override
 	public boolean isLoaded() { return isActive(); }
@@ -385,12 +388,13 @@ public abstract class FileContext implements ViewModel
 
 	@Override
 	public boolean isAutoRefreshOn() { return isLocked(); }
+	/** Whether problems met while reading are told to the user: not for a merge fragment, which has no tab of its own. */
+	@Override
+	public boolean isVerbose() { return getType() != EntryType.TYPE_MERGE_FRAGMENT; }
 	@Override
 	public boolean isTailEnabled() { return isLocked(); }
 	@Override
 	public boolean isMonitored() { return isLocked(); }
-	@Override
-	public void setSearching(boolean searching) { setHidden(searching); }
 
 	@Override
 	public void setEntryLimit(int limit) { this.entryLimit = limit; }
@@ -412,6 +416,8 @@ public abstract class FileContext implements ViewModel
 	public void setEntriesPanel(JPanel panel) { setPanel(panel); }
 	@Override
 	public JScrollPane getEntryPanel() { return getScrollPane(); }
+	@Override
+	public JScrollPane getScrollComponent() { return getScrollPane(); }
 	@Override
 	public void setEntryPanel(JScrollPane pane) { setScrollPane(pane); }
 

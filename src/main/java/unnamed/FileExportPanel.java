@@ -96,7 +96,7 @@ public abstract class FileExportPanel extends JPanel {
     static String buildFileName(String source, String extension) {
         if (LogFileManagerRegistry.matchesProtocol(source, "merge")) {
             MainWindow mainWin = MainWindow.getInstance();
-            String mergeName = mainWin.getToolBar().getMergeName(mainWin.getCurrentTab().getSourceId());
+            String mergeName = mainWin.getToolBar().getTabTitle(mainWin.getCurrentTab().getId());
             if (mergeName != null) {
                 return mergeName + "." + extension;
             }

@@ -446,8 +446,8 @@ public final class HistogramPanel extends JPanel
             LogEntry logEntry2 = (LogEntry) logTable.getModel().getValueAt(lastVisible, -1);
             synchronized (lock)
             {
-                rangeStart = indexForTime(logEntry.getEntryIndex());
-                rangeEnd = indexForTime(logEntry2.getEntryIndex());
+                rangeStart = indexForTime(logEntry.getId());
+                rangeEnd = indexForTime(logEntry2.getId());
                 int newRangeStart = rangeStart;
                 for (int i = rangeStart - 1; i >= 0 && bins[i] == null; i--)
                 {

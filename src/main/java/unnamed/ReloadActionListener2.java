@@ -13,11 +13,6 @@ final class ReloadActionListener2 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        // "User substitution..." button: edit the SFTP user substitution settings
-        final SudoSettings edited = new SftpSudoDialog(owner).editSettings(owner.substitution);
-        if (edited != null) {
-            owner.substitution = edited;
-        }
-        owner.updateSubstitutionIcon();
+        owner.editUserSubstitution();
     }
 }

@@ -305,7 +305,7 @@ public final class StatisticsDialog extends JDialog {
 			allEntriesButton.setSelected(true);
 		}
 
-		final List<LogEntry> marked = mainFrame.getCurrentTab().getMarkModel().getMarkedEntries();
+		final List<LogEntry> marked = mainFrame.getCurrentTab().getMarks().getEntries();
 		final int markCount = marked.size();
 		markedEntriesButton.setEnabled(markCount != 0);
 		markedEntriesButton.setText(
@@ -354,7 +354,7 @@ public final class StatisticsDialog extends JDialog {
 			entriesToUse = mainFrame.getVisibleEntries();
 			entryScope = EntryScope2.SELECTED_ENTRIES;
 		} else if (markedEntriesButton.isSelected()) {
-			entriesToUse = mainFrame.getCurrentTab().getMarkModel().getMarkedEntries();
+			entriesToUse = mainFrame.getCurrentTab().getMarks().getEntries();
 			entryScope = EntryScope2.MARKED_ENTRIES;
 		} else if (foundEntriesButton.isSelected()) {
 			// Search hits are unwrapped into a new list of their entries, kept in hit order and

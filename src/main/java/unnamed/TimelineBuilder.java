@@ -98,7 +98,7 @@ public final class TimelineBuilder
           lastEntryBucket = bucket;
         }
         timeline.bucketCounts[bucket] += 1;
-        int level = entry.getLevel().level;
+        int level = entry.getMarker().level;
         if (level == maxLevelFlag)
         {
           timeline.bucketFlags[bucket] = 2;
@@ -110,9 +110,9 @@ public final class TimelineBuilder
       }
     }
     ////Marks
-    List<LogEntry> alerts = owner.getAlerts() == null ?
+    List<LogEntry> alerts = owner.getMarks() == null ?
       new ArrayList<LogEntry>() :
-      owner.getAlerts().getEntries();
+      owner.getMarks().getEntries();
     List<SearchHit> hits = owner.getSearchResult() == null ?
       new ArrayList<SearchHit>() :
       owner.getSearchResult().getHits();

@@ -367,11 +367,11 @@ public interface ViewModel {
 
 	public boolean isAutoRefreshOn();
 
+	public boolean isVerbose();
+
 	public boolean isTailEnabled();
 
 	public boolean isMonitored();
-
-	public void setSearching(boolean searching);
 
 	public void setEntryLimit(int limit);
 
@@ -390,6 +390,8 @@ public interface ViewModel {
 	public void setEntriesPanel(JPanel panel);
 
 	public JScrollPane getEntryPanel();
+
+	public JScrollPane getScrollComponent();
 
 	public void setEntryPanel(JScrollPane pane);
 

@@ -43,7 +43,7 @@ public final class WorkspaceDialog extends JDialog {
     private boolean treeUpdating = true;
 
     private JButton openButton = new FixedSizeButton(MainWindow.getInstance()
-            .getFileMenu().getOpenAction().getLargeIcon());
+            .getFileMenu().getOpenAction().getIcon());
     private JButton editButton = new FixedSizeButton(OptionsDialog2.editIcon);
     private JButton addWorkspaceButton = new FixedSizeButton(new ImageIcon(
             UiHelper.picPath("btn_add_workspace.png")));
@@ -375,7 +375,7 @@ public final class WorkspaceDialog extends JDialog {
         // close opened files
         if (hasWorkspace && closeFilesCheckBox.isSelected()) {
             owner.getToolBar()
-                    .closeAllFiles();
+                    .closeAllTabs();
         }
 
         // Execution delegated to another Thread so its interface remains

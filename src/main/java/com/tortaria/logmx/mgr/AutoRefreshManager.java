@@ -679,7 +679,7 @@ public class AutoRefreshManager implements FileChangeListener, FileUpdateListene
 			// reset anything else
 			if (log.getSearch() != null) {
 				// by the way, interrupt anything related to search again in this Log
-				log.setSearching(false);
+				log.getSearch().clearResults(true);
 			}
 			// reset Highlighter
 			if (log.getOutline() != null) {

@@ -10,12 +10,12 @@ import com.tortaria.logmx.util.DialogUtils;
 
 import unnamed.AutoRefreshPanel;
 import unnamed.ImportException;
-import unnamed.LogEntryApi;
 import unnamed.MainWindow;
 import unnamed.ParserDescriptor;
+import unnamed.ViewModel;
 
 public final class LogFileLoader {
-  private final LogEntryApi settings;
+  private final ViewModel settings;
   private final LogFileManager fileManager;
   private final long limitOffset;
   private final AutoRefreshPanel progress;
@@ -32,7 +32,7 @@ public final class LogFileLoader {
    * @param currentOffset Starting offset.
    * @param limitOffset   End offset.
    */
-  public LogFileLoader(LogEntryApi settings,
+  public LogFileLoader(ViewModel settings,
       LogFileManager fileManager,
       long currentOffset,
       long limitOffset,
@@ -131,10 +131,10 @@ public final class LogFileLoader {
       /* Do we need to display a wrong parser warning? */
       if (settings.isVerbose()) {
         StringBuffer buff = LogFileLoader2.joinLines(lineCache);
-        int urlType = Workspace.classifyUrl(fileManager.getCurrentURL());
+        int urlType = LogFileLoader2.askForParser(fileManager.getCurrentURL());
         if (urlType != 0) {
-          settings.getErrorReporter().reportBuffer(buff);
-          MainWindow.getInstance().getFileController().closeTab(settings);
+          DialogUtils.showWarning("No suitable Parser found for the new lines of \"" + fileManager.getCurrentURL() + "\":\n\n" + buff, MainWindow.getInstance());
+          MainWindow.getInstance().closeTab(settings);
         } else {
           MainWindow.getInstance().getFileController().createParser(buff);
         }
