@@ -43,4 +43,12 @@ public abstract class AbstractFileNotifier implements Notifier {
 	public final boolean isMonitored() {
 		return active;
 	}
+
+	@Override
+	public final void dispose() {
+		stop();
+		this.active = false;
+		this.listener = null;
+		this.attached = null;
+	}
 }

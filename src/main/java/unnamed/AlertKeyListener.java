@@ -14,7 +14,7 @@ final class AlertKeyListener extends KeyAdapter {
     @Override
     public final void keyPressed(KeyEvent evt) {
         if(evt.getKeyCode() == KeyEvent.VK_ESCAPE)
-            panel.parent.closeDialog();
+            panel.parent.cancel();
         else if(evt.getKeyCode() == KeyEvent.VK_ENTER)
             panel.parent.okButton.doClick();
     }

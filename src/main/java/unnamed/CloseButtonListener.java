@@ -1,5 +1,5 @@
 /*
- * Calls closeBrowser on the ProtocolPanel when the "Close browser" button fires; the browser
+ * Calls closeBrowser on the ManagerPanel2 when the "Close browser" button fires; the browser
  * argument is not stored.
  */
 package unnamed;
@@ -8,9 +8,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class CloseButtonListener implements ActionListener {
-	private ProtocolPanel handler=null;
+	private ManagerPanel2 handler=null;
 	
-	CloseButtonListener(FileBrowserPanel browser, ProtocolPanel handler) {
+	CloseButtonListener(FileBrowserPanel browser, ManagerPanel2 handler) {
 		this.handler=handler;
 	}
 	

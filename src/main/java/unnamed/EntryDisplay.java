@@ -1,7 +1,7 @@
 package unnamed;
 
 public class EntryDisplay {
-    final ProtocolPanel view;
+    final ManagerPanel2 view;
     
     public void showEntry(Entry entry) {
         // Fill the account fields with the entry
@@ -11,7 +11,7 @@ public class EntryDisplay {
         }
     }
 
-	EntryDisplay(ProtocolPanel panel) {
+	EntryDisplay(ManagerPanel2 panel) {
 		super();
 		
 		view = panel;

@@ -545,7 +545,7 @@ public final class ExportDialog extends OwnerDisablingDialog
 				final MergedFilesManager manager = 
 						(MergedFilesManager) tab.getManager();
 				
-				for (MergedLogEntry mergedEntry : manager.getEntries())
+				for (MergedLogEntry mergedEntry : manager.getParsers())
 				{
 					if (mergedEntry != null &&
 							mergedEntry.getManager() != null &&
@@ -565,7 +565,7 @@ public final class ExportDialog extends OwnerDisablingDialog
 					tab.getManager() instanceof LocalDirectoryManager)
 			{
 				final LocalDirectoryManager manager = (LocalDirectoryManager) tab.getManager();
-				dir = parentDirectoryOf(manager.getDirectoryPath());
+				dir = parentDirectoryOf(manager.getDirectory());
 			}
 		}
 

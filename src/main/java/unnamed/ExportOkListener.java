@@ -71,9 +71,9 @@ final class ExportOkListener implements ActionListener
 			for (SearchHit hit : searchResults)
 			{
 				LogEntry entry;
-				if ((entry = hit.getEntry()).getLineNumber() != previousNumber)
+				if ((entry = hit.getEntry()).getId() != previousNumber)
 				{
-					previousNumber = entry.getLineNumber();
+					previousNumber = entry.getId();
 					logEntries.add(entry);
 				}
 			}

@@ -461,6 +461,9 @@ public abstract class FileContext implements ViewModel
 	public boolean isTimelineShown() { return isFrozen(); }
 	@Override
 	public void setTimelineActive(boolean active) { setFrozen(active); }
+	/** True when the timeline data was invalidated (emptied) since it was built */
+	@Override
+	public boolean isTimelineOutdated() { return (getTimelineData() != null) && getTimelineData().ready; }
 
 	@Override
 	public boolean isRawMode() { return rawMode; }

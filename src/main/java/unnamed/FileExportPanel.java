@@ -107,7 +107,7 @@ public abstract class FileExportPanel extends JPanel {
             ViewModel t = MainWindow.getInstance().getCurrentTab();
             if (t.getManager() != null && t.getManager() instanceof LocalDirectoryManager) {
                 LocalDirectoryManager df = (LocalDirectoryManager) t.getManager();
-                String rootDir = df.getDirectoryPath();
+                String rootDir = df.getDirectory();
                 File f = new File(rootDir);
                 return f.getName() + "." + extension;
             }
@@ -118,7 +118,7 @@ public abstract class FileExportPanel extends JPanel {
             ViewModel t = MainWindow.getInstance().getCurrentTab();
             LogFileManager mgr = t.getManager();
             if (mgr != null && mgr instanceof SocketManager) {
-                String client = ((SocketManager) mgr).getClientName();
+                String client = ((SocketManager) mgr).getConnectionLabel();
                 return client + "." + extension;
             } else {
                 return "Socket." + extension;

@@ -49,7 +49,7 @@ public final class LogParseCallback extends ParsingProgress {
 		super.complete();
 		exporter.exportEntriesExceptLast();
 		if (exporter.entryCount > 0) {
-			// The separator is added after finishExport, with emitter "N/A" and the no-level
+			// The separator is added after exportEntriesExceptLast, with emitter "N/A" and the no-level
 			// object.
 			final LogEntry sep=new LogEntry();
 			sep.setEmitter("N/A");

@@ -241,7 +241,7 @@ public final class ManagerSelectorPanel extends JPanel {
                 panel = this.localManagerPanel;
             } else {
                 // Create new remote Manager panel specific to this protocol
-                panel = new ProtocolPanel(this.callback, manager, this.dialog);
+                panel = new ManagerPanel2(this.callback, manager, this.dialog);
             }
             this.addManagerPanel(panel, newIndex);
         }
@@ -314,7 +314,7 @@ public final class ManagerSelectorPanel extends JPanel {
     /**
      * @return Returns the file chooser of the local file panel
      */
-    public final FileChooser getFileChooser() {
+    public final KeyAwareFileChooser getFileChooser() {
         return this.localManagerPanel.getChooser();
     }
 
@@ -359,7 +359,7 @@ public final class ManagerSelectorPanel extends JPanel {
      */
     void configureManagers(boolean fromComboItem) {
         try {
-            throw new FeatureUnavailableException();
+            throw new ValidationException();
         }
         catch (Exception e) {
             AppUtils.showUpgradeMessage(this.dialog);

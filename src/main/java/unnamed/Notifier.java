@@ -11,6 +11,9 @@ public interface Notifier {
 	/** Stops watching. */
 	void stop();
 
+	/** Stops watching for good and forgets the listeners. */
+	void dispose();
+
 	/** Attaches the listener told about changes while no other listener is set. */
 	void attach(Listener listener);
 

@@ -121,7 +121,7 @@ public class SourceLoader {
         final RemoteDirectoryManager ldm = (RemoteDirectoryManager) vm.getManager();
 
         // Parse the source file.
-        final int filesCount = ldm.getFiles().size();
+        final int filesCount = ldm.getParsers().size();
         final MergedLogEntry log = FileMerger.openMergeSource(location, filesCount, vm, new ParsingProgress(1), MergeSettings.createDefault(),
                 datePosition);
         if (log == null)

@@ -417,6 +417,8 @@ public interface ViewModel {
 
 	public void setTimelineActive(boolean active);
 
+	public boolean isTimelineOutdated();
+
 	public boolean isRawMode();
 
 	public void setRawMode(boolean rawMode);

@@ -554,7 +554,7 @@ public class AutoRefreshManager implements FileChangeListener, FileUpdateListene
 			// get name of file
 			String shortFilename = event.getFile().getPath();
 
-			List<MergedLogEntry> fileArray = manager.getFiles();
+			List<MergedLogEntry> fileArray = manager.getParsers();
 			for (int i=0; i<fileArray.size(); i++) {
 
 				MergedLogEntry merged = fileArray.get(i);

@@ -16,4 +16,14 @@ final class ConnectionWatchdog
         this.manager = manager;
         this.keepAliveThread = new FTPKeepAliveThread(this, "LogMX_FTPKeepAlive-" + manager.fileName, manager);
     }
+
+    static void start(final ConnectionWatchdog watchdog) {
+        watchdog.keepAliveThread.setDaemon(true);
+        watchdog.keepAliveThread.start();
+    }
+
+    static void stop(final ConnectionWatchdog watchdog) {
+        watchdog.stopRequested = true;
+        watchdog.keepAliveThread.interrupt();
+    }
 }

@@ -61,13 +61,13 @@ public class FTPDirectoryManager extends RemoteDirectoryManager implements Parsi
 	@Override
 	public LogURL getTemplateLogURL() {
 
-		if (this.templateLogURL == null) {
+		if (super.templateUrl == null) {
 			final LogURLParameter tableParam = new LogURLParameter("Directory", LogURLParameterType.FILEPATH);
-			this.templateLogURL = createFileManager().buildLogURL(tableParam);
-			initTemplateLogURL();
+			super.templateUrl = createFileManager().buildLogURL(tableParam);
+			addDirectoryParameters();
 		}
 
-		return this.templateLogURL;
+		return super.templateUrl;
 	}
 
 	
@@ -85,7 +85,7 @@ public class FTPDirectoryManager extends RemoteDirectoryManager implements Parsi
 	 */
 	@Override
 	public String getCurrentURL() {
-		return this.currentURL;
+		return this.currentUrl;
 	}
 	
 
@@ -93,7 +93,7 @@ public class FTPDirectoryManager extends RemoteDirectoryManager implements Parsi
 	 * @return the URL of the given file in this FTP directory.
 	 */
 	@Override
-	public String buildFileUrl(final String fileName) {
+	public String buildPath(final String fileName) {
 
 		final String file = this.directory + '/' + fileName;
 
@@ -105,11 +105,11 @@ public class FTPDirectoryManager extends RemoteDirectoryManager implements Parsi
 		}
 		
 		final LogURL url = (LogURL) this.templateUrl.clone();
-		url.getParameter("Login").setValue(this.logURL.getParameter("Login").getValue());
-		url.getParameter("Host").setValue(this.logURL.getParameter("Host").getValue());
-		url.getParameter("Port").setValue(this.logURL.getParameter("Port").getValue());
+		url.getParameter("Login").setValue(this.url.getParameter("Login").getValue());
+		url.getParameter("Host").setValue(this.url.getParameter("Host").getValue());
+		url.getParameter("Port").setValue(this.url.getParameter("Port").getValue());
 		url.getParameter("File").setValue(file);
-		url.getParameter("Passive mode").setValue(this.logURL.getParameter("Passive mode").getValue());
+		url.getParameter("Passive mode").setValue(this.url.getParameter("Passive mode").getValue());
 
 		return UrlPatterns.fillTemplate(this.templatePattern, url);
 	}
@@ -119,11 +119,11 @@ public class FTPDirectoryManager extends RemoteDirectoryManager implements Parsi
 	 * Connect to the current directory.
 	 */
 	@Override
-	public final void connect() throws Exception {
+	public final void authenticate() throws Exception {
 
 		// Store the FTP file manager if needed
-		if (this.fileManager == null) {
-			this.fileManager = createFileManager();
+		if (this.innerManager == null) {
+			this.innerManager = createFileManager();
 		}
 
 		// Use the root directory when no directory is given
@@ -132,13 +132,13 @@ public class FTPDirectoryManager extends RemoteDirectoryManager implements Parsi
 			path = "/";
 		}
 		
-		final LogURL url = (LogURL) this.logURL.clone();
+		final LogURL url = (LogURL) this.url.clone();
 		final LogURLParameter fileParam = new LogURLParameter("File", LogURLParameterType.FILEPATH);
 		fileParam.setValue(path);
 		url.addParameter(fileParam);
 
-		this.fileManager.init(url, this.currentURL);
-		this.fileManager.connect();
+		this.innerManager.init(url, this.currentUrl);
+		this.innerManager.authenticate();
 	}
 
 
@@ -147,12 +147,12 @@ public class FTPDirectoryManager extends RemoteDirectoryManager implements Parsi
 	 */
 	@Override
 	public final List<RemoteFileEntry> listFiles(final String filter) throws Exception {
-		return this.fileManager.listFiles(filter);
+		return this.innerManager.listFiles(filter);
 	}
 
 
 	@Override
-	public final boolean isLocal() {
+	public final boolean isNested() {
 		return false;
 	}
 	

@@ -525,7 +525,7 @@ public class FTPFileManager extends LogFileManager implements ReadableLogSource 
     /**
      * Try to disconnect quietly, no exception thrown by this routine
      */
-    private static void disconnectQuietly(FTPClient client) {
+    static void disconnectQuietly(FTPClient client) {
         try {
             if (client != null && client.isConnected()) {
                 client.disconnect();
@@ -675,12 +675,12 @@ public class FTPFileManager extends LogFileManager implements ReadableLogSource 
     }
 
     @Override
-    public final void reopen() throws Exception {
+    public final void authenticate() throws Exception {
         connect(false);
     }
 
     @Override
-    public final boolean isAutoRefreshEnabled() {
+    public final boolean isNested() {
         return false;
     }
 
@@ -689,7 +689,7 @@ public class FTPFileManager extends LogFileManager implements ReadableLogSource 
     // ----------------------------------------------------------------------------
 
     @Override
-    public final List<RemoteFileEntry> listDirectoryWithRetry(String directory) throws Exception {
+    public final List<RemoteFileEntry> listFiles(String directory) throws Exception {
         try {
             return listDirectoryOnce(directory);
         } catch (Exception e) {

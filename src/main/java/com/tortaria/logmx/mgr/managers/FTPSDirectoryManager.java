@@ -1,7 +1,7 @@
 package com.tortaria.logmx.mgr.managers;
 
 import com.tortaria.logmx.business.LogURL;
-import com.tortaria.logmx.mgr.URLPatternHelper;
+import com.tortaria.logmx.mgr.UrlPatterns;
 
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
@@ -48,7 +48,7 @@ public class FTPSDirectoryManager extends FTPDirectoryManager {
     }
 
     @Override
-    public final String buildFileUrl(String fileName) {
+    public final String buildPath(String fileName) {
         String newFilePath = directory + '/' + fileName;
 
         // Ask FTP manager to build the new url
@@ -68,7 +68,7 @@ public class FTPSDirectoryManager extends FTPDirectoryManager {
         logUrl.getParameter("Explicit mode").setValue(url.getParameter("Explicit mode").getValue());
         logUrl.getParameter("Data protection").setValue(url.getParameter("Data protection").getValue());
 
-        String newUrl = URLPatternHelper.fillTemplate(templatePattern, logUrl);
+        String newUrl = UrlPatterns.fillTemplate(templatePattern, logUrl);
         return newUrl;
     }
 

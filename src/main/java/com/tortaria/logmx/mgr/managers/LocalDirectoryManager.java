@@ -61,21 +61,21 @@ public class LocalDirectoryManager extends RemoteDirectoryManager implements Par
     }
 
     @Override
-    public final String resolveChildPath(String child) {
-        return directoryPath + File.separatorChar + child;
+    public final String buildPath(String child) {
+        return directory + File.separatorChar + child;
     }
 
     @Override
-    public final void connect() throws Exception {
+    public final void authenticate() throws Exception {
     }
 
     @Override
-    public final boolean needsDownload() {
+    public final boolean isNested() {
         return false;
     }
 
     @Override
-    public final List<RemoteFileEntry> listEntries(String realPath) throws Exception {
+    public final List<RemoteFileEntry> listFiles(String realPath) throws Exception {
         File[] entries = PathUtils.listFiles(new File(realPath), null);
         List<RemoteFileEntry> ret = new ArrayList<RemoteFileEntry>(entries.length);
         for (File entry : entries) {

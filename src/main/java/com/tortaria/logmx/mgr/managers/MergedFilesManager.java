@@ -187,7 +187,7 @@ public class MergedFilesManager extends CompositeFileManager implements ParsingM
      */
     public static final FileWatcher wrapFile(final MergedLogEntry file) {
         final FileWatcher wrapper = new FileWatcher(file, file.getManager());
-        file.setListener(wrapper);
+        file.setWatcher(wrapper);
         return wrapper;
     }
 

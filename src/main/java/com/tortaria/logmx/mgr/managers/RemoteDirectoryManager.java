@@ -179,17 +179,17 @@ public abstract class RemoteDirectoryManager extends LogFileManager implements
 	 * The methods that pass work to the delegate require setDelegate to have been called first.
 	 */
 	public final void addFile(MergedLogEntry newFile) {
-		this.delegate.addFile(newFile);
+		this.delegate.addChild(newFile);
 	}
 
 	@Override
-	public final MergedLogEntry findFile(PositionedFilter filter) {
-		return this.delegate.findFile(filter);
+	public final MergedLogEntry getParser(PositionedFilter filter) {
+		return this.delegate.getParser(filter);
 	}
 
 	@Override
-	public final List<MergedLogEntry> getFiles() {
-		return this.delegate.getFiles();
+	public final List<MergedLogEntry> getParsers() {
+		return this.delegate.getParsers();
 	}
 
 	@Override
@@ -198,8 +198,8 @@ public abstract class RemoteDirectoryManager extends LogFileManager implements
 	}
 
 	@Override
-	public final Set<LogFileParser> getParsers() {
-		return this.delegate.getParsers();
+	public final Set<LogFileParser> getLogFileParsers() {
+		return this.delegate.getLogFileParsers();
 	}
 
 	@Override
@@ -213,7 +213,7 @@ public abstract class RemoteDirectoryManager extends LogFileManager implements
 	}
 
 	@Override
-	public final long getTotalSize() {
+	public final long getSize() {
 		return this.delegate.getSize();
 	}
 

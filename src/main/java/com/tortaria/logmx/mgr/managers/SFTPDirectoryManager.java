@@ -94,12 +94,12 @@ public class SFTPDirectoryManager extends RemoteDirectoryManager implements Pars
 	 */
 	@Override
 	public LogURL getTemplateLogURL() {
-		if (directoryTemplateLogURL != null) {
-			return directoryTemplateLogURL;
+		if (templateUrl != null) {
+			return templateUrl;
 		}
-		directoryTemplateLogURL = SFTPFileManager.buildTemplateLogURL("Directory");
+		templateUrl = SFTPFileManager.buildTemplateLogURL("Directory");
 		addDirectoryParameters();
-		return directoryTemplateLogURL;
+		return templateUrl;
 	}
 
 	/**
@@ -117,7 +117,7 @@ public class SFTPDirectoryManager extends RemoteDirectoryManager implements Pars
 	 */
 	@Override
 	public String getCurrentURL() {
-		return currentURL;
+		return currentUrl;
 	}
 
 	// -------------------------------------------------------------------------
@@ -132,8 +132,8 @@ public class SFTPDirectoryManager extends RemoteDirectoryManager implements Pars
 	 * @return Complete URL that can be used by the underlying manager.
 	 */
 	@Override
-	public final String buildURL(String subFullFilePath) {
-		String fullPath = remotePath + "/" + subFullFilePath;
+	public final String buildPath(String subFullFilePath) {
+		String fullPath = directory + "/" + subFullFilePath;
 
 		// Create the URL template (useful for normalizing parameter order) if not already done
 		if (SFTPDirectoryManager.templateLogURL == null) {
@@ -143,14 +143,14 @@ public class SFTPDirectoryManager extends RemoteDirectoryManager implements Pars
 		}
 
 		LogURL ret = (LogURL) SFTPDirectoryManager.templateLogURL.clone();
-		SFTPDirectoryManager.copyParameter(logURL, ret, "Login");
-		SFTPDirectoryManager.copyParameter(logURL, ret, "Host");
-		SFTPDirectoryManager.copyParameter(logURL, ret, "Port");
+		SFTPDirectoryManager.copyParameter(url, ret, "Login");
+		SFTPDirectoryManager.copyParameter(url, ret, "Host");
+		SFTPDirectoryManager.copyParameter(url, ret, "Port");
 		ret.getParameter("File").setValue(fullPath);
-		SFTPDirectoryManager.copyParameter(logURL, ret, "UserSubstit.");
-		SFTPDirectoryManager.copyParameter(logURL, ret, "NewUser");
-		SFTPDirectoryManager.copyParameter(logURL, ret, "NeedPasswd");
-		SFTPDirectoryManager.copyParameter(logURL, ret, "SimuLogin");
+		SFTPDirectoryManager.copyParameter(url, ret, "UserSubstit.");
+		SFTPDirectoryManager.copyParameter(url, ret, "NewUser");
+		SFTPDirectoryManager.copyParameter(url, ret, "NeedPasswd");
+		SFTPDirectoryManager.copyParameter(url, ret, "SimuLogin");
 
 		return UrlPatterns.fillTemplate(SFTPDirectoryManager.templateURLPattern, ret);
 	}
@@ -180,24 +180,24 @@ public class SFTPDirectoryManager extends RemoteDirectoryManager implements Pars
 	 *             An exception with details if connection cannot be established.
 	 */
 	@Override
-	public final void openConnection() throws Exception {
-		if (fileManager == null) {
-			fileManager = new SFTPFileManager();
+	public final void authenticate() throws Exception {
+		if (innerManager == null) {
+			innerManager = new SFTPFileManager();
 		}
 
-		String remoteDir = remotePath;
+		String remoteDir = directory;
 		if (remoteDir == null || remoteDir.length() == 0) {
 			remoteDir = "/";
 		}
 
 		// Update the LogURL with the right filepath, then initialize the manager.
-		LogURL url = (LogURL) logURL.clone();
+		LogURL url = (LogURL) this.url.clone();
 		LogURLParameter dirParam = new LogURLParameter("File", LogURLParameterType.FILEPATH);
 		dirParam.setValue(remoteDir);
 		url.addParameter(dirParam);
 
-		fileManager.init(url, currentURL);
-		fileManager.openConnection();
+		innerManager.init(url, currentUrl);
+		innerManager.authenticate();
 	}
 
 	// -------------------------------------------------------------------------
@@ -208,7 +208,7 @@ public class SFTPDirectoryManager extends RemoteDirectoryManager implements Pars
 	 * Directory listing is supported by this manager.
 	 */
 	@Override
-	public final boolean supportsDirectoryListing() {
+	public final boolean isNested() {
 		return true;
 	}
 
@@ -221,6 +221,6 @@ public class SFTPDirectoryManager extends RemoteDirectoryManager implements Pars
 	 */
 	@Override
 	public final List<RemoteFileEntry> listFiles(String rootDir) throws Exception {
-		return fileManager.listFiles(rootDir);
+		return innerManager.listFiles(rootDir);
 	}
 }

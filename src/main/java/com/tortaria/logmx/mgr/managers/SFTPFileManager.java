@@ -5,7 +5,7 @@
  * stat calls. readLine and readLineAtOffset lazily open a stream at an offset and read it through
  * a LineReader. releaseResources resets the read state so the next read reopens at offset 0, and
  * when given false it also disconnects. authenticate connects and loads uid and gid names from the
- * remote passwd and group files, so that listFiles2 can show owner and group names.
+ * remote passwd and group files, so that listFiles can show owner and group names.
  */
 package com.tortaria.logmx.mgr.managers;
 
@@ -129,7 +129,7 @@ implements ReadableLogSource
 
 	
 	/**
-	 * Maps uid to user name and gid to group name, filled by authenticate. listFiles2 looks owners
+	 * Maps uid to user name and gid to group name, filled by authenticate. listFiles looks owners
 	 * up here and shows "N/A" for an id with no name.
 	 */
 	private Map<Integer,String> uidNames = null;
@@ -633,7 +633,7 @@ implements ReadableLogSource
    public final void authenticate()
    throws Exception {
 	   // Only sftpChannel is opened here, not the directory channel. The maps are created before
-	   // loading, so listFiles2 has maps even when reading the passwd or group file fails; that
+	   // loading, so listFiles has maps even when reading the passwd or group file fails; that
 	   // failure is only logged.
 	   connect();
 	   uidNames = new HashMap<Integer,String>();
@@ -648,7 +648,7 @@ implements ReadableLogSource
 
 
    @Override
-   public final List<RemoteFileEntry> listFiles2(String p_dirPath) throws Exception {
+   public final List<RemoteFileEntry> listFiles(String p_dirPath) throws Exception {
 	   // Looks up uidNames and gidNames, so authenticate must have run first.
 	   Vector<LsEntry> ls = null;
 	   try {

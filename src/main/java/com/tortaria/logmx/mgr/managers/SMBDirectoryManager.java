@@ -2,7 +2,7 @@
  * Lists directories on an SMB share by delegating to an inner SMBFileManager, and turns entries
  * found there into full SMB file URLs. authenticate clones the directory URL, adds a "File"
  * parameter pointing at the directory, and initialises and authenticates the inner manager with
- * it. listFiles2 then forwards to that inner manager. buildPath fills the SMB file URL template
+ * it. listFiles then forwards to that inner manager. buildPath fills the SMB file URL template
  * with this URL's login, host and share plus the joined path.
  */
 package com.tortaria.logmx.mgr.managers;
@@ -10,7 +10,7 @@ package com.tortaria.logmx.mgr.managers;
 import com.tortaria.logmx.business.LogURL;
 import com.tortaria.logmx.business.LogURLParameter;
 import com.tortaria.logmx.business.LogURLParameterType;
-import com.tortaria.logmx.mgr.DirectoryManager;
+import com.tortaria.logmx.mgr.ParsingManager;
 import com.tortaria.logmx.mgr.UrlPatterns;
 
 import java.util.List;
@@ -22,7 +22,7 @@ import unnamed.UiHelper;
 
 public class SMBDirectoryManager
 extends RemoteDirectoryManager
-implements DirectoryManager
+implements ParsingManager
 {
 
 	private static String DIRECTORY_URL_PATTERN = "smb-dir"
@@ -97,9 +97,9 @@ implements DirectoryManager
 		}
 		// Cloned so that each call fills its own copy and leaves the cached template unchanged.
 		LogURL url = (LogURL) templateUrl2.clone();
-		url.getParameter("Domain\\Login").setValue(logUrl.getParameter("Domain\\Login").getValue());
-		url.getParameter("Host").setValue(logUrl.getParameter("Host").getValue());
-		url.getParameter("ShareName").setValue(logUrl.getParameter("ShareName").getValue());
+		url.getParameter("Domain\\Login").setValue(this.url.getParameter("Domain\\Login").getValue());
+		url.getParameter("Host").setValue(this.url.getParameter("Host").getValue());
+		url.getParameter("ShareName").setValue(this.url.getParameter("ShareName").getValue());
 		url.getParameter("File").setValue(path);
     	return UrlPatterns.fillTemplate(templateUrlPattern, url);
 	}
@@ -115,8 +115,8 @@ implements DirectoryManager
 		}
 		String dir = (directory == null || directory.length() == 0 ?
 				"/" : directory);
-		// Cloned so that adding the "File" parameter does not change logUrl.
-		LogURL url = (LogURL) logUrl.clone();
+		// Cloned so that adding the "File" parameter does not change this.url.
+		LogURL url = (LogURL) this.url.clone();
 		LogURLParameter dirParam = new LogURLParameter("File", LogURLParameterType.FILEPATH);
 		dirParam.setValue(dir);
 		url.addParameter(dirParam);
@@ -126,9 +126,9 @@ implements DirectoryManager
 	}
 	
 	@Override
-	public final List<RemoteFileEntry> listFiles2(String p_dirPath) throws Exception {
+	public final List<RemoteFileEntry> listFiles(String p_dirPath) throws Exception {
 		// innerManager is null until authenticate has run.
-		return innerManager.listFiles2(p_dirPath);
+		return innerManager.listFiles(p_dirPath);
 	}
 
 	@Override
