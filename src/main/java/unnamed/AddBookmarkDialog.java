@@ -127,7 +127,7 @@ public final class AddBookmarkDialog extends JDialog
 			if (name.equals(bookmark.getName())) {
 				DialogUtils.showWarning(
 					  "A bookmark named \"" + name + "\" already exists (for file \""
-					+ bookmark.getUrl() + "\").\nPlease choose another bookmark name."
+					+ bookmark.getPath() + "\").\nPlease choose another bookmark name."
 					, this
 				);
 				
@@ -228,17 +228,17 @@ public final class AddBookmarkDialog extends JDialog
 			
 			if (saveSettingsBox.isSelected())
 			{
-				settings.filter = viewModel.getFilterHandler().getActiveFilter();
+				settings.filter = viewModel.getEncodingSettings();
 				
 				if (viewModel.isTailEnabled())
 				{
 					settings.timeMerge = true;
 					settings.sizeLimit = SizeLimit.SMALL;
 					
-					if (viewModel.getBookmarkInfo() != null)
+					if (viewModel.getSettings() != null)
 					{
-						if (viewModel.getBookmarkInfo().sizeLimit != null)
-							settings.sizeLimit = viewModel.getBookmarkInfo().sizeLimit;
+						if (viewModel.getSettings().sizeLimit != null)
+							settings.sizeLimit = viewModel.getSettings().sizeLimit;
 					}
 					
 					List<Alert> alertConfigs = viewModel.getAlerts();
@@ -273,13 +273,13 @@ public final class AddBookmarkDialog extends JDialog
 			AppConfig.bookmarks.add(bookmark);
 			
 			if (selectedWorkspace != null)
-				selectedWorkspace.getBookmarks().add((Bookmark)bookmark.clone());
+				selectedWorkspace.getEntries().add((Bookmark)bookmark.clone());
 
-			if (viewModel.getBookmarkInfo() != null)
-				viewModel.getBookmarkInfo().bookmarkName = bookmark.getName();
+			if (viewModel.getSettings() != null)
+				viewModel.getSettings().label = bookmark.getName();
 		}
 		
-		mainWindow.getPathBar().setModified(true);
+		mainWindow.getPathBar().setBookmarked(true);
 		mainWindow.getOptionsMenu().rebuildBookmarkItems();
 	}
 }

@@ -43,7 +43,7 @@ public final class Bookmark extends FilterSource implements Addressable {
      * @param valueParam the value
      * @param entryParam the log entry, may be null
      */
-    public Bookmark(final String nameParam, final String valueParam, final LogLabel entryParam) {
+    public Bookmark(final String nameParam, final String valueParam, final MergeSettings entryParam) {
 	name = nameParam;
 	value = valueParam;
 	entry = entryParam;
@@ -91,7 +91,7 @@ public final class Bookmark extends FilterSource implements Addressable {
 	final String oValue = oMatcher.group(2).replaceAll("##separator_protect##", "@");
 
 	// parse log entry
-	final LogLabel oLabel = parseEntry(oMatcher.group(3), oMatcher.group(4),
+	final MergeSettings oLabel = parseEntry(oMatcher.group(3), oMatcher.group(4),
 	    oMatcher.group(5), oMatcher.group(6), oMatcher.group(7));
 
 	return new Bookmark(oName, oValue, oLabel);

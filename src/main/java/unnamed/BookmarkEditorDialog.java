@@ -341,7 +341,7 @@ public final class BookmarkEditorDialog extends JDialog implements ManagerCallba
 
 			// Add the selected URLs to the file list
 			if (haveFiles && (doClose == false)) {
-				this.bookmarkChooser.getFileList().addLogUrls(logUrls, this.urlPanel.getSelectedManager(), this.urlPanel
+				this.bookmarkChooser.getFileList().addFiles(logUrls, this.urlPanel.getSelectedManager(), this.urlPanel
 						.getSelectedManagerIndex());
 			}
 		}

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.tortaria.logmx.business.LogURL;
 import com.tortaria.logmx.mgr.ManagerEntry;
-import com.tortaria.logmx.mgr.managers.MergeURLManager;
+import com.tortaria.logmx.mgr.managers.MergedFilesManager;
 import com.tortaria.logmx.util.DialogUtils;
 import com.tortaria.logmx.util.gui.GuiUtils;
 
@@ -83,10 +83,10 @@ public final class BookmarkEditorDialog2 extends JDialog implements ManagerCallb
 			nameField.setText(null);
 			filesPanel.loadConfig(null);
 		}
-		else if (bookmark.getUrl().startsWith("merge://"))
+		else if (bookmark.getPath().startsWith("merge://"))
 		{
-			filePath = bookmark.getUrl();
-			List<String> paths = MergeURLManager.parseMergeURL(filePath);
+			filePath = bookmark.getPath();
+			List<String> paths = MergedFilesManager.decodeFileList(filePath);
 
 			// Only the first merged file is shown in the tree.
 			if (paths.size() != 0)
@@ -98,14 +98,14 @@ public final class BookmarkEditorDialog2 extends JDialog implements ManagerCallb
 			filesPanel.setFiles(entries);
 			
 			nameField.setText(bookmark.getName());
-			filesPanel.loadConfig(bookmark.getSettings());
+			filesPanel.loadConfig(bookmark.getEntry());
 		}
 		else {
-			filePath = bookmark.getUrl();
+			filePath = bookmark.getPath();
 			fileTree.openLogUrl(filePath);
 			
 			nameField.setText(bookmark.getName());
-			filesPanel.loadConfig(bookmark.getSettings());
+			filesPanel.loadConfig(bookmark.getEntry());
 		}
 		
 		boolean fileSelected = filesPanel.getSelectedFiles().size() != 0;
@@ -185,7 +185,7 @@ public final class BookmarkEditorDialog2 extends JDialog implements ManagerCallb
 			for (UrlEntry urlEntry : files)
 				files2.add(urlEntry.url);
 			
-			String mergePath = "merge://" + MergeURLManager.createURLForMergeManager(files2);
+			String mergePath = "merge://" + MergedFilesManager.encodeFileList(files2);
 			
 			if (forWorkspace)
 				urlItems.add(new UrlItem(mergePath, settings));

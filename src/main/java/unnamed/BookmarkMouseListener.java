@@ -65,7 +65,7 @@ final class BookmarkMouseListener extends MouseAdapter
 									for (int i = 0; i < AppConfig.bookmarks.size(); ++i)
 									{
 										bookmark = AppConfig.bookmarks.get(i);
-										if (bookmark.getUrl().equals(url))
+										if (bookmark.getPath().equals(url))
 										{
 											bmarkIndex = i;
 											break;

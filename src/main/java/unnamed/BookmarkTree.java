@@ -32,9 +32,9 @@ public final class BookmarkTree extends JTree {
 
 	private final static BookmarkTreeNode rootNode = new BookmarkTreeNode(new UrlItem(null, null));
 
-	public final static ImageIcon WORKSPACE_ICON = new ImageIcon(UiHelper.getImageResource("tree_node_workspace.png"));
-	public final static ImageIcon URL_ICON = new ImageIcon(UiHelper.getImageResource("tree_node_url.png"));
-	public final static ImageIcon BOOKMARK_ICON = new ImageIcon(UiHelper.getImageResource("tree_node_bookmark.png"));
+	public final static ImageIcon WORKSPACE_ICON = new ImageIcon(UiHelper.picPath("tree_node_workspace.png"));
+	public final static ImageIcon URL_ICON = new ImageIcon(UiHelper.picPath("tree_node_url.png"));
+	public final static ImageIcon BOOKMARK_ICON = new ImageIcon(UiHelper.picPath("tree_node_bookmark.png"));
 	public final static ImageIcon DEFAULT_ICON = GuiUtils.FOLDER_ICON;
 
 
@@ -145,11 +145,11 @@ public final class BookmarkTree extends JTree {
 		for (final Workspace2 workspace : workspaces) {
 			workspaceNode = new BookmarkTreeNode(workspace);
 			rootNode.add(workspaceNode);
-			for (final FilterSource item : workspace.getItems()) {
+			for (final FilterSource item : workspace.getEntries()) {
 				newChild = new BookmarkTreeNode(item);
 				workspaceNode.add(newChild);
 			}
-			nbItems += 1 + workspace.getItems().size();
+			nbItems += 1 + workspace.getEntries().size();
 		}
 
 		// automatically expand the tree if less than 30 nodes

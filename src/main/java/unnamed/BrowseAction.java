@@ -6,19 +6,17 @@ import java.io.File;
 
 import javax.swing.JFileChooser;
 
-import com.tortaria.logmx.AppSettings;
-
 final class BrowseAction implements ActionListener {
-	private SettingsPanel owner;
+	private BookmarkEditorDialog owner;
 
-	BrowseAction(SettingsPanel owner) {
+	BrowseAction(BookmarkEditorDialog owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
 		String sDir = owner.directoryField.getText().trim();
-		sDir = sDir.length() == 0 ? AppSettings.defaultDirectory : sDir;
+		sDir = sDir.length() == 0 ? Application.defaultDirectory().getAbsolutePath() : sDir;
 		JFileChooser fc = new KeyAwareFileChooser(new File(sDir));
 		fc.setDialogTitle("Choose a directory...");
 		fc.setAcceptAllFileFilterUsed(false);

@@ -6,9 +6,9 @@ import java.io.File;
 import com.tortaria.logmx.util.gui.GuiUtils;
 
 final class DirectoryCheckTask implements Runnable {
-	private SettingsPanel owner;
+	private BookmarkEditorDialog owner;
 
-	DirectoryCheckTask(SettingsPanel owner) {
+	DirectoryCheckTask(BookmarkEditorDialog owner) {
 		this.owner = owner;
 	}
 

@@ -7,7 +7,7 @@ final class DividerTask implements Runnable {
 	/**
 	 * The owning panel.
 	 */
-	private SettingsPanel owner;
+	private BookmarkEditorDialog owner;
 
 	/**
 	 * Tells if the divider is placed 200 pixels above its maximum location.
@@ -19,7 +19,7 @@ final class DividerTask implements Runnable {
 	 * @param owner the owner
 	 * @param shrink the shrinking flag
 	 */
-	DividerTask(SettingsPanel owner, boolean shrink) {
+	DividerTask(BookmarkEditorDialog owner, boolean shrink) {
 		this.owner = owner;
 		this.shrink = shrink;
 	}

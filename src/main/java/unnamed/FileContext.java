@@ -286,6 +286,11 @@ public abstract class FileContext implements ViewModel
 
 	@Override
 	public TimelineData getTimelineData() { return getStyle(); }
+
+	/** Files correlated in this tab (set by the Correlate feature, behind its evaluation gate) */
+	protected List<MergedLogEntry> correlationSets = null;
+
+	public List<MergedLogEntry> getCorrelationSets() { return correlationSets; }
 	@Override
 	public void setTimeline(TimelineData data) { setStyle(data); }
 

@@ -10,22 +10,22 @@ final class HoverClickListener extends MouseAdapter {
 		this.owner = owner;
 	}
 	public final void mouseClicked(MouseEvent e) {
-		if(owner.locked && e.getClickCount() == 1) return;
+		if(owner.hovered && e.getClickCount() == 1) return;
 		if(e.getButton() != MouseEvent.BUTTON1
 		&& e.getButton() != MouseEvent.BUTTON2
 		&& e.getButton() != MouseEvent.BUTTON3) return;
 		// Inform handler the represented Option is selected
-		owner.handler.select(owner);
+		owner.owner.selectOption(owner);
 		// Highlight myself and fade background to click color
-		WizardOption.setHighlighted(owner, true);
-		owner.fadeBackground(owner.hoverColor, owner.clickColor, 10);
+		owner.setHovered(true);
+		owner.fadePaint(owner.midColor, owner.highlightColor, 10);
 		// If double-click, activate the selection
-		if(e.getClickCount() >= 2) owner.handler.activate();
+		if(e.getClickCount() >= 2) owner.owner.goNext();
 	}
 	public final void mouseExited(MouseEvent e) {
-		if(!owner.locked) owner.fadeBackground(owner.hoverColor, owner.baseColor, 20);
+		if(!owner.hovered) owner.fadePaint(owner.midColor, owner.baseColor, 20);
 	}
 	public final void mouseEntered(MouseEvent e) {
-		if(!owner.locked) owner.fadeBackground(owner.baseColor, owner.hoverColor, 20);
+		if(!owner.hovered) owner.fadePaint(owner.baseColor, owner.midColor, 20);
 	}
 }

@@ -47,7 +47,7 @@ final class LoadEntriesThread extends Thread {
 			        new ParserDescriptor(lp));
 		}
 		
-		panel.selectedOption.getInfo().name=parsers[0].getName();
+		panel.selectedOption.getInfo().data=parsers[0].getName();
 		
 		SwingUtilities.invokeLater(new UpdateUiRunnable(this));
 	}

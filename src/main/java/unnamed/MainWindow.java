@@ -102,7 +102,7 @@ public final class MainWindow extends JFrame implements FileInfoListener {
 	/**
 	 * List of entry selected before a file reload
 	 */
-	private List<LogEntry> savedEntries = null;
+	List<LogEntry> savedEntries = null;
 
 	/**
 	 * "Histogram window"

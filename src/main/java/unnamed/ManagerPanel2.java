@@ -214,7 +214,7 @@ public final class ManagerPanel2 extends ManagerPanel {
 			tooltip = p.getTooltip();
 			connectionParameter = p.isUsedForConnection();
 
-			if(isSftp && SFTPFileManager.hiddenParameterNames.contains(p.getName())) {
+			if(isSftp && SFTPFileManager.URL_PARAM_NAMES.contains(p.getName())) {
 				continue;
 			}
 
@@ -370,7 +370,7 @@ public final class ManagerPanel2 extends ManagerPanel {
 				if(isSftp) {
 					substitution = new SudoSettings();
 					try {
-						SFTPFileManager.loadSudoSettings(logURL, substitution);
+						SFTPFileManager.applySubstitution(logURL, substitution);
 					}
 					catch(Exception ex) {
 						ex.printStackTrace();
@@ -393,7 +393,7 @@ public final class ManagerPanel2 extends ManagerPanel {
 		LogURL url = urls[0];
 		String urlStr = UrlPatterns.fillTemplate(fileManager.getURLPattern(), url);
 		fileManager.init(url, urlStr);
-		((ReadableLogSource)fileManager).prepareBrowse();
+		((ReadableLogSource)fileManager).authenticate();
 		browseReleaseScheduled = false;
 	}
 
@@ -793,18 +793,18 @@ public final class ManagerPanel2 extends ManagerPanel {
 				return;
 			}
 
-			fileManager = LogFileManagerRegistry.createManager(managerEntry.getManager().getClass());
+			fileManager = LogFileManagerRegistry.instantiateManager(managerEntry.getManager().getClass());
 			try {
 				dialog.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 				initFileManager();
 				if(showEvaluationNotice) {
 					showEvaluationNotice = false;
 					try {
-						throw new EvaluationException();
+						throw new ValidationException();
 					}
 					catch(Exception ex) {
-						AppUtils.showMessage(dialog,
-								"In this <B>Evaluation version</B>, the file browser will show all folders,<BR>but only the <B>10 first files</B> in each folder.");
+						DialogUtils.showInfoHtml(
+								"In this <B>Evaluation version</B>, the file browser will show all folders,<BR>but only the <B>10 first files</B> in each folder.", dialog);
 					}
 				}
 
@@ -830,16 +830,16 @@ public final class ManagerPanel2 extends ManagerPanel {
 					}
 				}
 
-				BrowsePanel browsePanel = new BrowsePanel((ReadableLogSource)fileManager, this, dialog, dir);
+				FileBrowserPanel browsePanel = new FileBrowserPanel((ReadableLogSource)fileManager, this, dialog, dir);
 				cardPanel.add(browsePanel, "browse_panel");
 				cardLayout.show(cardPanel, "browse_panel");
 				browsing = true;
-				SwingUtilities.invokeLater(new BrowsePanelStart(this, browsePanel));
+				SwingUtilities.invokeLater(new RefreshRunnable(this, browsePanel));
 			}
 			catch(Exception ex) {
 				ex.printStackTrace();
 				DialogUtils.showError("Error while initializing Manager:\n\n"
-						+ AppUtils.getErrorMessage(ex), dialog);
+						+ AppUtils.describeException(ex), dialog);
 				return;
 			}
 			finally {

@@ -1,6 +1,6 @@
 package unnamed;
 
-import static com.tortaria.logmx.util.gui.GuiUtils.COMP_INFO_ICON;
+import static com.tortaria.logmx.util.gui.GuiUtils.INFO_ICON;
 import static com.tortaria.logmx.util.gui.GuiUtils.HAND_CURSOR;
 import static com.tortaria.logmx.util.gui.GuiUtils.bottomBorder;
 import static com.tortaria.logmx.util.gui.GuiUtils.centerOver;
@@ -117,7 +117,7 @@ public final class OpenLogsWizard extends JDialog {
       stepsLabels.add(parserBreadcrumb);
       header.add(title, "North");
       header.add(stepsLabels, "South");
-      JPanel leftPanel = createPanel(210, -1, new GridBagLayout(), new SidebarPainter(this), false);
+      JPanel leftPanel = createPanel(210, -1, new GridBagLayout(), new GradientBackgroundPainter(this), false);
       leftPanel.setOpaque(true);
       leftPanel.setBorder(raisedBorder());
       JTextPane textPane = createIntroPane();
@@ -130,7 +130,7 @@ public final class OpenLogsWizard extends JDialog {
       JLabel helpLabel = new JLabel("<HTML><U>Need help to set up LogMX?</U></HTML>", new ImageIcon(UiHelper.picPath("gfx_life_belt.png")), 2);
       helpLabel.setForeground(Color.BLUE);
       helpLabel.setCursor(HAND_CURSOR);
-      helpLabel.addMouseListener(new HelpLinkListener(dialog));
+      helpLabel.addMouseListener(new MailSupportClickListener(dialog));
       leftPanel.add(helpLabel, gbc1);
       JPanel mainPanel = new JPanel(new BorderLayout());
       mainPanel.setBorder(new EmptyBorder(5, 5, 5, 5));
@@ -141,15 +141,15 @@ public final class OpenLogsWizard extends JDialog {
       mainPanel.add(this.pageContainer, "Center");
       this.reset();
       this.nextButton.setEnabled(false);
-      this.backButton.addActionListener(new BackButtonListener(this));
+      this.backButton.addActionListener(new PrimaryActionListener(this));
       this.nextButton.setEnabled(false);
-      this.nextButton.addActionListener(new NextButtonListener(this));
+      this.nextButton.addActionListener(new SecondaryActionListener(this));
       this.doNotShowCheckBox.setFont(this.boldFont.deriveFont(this.boldFont.getSize() * 1.5F));
       this.doNotShowCheckBox.setForeground(new Color(0, 0, 160));
       this.doNotShowCheckBox.setSelected(!com.tortaria.logmx.AppConfig.displayWizardAtStartup);
       this.doNotShowCheckBox.setToolTipText("You can always start this Wizard using \"File\" > \"Open logs wizard...\"");
-      this.doNotShowCheckBox.addItemListener(new DoNotShowListener(this));
-      CloseAction closeAction = new CloseAction(this, "Close");
+      this.doNotShowCheckBox.addItemListener(new CheckBoxListener(this));
+      CloseWizardAction closeAction = new CloseWizardAction(this, "Close");
       JButton closeButton = new JButton(closeAction);
       this.nextButton.setDefaultCapable(true);
       this.getRootPane().setDefaultButton(this.nextButton);
@@ -173,7 +173,7 @@ public final class OpenLogsWizard extends JDialog {
       this.setSize(930, 650);
       centerOver(this, MainWindow.getInstance());
       this.setDefaultCloseOperation(0);
-      this.addWindowListener(new WizardWindowListener(this));
+      this.addWindowListener(new CloseWindowListener(this));
    }
 
    protected final void goBack() {
@@ -195,7 +195,7 @@ public final class OpenLogsWizard extends JDialog {
       if (this.currentPage.selectionRequired && this.selectedOption == null) {
          System.err.println("no item selected");
       } else {
-         this.showPage(this.selectedOption.getNextState(), this.currentPage);
+         this.showPage(this.selectedOption.getInfo(), this.currentPage);
       }
    }
 
@@ -210,12 +210,12 @@ public final class OpenLogsWizard extends JDialog {
          page.panel = new JPanel(new GridLayout(4, 2, 10, 20));
          page.options = new ArrayList();
          page.options.add(new WizardOption(new ImageIcon(UiHelper.picPath("gfx_location_local.png")), "On this computer", "Read local files/directories from this computer.", null, new PageState(1, Integer.valueOf(0)), wizardRef));
-         page.options.add(new WizardOption(SFTPDirectoryManager.WIZARD_ICON, "On a SFTP server", "Read files/directories from a remote SFTP server.", null, new PageState(1, Integer.valueOf(1)), wizardRef));
-         page.options.add(new WizardOption(FTPDirectoryManager.WIZARD_ICON, "On a FTP/FTPS server", "Read files/directories from a remote FTP(S) server.", null, new PageState(1, Integer.valueOf(2)), wizardRef));
-         page.options.add(new WizardOption(SCPFileManager.WIZARD_ICON, "On a SCP server", "Read files from a remote SCP server.", null, new PageState(4, SCPFileManager.class), wizardRef));
+         page.options.add(new WizardOption(SFTPDirectoryManager.fileIcon32x32, "On a SFTP server", "Read files/directories from a remote SFTP server.", null, new PageState(1, Integer.valueOf(1)), wizardRef));
+         page.options.add(new WizardOption(FTPDirectoryManager.fileTypeIcon32x32, "On a FTP/FTPS server", "Read files/directories from a remote FTP(S) server.", null, new PageState(1, Integer.valueOf(2)), wizardRef));
+         page.options.add(new WizardOption(SCPFileManager.fileIcon32x32, "On a SCP server", "Read files from a remote SCP server.", null, new PageState(4, SCPFileManager.class), wizardRef));
          page.options.add(new WizardOption(HTTPFileManager.WIZARD_ICON, "On a web server", "Read logs from a website.", null, new PageState(2, HTTPFileManager.class), wizardRef));
-         page.options.add(new WizardOption(SocketManager.WIZARD_ICON, "Received on a local TCP/UDP port", "Read logs coming from Log4j/Logback SocketAppender,", "or any other TCP/UDP communication.", new PageState(4, SocketManager.class), wizardRef));
-         page.options.add(new WizardOption(com.tortaria.logmx.mgr.managers.MergeManager.WIZARD_ICON, "Multiple locations to merge...", "Merge several logs from different sources/locations in a ", "single view.", new PageState(4, com.tortaria.logmx.mgr.managers.MergeManager.class), wizardRef));
+         page.options.add(new WizardOption(SocketManager.fileIcon32, "Received on a local TCP/UDP port", "Read logs coming from Log4j/Logback SocketAppender,", "or any other TCP/UDP communication.", new PageState(4, SocketManager.class), wizardRef));
+         page.options.add(new WizardOption(com.tortaria.logmx.mgr.managers.MergedFilesManager.icon32, "Multiple locations to merge...", "Merge several logs from different sources/locations in a ", "single view.", new PageState(4, com.tortaria.logmx.mgr.managers.MergedFilesManager.class), wizardRef));
          page.options.add(new WizardOption(otherLocationsIcon, "Other location...", "Database, serial port, private protocol,... Use a custom-", "made Java class to handle any data source.", new PageState(3, Integer.valueOf(0)), wizardRef));
 
          for (WizardOption option : page.options) {
@@ -235,12 +235,12 @@ public final class OpenLogsWizard extends JDialog {
          newPage = page;
          OpenLogsWizard dialogOwner = this;
          NewManagerDialog dialog = new NewManagerDialog(dialogOwner);
-         NewManagerDialogLauncher launcher = new NewManagerDialogLauncher(dialogOwner, "LogMX_NewManagerModalDialog", dialog);
+         OpenFileThread launcher = new OpenFileThread(dialogOwner, "LogMX_NewManagerModalDialog", dialog);
          launcher.start();
       } else if (state.pageId == 4) {
          Class clazz = (Class)state.data;
-         if (clazz.getName().equals(com.tortaria.logmx.mgr.managers.MergeManager.class.getName())) {
-            this.selectedManager = new com.tortaria.logmx.mgr.managers.MergeManager();
+         if (clazz.getName().equals(com.tortaria.logmx.mgr.managers.MergedFilesManager.class.getName())) {
+            this.selectedManager = new com.tortaria.logmx.mgr.managers.MergedFilesManager();
          } else {
             this.selectedManager = com.tortaria.logmx.mgr.LogFileManagerRegistry.instantiateManager(clazz);
          }
@@ -325,7 +325,7 @@ public final class OpenLogsWizard extends JDialog {
       this.reset();
       this.setVisible(true);
       if (this.pendingOpen) {
-         boolean isMerge = this.selectedManager.getClass().getName().equals(com.tortaria.logmx.mgr.managers.MergeManager.class.getName());
+         boolean isMerge = this.selectedManager.getClass().getName().equals(com.tortaria.logmx.mgr.managers.MergedFilesManager.class.getName());
          MainWindow.getInstance().openFileWith(this.selectedManager, isMerge);
       }
 
@@ -357,7 +357,7 @@ public final class OpenLogsWizard extends JDialog {
       Style boldStyle = doc.addStyle("bold", defaultStyle);
       StyleConstants.setBold(boldStyle, true);
       Style infoIconStyle = doc.addStyle("info-icon", defaultStyle);
-      StyleConstants.setIcon(infoIconStyle, COMP_INFO_ICON);
+      StyleConstants.setIcon(infoIconStyle, INFO_ICON);
       Style tipIconStyle = doc.addStyle("tip-icon", defaultStyle);
       StyleConstants.setIcon(tipIconStyle, tipIcon);
 
@@ -394,10 +394,10 @@ public final class OpenLogsWizard extends JDialog {
       Class dirManagerClass;
       if (isFtpChoice) {
          GridBagConstraints gbc2 = new GridBagConstraints();
-         page.options.add(new WizardOption(FTPFileManager.WIZARD_ICON, "<HTML>Open a <U>single file</U> from FTP</HTML>", "Open a single file from FTP.", null, new PageState(4, FTPFileManager.class), this));
-         page.options.add(new WizardOption(FTPDirectoryManager.WIZARD_ICON, "<HTML>Open <U>directory files</U> from FTP</HTML>", "Open all (or several) files from a FTP directory,", "merging them in a single view.", new PageState(4, FTPDirectoryManager.class), this));
-         page.options.add(new WizardOption(FTPSFileManager.WIZARD_ICON, "<HTML>Open a <U>single file</U> from FTPS</HTML>", "Open a single file from FTPS.", null, new PageState(4, FTPSFileManager.class), this));
-         page.options.add(new WizardOption(FTPSDirectoryManager.WIZARD_ICON, "<HTML>Open <U>directory files</U> from FTPS</HTML>", "Open all (or several) files from a FTPS directory,", "merging them in a single view.", new PageState(4, FTPSDirectoryManager.class), this));
+         page.options.add(new WizardOption(FTPFileManager.fileTypeIcon32, "<HTML>Open a <U>single file</U> from FTP</HTML>", "Open a single file from FTP.", null, new PageState(4, FTPFileManager.class), this));
+         page.options.add(new WizardOption(FTPDirectoryManager.fileTypeIcon32x32, "<HTML>Open <U>directory files</U> from FTP</HTML>", "Open all (or several) files from a FTP directory,", "merging them in a single view.", new PageState(4, FTPDirectoryManager.class), this));
+         page.options.add(new WizardOption(FTPSFileManager.fileTypeIcon32, "<HTML>Open a <U>single file</U> from FTPS</HTML>", "Open a single file from FTPS.", null, new PageState(4, FTPSFileManager.class), this));
+         page.options.add(new WizardOption(FTPSDirectoryManager.fileTypeIcon32, "<HTML>Open <U>directory files</U> from FTPS</HTML>", "Open all (or several) files from a FTPS directory,", "merging them in a single view.", new PageState(4, FTPSDirectoryManager.class), this));
          Font mediumFont = this.boldFont.deriveFont(this.baseFont.getSize() * 1.4F);
          JLabel ftpLabel = new JLabel("Unsecured FTP:");
          JLabel ftpsLabel = new JLabel("Secured FTP (FTPS):");
@@ -426,8 +426,8 @@ public final class OpenLogsWizard extends JDialog {
          place = isSftpChoice ? "SFTP" : "a local disk";
          fileManagerClass = isSftpChoice ? SFTPFileManager.class : LocalFileManager.class;
          dirManagerClass = isSftpChoice ? SFTPDirectoryManager.class : LocalDirectoryManager.class;
-         page.options.add(new WizardOption(isSftpChoice ? SFTPFileManager.WIZARD_ICON : LocalFileManager.WIZARD_ICON, "<HTML>Open a <U>single file</U> from " + place + "</HTML>", "Open a single file from " + place + ".", null, new PageState(4, fileManagerClass), this));
-         page.options.add(new WizardOption(isSftpChoice ? SFTPDirectoryManager.WIZARD_ICON : LocalDirectoryManager.WIZARD_ICON, "<HTML>Open <U>directory files</U> from " + place + "</HTML>", "Open all (or several) files from " + place + " directory,", "merging them in a single view.", new PageState(4, dirManagerClass), this));
+         page.options.add(new WizardOption(isSftpChoice ? SFTPFileManager.FILE_TYPE_ICON_32 : LocalFileManager.fileTypeIcon32, "<HTML>Open a <U>single file</U> from " + place + "</HTML>", "Open a single file from " + place + ".", null, new PageState(4, fileManagerClass), this));
+         page.options.add(new WizardOption(isSftpChoice ? SFTPDirectoryManager.fileIcon32x32 : LocalDirectoryManager.fileTypeIcon32, "<HTML>Open <U>directory files</U> from " + place + "</HTML>", "Open all (or several) files from " + place + " directory,", "merging them in a single view.", new PageState(4, dirManagerClass), this));
 
          for (WizardOption option : page.options) {
             page.panel.add(option);
@@ -442,7 +442,7 @@ public final class OpenLogsWizard extends JDialog {
       page.panel = new JPanel(new GridLayout(2, 2, 10, 20));
       page.options = new ArrayList();
       page.options.add(new WizardOption(HTTPFileManager.WIZARD_ICON, "Non-secured web server (HTTP)", "Classical web server", null, new PageState(4, HTTPFileManager.class), this));
-      page.options.add(new WizardOption(HTTPSFileManager.WIZARD_ICON, "Secured web server (HTTPS)", "Web server secured with SSL/TLS", null, new PageState(4, HTTPSFileManager.class), this));
+      page.options.add(new WizardOption(HTTPSFileManager.fileTypeIcon32, "Secured web server (HTTPS)", "Web server secured with SSL/TLS", null, new PageState(4, HTTPSFileManager.class), this));
 
       for (WizardOption option : page.options) {
          page.panel.add(option);
@@ -520,7 +520,7 @@ public final class OpenLogsWizard extends JDialog {
       WizardPage page = new WizardPage(pageState, "Wizard finished!", false, parent);
       page.panel = new JPanel(new GridBagLayout());
       GridBagConstraints gbc = new GridBagConstraints();
-      JTextPane openTextPane = new FinishedWizardPane(this);
+      JTextPane openTextPane = new MinWidthTextPane(this);
       StyledDocument doc = openTextPane.getStyledDocument();
       openTextPane.setOpaque(false);
       openTextPane.setEditable(false);
@@ -543,14 +543,14 @@ public final class OpenLogsWizard extends JDialog {
       }
 
       openTextPane.putClientProperty("MXText.noGradient", "true");
-      JTextPane tipTextPane = new MergeHintPane(this);
+      JTextPane tipTextPane = new MinWidthTextPaneB(this);
       StyledDocument mergeDoc = tipTextPane.getStyledDocument();
       tipTextPane.setOpaque(false);
       tipTextPane.setEditable(false);
       Style tipIconStyle = mergeDoc.addStyle("tip-icon", defaultStyle);
       StyleConstants.setIcon(tipIconStyle, tipIcon);
       Style mergeIconStyle = mergeDoc.addStyle("merge-icon", defaultStyle);
-      StyleConstants.setIcon(mergeIconStyle, com.tortaria.logmx.mgr.managers.MergeManager.MERGE_ICON);
+      StyleConstants.setIcon(mergeIconStyle, com.tortaria.logmx.mgr.managers.MergedFilesManager.icon32);
 
       try {
          mergeDoc.insertString(mergeDoc.getLength(), " ", tipIconStyle);
@@ -604,7 +604,7 @@ public final class OpenLogsWizard extends JDialog {
       gbc.gridx = 1;
       gbc.anchor = 17;
       page.panel.add(parserName, gbc);
-      if (!this.selectedManager.getClass().getName().equals(com.tortaria.logmx.mgr.managers.MergeManager.class.getName())) {
+      if (!this.selectedManager.getClass().getName().equals(com.tortaria.logmx.mgr.managers.MergedFilesManager.class.getName())) {
          gbc.gridx = 0;
          gbc.insets.top = 30;
          gbc.fill = 2;
@@ -635,9 +635,9 @@ public final class OpenLogsWizard extends JDialog {
 
       for (WizardOption item : this.currentPage.options) {
          WizardOption optionItem;
-         if ((optionItem = item).isSelected()) {
-            optionItem.setSelected(false);
-            optionItem.refresh();
+         if ((optionItem = item).isHovered()) {
+            optionItem.setHovered(false);
+            optionItem.fadeToBase();
          }
       }
 
@@ -649,7 +649,7 @@ public final class OpenLogsWizard extends JDialog {
    // the checkbox label blinks instead of the wizard closing.
    void requestClose() {
       if (this.wizardStarted && this.currentPage != null && !this.doNotShowCheckBox.isSelected() && this.currentPage.state.pageId == 0) {
-         new LabelBlinkThread(this, "LogMX_LabelBlink").start();
+         new BlinkThread(this, "LogMX_LabelBlink").start();
          return;
       }
 

@@ -13,6 +13,6 @@ final class PathClickListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        ManagerPanel2.browseAt(owner, e.getWhen());
+        owner.browse(e.getWhen());
     }
 }

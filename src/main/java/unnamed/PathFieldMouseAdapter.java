@@ -15,7 +15,7 @@ final class PathFieldMouseAdapter extends MouseAdapter {
     @Override
     public final void mouseClicked(MouseEvent e) {
         if (owner.browseButton.isEnabled()) {
-            ManagerPanel2.browseAt(owner, e.getWhen());
+            owner.browse(e.getWhen());
         }
     }
 }

@@ -17,9 +17,9 @@ final class RefreshRunnable implements Runnable {
     @Override
     public final void run() {
         GuiUtils.revalidateContainer((Container) owner);
-        GuiUtils.getWindowBounds(owner.dialog);
+        GuiUtils.revalidateContainer(owner.dialog);
         GuiUtils.revalidateContainer((Container) owner);
-        browser.getContent().dispose();
+        browser.getFileTable().requestFocus();
         owner.refreshLogins();
         owner.updateProtocolFields();
     }

@@ -26,7 +26,7 @@ final class ScrollApplyTask implements Runnable {
      */
     public final void run() {
         this.task.file.getScrollPane().getVerticalScrollBar().setValue(this.task.row);
-        this.task.file.getSelectionModel().setSelection(this.task.file.getSelection());
-        this.task.file.getSelection().clear();
+        this.task.file.getTable().restoreSelection(this.task.file, this.task.owner.savedEntries);
+        this.task.owner.savedEntries.clear();
     }
 }

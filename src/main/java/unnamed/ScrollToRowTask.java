@@ -14,6 +14,11 @@ final class ScrollToRowTask implements Runnable {
     final ViewModel file;
 
     /**
+     * The window holding the selection saved before the reload
+     */
+    final MainWindow owner;
+
+    /**
      * The vertical scroll value to set
      */
     final int row;
@@ -25,6 +30,7 @@ final class ScrollToRowTask implements Runnable {
      * @param row the vertical scroll value to set
      */
     ScrollToRowTask(final MainWindow owner, final ViewModel panel, final int row) {
+        this.owner = owner;
         this.file = panel;
         this.row = row;
     }

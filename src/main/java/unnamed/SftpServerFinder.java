@@ -51,7 +51,7 @@ public final class SftpServerFinder {
             // Let's search for the knowns
             List<SftpServerCandidate> ret = new ArrayList<SftpServerCandidate>(2);
             for (SftpServerCandidate candidate : SERVERS) {
-                if (fm.exists(candidate.path)) {
+                if (fm.fileExists(candidate.path)) {
                     ret.add(candidate);
                 }
             }

@@ -5,19 +5,19 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 /**
- * Refreshes the {@link SettingsPanel} when another tab is selected.
+ * Refreshes the {@link BookmarkEditorDialog} when another tab is selected.
  */
 final class TabChangeListener3 implements ChangeListener {
 	/**
-	 * The parent {@link SettingsPanel}.
+	 * The parent {@link BookmarkEditorDialog}.
 	 */
-	final SettingsPanel owner;
+	final BookmarkEditorDialog owner;
 
 	/**
 	 * Initializes the listener providing its parent.
 	 * @param owner the parent
 	 */
-	TabChangeListener3(SettingsPanel owner) {
+	TabChangeListener3(BookmarkEditorDialog owner) {
 		this.owner = owner;
 	}
 

@@ -13,7 +13,7 @@ final class TabRefreshTask2 implements Runnable {
 		owner.owner.updateOkButton();
 		// Refreshing the panel
 		if (owner.owner.tabs.getSelectedComponent() == owner.owner.existingPanel) {
-			owner.owner.refreshExisting();
+			owner.owner.reloadExistingBookmarks();
 		}
 	}
 }

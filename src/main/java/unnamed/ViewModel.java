@@ -311,6 +311,8 @@ public interface ViewModel {
 
 	public TimelineData getTimelineData();
 
+	public List<MergedLogEntry> getCorrelationSets();
+
 	public void setTimeline(TimelineData data);
 
 	public void setAutoRefreshManager(AutoRefreshManager amanager);

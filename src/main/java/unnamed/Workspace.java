@@ -59,13 +59,13 @@ public final class Workspace extends LogParser
     }
 
     @Override
-    public final String getDisplayName()
+    public final String getPattern()
     {
         return this.name;
     }
 
     @Override
-    public final String getCoreName()
+    public final String getFormat()
     {
         return this.name;
     }

@@ -360,7 +360,7 @@ public final class WorkspaceDialog extends JDialog {
             BookmarkTreeNode node = (BookmarkTreeNode) it.next();
             if (node.isWorkspace()) {
                 Workspace2 workspace = node.getWorkspace();
-                toOpen.addAll(workspace.getSources());
+                toOpen.addAll(workspace.getEntries());
 
                 owner.setCurrentFilter(workspace);
                 hasWorkspace = true;
@@ -409,7 +409,7 @@ public final class WorkspaceDialog extends JDialog {
         int childIndex = workspaceNode.getIndex(node);
 
         // Remove existing element
-        List<FilterSource> sources = workspaceNode.getWorkspace().getSources();
+        List<FilterSource> sources = workspaceNode.getWorkspace().getEntries();
         sources.remove(childIndex);
 
         // Insert new elements

@@ -97,7 +97,7 @@ public class SFTPDirectoryManager extends RemoteDirectoryManager implements Pars
 		if (templateUrl != null) {
 			return templateUrl;
 		}
-		templateUrl = SFTPFileManager.buildTemplateLogURL("Directory");
+		templateUrl = SFTPFileManager.createTemplateUrl("Directory");
 		addDirectoryParameters();
 		return templateUrl;
 	}

@@ -20,7 +20,7 @@ import javax.swing.border.EmptyBorder;
 /**
  * A wizard panel showing a title with an icon and two description lines.
  */
-public final class LogPanel extends JPanel {
+public final class WizardOption extends JPanel {
 	final OpenLogsWizard owner;
 	private final PageState info;
 	private final JLabel titleLabel;
@@ -51,7 +51,7 @@ public final class LogPanel extends JPanel {
 	 * @param ow
 	 *            The wizard owning this panel.
 	 */
-	public LogPanel(Icon logIcon, String boxTitle, String boxDescrip,
+	public WizardOption(Icon logIcon, String boxTitle, String boxDescrip,
 	    String line2, PageState inf, OpenLogsWizard ow) {
 		super(new GridBagLayout());
 		info=inf;
@@ -132,13 +132,13 @@ public final class LogPanel extends JPanel {
 	}
 	
 	/**
-	 * Clears the panel's hovered flag.
+	 * Sets the panel's hovered flag.
 	 * 
 	 * @param hov
-	 *            not used
+	 *            the new value of the flag
 	 */
 	public final void setHovered(boolean hov) {
-		hovered=false;
+		hovered=hov;
 	}
 	
 	/**
