@@ -25,7 +25,7 @@ final class ErrorReportingListener implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent e) {
         try {
-            throw new UnavailableFeatureException();
+            throw new ValidationException();
         } catch (Exception ex) {
             AppUtils.showDefaultUpgradeMessage();
             return;

@@ -33,7 +33,7 @@ final class ManagerLoadRowThread extends Thread {
         AccountRecord gem = manager.managerTable.getSelectedItem();
         if ((managers = manager.reloadManagers(gem.name)) != null) {
             try {
-                throw new UnavailableFeatureException();
+                throw new ValidationException();
             } catch (Exception ex) {
                 AppUtils.showDefaultUpgradeMessage();
             }

@@ -31,7 +31,7 @@ final class ManagerLoadThread extends Thread {
 
         if ((managers = manager.reloadManagers(null)) != null) {
             try {
-                throw new UnavailableFeatureException();
+                throw new ValidationException();
             } catch (Exception ex) {
                 AppUtils.showDefaultUpgradeMessage();
             }

@@ -33,7 +33,7 @@ final class RemoveManagerListener implements ActionListener {
         int result = DialogUtils.askQuestion("Remove selected manager(s)?", manager.parent);
         if (result == 0) {
             try {
-                throw new UnavailableFeatureException();
+                throw new ValidationException();
             } catch (Exception ex) {
                 AppUtils.showDefaultUpgradeMessage();
             }

@@ -1,0 +1,86 @@
+package unnamed;
+
+import java.awt.Window;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
+
+import com.tortaria.logmx.LogMX;
+
+/**
+ * Starts the program once per test JVM through its start class (GUI mode, no file, no wizard,
+ * no update check) and drives its main window as the menus do.
+ */
+final class TestApp {
+
+	static final Path WORK = Paths.get("target", "test-work").toAbsolutePath();
+
+	private static boolean started = false;
+
+	static synchronized MainWindow start() throws Exception {
+		if (!started) {
+			Files.createDirectories(WORK);
+			Path config = WORK.resolve("logmx.properties");
+			Files.writeString(config, "displayWizardAtStartup=false\ncheckForNewVersion=false\nconfirmExit=false\n");
+			System.setProperty("config.file", config.toString());
+			LogMX.main(new String[0]);
+			started = true;
+		}
+		waitFor(() -> MainWindow.getInstance() != null && MainWindow.getInstance().isShowing(), 60);
+		return MainWindow.getInstance();
+	}
+
+	/** Opens a location in a new tab, as File > Open does, and waits for the load to end. */
+	static ViewModel open(String location) throws Exception {
+		MainWindow window = start();
+		int before = window.getNonNullTabs().size();
+		SwingUtilities.invokeAndWait(() -> window.openFileInTab(location, true, null, MergeSettings.createDefault()));
+		waitFor(() -> window.getNonNullTabs().size() > before && last(window).isLoaded(), 60);
+		return last(window);
+	}
+
+	static ViewModel last(MainWindow window) {
+		List<ViewModel> tabs = window.getNonNullTabs();
+		return tabs.get(tabs.size() - 1);
+	}
+
+	static Path write(String name, String content) throws Exception {
+		Path file = WORK.resolve(name);
+		Files.createDirectories(file.getParent());
+		Files.writeString(file, content);
+		return file;
+	}
+
+	/** Modal dialogs showing now (messages, upgrade notices...). */
+	static List<JDialog> dialogs() {
+		List<JDialog> shown = new java.util.ArrayList<>();
+		for (Window w : Window.getWindows()) {
+			if (w instanceof JDialog && w.isShowing()) {
+				shown.add((JDialog) w);
+			}
+		}
+		return shown;
+	}
+
+	static void closeDialogs() throws Exception {
+		SwingUtilities.invokeAndWait(() -> dialogs().forEach(JDialog::dispose));
+	}
+
+	static void waitFor(BooleanSupplier condition, int seconds) throws Exception {
+		long end = System.currentTimeMillis() + seconds * 1000L;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("condition not met within " + seconds + " s");
+			}
+			Thread.sleep(100);
+		}
+	}
+
+	private TestApp() {
+	}
+}
