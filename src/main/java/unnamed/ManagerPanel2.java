@@ -651,8 +651,8 @@ public final class ManagerPanel2 extends ManagerPanel {
 			if((account = CommandLine.findStoredPassword(
 					loginId, host, protocol2)) != null) {
 				cs = account.getPassword() != null;
-				kf = account.getKeyFile() != null;
-				un = account.getUsername() != null;
+				kf = account.getKeyPath() != null;
+				un = account.getAccount() != null;
 			}
 			
 			loginStatus.setSecretInfo(cs, kf, un);
@@ -673,17 +673,17 @@ public final class ManagerPanel2 extends ManagerPanel {
 		final String protocol2 = LogFileManagerRegistry.stripDirectorySuffix(protocol);
 		Set<Entry> set = new HashSet<Entry>();
 		for(SshTarget account : AppConfig.userAccounts) {
-			if(account.getProtocol().equals(protocol2)) {
-				Entry e = Entry.ofNameAndHost(account.getLogin(),
+			if(account.getPort().equals(protocol2)) {
+				Entry e = Entry.ofNameAndHost(account.getUser(),
 						account.getHost());
 				set.add(e);
 				e.hasWarning = account.getPassword() != null;
-				e.hasKeyFile = account.getKeyFile() != null;
+				e.hasKeyFile = account.getKeyPath() != null;
 			}
 		}
 		Set<Entry> set2 = new HashSet<Entry>();
 		for(SshTarget account : AppConfig.userAccounts) {
-			Entry e = Entry.ofName(account.getLogin());
+			Entry e = Entry.ofName(account.getUser());
 			set2.add(e);
 		}
 

@@ -6,10 +6,10 @@ import com.jcraft.jsch.ProxyHTTP;
 import com.jcraft.jsch.Session;
 import com.jcraft.jsch.UserInfo;
 import com.tortaria.logmx.AppConfig;
-import com.tortaria.logmx.CredentialStore;
+import com.tortaria.logmx.CommandLine;
 import com.tortaria.logmx.mgr.ProxySettings;
 import com.tortaria.logmx.mgr.managers.SFTPFileManager;
-import com.tortaria.logmx.util.TextUtil;
+import com.tortaria.logmx.util.AppUtils;
 import com.tortaria.logmx.util.log.AppLogger;
 
 import java.util.Properties;
@@ -56,7 +56,7 @@ public final class SftpConnection {
 
         // Try to get a private key (if any found) for public key authentication
         JSch jsch = new JSch();
-        SshTarget inputs = CredentialStore.findStoredPassword(user, host, "sftp");
+        SshTarget inputs = CommandLine.findStoredPassword(user, host, "sftp");
         boolean addPrivateKey = inputs != null && inputs.getKeyPath() != null;
         String ALL_AUTH_METHODS = SshUtils.authMethods(addPrivateKey);
         if (addPrivateKey) {
@@ -132,17 +132,17 @@ public final class SftpConnection {
                             + "\" on port "
                             + this.port
                             + ".\nHere is the error caught by the underlying SFTP layer:\n\n"
-                            + TextUtil.exceptionToString(ex2) + "\n" + pwarn;
+                            + AppUtils.describeException(ex2) + "\n" + pwarn;
                 }
             } else {
                 msg =
                     "Unable to connect to host for an unknown reason.\n" + "Please check that a SFTP server is running on \""
                         + this.host + "\" on port " + this.port + ".\nHere is the error caught by the underlying SFTP layer:\n\n"
-                        + TextUtil.exceptionToString(ex2) + "\n" + pwarn;
+                        + AppUtils.describeException(ex2) + "\n" + pwarn;
             }
 
             if (wrongCredentials || canContactHost) {
-                throw new ReachableHostException(msg, ex2);
+                throw new SftpAuthException(msg, ex2);
             }
             throw new Exception(msg, ex2);
         }
@@ -211,7 +211,7 @@ public final class SftpConnection {
                 }
                 // Only set once fully built, so that an earlier failure is reported as a build error
                 command = newCommand;
-                channel.a(command.command, command.password);
+                channel.connectWithInput(command.command, command.password);
             } catch (Exception ex) {
                 StringBuilder errmsg = new StringBuilder("Connected to SFTP server, but unable to open a channel using sudo.\n");
                 if (command == null) {
@@ -219,7 +219,7 @@ public final class SftpConnection {
                 } else {
                     errmsg.append("The command executed on SFTP server was:\n\n").append(command.command);
                 }
-                errmsg.append("\n\n").append(TextUtil.exceptionToString(ex));
+                errmsg.append("\n\n").append(AppUtils.describeException(ex));
                 String errmsgS = errmsg.toString();
                 LOG.logException(errmsgS, ex);
                 throw new Exception(errmsgS, ex);

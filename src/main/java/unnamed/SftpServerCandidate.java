@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.tortaria.logmx.util.TextUtil;
+import com.tortaria.logmx.util.AppUtils;
 
 /** Represents one available path location for sftp-server binary */
 public final class SftpServerCandidate {
@@ -32,6 +32,6 @@ public final class SftpServerCandidate {
             return false;
         }
         SftpServerCandidate cobj = (SftpServerCandidate)obj;
-        return TextUtil.areEqual(this.path, cobj.path);
+        return AppUtils.areEqual(this.path, cobj.path);
     }
 }

@@ -33,20 +33,20 @@ public abstract class CompressionDetector
     public static final MultiValueMap<String, String> formatExtensions;
     
     static {
-        (formatExtensions = new MultiValueMap<String, String>()).put("ZIP", Arrays.asList(".zip"));
+        (formatExtensions = new MultiValueMap<String, String>()).putAll("ZIP", Arrays.asList(".zip"));
         // The order of the loops in detectFormat decides precedence, not the order of these puts.
         // For example, "app.tar.gz" also ends with ".gz", but the TAR-GZIP loop runs before the
         // GZIP loop and claims it.
-        CompressionDetector.formatExtensions.put("TAR-GZIP", Arrays.asList(".tgz", ".tar.gz"));
-        CompressionDetector.formatExtensions.put("GZIP", Arrays.asList(".gz"));
-        CompressionDetector.formatExtensions.put("TAR-BZ2", Arrays.asList(".tbz2", ".tbz", ".tar.bz", ".tar.bz2"));
+        CompressionDetector.formatExtensions.putAll("TAR-GZIP", Arrays.asList(".tgz", ".tar.gz"));
+        CompressionDetector.formatExtensions.putAll("GZIP", Arrays.asList(".gz"));
+        CompressionDetector.formatExtensions.putAll("TAR-BZ2", Arrays.asList(".tbz2", ".tbz", ".tar.bz", ".tar.bz2"));
         // ".bz" here would also match ".tar.bz", but that name is caught first by the TAR-BZ2
         // loop.
-        CompressionDetector.formatExtensions.put("BZ2", Arrays.asList(".bz2", ".bz"));
-        CompressionDetector.formatExtensions.put("TAR-LZMA", Arrays.asList(".tlzma", ".tlz", ".tar.lzma"));
-        CompressionDetector.formatExtensions.put("LZMA", Arrays.asList(".lzma"));
-        CompressionDetector.formatExtensions.put("TAR-XZ", Arrays.asList(".txz", ".tar.xz"));
-        CompressionDetector.formatExtensions.put("XZ", Arrays.asList(".xz"));
+        CompressionDetector.formatExtensions.putAll("BZ2", Arrays.asList(".bz2", ".bz"));
+        CompressionDetector.formatExtensions.putAll("TAR-LZMA", Arrays.asList(".tlzma", ".tlz", ".tar.lzma"));
+        CompressionDetector.formatExtensions.putAll("LZMA", Arrays.asList(".lzma"));
+        CompressionDetector.formatExtensions.putAll("TAR-XZ", Arrays.asList(".txz", ".tar.xz"));
+        CompressionDetector.formatExtensions.putAll("XZ", Arrays.asList(".xz"));
     }
     
     public static final DetectedStream detectFormat(final String fileName, final InputStream inputStream) {

@@ -128,7 +128,7 @@ public class LocalFileManager extends LogFileManager {
      * {@inheritDoc}
      */
     public boolean flushFile() {
-        return FileFlusher.flush(file);
+        return FileFlusher.flushFile(file);
     }
 
     /**

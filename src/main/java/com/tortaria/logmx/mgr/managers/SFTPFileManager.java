@@ -222,7 +222,7 @@ implements ReadableLogSource
 	 * Connect.
 	 * @throws Exception
 	 */
-	private final void connect()
+	public final void connect()
 	throws Exception {
 		// Each call builds a new SftpConnection and replaces both the connection field and
 		// sftpChannel with the new ones.
