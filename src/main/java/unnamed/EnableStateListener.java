@@ -20,6 +20,6 @@ final class EnableStateListener implements ItemListener
       this.owner.ignoreJreBox.setEnabled(!this.owner.logmxOnlyBox.isSelected());
     }
     this.owner.refreshClassList();
-    this.owner.classPathView.refresh();
+    this.owner.classPathView.reload2();
   }
 }

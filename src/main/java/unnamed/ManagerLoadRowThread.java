@@ -30,8 +30,8 @@ final class ManagerLoadRowThread extends Thread {
         String[] managers = null;
 
         int selectedRow = manager.managerTable.getSelectedRow();
-        AccountRecord gem = manager.managerTable.getSelectedItem();
-        if ((managers = manager.reloadManagers(gem.name)) != null) {
+        AccountRecord gem = manager.managerTable.getSelectedEntry();
+        if ((managers = manager.listManagerClasses(gem.name)) != null) {
             try {
                 throw new ValidationException();
             } catch (Exception ex) {

@@ -29,7 +29,7 @@ final class ManagerLoadThread extends Thread {
     public final void run() {
         String[] managers = null;
 
-        if ((managers = manager.reloadManagers(null)) != null) {
+        if ((managers = manager.listManagerClasses(null)) != null) {
             try {
                 throw new ValidationException();
             } catch (Exception ex) {

@@ -4,7 +4,7 @@ import com.tortaria.logmx.AppConfig;
 import com.tortaria.logmx.mgr.AutoRefreshManager;
 import com.tortaria.logmx.mgr.LogFileManager;
 import com.tortaria.logmx.mgr.LogFileManagerRegistry;
-import com.tortaria.logmx.mgr.MergeSupport;
+import com.tortaria.logmx.mgr.FileFlusher;
 import com.tortaria.logmx.util.AppUtils;
 
 import java.awt.BorderLayout;
@@ -213,28 +213,28 @@ public final class ManagerPanel3 extends BasePanel {
             String clName = (String)clNames.next();
             AccountRecord c = new AccountRecord();
             c.className = clName;
-            c.classFound = false;
-            c.isManager = false;
+            c.loaded = false;
+            c.available = false;
             
             // Loads the manager class
             Class managerClass = LogFileManagerRegistry.loadManagerClass(clName);
             if (managerClass != null) {
-                c.classFound = true;
+                c.loaded = true;
                 
                 // Instantiates the manager
                 LogFileManager mgr = LogFileManagerRegistry.instantiateManager(managerClass);
                 
                 if (mgr != null && LogFileManagerRegistry.isValidManager(mgr)) {
                     
-                    c.isManager = true;
+                    c.available = true;
                     c.name = mgr.getName();
                     c.specVersion = mgr.getSpecificationVersion().toString();
-                    c.protocolName = mgr.getProtocolName();
+                    c.protocol = mgr.getProtocolName();
                     c.urlPattern = mgr.getURLPattern();
-                    c.autoRefreshSupported = AutoRefreshManager.supportsAutoRefresh(mgr);
-                    c.mergeSupported = MergeSupport.isSupported(mgr);
-                    c.flushSupported = mgr.supportFileFlush();
-                    c.deleteSupported = mgr.supportFileDelete();
+                    c.autoRefresh = AutoRefreshManager.supportsAutoRefresh(mgr);
+                    c.encodingDetection = FileFlusher.supportsHeaderReading(mgr);
+                    c.fileFlush = mgr.supportFileFlush();
+                    c.fileDeletion = mgr.supportFileDelete();
                     c.icon = mgr.getFileTypeIcon();
                 }
             }

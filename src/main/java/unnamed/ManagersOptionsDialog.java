@@ -139,11 +139,11 @@ public final class ManagersOptionsDialog extends JDialog {
     }
 
     private void updateDataFromDialog() {
-        AppConfig.localFileChangeDetectionDelay = localFileDelayField.getIntValue();
-        AppConfig.socketFileChangeDetectionDelay = socketDelayField.getIntValue();
-        AppConfig.remoteFileChangeDetectionDelay = otherDelayField.getIntValue();
-        AppConfig.socketManagerBufSize = socketBufferSizeField.getIntValue();
-        AppConfig.socketManagerQueueSize = queueSizeField.getIntValue();
-        AppConfig.autoRefreshNbLinesPerPass = maxLinesField.getIntValue();
+        AppConfig.localFileChangeDetectionDelay = localFileDelayField.getValue();
+        AppConfig.socketFileChangeDetectionDelay = socketDelayField.getValue();
+        AppConfig.remoteFileChangeDetectionDelay = otherDelayField.getValue();
+        AppConfig.socketManagerBufSize = socketBufferSizeField.getValue();
+        AppConfig.socketManagerQueueSize = queueSizeField.getValue();
+        AppConfig.autoRefreshNbLinesPerPass = maxLinesField.getValue();
     }
 }

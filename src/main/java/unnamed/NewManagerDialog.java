@@ -20,7 +20,7 @@ import com.tortaria.logmx.util.gui.GuiUtils;
 import com.tortaria.logmx.util.gui.OwnerDisablingDialog;
 
 public final class NewManagerDialog extends OwnerDisablingDialog {
-    ClassPathView classPathView = null;
+    ClassTree classPathView = null;
 
     JCheckBox ignoreJreBox = new JCheckBox("Ignore JRE"), logmxOnlyBox = new JCheckBox("Display only LogMX managers");
 
@@ -41,7 +41,7 @@ public final class NewManagerDialog extends OwnerDisablingDialog {
 
         JPanel mainPanel = new JPanel(new BorderLayout());
 
-        classPathView = new ClassPathView(new DialogBridge(this));
+        classPathView = new ClassTree(new DialogBridge(this));
 
         JPanel helpPanel = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
         helpPanel.add(new JLabel(GuiUtils.HELP_ICON));
@@ -80,7 +80,7 @@ public final class NewManagerDialog extends OwnerDisablingDialog {
         mainPanel.setBorder(new EmptyBorder(5, 5, 5, 5));
 
         refreshClassList();
-        classPathView.reload();
+        classPathView.reload2();
 
         addWindowListener(new WindowCloseListener2(this));
 
@@ -109,7 +109,7 @@ public final class NewManagerDialog extends OwnerDisablingDialog {
     }
 
     final void refreshClassList() {
-        ClassPathView.clearCache();
+        ClassTree.clearRoot();
 
         java.util.List<IndexedName> classEntries = null;
 
@@ -119,7 +119,7 @@ public final class NewManagerDialog extends OwnerDisablingDialog {
                 setCursor(GuiUtils.WAIT_CURSOR);
                 cachedClassEntries = new ArrayList<IndexedName>();
                 IndexedName cachedGroup;
-                for (IndexedName group : ClassEntrySource.getInstance().listWithoutJre(this)) {
+                for (IndexedName group : ClassPathIndex.getInstance().getUserEntries(this)) {
                     cachedGroup = new IndexedName(group.index, group.label);
                     cachedClassEntries.add(cachedGroup);
                     for (String className : group)
@@ -132,19 +132,19 @@ public final class NewManagerDialog extends OwnerDisablingDialog {
             classEntries = cachedClassEntries;
 
         } else if (ignoreJreBox.isSelected()) {
-            classEntries = (java.util.List<IndexedName>) ClassEntrySource.getInstance().listWithoutJre(this);
+            classEntries = (java.util.List<IndexedName>) ClassPathIndex.getInstance().getUserEntries(this);
         } else {
-            classEntries = (java.util.List<IndexedName>) ClassEntrySource.getInstance().listAll(this);
+            classEntries = (java.util.List<IndexedName>) ClassPathIndex.getInstance().getEntries(this);
         }
         for (final IndexedName group : classEntries) {
 
-            ClassGroup fileGroup = ClassPathView.createGroup(group.label, group.index);
+            ClassTreeNode fileGroup = ClassTree.createNode(group.label, group.index);
 
             for (String className : group)
-                classPathView.addClass(className, fileGroup);
+                classPathView.insertPath(className, fileGroup);
         }
 
-        if (foldEmptyBox.isSelected()) classPathView.foldEmptyPackages();
+        if (foldEmptyBox.isSelected()) classPathView.compactAll();
     }
 
     protected final void updateOkButton() {

@@ -49,7 +49,7 @@ public final class PasswordDialog extends JDialog
 		// Create and register buttons
 		okButton = new JButton("OK");
 		okButton.addActionListener(new OkAction(this));
-		CancelAction cancelAction = new CancelAction(this, "Cancel");
+		PasswordCancelAction cancelAction = new PasswordCancelAction(this, "Cancel");
 		JButton cancelButton = new JButton(cancelAction);
 
 		JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.CENTER));

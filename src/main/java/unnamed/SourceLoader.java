@@ -94,7 +94,7 @@ public class SourceLoader {
 
             mainWindow.startLoading(source, target, config);
             new FileMerger().merge(sources, mergeType, false, target, config);
-            for (final MergedLogEntry log : manager.getFiles())
+            for (final MergedLogEntry log : manager.getParsers())
                 log.setDelegate(target);
 
             // Scroll to the end if the tab is active and auto-refresh is enabled.

@@ -98,10 +98,10 @@ public final class SshUserInfo implements UIKeyboardInteractive, UserInfo {
 
        if (passphrase == null) { // Check if passphrase is already in "Saved Accounts"
           
-          Account udh = null;
+          SshTarget udh = null;
           udh = CommandLine.findStoredPassword(host, user, connectionName);
           
-          final String password = (udh == null ? null : udh.getPassphrase());
+          final String password = (udh == null ? null : udh.getAccount());
           final char[] userPassword = udh == null ? null : (udh.getPassword() == null ? null : udh.getPassword().toCharArray());
 
           final ConnectionInfo info;
@@ -140,12 +140,12 @@ public final class SshUserInfo implements UIKeyboardInteractive, UserInfo {
         }
         
         if (savePassphrase) {
-            final Account account = CommandLine.findStoredPassword(host, user, connectionName);
+            final SshTarget account = CommandLine.findStoredPassword(host, user, connectionName);
             
             if (account == null){
                 throw new RuntimeException("No user account found for saving passphrase");
             } else {
-                account.setPassphrase(this.passphrase);
+                account.setAccount(this.passphrase);
             }
         }
     }

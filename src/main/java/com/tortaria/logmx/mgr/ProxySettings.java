@@ -99,4 +99,44 @@ public class ProxySettings
 	{
 		this.passwd = passwd;
 	}
+
+	/**
+	 * @param useProxy whether a proxy is used
+	 */
+	public final void setUseProxy(boolean useProxy)
+	{
+		this.useProxy = useProxy;
+	}
+
+	/**
+	 * @param host the proxy host to set
+	 */
+	public final void setHost(String host)
+	{
+		this.host = host;
+	}
+
+	/**
+	 * @param port the proxy port to set
+	 */
+	public final void setPort(int port)
+	{
+		this.port = port;
+	}
+
+	/**
+	 * @param useLogin whether the proxy needs a login
+	 */
+	public final void setUseLogin(boolean useLogin)
+	{
+		this.useLogin = useLogin;
+	}
+
+	/**
+	 * @param login the proxy login to set
+	 */
+	public final void setLogin(String login)
+	{
+		this.login = login;
+	}
 }
