@@ -292,9 +292,9 @@ public final class ManagerPanel2 extends ManagerPanel {
 				}
 				else if(type == LogURLParameterType.LOGIN) {
 					loginPanel = new EntryComboBox(getLoginEntries());
-					field = loginPanel.getTextComponent();
+					field = loginPanel.getEditorTextComponent();
 					holder = loginPanel;
-					loginStatus = loginPanel.getSecretEditor();
+					loginStatus = loginPanel.getEditorField();
 
 					EntryDisplay ed = new EntryDisplay(this);
 					loginPanel.setListener(ed);
@@ -704,7 +704,7 @@ public final class ManagerPanel2 extends ManagerPanel {
 
 	public final void refreshLogins() {
 		if(loginPanel != null) {
-			loginPanel.setEntries(getLoginEntries());
+			loginPanel.setItems(getLoginEntries());
 		}
 		
 		if(hostCombo != null) {
@@ -849,8 +849,8 @@ public final class ManagerPanel2 extends ManagerPanel {
 	}
 
 	final void editUserSubstitution() {
-		SubstitutionDialog substitutionDialog = new SubstitutionDialog(this);
-		SudoSettings result = substitutionDialog.showDialog(substitution);
+		SftpSudoDialog substitutionDialog = new SftpSudoDialog(this);
+		SudoSettings result = substitutionDialog.editSettings(substitution);
 		if(result != null) {
 			substitution = result;
 			updateSubstitutionIcon();

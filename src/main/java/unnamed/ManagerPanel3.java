@@ -285,9 +285,9 @@ public final class ManagerPanel3 extends BasePanel {
         if (managerLoader == null) {
             managerLoader = new NewManagerDialog(parent);
         } else {
-            managerLoader.reset();
+            managerLoader.clearClassPathSelection();
         }
-        return managerLoader.findManagerClasses(location);
+        return managerLoader.askForClasses(location);
     }
     
 }

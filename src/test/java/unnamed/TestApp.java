@@ -16,13 +16,13 @@ import com.tortaria.logmx.LogMX;
  * Starts the program once per test JVM through its start class (GUI mode, no file, no wizard,
  * no update check) and drives its main window as the menus do.
  */
-final class TestApp {
+public final class TestApp {
 
-	static final Path WORK = Paths.get("target", "test-work").toAbsolutePath();
+	public static final Path WORK = Paths.get("target", "test-work").toAbsolutePath();
 
 	private static boolean started = false;
 
-	static synchronized MainWindow start() throws Exception {
+	public static synchronized MainWindow start() throws Exception {
 		if (!started) {
 			Files.createDirectories(WORK);
 			Path config = WORK.resolve("logmx.properties");
@@ -36,7 +36,7 @@ final class TestApp {
 	}
 
 	/** Opens a location in a new tab, as File > Open does, and waits for the load to end. */
-	static ViewModel open(String location) throws Exception {
+	public static ViewModel open(String location) throws Exception {
 		MainWindow window = start();
 		int before = window.getNonNullTabs().size();
 		SwingUtilities.invokeAndWait(() -> window.openFileInTab(location, true, null, MergeSettings.createDefault()));
@@ -49,7 +49,7 @@ final class TestApp {
 		return tabs.get(tabs.size() - 1);
 	}
 
-	static Path write(String name, String content) throws Exception {
+	public static Path write(String name, String content) throws Exception {
 		Path file = WORK.resolve(name);
 		Files.createDirectories(file.getParent());
 		Files.writeString(file, content);
@@ -57,7 +57,7 @@ final class TestApp {
 	}
 
 	/** Modal dialogs showing now (messages, upgrade notices...). */
-	static List<JDialog> dialogs() {
+	public static List<JDialog> dialogs() {
 		List<JDialog> shown = new java.util.ArrayList<>();
 		for (Window w : Window.getWindows()) {
 			if (w instanceof JDialog && w.isShowing()) {
@@ -67,11 +67,27 @@ final class TestApp {
 		return shown;
 	}
 
-	static void closeDialogs() throws Exception {
+	/** All the text a window shows (labels, text and HTML panes, option pane messages). */
+	public static String text(java.awt.Container root) {
+		StringBuilder sb = new StringBuilder();
+		for (java.awt.Component c : root.getComponents()) {
+			if (c instanceof javax.swing.JLabel) {
+				sb.append(((javax.swing.JLabel) c).getText()).append('\n');
+			} else if (c instanceof javax.swing.text.JTextComponent) {
+				sb.append(((javax.swing.text.JTextComponent) c).getText()).append('\n');
+			}
+			if (c instanceof java.awt.Container) {
+				sb.append(text((java.awt.Container) c));
+			}
+		}
+		return sb.toString();
+	}
+
+	public static void closeDialogs() throws Exception {
 		SwingUtilities.invokeAndWait(() -> dialogs().forEach(JDialog::dispose));
 	}
 
-	static void waitFor(BooleanSupplier condition, int seconds) throws Exception {
+	public static void waitFor(BooleanSupplier condition, int seconds) throws Exception {
 		long end = System.currentTimeMillis() + seconds * 1000L;
 		while (!condition.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {

@@ -1,0 +1,79 @@
+package com.tortaria.logmx;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.Properties;
+
+import org.junit.jupiter.api.Test;
+
+import com.tortaria.logmx.business.Alert;
+
+import unnamed.TestApp;
+
+/** J3 (console export up to its evaluation gate), J4 (console monitoring with a stored alert). */
+class ConsoleModesTest {
+
+	private static final String LOG = "<log4j:event logger=\"com.example.Shop\" timestamp=\"1700000000000\" level=\"ERROR\" thread=\"main\">"
+			+ "<log4j:message><![CDATA[payment refused]]></log4j:message></log4j:event>\n";
+
+	@Test
+	void consoleExportReachesTheUpgradeGate() throws Exception {
+		Path log = TestApp.write("console/export.xml", LOG);
+		Path out = TestApp.WORK.resolve("console/export.csv");
+		Files.deleteIfExists(out);
+		String[] run = StartupTest.run(config("export", new Properties()),
+				"--console", "--export", "csv", "--output", out.toString(), log.toString());
+		assertEquals("20", run[0], run[1]);
+		assertTrue(run[1].contains("Exporting all entries from"), run[1]);
+		assertTrue(run[1].contains("Feature unavailable in this Evaluation Version"), run[1]);
+		assertFalse(Files.exists(out));
+	}
+
+	@Test
+	void consoleMonitoringUsesTheStoredAlertOnTheFile() throws Exception {
+		Path log = TestApp.write("console/monitor.xml", LOG);
+		Alert alert = new Alert();
+		alert.alertName = "Payment errors";
+		alert.allEntries = true;
+		Properties props = new Properties();
+		props.setProperty("alerts", ConfigValues.joinSemicolon(List.of(alert)));
+		Process p = StartupTest.start(config("monitor", props), "--console", "--monitor", "Payment errors", log.toString());
+		try {
+			TestApp.waitFor(() -> out(p).contains("Monitoring file") || !p.isAlive(), 120);
+			String text = out(p);
+			assertTrue(p.isAlive(), text);
+			assertTrue(text.contains("Using alert \"Payment errors\": when [On any entry] do [(no action)]"), text);
+			assertTrue(text.contains("Monitoring file \"") && text.contains("monitor.xml"), text);
+		}
+		finally {
+			p.destroyForcibly().waitFor();
+		}
+	}
+
+	private static String out(Process p) {
+		try {
+			return StartupTest.output(p);
+		}
+		catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** A config file of its own for a run (no wizard, no update check). */
+	static Path config(String name, Properties props) throws Exception {
+		props.setProperty("displayWizardAtStartup", "false");
+		props.setProperty("checkForNewVersion", "false");
+		Path file = TestApp.WORK.resolve("console/" + name + ".properties");
+		Files.createDirectories(file.getParent());
+		try (OutputStream os = Files.newOutputStream(file)) {
+			props.store(os, null);
+		}
+		return file;
+	}
+}

@@ -1,0 +1,118 @@
+package com.tortaria.logmx;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.JDialog;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+import unnamed.MainWindow;
+import unnamed.TestApp;
+import unnamed.ViewModel;
+
+/** J1 (GUI start, open a local file), J86 (Help > About), J5 (command-line help / syntax errors). */
+class StartupTest {
+
+	@Test
+	void guiStartsAndOpensALocalLogFileInATab() throws Exception {
+		Path log = TestApp.write("startup/app.xml",
+				"<log4j:event logger=\"com.example.Shop\" timestamp=\"1700000000000\" level=\"INFO\" thread=\"main\">"
+				+ "<log4j:message><![CDATA[order placed]]></log4j:message></log4j:event>\n"
+				+ "<log4j:event logger=\"com.example.Shop\" timestamp=\"1700000001000\" level=\"ERROR\" thread=\"main\">"
+				+ "<log4j:message><![CDATA[payment refused]]></log4j:message></log4j:event>\n");
+		ViewModel tab = TestApp.open(log.toString());
+		assertEquals(2, tab.getCount());
+		assertTrue(tab.getEntries().get(1).toString().contains("payment refused"), tab.getEntries().toString());
+	}
+
+	@Test
+	void helpAboutShowsVersionAndEvaluationLicence() throws Exception {
+		MainWindow window = TestApp.start();
+		JMenuItem about = menuItem(window, "Help", "About...");
+		SwingUtilities.invokeLater(about::doClick);
+		TestApp.waitFor(() -> aboutDialog() != null, 30);
+		String text = TestApp.text(aboutDialog().getContentPane());
+		TestApp.closeDialogs();
+		assertTrue(text.contains("v6.0.0") && text.contains("Free Evaluation Version"), text);
+	}
+
+	@Test
+	void helpPrintsUsageAndBadOptionsExitWithSyntaxError() throws Exception {
+		String[] help = run(null, "--help");
+		assertEquals("0", help[0], help[1]);
+		assertTrue(help[1].contains("Console Mode syntax") && help[1].contains("--monitor"), help[1]);
+
+		String[] bad = run(null, "--console", "--export", "pdf", "--output", "out.pdf", "app.log");
+		assertEquals("255", bad[0], bad[1]);
+		assertTrue(bad[1].contains("**SYNTAX ERROR: Invalid export type \"pdf\""), bad[1]);
+		assertTrue(bad[1].contains("Graphical Mode syntax"), bad[1]);
+	}
+
+	private static JDialog aboutDialog() {
+		for (JDialog d : TestApp.dialogs()) {
+			if ("About LogMX".equals(d.getTitle())) {
+				return d;
+			}
+		}
+		return null;
+	}
+
+	static JMenuItem menuItem(MainWindow window, String menu, String item) {
+		for (int i = 0; i < window.getJMenuBar().getMenuCount(); i++) {
+			JMenu m = window.getJMenuBar().getMenu(i);
+			if (m != null && menu.equals(m.getText())) {
+				for (int j = 0; j < m.getItemCount(); j++) {
+					if (m.getItem(j) != null && item.equals(m.getItem(j).getText())) {
+						return m.getItem(j);
+					}
+				}
+			}
+		}
+		throw new AssertionError("no menu item " + menu + " > " + item);
+	}
+
+	/** Runs the start class in its own process (config file: may be null); returns {exit code, stdout+stderr}. */
+	static String[] run(Path config, String... args) throws Exception {
+		Process p = start(config, args);
+		if (!p.waitFor(120, TimeUnit.SECONDS)) {
+			p.destroyForcibly().waitFor();
+			throw new AssertionError("process did not end: " + output(p));
+		}
+		return new String[] { "" + p.exitValue(), output(p) };
+	}
+
+	static Process start(Path config, String... args) throws Exception {
+		List<String> cmd = new ArrayList<>(Arrays.asList(
+				System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
+				"-cp", System.getProperty("java.class.path")));
+		if (config != null) {
+			cmd.add("-Dconfig.file=" + config);
+		}
+		cmd.add("com.tortaria.logmx.LogMX");
+		cmd.addAll(Arrays.asList(args));
+		Files.createDirectories(TestApp.WORK);
+		Path out = Files.createTempFile(TestApp.WORK, "run", ".out");
+		Process p = new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(out.toFile()).start();
+		OUTPUTS.put(p, out);
+		return p;
+	}
+
+	static String output(Process p) throws Exception {
+		return Files.readString(OUTPUTS.get(p), StandardCharsets.UTF_8);
+	}
+
+	private static final java.util.Map<Process, Path> OUTPUTS = new java.util.concurrent.ConcurrentHashMap<>();
+}

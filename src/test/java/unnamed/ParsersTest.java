@@ -1,0 +1,285 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.JDialog;
+import javax.swing.JEditorPane;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+import com.tortaria.logmx.AppConfig;
+import com.tortaria.logmx.business.LogEntry;
+import com.tortaria.logmx.mgr.parsers.EclipseLogsParser;
+import com.tortaria.logmx.mgr.parsers.JavaLoggingSimpleLogFileParser;
+import com.tortaria.logmx.mgr.parsers.JavaLoggingXMLLogFileParser;
+import com.tortaria.logmx.mgr.parsers.LF5LogFileParser;
+import com.tortaria.logmx.mgr.parsers.Log4j2JSONLogFileParser;
+import com.tortaria.logmx.mgr.parsers.Log4jHTMLLogFileParser;
+import com.tortaria.logmx.mgr.parsers.Log4jPatternLogFileParser;
+import com.tortaria.logmx.mgr.parsers.Log4jXMLLogFileParser;
+import com.tortaria.logmx.mgr.parsers.LogMXExportLogFileParser;
+import com.tortaria.logmx.mgr.parsers.RegexLogFileParser;
+import com.tortaria.logmx.mgr.parsers.SyslogLogFileParser;
+
+import sample.parser.SampleParser;
+
+/**
+ * Parsers: built-in formats detected on open (J29, J30), parsers made in the Options > Parsers
+ * editor (J31, J32), the "Simple" parser gate (J33) and the sample user Java parser (J34).
+ */
+class ParsersTest {
+
+	/** Opens the file and checks the parser picked and the entries (level, emitter, message). */
+	private static List<LogEntry> openAs(String name, String content, Class<?> parser, String... levelEmitterMessage)
+			throws Exception {
+		ViewModel tab = TestApp.open(TestApp.write("parsers/" + name, content).toString());
+		assertEquals(parser, tab.getParser().getClass(), name);
+		List<LogEntry> entries = tab.getLogEntries();
+		assertEquals(levelEmitterMessage.length / 3, entries.size(), name + ": " + entries);
+		for (int i = 0; i < entries.size(); i++) {
+			LogEntry e = entries.get(i);
+			assertEquals(levelEmitterMessage[3 * i], e.getLevel(), name);
+			assertEquals(levelEmitterMessage[3 * i + 1], e.getEmitter(), name);
+			assertEquals(levelEmitterMessage[3 * i + 2], e.getMessage(), name);
+		}
+		return entries;
+	}
+
+	@Test
+	void log4jFormatsAreDetectedOnOpen() throws Exception {
+		openAs("app.xml",
+				"<log4j:event logger=\"com.example.Db\" timestamp=\"1299679347145\" level=\"WARN\" thread=\"main\">\n"
+						+ "<log4j:message><![CDATA[Slow query]]></log4j:message>\n"
+						+ "</log4j:event>\n"
+						+ "<log4j:event logger=\"com.example.Web\" timestamp=\"1299679348000\" level=\"ERROR\" thread=\"http-1\">\n"
+						+ "<log4j:message><![CDATA[Request failed\nsecond line]]></log4j:message>\n"
+						+ "</log4j:event>\n",
+				Log4jXMLLogFileParser.class,
+				"WARN", "com.example.Db", "Slow query",
+				"ERROR", "com.example.Web", "Request failed\nsecond line");
+		openAs("app.json",
+				"[\n{\n  \"timestamp\":\"1299679347145\",\n  \"thread\":\"main\",\n  \"level\":\"INFO\",\n"
+						+ "  \"logger\":\"com.example.App\",\n  \"message\":\"Started\\tok\",\n  \"endOfBatch\":\"false\"\n},\n"
+						+ "{\n  \"timestamp\":\"1299679348000\",\n  \"thread\":\"main\",\n  \"level\":\"ERROR\",\n"
+						+ "  \"logger\":\"com.example.Db\",\n  \"message\":\"Lost connection\"\n}\n]\n",
+				Log4j2JSONLogFileParser.class,
+				"INFO", "com.example.App", "Started\tok",
+				"ERROR", "com.example.Db", "Lost connection");
+		openAs("app.html",
+				"<html><head><title>Log4J Log Messages</title></head><body>\n<table>\n"
+						+ "<tr><th>Time</th><th>Thread</th><th>Level</th><th>Category</th><th>Message</th></tr>\n"
+						+ "\n<tr>\n<td>0</td>\n<td title=\"main thread\">main</td>\n"
+						+ "<td title=\"Level\"><font color=\"#993300\"><strong>WARN</strong></font></td>\n"
+						+ "<td title=\"com.example.Cache category\">com.example.Cache</td>\n"
+						+ "<td title=\"Message\">Cache &lt;full&gt;</td>\n</tr>\n"
+						+ "\n<tr>\n<td>15</td>\n<td title=\"main thread\">main</td>\n"
+						+ "<td title=\"Level\">INFO</td>\n"
+						+ "<td title=\"com.example.App category\">com.example.App</td>\n"
+						+ "<td title=\"Message\">Done</td>\n</tr>\n</table>\n</body></html>\n",
+				Log4jHTMLLogFileParser.class,
+				"WARN", "com.example.Cache", "Cache <full>",
+				"INFO", "com.example.App", "Done");
+		openAs("app.lf5",
+				"[slf5s.start]09 Mar 2011 14:02:27,145[slf5s.DATE]\nINFO[slf5s.PRIORITY]\nmain[slf5s.THREAD]\n"
+						+ "com.example.App[slf5s.CATEGORY]\nStarted[slf5s.MESSAGE]\n\n"
+						+ "[slf5s.start]09 Mar 2011 14:02:28,000[slf5s.DATE]\nFATAL[slf5s.PRIORITY]\nmain[slf5s.THREAD]\n"
+						+ "com.example.Db[slf5s.CATEGORY]\nDisk full\nno space left[slf5s.MESSAGE]\n",
+				LF5LogFileParser.class,
+				"INFO", "com.example.App", "Started",
+				"FATAL", "com.example.Db", "Disk full\nno space left");
+	}
+
+	@Test
+	void otherBuiltInFormatsAreDetectedOnOpen() throws Exception {
+		openAs("jul.log",
+				"Mar 9, 2011 2:02:27 PM com.example.App main\nINFO: Started\n"
+						+ "Mar 9, 2011 2:02:28 PM com.example.Db connect\nSEVERE: Lost connection\njava.io.IOException: reset\n",
+				JavaLoggingSimpleLogFileParser.class,
+				"INFO", "com.example.App", "Started",
+				"SEVERE", "com.example.Db", "Lost connection\njava.io.IOException: reset");
+		openAs("jul.xml",
+				"<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"no\"?>\n<!DOCTYPE log SYSTEM \"logger.dtd\">\n<log>\n"
+						+ "<record>\n  <date>2011-03-09T14:02:27</date>\n  <millis>1299679347145</millis>\n  <sequence>0</sequence>\n"
+						+ "  <logger>com.example.App</logger>\n  <level>WARNING</level>\n  <class>com.example.App</class>\n"
+						+ "  <method>main</method>\n  <thread>1</thread>\n  <message>Low memory</message>\n</record>\n</log>\n",
+				JavaLoggingXMLLogFileParser.class,
+				"WARNING", "com.example.App", "Low memory");
+		List<LogEntry> syslog = openAs("messages",
+				"Mar  9 14:02:27 myhost sshd[1234]: Accepted password for bob\n"
+						+ "Mar  9 14:02:30 myhost cron[99]: job done\n",
+				SyslogLogFileParser.class, new String[0]);
+		assertEquals(2, syslog.size());
+		assertTrue(syslog.get(0).getMessage().contains("Accepted password for bob"), syslog.toString());
+		openAs("eclipse.log",
+				"!SESSION 2011-03-09 14:02:27.145 -----------------------------------------------\n"
+						+ "eclipse.buildId=M20110210\n\n"
+						+ "!ENTRY org.eclipse.ui 4 0 2011-03-09 14:02:28.000\n!MESSAGE Unhandled event loop exception\n"
+						+ "!STACK 0\njava.lang.NullPointerException\n",
+				EclipseLogsParser.class,
+				"INFO", "SESSION", "eclipse.buildId=M20110210",
+				"ERROR", "org.eclipse.ui", "Unhandled event loop exception\njava.lang.NullPointerException");
+		openAs("export.xml",
+				"<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+						+ "  <mx:entry ID=\"1\" Timestamp=\"09.03.2011 14:02:27.145 +0100\" Thread=\"main\" Emitter=\"com.example.App\" Level=\"INFO\" Message=\"Started &amp; ready\"/>\n"
+						+ "  <mx:entry ID=\"2\" Timestamp=\"09.03.2011 14:02:28.000 +0100\" Thread=\"main\" Emitter=\"com.example.Db\" Level=\"ERROR\" Message=\"Lost\n"
+						+ "connection\"/>\n",
+				LogMXExportLogFileParser.class,
+				"INFO", "com.example.App", "Started & ready",
+				"ERROR", "com.example.Db", "Lost\nconnection");
+	}
+
+	/** Stores the parser the way the Options dialog saves it to the config, and puts it first. */
+	private static ParserDescriptor register(LogParser parser) {
+		parser.setName("test " + parser.getType());
+		ParserDescriptor stored = ParserDescriptor.parse(new ParserDescriptor(parser).toString());
+		AppConfig.registeredParsers.add(0, stored);
+		return stored;
+	}
+
+	@Test
+	void regexAndPatternParsersFromTheEditorReadFiles() throws Exception {
+		List<LogColumn> fields = Arrays.asList(new LogColumn(null, 1, 's'), new LogColumn(null, 4, 's'),
+				new LogColumn(null, 2, 's'), new LogColumn(null, 3, 's'), new LogColumn(null, 5, 's'));
+		ParserDescriptor regex = register(new Workspace("^(\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d) (\\w+) <(.*?)> (\\S+) : (.*)$",
+				fields, "yyyy-MM-dd HH:mm:ss", Locale.US));
+		try {
+			ViewModel tab = TestApp.open(TestApp.write("parsers/regex.log",
+					"2011-03-09 14:02:27 INFO <main> com.example.App : Started\n"
+							+ "2011-03-09 14:02:29 ERROR <worker> com.example.Db : Failed\n  at Db.java:12\n").toString());
+			assertTrue(tab.getParser() instanceof RegexLogFileParser, tab.getParser().getClass().getName());
+			List<LogEntry> entries = tab.getLogEntries();
+			assertEquals(2, entries.size(), entries.toString());
+			assertEquals("ERROR", entries.get(1).getLevel());
+			assertEquals("worker", entries.get(1).getThread());
+			assertEquals("com.example.Db", entries.get(1).getEmitter());
+			assertEquals("Failed\n  at Db.java:12", entries.get(1).getMessage());
+			assertEquals(2000, tab.getParser().getRelativeEntryDate(entries.get(1)).getTime()
+					- tab.getParser().getRelativeEntryDate(entries.get(0)).getTime());
+		} finally {
+			AppConfig.registeredParsers.remove(regex);
+		}
+
+		List<ConverterOptions> tags = new ArrayList<>();
+		for (int i = 0; i < 5; i++) {
+			tags.add(new ConverterOptions());
+		}
+		ParserDescriptor pattern = register(new SavedSearch("%d{yyyy-MM-dd HH:mm:ss} [%t] %-5p %c - %m%n", tags, true, Locale.US));
+		try {
+			ViewModel tab = TestApp.open(TestApp.write("parsers/pattern.log",
+					"2011-03-09 14:02:27 [main] INFO  com.example.App - Started\n"
+							+ "2011-03-09 14:02:28 [main] WARN  com.example.Cache - Cache full\n").toString());
+			assertTrue(tab.getParser() instanceof Log4jPatternLogFileParser, tab.getParser().getClass().getName());
+			List<LogEntry> entries = tab.getLogEntries();
+			assertEquals(2, entries.size(), entries.toString());
+			assertEquals("WARN", entries.get(1).getLevel());
+			assertEquals("main", entries.get(1).getThread());
+			assertEquals("com.example.Cache", entries.get(1).getEmitter());
+			assertEquals("Cache full", entries.get(1).getMessage());
+		} finally {
+			AppConfig.registeredParsers.remove(pattern);
+		}
+	}
+
+	private static <T> T find(Container root, Class<T> type) {
+		for (Component c : root.getComponents()) {
+			if (type.isInstance(c)) {
+				return type.cast(c);
+			}
+			if (c instanceof Container) {
+				T found = find((Container) c, type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static String text(Container root) {
+		StringBuilder sb = new StringBuilder();
+		for (Component c : root.getComponents()) {
+			if (c instanceof JLabel) {
+				sb.append(((JLabel) c).getText());
+			} else if (c instanceof JEditorPane) {
+				sb.append(((JEditorPane) c).getText());
+			} else if (c instanceof Container) {
+				sb.append(text((Container) c));
+			}
+		}
+		return sb.toString();
+	}
+
+	@Test
+	void simpleParserStopsAtTheEvaluationGate() throws Exception {
+		MainWindow window = TestApp.start();
+		SwingUtilities.invokeLater(window::dispatchNoAction); // Tools > Options
+		AtomicReference<OptionsDialog2> options = new AtomicReference<>();
+		TestApp.waitFor(() -> {
+			for (Window w : Window.getWindows()) {
+				if (w instanceof OptionsDialog2 && w.isShowing()) {
+					options.set((OptionsDialog2) w);
+				}
+			}
+			return options.get() != null;
+		}, 30);
+		try {
+			ParserPanel parsers = find(options.get().getContentPane(), ParserPanel.class);
+			assertNotNull(parsers);
+			SwingUtilities.invokeAndWait(() -> parsers.addParserByName(null));
+			AtomicReference<NewParserDialog> editor = new AtomicReference<>();
+			TestApp.waitFor(() -> {
+				for (Window w : Window.getWindows()) {
+					if (w instanceof NewParserDialog && w.isShowing()) {
+						editor.set((NewParserDialog) w);
+					}
+				}
+				return editor.get() != null;
+			}, 30);
+			NewParserDialog dialog = editor.get();
+			SwingUtilities.invokeAndWait(() -> dialog.getNameField().setText("My simple parser"));
+			SwingUtilities.invokeLater(() -> {
+				dialog.getOkButton().setEnabled(true);
+				dialog.getOkButton().doClick();
+			});
+			TestApp.waitFor(() -> TestApp.dialogs().stream().anyMatch(d -> d.getOwner() == dialog
+					&& find(d.getContentPane(), JOptionPane.class) != null), 30);
+			JDialog upgrade = TestApp.dialogs().stream().filter(d -> d.getOwner() == dialog).findFirst().get();
+			assertTrue(text(upgrade.getContentPane()).contains("\"Simple Parser\") is not available in this Evaluation Version"),
+					text(upgrade.getContentPane()));
+			SwingUtilities.invokeAndWait(upgrade::dispose);
+			assertTrue(dialog.isShowing(), "the editor stays open after the gate");
+			SwingUtilities.invokeAndWait(() -> NewParserDialog.closeDialog(dialog));
+		} finally {
+			TestApp.closeDialogs();
+		}
+	}
+
+	@Test
+	void sampleJavaParserFromTheDefaultListReadsItsFormat() throws Exception {
+		TestApp.start();
+		assertTrue(AppConfig.registeredParsers.stream().anyMatch(d -> d.getParser() instanceof NamedElement
+				&& ((NamedElement) d.getParser()).getClassName().equals("sample.parser.SampleParser")));
+		List<LogEntry> entries = openAs("sample.log",
+				"2011-03-09 14:02:27,145 INFO [main] com.example.MyClass - Application started\n"
+						+ "2011-03-09 14:02:28,000 ERROR [worker-1] com.example.Db - Query failed\n"
+						+ "java.sql.SQLException: timeout\n",
+				SampleParser.class,
+				"INFO", "com.example.MyClass", "Application started",
+				"ERROR", "com.example.Db", "Query failed\njava.sql.SQLException: timeout");
+		assertEquals("worker-1", entries.get(1).getThread());
+	}
+}
