@@ -76,7 +76,7 @@ class VendorSiteTest {
 		JMenuItem check = menuItem(MainWindow.getInstance(), "Help", "Check for updates");
 		SwingUtilities.invokeLater(check::doClick);
 		TestApp.waitFor(() -> dialogText().contains("new version"), 30);
-		String text = dialogText();
+		String text = dialogText().replaceAll("\\s+", " ");
 		TestApp.closeDialogs();
 		assertTrue(text.contains("new version: v9.9.9") && text.contains("your version: v6.0.0"), text);
 	}

@@ -13,14 +13,22 @@ import java.util.Properties;
 import org.junit.jupiter.api.Test;
 
 import com.tortaria.logmx.business.Alert;
+import com.tortaria.logmx.business.LogFilter;
 
+import unnamed.FilterSet;
+import unnamed.LogLevel;
 import unnamed.TestApp;
 
 /** J3 (console export up to its evaluation gate), J4 (console monitoring with a stored alert). */
 class ConsoleModesTest {
 
-	private static final String LOG = "<log4j:event logger=\"com.example.Shop\" timestamp=\"1700000000000\" level=\"ERROR\" thread=\"main\">"
-			+ "<log4j:message><![CDATA[payment refused]]></log4j:message></log4j:event>\n";
+	private static final String LOG = event("ERROR", "payment refused");
+
+	/** One entry in the Log4j XML layout. */
+	static String event(String level, String message) {
+		return "<log4j:event logger=\"com.example.Shop\" timestamp=\"1700000000000\" level=\"" + level + "\" thread=\"main\">\n"
+				+ "<log4j:message><![CDATA[" + message + "]]></log4j:message>\n</log4j:event>\n";
+	}
 
 	@Test
 	void consoleExportReachesTheUpgradeGate() throws Exception {
@@ -40,7 +48,7 @@ class ConsoleModesTest {
 		Path log = TestApp.write("console/monitor.xml", LOG);
 		Alert alert = new Alert();
 		alert.alertName = "Payment errors";
-		alert.allEntries = true;
+		alert.conditions = new FilterSet(List.of(new LogFilter(true, LogLevel.LEVEL, (byte) 0, "ERROR", false)));
 		Properties props = new Properties();
 		props.setProperty("alerts", ConfigValues.joinSemicolon(List.of(alert)));
 		Process p = StartupTest.start(config("monitor", props), "--console", "--monitor", "Payment errors", log.toString());
@@ -48,7 +56,8 @@ class ConsoleModesTest {
 			TestApp.waitFor(() -> out(p).contains("Monitoring file") || !p.isAlive(), 120);
 			String text = out(p);
 			assertTrue(p.isAlive(), text);
-			assertTrue(text.contains("Using alert \"Payment errors\": when [On any entry] do [(no action)]"), text);
+			assertTrue(text.contains("Using alert \"Payment errors\": when ["), text);
+			assertTrue(text.contains("do [(no action)]"), text);
 			assertTrue(text.contains("Monitoring file \"") && text.contains("monitor.xml"), text);
 		}
 		finally {

@@ -28,11 +28,7 @@ class StartupTest {
 
 	@Test
 	void guiStartsAndOpensALocalLogFileInATab() throws Exception {
-		Path log = TestApp.write("startup/app.xml",
-				"<log4j:event logger=\"com.example.Shop\" timestamp=\"1700000000000\" level=\"INFO\" thread=\"main\">"
-				+ "<log4j:message><![CDATA[order placed]]></log4j:message></log4j:event>\n"
-				+ "<log4j:event logger=\"com.example.Shop\" timestamp=\"1700000001000\" level=\"ERROR\" thread=\"main\">"
-				+ "<log4j:message><![CDATA[payment refused]]></log4j:message></log4j:event>\n");
+		Path log = TestApp.write("startup/app.xml", ConsoleModesTest.event("INFO", "order placed") + ConsoleModesTest.event("ERROR", "payment refused"));
 		ViewModel tab = TestApp.open(log.toString());
 		assertEquals(2, tab.getCount());
 		assertTrue(tab.getEntries().get(1).toString().contains("payment refused"), tab.getEntries().toString());
