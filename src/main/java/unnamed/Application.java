@@ -365,7 +365,7 @@ public final class Application {
 
 	protected final void moveToCriticalLevel(ViewModel fileView) {
 		// the file has entries, but none matches the current level
-		if (fileView.getFilteredEntries().isEmpty() && !fileView.getLogEntries().isEmpty()) {
+		if (fileView.getLogEntries() != null && fileView.getFilteredEntries().isEmpty() && !fileView.getLogEntries().isEmpty()) {
 			// The question is asked only in GUI mode; otherwise nothing changes.
 			if (LogMXMain.getInstance().isGui()) {
 				int choice = DialogUtils

@@ -85,7 +85,7 @@ public final class EvaluationBanner extends JPanel {
 	 * 
 	 * @param text the text to be shown
 	 */
-	public final void setBannerText(final String text) {
+	public final synchronized void setBannerText(final String text) {
 		this.infoPane.setText(text);
 	}
 

@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.tortaria.logmx.AppConfig;
-import com.tortaria.logmx.business.PackageNode;
 
 /**
  * A Runnable refreshing the tree view of a loaded file.
@@ -55,7 +54,7 @@ final class FileLoadFinisher implements Runnable {
 		if (MainWindow.isTabReady(this.file)) {
             // Parse read entries...
             if (!this.reload) {
-				this.view.refreshNode((PackageNode) this.view.getModel().getRoot(), false, false);
+				this.view.addEntries(this.file.getEntries(), false, false);
 				if (AppConfig.foldEmptyPacks) {
 					this.view.compactPackages();
                 }

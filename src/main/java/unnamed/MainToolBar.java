@@ -162,7 +162,6 @@ public final class MainToolBar extends ExtendedToolBar {
 		add(toolbarPanel);
 		revalidate();
 		invalidate();
-		doLayout();
 		repaint();
 	}
 }

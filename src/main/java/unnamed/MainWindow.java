@@ -995,6 +995,7 @@ public final class MainWindow extends JFrame implements FileInfoListener {
 		tab.setManager(tab.getLogFileManager());
 		scrollPosition = tab.getEntryPanel().getVerticalScrollBar().getValue();
 		savedEntries = tab.getTable().getSelectedRecords();
+		tab.getTree().buildPathIndex();
 		tab.getTree().clearTree(false);
 		tab.setLoaded(false);
 		this.resetTab(tab, true);
@@ -1174,7 +1175,7 @@ public final class MainWindow extends JFrame implements FileInfoListener {
 			tab.getTable().resetColumns();
 			fileController.addAlertsFromParser(tab);
 		}
-		toolBar.clearModified(tab.getId());
+		toolBar.selectById(tab.getId());
 		final ViewModel tabRef = tab;
 		final MainWindow parent = this;
 		// Add file to recent list
@@ -1269,7 +1270,7 @@ public final class MainWindow extends JFrame implements FileInfoListener {
 			}
 			return;
 		}
-		toolBar.clearModified(tab.getId());
+		toolBar.selectById(tab.getId());
 		toolBar.setTabIcon(tab.getId(), (ImageIcon) getTabIcon(tab));
 		e.printStackTrace();
 		// Put new text in status bar area

@@ -168,7 +168,7 @@ public final class SftpConnection {
      * @throws Exception if the connection is not initialized, or if unable to open the new channel.
      */
     public final MXChannelSftp openChannel() throws Exception {
-        MXChannelSftp channel = (MXChannelSftp)session.openChannel("sftp");
+        MXChannelSftp channel = MXChannelSftp.open(session);
         if (this.sudo == null || this.sudo.mode == SudoMode.NONE) {
             channel.connect();
         } else {

@@ -92,7 +92,7 @@ public final class XmlSettingsPanel extends FileExportPanel {
     }
 	
 	final void loadFilePath() {
-		String tabTitle = MainWindow.getInstance().getCurrentTab().getTitle() ;
+		String tabTitle = MainWindow.getInstance().getCurrentTab().getSourcePath() ;
 		String f = buildFileName( tabTitle, "xml" ) ;
 		f = owner.resolveExportPath( f ) ;
 		fileField.setText( f );

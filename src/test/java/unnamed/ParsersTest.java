@@ -14,10 +14,10 @@ import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JDialog;
-import javax.swing.JEditorPane;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.Test;
 
@@ -43,11 +43,24 @@ import sample.parser.SampleParser;
  */
 class ParsersTest {
 
+	/** Opens as File > Open does; tells the messages shown if the load does not end. */
+	private static ViewModel open(String path) throws Exception {
+		try {
+			return TestApp.open(path);
+		} catch (AssertionError e) {
+			StringBuilder shown = new StringBuilder();
+			TestApp.dialogs().forEach(d -> shown.append(d.getTitle()).append(": ").append(text(d.getContentPane())).append('\n'));
+			TestApp.closeDialogs();
+			throw new AssertionError(path + " not loaded; dialogs: " + shown, e);
+		}
+	}
+
 	/** Opens the file and checks the parser picked and the entries (level, emitter, message). */
 	private static List<LogEntry> openAs(String name, String content, Class<?> parser, String... levelEmitterMessage)
 			throws Exception {
-		ViewModel tab = TestApp.open(TestApp.write("parsers/" + name, content).toString());
-		assertEquals(parser, tab.getParser().getClass(), name);
+		ViewModel tab = open(TestApp.write("parsers/" + name, content).toString());
+		// the program loads parser classes through its own class loader
+		assertEquals(parser.getName(), tab.getParser().getClass().getName(), name);
 		List<LogEntry> entries = tab.getLogEntries();
 		assertEquals(levelEmitterMessage.length / 3, entries.size(), name + ": " + entries);
 		for (int i = 0; i < entries.size(); i++) {
@@ -118,12 +131,12 @@ class ParsersTest {
 						+ "  <method>main</method>\n  <thread>1</thread>\n  <message>Low memory</message>\n</record>\n</log>\n",
 				JavaLoggingXMLLogFileParser.class,
 				"WARNING", "com.example.App", "Low memory");
-		List<LogEntry> syslog = openAs("messages",
-				"Mar  9 14:02:27 myhost sshd[1234]: Accepted password for bob\n"
-						+ "Mar  9 14:02:30 myhost cron[99]: job done\n",
-				SyslogLogFileParser.class, new String[0]);
-		assertEquals(2, syslog.size());
-		assertTrue(syslog.get(0).getMessage().contains("Accepted password for bob"), syslog.toString());
+		openAs("messages",
+				"<34>Mar  9 14:02:27 myhost sshd[1234]: Accepted password for bob\n"
+						+ "<14>Mar  9 14:02:30 myhost cron[99]: job done\n",
+				SyslogLogFileParser.class,
+				"ERROR", "sshd", "Accepted password for bob",
+				"INFO", "cron", "job done");
 		openAs("eclipse.log",
 				"!SESSION 2011-03-09 14:02:27.145 -----------------------------------------------\n"
 						+ "eclipse.buildId=M20110210\n\n"
@@ -154,13 +167,13 @@ class ParsersTest {
 	void regexAndPatternParsersFromTheEditorReadFiles() throws Exception {
 		List<LogColumn> fields = Arrays.asList(new LogColumn(null, 1, 's'), new LogColumn(null, 4, 's'),
 				new LogColumn(null, 2, 's'), new LogColumn(null, 3, 's'), new LogColumn(null, 5, 's'));
-		ParserDescriptor regex = register(new Workspace("^(\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d) (\\w+) <(.*?)> (\\S+) : (.*)$",
+		ParserDescriptor regex = register(new Workspace("^(\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d) (\\w+) <(.*?)> (\\S+) : (.*)",
 				fields, "yyyy-MM-dd HH:mm:ss", Locale.US));
 		try {
-			ViewModel tab = TestApp.open(TestApp.write("parsers/regex.log",
+			ViewModel tab = open(TestApp.write("parsers/regex.log",
 					"2011-03-09 14:02:27 INFO <main> com.example.App : Started\n"
 							+ "2011-03-09 14:02:29 ERROR <worker> com.example.Db : Failed\n  at Db.java:12\n").toString());
-			assertTrue(tab.getParser() instanceof RegexLogFileParser, tab.getParser().getClass().getName());
+			assertEquals(RegexLogFileParser.class.getName(), tab.getParser().getClass().getName());
 			List<LogEntry> entries = tab.getLogEntries();
 			assertEquals(2, entries.size(), entries.toString());
 			assertEquals("ERROR", entries.get(1).getLevel());
@@ -179,10 +192,10 @@ class ParsersTest {
 		}
 		ParserDescriptor pattern = register(new SavedSearch("%d{yyyy-MM-dd HH:mm:ss} [%t] %-5p %c - %m%n", tags, true, Locale.US));
 		try {
-			ViewModel tab = TestApp.open(TestApp.write("parsers/pattern.log",
+			ViewModel tab = open(TestApp.write("parsers/pattern.log",
 					"2011-03-09 14:02:27 [main] INFO  com.example.App - Started\n"
 							+ "2011-03-09 14:02:28 [main] WARN  com.example.Cache - Cache full\n").toString());
-			assertTrue(tab.getParser() instanceof Log4jPatternLogFileParser, tab.getParser().getClass().getName());
+			assertEquals(Log4jPatternLogFileParser.class.getName(), tab.getParser().getClass().getName());
 			List<LogEntry> entries = tab.getLogEntries();
 			assertEquals(2, entries.size(), entries.toString());
 			assertEquals("WARN", entries.get(1).getLevel());
@@ -214,8 +227,8 @@ class ParsersTest {
 		for (Component c : root.getComponents()) {
 			if (c instanceof JLabel) {
 				sb.append(((JLabel) c).getText());
-			} else if (c instanceof JEditorPane) {
-				sb.append(((JEditorPane) c).getText());
+			} else if (c instanceof JTextComponent) {
+				sb.append(((JTextComponent) c).getText());
 			} else if (c instanceof Container) {
 				sb.append(text((Container) c));
 			}
@@ -258,8 +271,8 @@ class ParsersTest {
 			TestApp.waitFor(() -> TestApp.dialogs().stream().anyMatch(d -> d.getOwner() == dialog
 					&& find(d.getContentPane(), JOptionPane.class) != null), 30);
 			JDialog upgrade = TestApp.dialogs().stream().filter(d -> d.getOwner() == dialog).findFirst().get();
-			assertTrue(text(upgrade.getContentPane()).contains("\"Simple Parser\") is not available in this Evaluation Version"),
-					text(upgrade.getContentPane()));
+			String shown = text(upgrade.getContentPane()).replaceAll("\\s+", " ");
+			assertTrue(shown.contains("Simple Parser&quot;) is not available in this Evaluation Version"), shown);
 			SwingUtilities.invokeAndWait(upgrade::dispose);
 			assertTrue(dialog.isShowing(), "the editor stays open after the gate");
 			SwingUtilities.invokeAndWait(() -> NewParserDialog.closeDialog(dialog));

@@ -150,6 +150,12 @@ class RemoteSourcesTest {
 		assertEquals(0, new ProcessBuilder("openssl", "req", "-x509", "-newkey", "rsa:2048", "-nodes", "-subj",
 				"/CN=localhost", "-days", "2", "-keyout", key.toString(), "-out", cert.toString()).inheritIO().start()
 				.waitFor());
+		// The manager trusts what Java trusts: the certificate goes in the trust store it reads.
+		Path trust = TestApp.WORK.resolve("ftps-trust.p12");
+		Files.deleteIfExists(trust);
+		assertEquals(0, new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-importcert", "-noprompt",
+				"-alias", "ftps", "-file", cert.toString(), "-storetype", "PKCS12", "-keystore", trust.toString(),
+				"-storepass", "changeit").inheritIO().start().waitFor());
 		port = freePort();
 		Process ftps = new ProcessBuilder("/usr/bin/python3", "-c",
 				"import sys\nfrom pyftpdlib.authorizers import DummyAuthorizer\nfrom pyftpdlib.servers import FTPServer\n"
@@ -160,8 +166,12 @@ class RemoteSourcesTest {
 				USER, PASS, root.toString(), "" + port, cert.toString(), key.toString()).inheritIO().start();
 		try {
 			waitListening(port);
+			System.setProperty("javax.net.ssl.trustStore", trust.toString());
+			System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
 			check("ftps://" + USER + "@127.0.0.1:" + port + "/app.xml");
 		} finally {
+			System.clearProperty("javax.net.ssl.trustStore");
+			System.clearProperty("javax.net.ssl.trustStorePassword");
 			ftps.destroy();
 			ftps.waitFor(10, TimeUnit.SECONDS);
 		}
@@ -184,6 +194,33 @@ class RemoteSourcesTest {
 			check("scp://" + USER + "@127.0.0.1:" + sshd.getPort() + "/" + root.resolve("app.xml"));
 		} finally {
 			sshd.stop(true);
+		}
+	}
+
+	@Test
+	void smbShare() throws Exception {
+		Path dir = TestApp.WORK.resolve("smbd");
+		for (String sub : new String[] { "private", "lock", "state", "cache", "pid" }) {
+			Files.createDirectories(dir.resolve(sub));
+		}
+		int port = freePort();
+		Path conf = dir.resolve("smb.conf");
+		Files.writeString(conf, "[global]\nsmb ports = " + port + "\nserver min protocol = NT1\ninterfaces = lo\n"
+				+ "bind interfaces only = yes\nmap to guest = bad user\nntlm auth = ntlmv1-permitted\nprivate dir = " + dir.resolve("private")
+				+ "\nlock directory = " + dir.resolve("lock") + "\nstate directory = " + dir.resolve("state")
+				+ "\ncache directory = " + dir.resolve("cache") + "\npid directory = " + dir.resolve("pid")
+				+ "\nlog file = " + dir.resolve("log") + "\n[logs]\npath = " + root + "\nguest ok = yes\nforce user = root\n");
+		// The program keeps no SMB port: the host part carries it, in brackets like an IPv6 host.
+		String host = "127.0.0.1:" + port;
+		CommandLine.storePassword(USER, host, "smb", PASS.toCharArray(), false);
+		Process smbd = new ProcessBuilder("smbd", "--foreground", "--no-process-group", "-s", conf.toString())
+				.inheritIO().start();
+		try {
+			waitListening(port);
+			check("smb://" + USER + "@[" + host + "]/logs/app.xml");
+		} finally {
+			smbd.destroy();
+			smbd.waitFor(10, TimeUnit.SECONDS);
 		}
 	}
 }

@@ -40,7 +40,10 @@ public final class TestApp {
 		MainWindow window = start();
 		int before = window.getNonNullTabs().size();
 		SwingUtilities.invokeAndWait(() -> window.openFileInTab(location, true, null, MergeSettings.createDefault()));
-		waitFor(() -> window.getNonNullTabs().size() > before && last(window).isLoaded(), 60);
+		// The first load goes into the empty tab shown at start-up instead of a new one.
+		boolean emptyStartTab = before == 1 && last(window).getFilePath() == null;
+		waitFor(() -> (window.getNonNullTabs().size() > before || emptyStartTab && last(window).getFilePath() != null)
+				&& last(window).isLoaded(), 60);
 		return last(window);
 	}
 

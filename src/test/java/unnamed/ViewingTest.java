@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
@@ -50,7 +49,7 @@ class ViewingTest {
 		file = TestApp.write("viewing/" + System.nanoTime() + ".log", LINES);
 		tab = TestApp.open(file.toString());
 		window = TestApp.start();
-		assertSame(tab, window.getCurrentTab());
+		TestApp.waitFor(() -> window.getCurrentTab() == tab && !window.isLoading(), 30);
 		assertEquals(5, tab.getLogEntries().size());
 	}
 
@@ -138,7 +137,7 @@ class ViewingTest {
 		});
 		TestApp.waitFor(() -> tab.getSelectedEntry() == entry(3), 10);
 		assertEquals(3, tab.getTable().getSelectedRow());
-		assertTrue(TestApp.dialogs().isEmpty(), "no error shown");
+		assertTrue(TestApp.dialogs().isEmpty(), () -> "no error shown: " + TestApp.dialogs().get(0).getTitle() + " " + labels(TestApp.dialogs().get(0).getContentPane()));
 	}
 
 	@Test

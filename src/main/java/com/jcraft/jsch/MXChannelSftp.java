@@ -7,6 +7,21 @@ public class MXChannelSftp extends ChannelSftp
     private String command = null;
     private String stdinText = null;
 
+    /**
+     * Opens a channel of this class on the session, as Session.openChannel("sftp") does for a
+     * plain ChannelSftp.
+     */
+    public static MXChannelSftp open(Session session)
+        throws JSchException
+    {
+        if (!session.isConnected())
+            throw new JSchException("session is down");
+        MXChannelSftp channel = new MXChannelSftp();
+        session.addChannel(channel);
+        channel.init();
+        return channel;
+    }
+
     public final void connectWithInput(String command, String stdinText)
         throws JSchException
     {

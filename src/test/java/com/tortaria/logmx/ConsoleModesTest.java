@@ -15,14 +15,17 @@ import org.junit.jupiter.api.Test;
 import com.tortaria.logmx.business.Alert;
 import com.tortaria.logmx.business.LogFilter;
 
+import unnamed.Bookmark;
 import unnamed.FilterSet;
 import unnamed.LogLevel;
+import unnamed.MergeSettings;
 import unnamed.TestApp;
 
-/** J3 (console export up to its evaluation gate), J4 (console monitoring with a stored alert). */
+/** J3 (console export up to its evaluation gate), J4 (console monitoring with a stored alert), J2 (bookmark: on the command line). */
 class ConsoleModesTest {
 
-	private static final String LOG = event("ERROR", "payment refused");
+	/** 40 entries (120 lines: more than the lines a parser may read before it is rejected). */
+	private static final String LOG = event("ERROR", "payment refused").repeat(40);
 
 	/** One entry in the Log4j XML layout. */
 	static String event(String level, String message) {
@@ -46,19 +49,34 @@ class ConsoleModesTest {
 	@Test
 	void consoleMonitoringUsesTheStoredAlertOnTheFile() throws Exception {
 		Path log = TestApp.write("console/monitor.xml", LOG);
+		String text = monitor("monitor", new Properties(), log.toString());
+		assertTrue(text.contains("Using alert \"Payment errors\": when ["), text);
+		assertTrue(text.contains("do [(no action)]"), text);
+		assertTrue(text.contains("Monitoring file \"" + log), text);
+	}
+
+	@Test
+	void bookmarkOnTheCommandLineOpensItsFile() throws Exception {
+		TestApp.start();
+		Path log = TestApp.write("console/bookmarked.xml", LOG);
+		Properties props = new Properties();
+		props.setProperty("bookmarks", ConfigValues.joinSemicolon(List.of(new Bookmark("Shop logs", log.toString(), MergeSettings.createDefault()))));
+		String text = monitor("bookmark", props, "bookmark:Shop logs");
+		assertTrue(text.contains("Monitoring file \"" + log), text);
+	}
+
+	/** Runs console monitoring with the alert "Payment errors" stored in the config until it monitors a file. */
+	private static String monitor(String name, Properties props, String input) throws Exception {
+		TestApp.start(); // the program's classes (config formats) need its instance
 		Alert alert = new Alert();
 		alert.alertName = "Payment errors";
 		alert.conditions = new FilterSet(List.of(new LogFilter(true, LogLevel.LEVEL, (byte) 0, "ERROR", false)));
-		Properties props = new Properties();
 		props.setProperty("alerts", ConfigValues.joinSemicolon(List.of(alert)));
-		Process p = StartupTest.start(config("monitor", props), "--console", "--monitor", "Payment errors", log.toString());
+		Process p = StartupTest.start(config(name, props), "--console", "--monitor", "Payment errors", input);
 		try {
 			TestApp.waitFor(() -> out(p).contains("Monitoring file") || !p.isAlive(), 120);
-			String text = out(p);
-			assertTrue(p.isAlive(), text);
-			assertTrue(text.contains("Using alert \"Payment errors\": when ["), text);
-			assertTrue(text.contains("do [(no action)]"), text);
-			assertTrue(text.contains("Monitoring file \"") && text.contains("monitor.xml"), text);
+			assertTrue(p.isAlive(), out(p));
+			return out(p);
 		}
 		finally {
 			p.destroyForcibly().waitFor();

@@ -30,7 +30,7 @@ class StartupTest {
 	void guiStartsAndOpensALocalLogFileInATab() throws Exception {
 		Path log = TestApp.write("startup/app.xml", ConsoleModesTest.event("INFO", "order placed") + ConsoleModesTest.event("ERROR", "payment refused"));
 		ViewModel tab = TestApp.open(log.toString());
-		assertEquals(2, tab.getCount());
+		assertEquals(2, tab.getEntries().size());
 		assertTrue(tab.getEntries().get(1).toString().contains("payment refused"), tab.getEntries().toString());
 	}
 

@@ -42,7 +42,7 @@ final class UiRefreshTask implements Runnable {
 					}
 				}
 
-				manager.log.getLogView().refreshAll();
+				manager.log.getLogView().updateCounts();
 				manager.log.getLogView().updateUI();
 				manager.log.getLogView().repaint();
 			}

@@ -167,8 +167,8 @@ public final class DatePatternConverter {
                     expr = "\\d" + m; // at least one digit, bounded for epoch values and day of year
                 } else if ("y".indexOf(token.symbol) != -1) {
                     hasYear = true;
-                    String m = "{" + ((token.count >= 4) ? token.count + "" : "2") + "}";
-                    expr = "\\d" + m; // 2-digit year, or as many digits as letters from "yyyy" on
+                    String m = "{" + ((token.count >= 4) ? token.count + "" : (token.count == 2) ? "2" : token.count + ",") + "}";
+                    expr = "\\d" + m; // "yy" is a 2-digit year; "y" and "yyy" print the full year; as many digits as letters from "yyyy" on
                 } else if ("M".indexOf(token.symbol) != -1) {
                     hasMonth = true;
                     if (token.count >= 3) expr = "\\S*?"; // special handling for Month word

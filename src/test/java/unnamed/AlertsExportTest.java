@@ -1,0 +1,131 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.function.Predicate;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
+import com.tortaria.logmx.AppConfig;
+import com.tortaria.logmx.business.Alert;
+import com.tortaria.logmx.business.ViewSettings;
+
+import jakarta.mail.internet.MimeMessage;
+import org.junit.jupiter.api.Test;
+
+/** Alerts on a file running a program and sending mail (J59/J60/J62/J63); export (J64) and statistics (J66) reach their gates. */
+class AlertsExportTest {
+
+	static final String UPGRADE = "Feature unavailable in this Evaluation Version";
+
+	@AfterEach
+	void close() throws Exception {
+		TestApp.closeDialogs();
+	}
+
+	static AbstractButton button(Container root, String text) {
+		for (Component c : root.getComponents()) {
+			if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) {
+				return (AbstractButton) c;
+			}
+			if (c instanceof Container) {
+				AbstractButton b = button((Container) c, text);
+				if (b != null) {
+					return b;
+				}
+			}
+		}
+		return null;
+	}
+
+	static JDialog dialog(Predicate<JDialog> which) throws Exception {
+		JDialog[] found = new JDialog[1];
+		TestApp.waitFor(() -> {
+			found[0] = TestApp.dialogs().stream().filter(which).findFirst().orElse(null);
+			return found[0] != null;
+		}, 20);
+		return found[0];
+	}
+
+	/** Opens a dialog as its menu action does (modal: later on the EDT), presses OK, waits for the upgrade message. */
+	static void okReachesGate(Runnable menuAction, Class<?> dialogClass) throws Exception {
+		SwingUtilities.invokeLater(menuAction);
+		JDialog dlg = dialog(dialogClass::isInstance);
+		AbstractButton ok = button(dlg.getContentPane(), "OK");
+		assertNotNull(ok);
+		SwingUtilities.invokeLater(ok::doClick);
+		dialog(d -> TestApp.text(d).contains(UPGRADE));
+	}
+
+	@Test
+	void exportAndStatisticsReachTheGate() throws Exception {
+		MainWindow mw = TestApp.start();
+		TestApp.open(SearchFilterTest.sampleLog("export.xml").toString());
+		// Tools > Export log entries... (ExportAction) > OK: ExportJob.execute throws ValidationException
+		okReachesGate(mw::showHelpDialog, ExportDialog.class);
+		TestApp.closeDialogs();
+		// Tools > Statistics... (StatisticsAction) > OK: OkListener10 / EvaluationGuard
+		okReachesGate(() -> mw.getFileController().showStatistics(), StatisticsDialog.class);
+	}
+
+	@Test
+	void alertOnFileRunsProgramAndSendsMail() throws Exception {
+		int port;
+		try (ServerSocket s = new ServerSocket(0)) {
+			port = s.getLocalPort();
+		}
+		GreenMail mail = new GreenMail(new ServerSetup(port, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
+		mail.start();
+		mail.setUser("viewer@example.org", "viewer", "secret");
+		try {
+			ViewModel vm = TestApp.open(SearchFilterTest.sampleLog("alert.xml").toString());
+			// Options > Alerts > "Mail configuration..." as MailConfigDialog.finish stores it
+			ViewSettings smtp = AppConfig.smtpSettings != null ? AppConfig.smtpSettings : new ViewSettings();
+			smtp.dateFormat = PasswordCipher.encrypt("secret".toCharArray());
+			smtp.name = "viewer@example.org";
+			smtp.pattern = "127.0.0.1";
+			smtp.maxWidth = port;
+			smtp.timeFormat = "viewer";
+			smtp.showLineNumbers = false;
+			smtp.wrapLines = false;
+			AppConfig.smtpSettings = smtp;
+
+			Path copy = TestApp.WORK.resolve("d/alert-copy.xml");
+			Files.deleteIfExists(copy);
+			Alert alert = new Alert();
+			alert.alertName = "disk alert";
+			alert.allEntries = true;
+			alert.actionFlags = 4 | 8;
+			alert.soundSettings.path = "/bin/cp";
+			alert.soundSettings.arguments = "%f " + copy;
+			alert.mailSettings.to = "ops@example.org";
+			alert.mailSettings.subject = "Alert on %f";
+			alert.mailSettings.body = "Entry: %e";
+
+			AlertProcessor.processAlerts(vm.getLogEntries().subList(1, 2), alert, vm);
+
+			assertTrue(mail.waitForIncomingEmail(20000, 1));
+			MimeMessage sent = mail.getReceivedMessages()[0];
+			assertTrue(sent.getSubject().startsWith("Alert on ") && sent.getSubject().endsWith("alert.xml"), sent.getSubject());
+			assertTrue(String.valueOf(sent.getContent()).contains("disk full"), String.valueOf(sent.getContent()));
+			TestApp.waitFor(() -> Files.exists(copy), 20);
+			TestApp.waitFor(() -> TestApp.text(AlertsWindow.getInstance()).contains("Alert \"disk alert\" triggered and processed (program+mail)"), 20);
+		} finally {
+			mail.stop();
+			SwingUtilities.invokeAndWait(() -> AlertsWindow.getInstance().setVisible(false));
+		}
+	}
+}

@@ -1,0 +1,106 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JDialog;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+import com.tortaria.logmx.AppConfig;
+import com.tortaria.logmx.business.EditorLink;
+import com.tortaria.logmx.business.IdeEntry;
+import com.lightyosft.logmx.gotosource.business.SourcePreview;
+
+/** Bookmarks kept through a config save/load and reopened (J71/J72/J74), IDE go-to-source preview (J84). */
+class BookmarksOptionsTest {
+
+	@AfterEach
+	void close() throws Exception {
+		TestApp.closeDialogs();
+	}
+
+	@Test
+	void bookmarkFileSurvivesConfigRoundTripAndOpens() throws Exception {
+		MainWindow mw = TestApp.start();
+		AppConfig.firstFileLoad = false; // no "First use tips" dialog over the bookmark dialog
+		ViewModel vm = TestApp.open(SearchFilterTest.sampleLog("bookmarked.xml").toString());
+		TestApp.closeDialogs();
+		String name = "d bookmark " + System.nanoTime();
+		// Bookmarks > Bookmark file (BookmarkFileAction): AddBookmarkDialog, name, OK
+		SwingUtilities.invokeLater(() -> mw.getFileController().bookmarkFile());
+		JDialog dlg = AlertsExportTest.dialog(AddBookmarkDialog.class::isInstance);
+		java.lang.reflect.Field field = AddBookmarkDialog.class.getDeclaredField("nameField");
+		field.setAccessible(true);
+		JTextField nameField = (JTextField) field.get(dlg);
+		SwingUtilities.invokeAndWait(() -> nameField.setText(name));
+		SwingUtilities.invokeLater(AlertsExportTest.button(dlg.getContentPane(), "OK")::doClick);
+		TestApp.waitFor(() -> AppConfig.bookmarks.stream().anyMatch(b -> name.equals(b.getName())), 20);
+
+		// Saved with the settings and read back at the next start
+		AppConfig.saveConfiguration();
+		AppConfig.bookmarks = new ArrayList<>();
+		AppConfig.loadConfiguration("");
+		Bookmark bookmark = AppConfig.bookmarks.stream().filter(b -> name.equals(b.getName())).findFirst().orElseThrow();
+		assertTrue(bookmark.getPath().endsWith("bookmarked.xml"), bookmark.getPath());
+
+		// Bookmarks > Open bookmark > name
+		int before = mw.getNonNullTabs().size();
+		SwingUtilities.invokeAndWait(() -> mw.getFileController().openBookmark(bookmark));
+		TestApp.waitFor(() -> mw.getNonNullTabs().size() > before && TestApp.last(mw).isLoaded(), 30);
+		assertEquals(vm.getLogEntries().size(), TestApp.last(mw).getLogEntries().size());
+	}
+
+	@Test
+	void ideSourcePreviewFromStackTraceLine() throws Exception {
+		Path workspace = TestApp.WORK.resolve("d/ide-ws/src/com/example");
+		Files.createDirectories(workspace);
+		StringBuilder src = new StringBuilder();
+		for (int i = 1; i <= 20; i++) {
+			src.append("// line ").append(i).append('\n');
+		}
+		Files.writeString(workspace.resolve("Foo.java"), src);
+		int port;
+		try (ServerSocket s = new ServerSocket(0)) {
+			port = s.getLocalPort();
+		}
+		Process ide = new ProcessBuilder("python3", "stubs/ide_plugin.py", "--port", String.valueOf(port),
+			"--workspace", TestApp.WORK.resolve("d/ide-ws").toString(),
+			"--opened", TestApp.WORK.resolve("d/ide-opened.txt").toString()).inheritIO().start();
+		List<EditorLink> saved = AppConfig.idePlugins;
+		try {
+			final int p = port;
+			TestApp.waitFor(() -> {
+				try (Socket s = new Socket("127.0.0.1", p)) {
+					return true;
+				} catch (Exception e) {
+					return false;
+				}
+			}, 20);
+			// Options > General > IDE integration: one enabled IDE on the plug-in's port
+			AppConfig.idePlugins = new ArrayList<>(List.of(new EditorLink(true, IdeEntry.ECLIPSE, "127.0.0.1", port)));
+
+			SourcePreview preview = IdeConnectionTester.previewSource("\tat com.example.Foo.bar(Foo.java:10)");
+			assertTrue(preview.ok, preview.text);
+			assertTrue(preview.text.contains("// line 5") && preview.text.contains("// line 15"), preview.text);
+			assertEquals(6, preview.lineToHighlight);
+
+			SourcePreview missing = IdeConnectionTester.previewSource("\tat com.example.Bar.baz(Bar.java:3)");
+			assertTrue(!missing.ok, missing.text);
+			assertEquals("No IDE was able to give a source preview", missing.text);
+		} finally {
+			AppConfig.idePlugins = saved;
+			ide.destroy();
+		}
+	}
+}
