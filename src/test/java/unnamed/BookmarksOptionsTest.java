@@ -50,7 +50,7 @@ class BookmarksOptionsTest {
 		// Saved with the settings and read back at the next start
 		AppConfig.saveConfiguration();
 		AppConfig.bookmarks = new ArrayList<>();
-		AppConfig.loadConfiguration("");
+		AppConfig.loadConfiguration(com.tortaria.logmx.LogMX.getBaseDirectory() + "config/");
 		Bookmark bookmark = AppConfig.bookmarks.stream().filter(b -> name.equals(b.getName())).findFirst().orElseThrow();
 		assertTrue(bookmark.getPath().endsWith("bookmarked.xml"), bookmark.getPath());
 

@@ -25,18 +25,6 @@ class LocalSourcesTest {
 				+ "\" thread=\"main\">\n<log4j:message><![CDATA[" + message + "]]></log4j:message>\n</log4j:event>\n";
 	}
 
-	static ViewModel dbgOpen(String url) throws Exception {
-		try {
-			return TestApp.open(url);
-		} catch (Throwable t) {
-			StringBuilder sb = new StringBuilder("DBG open " + url + "\n");
-			for (ViewModel v : MainWindow.getInstance().getNonNullTabs()) sb.append("DBG tab " + v.getName() + " loaded=" + v.isLoaded() + " " + v.getLogEntries() + "\n");
-			for (javax.swing.JDialog d : TestApp.dialogs()) sb.append("DBG dialog " + d.getTitle() + ": " + TestApp.text(d) + "\n");
-			Files.writeString(Path.of("/tmp/b-dbg.txt"), sb.toString(), java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.APPEND);
-			throw t;
-		}
-	}
-
 	static List<String> messages(ViewModel tab) {
 		return tab.getLogEntries().stream().map(LogEntry::getMessage).collect(Collectors.toList());
 	}
@@ -45,12 +33,12 @@ class LocalSourcesTest {
 	void localFileAndDirectory() throws Exception {
 		Path file = TestApp.write("local/one.xml", event("a.B", 1299679347000L, "INFO", "first")
 				+ event("a.C", 1299679348000L, "ERROR", "second"));
-		assertEquals(List.of("first", "second"), messages(dbgOpen(file.toString())));
+		assertEquals(List.of("first", "second"), messages(TestApp.open(file.toString())));
 
 		Path dir = TestApp.WORK.resolve("local-dir");
 		Files.createDirectories(dir);
 		Files.writeString(dir.resolve("x.xml"), event("a.B", 1299679347000L, "INFO", "in dir"));
-		ViewModel tab = dbgOpen("dir://" + dir);
+		ViewModel tab = TestApp.open("dir://" + dir);
 		assertTrue(messages(tab).contains("in dir"), messages(tab).toString());
 	}
 
@@ -63,7 +51,7 @@ class LocalSourcesTest {
 		try (OutputStream out = new GZIPOutputStream(Files.newOutputStream(gz))) {
 			out.write(xml);
 		}
-		assertEquals(List.of("zipped", "again"), messages(dbgOpen(gz.toString())));
+		assertEquals(List.of("zipped", "again"), messages(TestApp.open(gz.toString())));
 
 		Path zip = TestApp.WORK.resolve("local/app.zip");
 		try (ZipOutputStream out = new ZipOutputStream(Files.newOutputStream(zip))) {
@@ -71,7 +59,7 @@ class LocalSourcesTest {
 			out.write(xml);
 			out.closeEntry();
 		}
-		assertEquals(List.of("zipped", "again"), messages(dbgOpen(zip.toString())));
+		assertEquals(List.of("zipped", "again"), messages(TestApp.open(zip.toString())));
 	}
 
 	@Test
@@ -79,7 +67,7 @@ class LocalSourcesTest {
 		Path a = TestApp.write("merge/a.xml", event("m.A", 1299679347000L, "INFO", "a1")
 				+ event("m.A", 1299679349000L, "INFO", "a2"));
 		Path b = TestApp.write("merge/b.xml", event("m.B", 1299679348000L, "INFO", "b1"));
-		ViewModel tab = dbgOpen("merge://" + a + ";" + b);
+		ViewModel tab = TestApp.open("merge://" + a + ";" + b);
 		assertEquals(List.of("a1", "b1", "a2"), messages(tab));
 	}
 }

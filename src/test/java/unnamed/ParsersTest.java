@@ -147,11 +147,11 @@ class ParsersTest {
 				"ERROR", "org.eclipse.ui", "Unhandled event loop exception\njava.lang.NullPointerException");
 		openAs("export.xml",
 				"<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
-						+ "  <mx:entry ID=\"1\" Timestamp=\"09.03.2011 14:02:27.145 +0100\" Thread=\"main\" Emitter=\"com.example.App\" Level=\"INFO\" Message=\"Started &amp; ready\"/>\n"
+						+ "  <mx:entry ID=\"1\" Timestamp=\"09.03.2011 14:02:27.145 +0100\" Thread=\"main\" Emitter=\"com.example.App\" Level=\"INFO\" Message=\"Started &lt;ready&gt;\"/>\n"
 						+ "  <mx:entry ID=\"2\" Timestamp=\"09.03.2011 14:02:28.000 +0100\" Thread=\"main\" Emitter=\"com.example.Db\" Level=\"ERROR\" Message=\"Lost\n"
 						+ "connection\"/>\n",
 				LogMXExportLogFileParser.class,
-				"INFO", "com.example.App", "Started & ready",
+				"INFO", "com.example.App", "Started <ready>",
 				"ERROR", "com.example.Db", "Lost\nconnection");
 	}
 

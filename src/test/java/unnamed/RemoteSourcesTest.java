@@ -37,8 +37,8 @@ import com.tortaria.logmx.business.LogEntry;
 
 /**
  * Remote sources opened as File > Open does, against servers on 127.0.0.1 started here: HTTP (J24),
- * HTTPS (J25), FTP (J20), FTPS (J21), SFTP (J22), SCP (J23). Passwords are stored accounts
- * (Options > Network), so no prompt shows.
+ * HTTPS (J25), FTP file and directory (J20), FTPS (J21), SFTP file and directory (J22), SCP (J23),
+ * SMB (J26). Passwords are stored accounts (Options > Network), so no prompt shows.
  */
 class RemoteSourcesTest {
 
@@ -141,6 +141,7 @@ class RemoteSourcesTest {
 		try {
 			waitListening(port);
 			check("ftp://" + USER + "@127.0.0.1:" + port + "/app.xml");
+			check("ftp-dir://" + USER + "@127.0.0.1:" + port + "/");
 		} finally {
 			ftp.destroy();
 			ftp.waitFor(10, TimeUnit.SECONDS);
@@ -191,6 +192,7 @@ class RemoteSourcesTest {
 		sshd.start();
 		try {
 			check("sftp://" + USER + "@127.0.0.1:" + sshd.getPort() + "/" + root.resolve("app.xml"));
+			check("sftp-dir://" + USER + "@127.0.0.1:" + sshd.getPort() + "/" + root);
 			check("scp://" + USER + "@127.0.0.1:" + sshd.getPort() + "/" + root.resolve("app.xml"));
 		} finally {
 			sshd.stop(true);
@@ -212,12 +214,14 @@ class RemoteSourcesTest {
 				+ "\nlog file = " + dir.resolve("log") + "\n[logs]\npath = " + root + "\nguest ok = yes\nforce user = root\n");
 		// The program keeps no SMB port: the host part carries it, in brackets like an IPv6 host.
 		String host = "127.0.0.1:" + port;
-		CommandLine.storePassword(USER, host, "smb", PASS.toCharArray(), false);
-		Process smbd = new ProcessBuilder("smbd", "--foreground", "--no-process-group", "-s", conf.toString())
+		// The share is open to guests; jcifs refuses a guest session for any other user name.
+		CommandLine.storePassword("guest", host, "smb", PASS.toCharArray(), false);
+		// setsid: smbd ends by signalling its whole process group, which must not be this JVM's.
+		Process smbd = new ProcessBuilder("setsid", "smbd", "--foreground", "--no-process-group", "-s", conf.toString())
 				.inheritIO().start();
 		try {
 			waitListening(port);
-			check("smb://" + USER + "@[" + host + "]/logs/app.xml");
+			check("smb://guest@[" + host + "]/logs/app.xml");
 		} finally {
 			smbd.destroy();
 			smbd.waitFor(10, TimeUnit.SECONDS);

@@ -20,6 +20,7 @@ import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -46,6 +47,8 @@ class ViewingTest {
 
 	@BeforeEach
 	void openFile() throws Exception {
+		TestApp.start();
+		TestApp.closeDialogs(); // such as the first use tips shown at start-up
 		file = TestApp.write("viewing/" + System.nanoTime() + ".log", LINES);
 		tab = TestApp.open(file.toString());
 		window = TestApp.start();
@@ -100,6 +103,8 @@ class ViewingTest {
 		for (Component c : root.getComponents()) {
 			if (c instanceof JLabel) {
 				sb.append(((JLabel) c).getText()).append('\n');
+			} else if (c instanceof JTextComponent) {
+				sb.append(((JTextComponent) c).getText()).append('\n');
 			} else if (c instanceof Container) {
 				sb.append(labels((Container) c));
 			}
@@ -168,7 +173,7 @@ class ViewingTest {
 		click(window.getViewMenu(), "Compute elapsed time", false);
 		JDialog info = waitDialog(null);
 		try {
-			String text = labels(info.getContentPane());
+			String text = labels(info.getContentPane()).replaceAll("\\s+", " ");
 			assertTrue(text.contains("Elapsed time between entries") && text.contains("0 day(s), 0h 0m 2s 0ms"), text);
 		} finally {
 			TestApp.closeDialogs();
