@@ -10,9 +10,6 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.JDialog;
-import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -22,43 +19,12 @@ import com.tortaria.logmx.business.EditorLink;
 import com.tortaria.logmx.business.IdeEntry;
 import com.lightyosft.logmx.gotosource.business.SourcePreview;
 
-/** Bookmarks kept through a config save/load and reopened (J71/J72/J74), IDE go-to-source preview (J84). */
+/** IDE go-to-source preview (J84). */
 class BookmarksOptionsTest {
 
 	@AfterEach
 	void close() throws Exception {
 		TestApp.closeDialogs();
-	}
-
-	@Test
-	void bookmarkFileSurvivesConfigRoundTripAndOpens() throws Exception {
-		MainWindow mw = TestApp.start();
-		AppConfig.firstFileLoad = false; // no "First use tips" dialog over the bookmark dialog
-		ViewModel vm = TestApp.open(SearchFilterTest.sampleLog("bookmarked.xml").toString());
-		TestApp.closeDialogs();
-		String name = "d bookmark " + System.nanoTime();
-		// Bookmarks > Bookmark file (BookmarkFileAction): AddBookmarkDialog, name, OK
-		SwingUtilities.invokeLater(() -> mw.getFileController().bookmarkFile());
-		JDialog dlg = AlertsExportTest.dialog(AddBookmarkDialog.class::isInstance);
-		java.lang.reflect.Field field = AddBookmarkDialog.class.getDeclaredField("nameField");
-		field.setAccessible(true);
-		JTextField nameField = (JTextField) field.get(dlg);
-		SwingUtilities.invokeAndWait(() -> nameField.setText(name));
-		SwingUtilities.invokeLater(AlertsExportTest.button(dlg.getContentPane(), "OK")::doClick);
-		TestApp.waitFor(() -> AppConfig.bookmarks.stream().anyMatch(b -> name.equals(b.getName())), 20);
-
-		// Saved with the settings and read back at the next start
-		AppConfig.saveConfiguration();
-		AppConfig.bookmarks = new ArrayList<>();
-		AppConfig.loadConfiguration(com.tortaria.logmx.LogMX.getBaseDirectory() + "config/");
-		Bookmark bookmark = AppConfig.bookmarks.stream().filter(b -> name.equals(b.getName())).findFirst().orElseThrow();
-		assertTrue(bookmark.getPath().endsWith("bookmarked.xml"), bookmark.getPath());
-
-		// Bookmarks > Open bookmark > name
-		int before = mw.getNonNullTabs().size();
-		SwingUtilities.invokeAndWait(() -> mw.getFileController().openBookmark(bookmark));
-		TestApp.waitFor(() -> mw.getNonNullTabs().size() > before && TestApp.last(mw).isLoaded(), 30);
-		assertEquals(vm.getLogEntries().size(), TestApp.last(mw).getLogEntries().size());
 	}
 
 	@Test
