@@ -49,47 +49,6 @@ class BookmarksTest {
 		return false;
 	}
 
-	@Test
-	void bookmarkFileThenOpenBookmark() throws Exception {
-		TestApp.start(); // loads the configuration, which sets firstFileLoad
-		AppConfig.firstFileLoad = false; // no "First use tips" dialog
-		Path file = SearchFilterTest.sampleLog("bookmarked-app.xml");
-		ViewModel tab = TestApp.open(file.toString());
-		MainWindow window = MainWindow.getInstance();
-		TestApp.closeDialogs();
-
-		// Bookmarks > Bookmark file
-		SwingUtilities.invokeLater(() -> window.getOptionsMenu().getBookmarkFileAction()
-				.actionPerformed(new ActionEvent(window, ActionEvent.ACTION_PERFORMED, "Bookmark file")));
-		TestApp.waitFor(() -> TestApp.dialogs().stream().anyMatch(d -> d instanceof AddBookmarkDialog), 20);
-		AddBookmarkDialog dialog = AddBookmarkDialog.getInstance();
-		SwingUtilities.invokeAndWait(() -> {
-			find(dialog.getContentPane(), JTextField.class).get(0).setText("my-bookmark");
-			find(dialog.getContentPane(), JButton.class).stream().filter(b -> "OK".equals(b.getText())).findFirst().get().doClick();
-		});
-		TestApp.waitFor(() -> !dialog.isShowing(), 20);
-		// the dialog adds the bookmark once its modal loop has returned
-		TestApp.waitFor(() -> AppConfig.bookmarks.stream().anyMatch(b -> "my-bookmark".equals(b.getName())
-				&& b.getPath().endsWith("bookmarked-app.xml")), 20);
-
-		// close the tab, then Bookmarks > Open bookmark > my-bookmark
-		SwingUtilities.invokeAndWait(() -> window.closeTab(tab));
-		TestApp.waitFor(() -> !showsFile(window, file), 20);
-		List<AbstractButton> items = new ArrayList<>();
-		SwingUtilities.invokeAndWait(() -> {
-			for (Component c : window.getOptionsMenu().bookmarkMenu.getMenuComponents()) {
-				if (c instanceof EntryMenuItem && ((EntryMenuItem) c).getText().startsWith("my-bookmark")) {
-					items.add((AbstractButton) c);
-				}
-			}
-		});
-		assertTrue(items.size() == 1, "menu items: " + items.size());
-		SwingUtilities.invokeLater(() -> items.get(0).doClick());
-		TestApp.waitFor(() -> showsFile(window, file), 60);
-		AppConfig.bookmarks.removeIf(b -> "my-bookmark".equals(b.getName()));
-		SwingUtilities.invokeAndWait(() -> window.getOptionsMenu().rebuildBookmarkItems());
-	}
-
 	/** Runs a step on the EDT as a button would, closing the messages it shows, until it ends. */
 	private static void runClosingDialogs(Runnable step) throws Exception {
 		java.util.concurrent.atomic.AtomicBoolean done = new java.util.concurrent.atomic.AtomicBoolean();

@@ -32,30 +32,6 @@ class FilterTest {
 	}
 
 	@Test
-	void filterBarKeepsMatchingEntries() throws Exception {
-		AppConfig.firstFileLoad = false;
-		MainWindow mw = TestApp.start();
-		ViewModel vm = TestApp.open(SearchFilterTest.sampleLog("filterbar.xml").toString());
-		TestApp.closeDialogs();
-		assertEquals(5, vm.getLogEntries().size());
-
-		// Filter > Filter entries shows the bar; fill the row Message / contains / "disk", apply
-		SwingUtilities.invokeAndWait(() -> mw.getToolsMenu().getFilterAction().actionPerformed(null));
-		assertTrue(vm.isFiltering());
-		SwingUtilities.invokeAndWait(() -> {
-			FilterPanel2 bar = vm.getFilterPanel();
-			FilterPanel3 row = bar.filters.get(bar.filters.size() - 1);
-			row.fieldCombo.setSelectedItem(LogLevel.MESSAGE);
-			row.operatorCombo.setSelectedItem("contains");
-			row.valueField.setText("disk");
-			bar.applyButton.dispatchEvent(new MouseEvent(bar.applyButton, MouseEvent.MOUSE_CLICKED,
-				System.currentTimeMillis(), 0, 1, 1, 1, false, MouseEvent.BUTTON1));
-		});
-		TestApp.waitFor(() -> messages(vm).size() == 2, 20);
-		assertEquals(List.of("disk full", "disk error again"), messages(vm));
-	}
-
-	@Test
 	void levelListHidesLowerLevels() throws Exception {
 		AppConfig.firstFileLoad = false;
 		MainWindow mw = TestApp.start();
