@@ -27,28 +27,6 @@ class BookmarksTest {
 		TestApp.closeDialogs();
 	}
 
-	private static <T extends Component> List<T> find(Container root, Class<T> type) {
-		List<T> found = new ArrayList<>();
-		for (Component c : root.getComponents()) {
-			if (type.isInstance(c)) {
-				found.add(type.cast(c));
-			}
-			if (c instanceof Container) {
-				found.addAll(find((Container) c, type));
-			}
-		}
-		return found;
-	}
-
-	private static boolean showsFile(MainWindow window, Path file) {
-		for (ViewModel tab : window.getNonNullTabs()) {
-			if (tab.getFilePath() != null && tab.getFilePath().endsWith(file.getFileName().toString()) && tab.isLoaded()) {
-				return true;
-			}
-		}
-		return false;
-	}
-
 	/** Runs a step on the EDT as a button would, closing the messages it shows, until it ends. */
 	private static void runClosingDialogs(Runnable step) throws Exception {
 		java.util.concurrent.atomic.AtomicBoolean done = new java.util.concurrent.atomic.AtomicBoolean();
