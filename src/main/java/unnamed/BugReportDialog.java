@@ -485,7 +485,7 @@ public final class BugReportDialog extends JDialog
 			
 			if (choice == 2)
 			{
-				AppUtils.openFileLocation(new File(reportPath), this);
+				AppUtils.openFile(new File(reportPath).getAbsoluteFile().getParentFile(), this, true);
 			}
 		}
 		catch (final Exception ex)

@@ -911,59 +911,6 @@ public abstract class AppUtils {
         }
     }
 
-    /**
-     * Opens the folder holding the specified file in the system file browser
-     * (with the file selected where the system allows it).
-     *
-     * @return true if the operation succeeded, false otherwise.
-     */
-    public final static boolean openFileLocation(File file, Window parent) {
-
-        try {
-            if (!file.exists()) {
-                throw new Exception("File not found");
-            }
-
-            detectOperatingSystem();
-            if (isWindows) {
-                String canonicalPath;
-
-                try {
-                    canonicalPath = file.getCanonicalPath();
-                } catch (Exception e) {
-                    canonicalPath = file.getAbsolutePath();
-                }
-
-                ProcessBuilder pb = new ProcessBuilder("explorer", "/select," + canonicalPath);
-                pb.start();
-            } else if (isMac) {
-                ProcessBuilder pb = new ProcessBuilder("open", "-R", file.getAbsolutePath());
-                pb.start();
-            } else if (Desktop.isDesktopSupported()) {
-                Desktop desktop = Desktop.getDesktop();
-                if (desktop.isSupported(Desktop.Action.BROWSE_FILE_DIR)) {
-                    desktop.browseFileDirectory(file);
-                } else if (desktop.isSupported(Desktop.Action.OPEN)) {
-                    desktop.open(file.getAbsoluteFile().getParentFile());
-                } else {
-                    throw new Exception("OPEN action not supported");
-                }
-            } else {
-                throw new Exception("Desktop not supported");
-            }
-
-            return true;
-        } catch (Exception e) {
-            e.printStackTrace();
-            DialogUtils.showError(
-                "Unable to open location of file \"" +
-                file.getAbsolutePath() + "\":\n" +
-                describeException(e),
-                parent);
-            return false;
-        }
-    }
-
     public static final void openInBrowser(String url, Window parent) {
 
         try {

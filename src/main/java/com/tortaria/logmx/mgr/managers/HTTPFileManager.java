@@ -3,29 +3,13 @@ package com.tortaria.logmx.mgr.managers;
 import com.tortaria.logmx.business.LogURL;
 import com.tortaria.logmx.business.LogURLParameter;
 import com.tortaria.logmx.business.LogURLParameterType;
-import com.tortaria.logmx.mgr.AutoRefreshLineInfo;
-import com.tortaria.logmx.mgr.LogFileInfo;
-import com.tortaria.logmx.mgr.LogFileManager;
-import com.tortaria.logmx.mgr.ManagerSpecVersion;
-
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import javax.swing.Icon;
 
-public class HTTPFileManager extends LogFileManager {
-
-    private String host = null;
-    private String filePath = null;
-    private int port = 0;
-    private BufferedReader contentReader = null;
-    private HttpURLConnection connection = null;
-    private String currentUrl = null;
-    private long lastModified = 0;
-    private int size = 0;
+/**
+ * Reads a file from a non-secured web server: the HTTPS manager's reading over plain HTTP.
+ */
+public class HTTPFileManager extends HTTPSFileManager {
 
     private static LogURL templateUrl = null;
     private static final Icon fileTypeIcon = getIconFile("gfx_http_file.png");
@@ -33,6 +17,7 @@ public class HTTPFileManager extends LogFileManager {
     /** Icon of the web server choice in the open logs wizard. */
     public static final Icon WIZARD_ICON = fileTypeIcon32;
 
+    @Override
     public String getName() {
         return "HTTP file manager";
     }
@@ -57,53 +42,11 @@ public class HTTPFileManager extends LogFileManager {
     }
 
     @Override
-    public void init(LogURL logURL, String completeURL) throws Exception {
-        LogURLParameter hostParam = logURL.getParameter("Host");
-        LogURLParameter fileParam = logURL.getParameter("File");
-        LogURLParameter portParam = logURL.getParameter("Port");
-
-        host = hostParam.getValue().toString();
-        filePath = (fileParam.getValue() == null) ? "/"
-                : fileParam.getValue().toString();
-        port = (portParam.getValue() == null) ? 80
-                : (Integer) portParam.getValue();
-        
-        currentUrl  = completeURL;
-        
-        if (!filePath.equals("") && !filePath.startsWith("/"))
-            filePath = "/" + filePath;
-    }
-
-    public LogFileInfo prepareForReading() throws Exception {
-        final URL url = new URL("http", host, port, filePath);
-        connection = (HttpURLConnection) url.openConnection();
-        this.size = connection.getContentLength();
-        this.lastModified = connection.getLastModified();
-        contentReader = new BufferedReader(new InputStreamReader(connection
-                .getInputStream(), this.getEncoding()));
-        return new LogFileInfo(this.size, this.lastModified);
-    }
-
-    public String readLine() throws Exception {
-        return contentReader.readLine();
-    }
-
-    public String getCurrentURL() {
-        return this.currentUrl;
-    }
-
-    public long getCurrentFileLastModifDate() {
-        return this.lastModified;
-    }
-
-    public long getCurrentFileSize() {
-        return this.size;
-    }
-
     public Icon getFileTypeIcon() {
         return HTTPFileManager.fileTypeIcon;
     }
 
+    @Override
     public Icon getFileTypeIcon32x32() {
         return fileTypeIcon32;
     }
@@ -113,66 +56,8 @@ public class HTTPFileManager extends LogFileManager {
         return "http";
     }
 
-    public void releaseResources(boolean mayBeRelaunched) {
-        if (contentReader != null)
-            try {
-                contentReader.close();
-            } catch (IOException ioe) {
-                ioe.printStackTrace();
-            }
-        if (connection != null)
-            connection.disconnect();
+    @Override
+    protected int getDefaultPort() {
+        return 80;
     }
-
-	@Override
-	public ManagerSpecVersion getSpecificationVersion() {
-		return ManagerSpecVersion.V1_2;
-	}
-
-	@Override
-	public boolean supportFileDelete() {
-		return false;
-	}
-
-	@Override
-	public boolean supportFileFlush() {
-		return false;
-	}
-
-	@Override
-	public boolean supportHeaderReading() {
-		return false;
-	}
-
-	@Override
-	public boolean supportRandomAccess() {
-		return false;
-	}
-
-	@Override
-	public boolean deleteFile() {
-		return false;
-	}
-
-	@Override
-	public boolean flushFile() {
-		return false;
-	}
-
-	@Override
-	public byte[] readFileHeader(int nbBytesToRead) throws Exception {
-		return null;
-	}
-
-	@Override
-	public AutoRefreshLineInfo readLineAtOffset(long lineOffset)
-			throws Exception {
-		return null;
-	}
-
-	@Override
-	public long getCurrentOffset() {
-		return 0;
-	}
-
 }

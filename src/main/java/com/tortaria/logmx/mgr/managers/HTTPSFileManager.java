@@ -11,9 +11,9 @@ import com.tortaria.logmx.mgr.ManagerSpecVersion;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
 import java.net.URL;
 
-import javax.net.ssl.HttpsURLConnection;
 import javax.swing.Icon;
 
 public class HTTPSFileManager extends LogFileManager {
@@ -22,7 +22,7 @@ public class HTTPSFileManager extends LogFileManager {
     private String filePath = null;
     private int port = 0;
     private BufferedReader contentReader = null;
-    private HttpsURLConnection connection = null;
+    private HttpURLConnection connection = null;
     private String currentUrl = null;
     private long lastModified = 0;
     private int size = 0;
@@ -63,7 +63,7 @@ public class HTTPSFileManager extends LogFileManager {
         host = hostParam.getValue().toString();
         filePath = (fileParam.getValue() == null) ? "/"
                 : fileParam.getValue().toString();
-        port = (portParam.getValue() == null) ? 443
+        port = (portParam.getValue() == null) ? getDefaultPort()
                 : (Integer) portParam.getValue();
         
         currentUrl  = completeURL;
@@ -73,8 +73,8 @@ public class HTTPSFileManager extends LogFileManager {
     }
 
     public LogFileInfo prepareForReading() throws Exception {
-        final URL url = new URL("https", host, port, filePath);
-        connection = (HttpsURLConnection) url.openConnection();
+        final URL url = new URL(getProtocolName(), host, port, filePath);
+        connection = (HttpURLConnection) url.openConnection();
         this.size = connection.getContentLength();
         this.lastModified = connection.getLastModified();
         contentReader = new BufferedReader(new InputStreamReader(connection
@@ -109,6 +109,11 @@ public class HTTPSFileManager extends LogFileManager {
     @Override
     public String getProtocolName() {
         return "https";
+    }
+
+    /** Port used when the URL gives none */
+    protected int getDefaultPort() {
+        return 443;
     }
 
     public void releaseResources(boolean mayBeRelaunched) {
