@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -10,6 +11,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
@@ -22,7 +25,9 @@ import javax.net.ssl.TrustManagerFactory;
 
 import org.apache.sshd.scp.server.ScpCommandFactory;
 import org.apache.sshd.server.SshServer;
+import org.apache.sshd.server.channel.ChannelSession;
 import org.apache.sshd.server.keyprovider.SimpleGeneratorHostKeyProvider;
+import org.apache.sshd.sftp.server.SftpSubsystem;
 import org.apache.sshd.sftp.server.SftpSubsystemFactory;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -32,12 +37,13 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
+import com.tortaria.logmx.AppConfig;
 import com.tortaria.logmx.CommandLine;
 import com.tortaria.logmx.business.LogEntry;
 
 /**
  * Remote sources opened as File > Open does, against servers on 127.0.0.1 started here: HTTP (J24),
- * HTTPS (J25), FTP file and directory (J20), FTPS (J21), SFTP file and directory (J22), SCP (J23),
+ * HTTPS (J25), FTP file and directory (J20), FTPS (J21), SFTP file, directory and through sudo (J22), SCP (J23),
  * SMB (J26). Passwords are stored accounts (Options > Network), so no prompt shows.
  */
 class RemoteSourcesTest {
@@ -188,12 +194,38 @@ class RemoteSourcesTest {
 		sshd.setKeyPairProvider(new SimpleGeneratorHostKeyProvider(TestApp.WORK.resolve("sshd-host.ser")));
 		sshd.setPasswordAuthenticator((u, p, s) -> USER.equals(u) && PASS.equals(p));
 		sshd.setSubsystemFactories(List.of(new SftpSubsystemFactory()));
-		sshd.setCommandFactory(new ScpCommandFactory());
+		// A sudo channel runs "sudo -S ... sftp-server" by exec, its password on the first input line.
+		List<String> sudo = Collections.synchronizedList(new ArrayList<>());
+		ScpCommandFactory scp = new ScpCommandFactory();
+		SftpSubsystemFactory sftp = new SftpSubsystemFactory();
+		sshd.setCommandFactory((channel, command) -> !command.startsWith("sudo ") ? scp.createCommand(channel, command)
+				: new SftpSubsystem(channel, sftp) {
+					boolean passwordRead;
+
+					@Override
+					public int data(ChannelSession session, byte[] buf, int start, int len) throws IOException {
+						if (passwordRead) {
+							return super.data(session, buf, start, len);
+						}
+						passwordRead = true;
+						int eol = start;
+						while (buf[eol] != '\n') {
+							eol++;
+						}
+						sudo.add(command);
+						sudo.add(new String(buf, start, eol - start, StandardCharsets.UTF_8));
+						int rest = start + len - eol - 1;
+						return len - rest + (rest > 0 ? super.data(session, buf, eol + 1, rest) : 0);
+					}
+				});
 		sshd.start();
 		try {
 			check("sftp://" + USER + "@127.0.0.1:" + sshd.getPort() + "/" + root.resolve("app.xml"));
 			check("sftp-dir://" + USER + "@127.0.0.1:" + sshd.getPort() + "/" + root);
 			check("scp://" + USER + "@127.0.0.1:" + sshd.getPort() + "/" + root.resolve("app.xml"));
+			AppConfig.sftpServerBinFileLocations.put("127.0.0.1", "/usr/lib/openssh/sftp-server");
+			check("sftp://" + USER + "@127.0.0.1:" + sshd.getPort() + "/" + root.resolve("app.xml") + "?us=s?nu=root?pwd=true");
+			assertEquals(List.of("sudo -S -u root \"/usr/lib/openssh/sftp-server\"", PASS), sudo.subList(0, 2));
 		} finally {
 			sshd.stop(true);
 		}

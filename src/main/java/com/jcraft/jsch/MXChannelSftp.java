@@ -6,6 +6,7 @@ public class MXChannelSftp extends ChannelSftp
 {
     private String command = null;
     private String stdinText = null;
+    private boolean starting = false;
 
     /**
      * Opens a channel of this class on the session, as Session.openChannel("sftp") does for a
@@ -28,6 +29,41 @@ public class MXChannelSftp extends ChannelSftp
         this.command = command;
         this.stdinText = stdinText != null ? stdinText + "\n" : null;
         super.connect();
+    }
+
+    public void start()
+        throws JSchException
+    {
+        starting = true;
+        try
+        {
+            super.start();
+        }
+        finally
+        {
+            starting = false;
+        }
+    }
+
+    /**
+     * While the channel starts, its first session use is the "sftp" subsystem request: that
+     * request is written through a session that sends {@link #sendSFTPRequest()} instead.
+     */
+    public Session getSession()
+        throws JSchException
+    {
+        final Session session = super.getSession();
+        if (!starting)
+            return session;
+        starting = false;
+        return new Session(session.jsch, session.getUserName(), session.getHost(), session.getPort())
+        {
+            void write(Packet packet)
+                throws Exception
+            {
+                sendSFTPRequest();
+            }
+        };
     }
 
     /**
