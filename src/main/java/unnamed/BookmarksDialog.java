@@ -80,7 +80,7 @@ public final class BookmarksDialog extends JDialog implements TableListener {
 		final JButton addButton = createToolButton(addAction, "Add a bookmark", OptionsDialog2.addIcon);
 		final JButton duplicateButton = createToolButton(duplicateAction, "Duplicate bookmark", OptionsDialog2.duplicateIcon);
 		final JButton deleteButton = createToolButton(deleteAction, "Delete selected bookmark(s)", OptionsDialog2.deleteIcon);
-		final JButton moveUpButton = createToolButton(moveTopAction, "Move bookmark up", OptionsDialog2.hotDeleteIcon);
+		final JButton moveUpButton = createToolButton(moveUpAction, "Move bookmark up", OptionsDialog2.hotDeleteIcon);
 		final JButton moveDownButton = createToolButton(moveDownAction, "Move bookmark down", OptionsDialog2.hotAddIcon);
 		exportButton = new HoverIconLabel(
 			OptionsDialog2.exportIcon,

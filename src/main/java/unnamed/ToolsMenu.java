@@ -195,7 +195,7 @@ public final class ToolsMenu extends AbstractLogMenu {
 	    statisticsAction.setEnabled(oGlobalEnabled);
 	    timelineAction.setEnabled(oGlobalEnabled);
 
-	    autoRefreshAction.setEnabled(oIsRemote && oCurrentTabEnabled);
+	    autoRefreshAction.setEnabled(oIsRemote);
 	    alertsAction.setEnabled(menuAction.getCurrentTab().isAutoRefreshOn());
 	    mergeAction.setEnabled(oCount >= 2);
 	    correlateAction.setEnabled(oGlobalEnabled);

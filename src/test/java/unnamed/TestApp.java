@@ -39,9 +39,10 @@ public final class TestApp {
 	public static ViewModel open(String location) throws Exception {
 		MainWindow window = start();
 		int before = window.getNonNullTabs().size();
-		SwingUtilities.invokeAndWait(() -> window.openFileInTab(location, true, null, MergeSettings.createDefault()));
-		// The first load goes into the empty tab shown at start-up instead of a new one.
+		// The load goes into the empty tab (shown at start-up, or after the last tab closed) instead
+		// of a new one; checked before the open, which may set the path at once.
 		boolean emptyStartTab = before == 1 && last(window).getFilePath() == null;
+		SwingUtilities.invokeAndWait(() -> window.openFileInTab(location, true, null, MergeSettings.createDefault()));
 		waitFor(() -> (window.getNonNullTabs().size() > before || emptyStartTab && last(window).getFilePath() != null)
 				&& last(window).isLoaded(), 60);
 		return last(window);
