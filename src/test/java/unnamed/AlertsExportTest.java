@@ -36,21 +36,6 @@ class AlertsExportTest {
 		TestApp.closeDialogs();
 	}
 
-	static AbstractButton button(Container root, String text) {
-		for (Component c : root.getComponents()) {
-			if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) {
-				return (AbstractButton) c;
-			}
-			if (c instanceof Container) {
-				AbstractButton b = button((Container) c, text);
-				if (b != null) {
-					return b;
-				}
-			}
-		}
-		return null;
-	}
-
 	static JDialog dialog(Predicate<JDialog> which) throws Exception {
 		JDialog[] found = new JDialog[1];
 		TestApp.waitFor(() -> {
@@ -64,7 +49,7 @@ class AlertsExportTest {
 	static void okReachesGate(Runnable menuAction, Class<?> dialogClass) throws Exception {
 		SwingUtilities.invokeLater(menuAction);
 		JDialog dlg = dialog(dialogClass::isInstance);
-		AbstractButton ok = button(dlg.getContentPane(), "OK");
+		AbstractButton ok = TestApp.button(dlg.getContentPane(), "OK");
 		assertNotNull(ok);
 		SwingUtilities.invokeLater(ok::doClick);
 		dialog(d -> TestApp.text(d).contains(UPGRADE));

@@ -87,6 +87,22 @@ public final class TestApp {
 		return sb.toString();
 	}
 
+	/** The first button (depth first) showing this text. */
+	public static javax.swing.AbstractButton button(java.awt.Container root, String text) {
+		for (java.awt.Component c : root.getComponents()) {
+			if (c instanceof javax.swing.AbstractButton && text.equals(((javax.swing.AbstractButton) c).getText())) {
+				return (javax.swing.AbstractButton) c;
+			}
+			if (c instanceof java.awt.Container) {
+				javax.swing.AbstractButton b = button((java.awt.Container) c, text);
+				if (b != null) {
+					return b;
+				}
+			}
+		}
+		return null;
+	}
+
 	public static void closeDialogs() throws Exception {
 		SwingUtilities.invokeAndWait(() -> dialogs().forEach(JDialog::dispose));
 	}

@@ -79,11 +79,11 @@ class ToolsTest {
 
 	private static void answerYes(String question) throws Exception {
 		JDialog ask = AlertsExportTest.dialog(d -> TestApp.text(d).contains(question));
-		SwingUtilities.invokeAndWait(() -> AlertsExportTest.button(ask.getContentPane(), "Yes").doClick());
+		SwingUtilities.invokeAndWait(() -> TestApp.button(ask.getContentPane(), "Yes").doClick());
 	}
 
 	private static void pressOk(JDialog dlg) throws Exception {
-		SwingUtilities.invokeLater(AlertsExportTest.button(dlg.getContentPane(), "OK")::doClick);
+		SwingUtilities.invokeLater(TestApp.button(dlg.getContentPane(), "OK")::doClick);
 	}
 
 	private static void upgradeShown() throws Exception {

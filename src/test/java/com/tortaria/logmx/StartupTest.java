@@ -23,7 +23,7 @@ import unnamed.MainWindow;
 import unnamed.TestApp;
 import unnamed.ViewModel;
 
-/** J1 (GUI start, open a local file), J86 (Help > About), J5 (command-line help / syntax errors). */
+/** J1 (GUI start, open a local file), J86 (Help > About), J5 (command-line help / syntax errors), J17 (quit). */
 class StartupTest {
 
 	@Test
@@ -55,6 +55,33 @@ class StartupTest {
 		assertEquals("255", bad[0], bad[1]);
 		assertTrue(bad[1].contains("**SYNTAX ERROR: Invalid export type \"pdf\""), bad[1]);
 		assertTrue(bad[1].contains("Graphical Mode syntax"), bad[1]);
+	}
+
+	@Test
+	void quitAsksConfirmationThenSavesTheWindowAndExits() throws Exception {
+		Path config = TestApp.write("startup/quit.properties", "displayWizardAtStartup=false\ncheckForNewVersion=false\nconfirmExit=true\n");
+		List<String> cmd = List.of(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
+				"-cp", System.getProperty("java.class.path"), StartupTest.class.getName(), config.toString());
+		Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+		boolean ended = p.waitFor(120, TimeUnit.SECONDS);
+		p.destroyForcibly();
+		assertTrue(ended, "process did not end");
+		String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		assertEquals(0, p.exitValue(), out);
+		assertTrue(Files.readString(config).contains("windowBounds=[10,20,700,500]"), Files.readString(config));
+	}
+
+	/** The quit test's own process: GUI start, window moved, File > Quit, "Yes" to the confirmation. */
+	public static void main(String[] args) throws Exception {
+		System.setProperty("config.file", args[0]);
+		LogMX.main(new String[0]);
+		TestApp.waitFor(() -> MainWindow.getInstance() != null && MainWindow.getInstance().isShowing(), 60);
+		MainWindow window = MainWindow.getInstance();
+		SwingUtilities.invokeAndWait(() -> window.setBounds(10, 20, 700, 500));
+		SwingUtilities.invokeLater(menuItem(window, "File", "Quit LogMX")::doClick);
+		TestApp.waitFor(() -> TestApp.dialogs().stream().anyMatch(d -> "Confirm exit".equals(d.getTitle())), 30);
+		JDialog confirm = TestApp.dialogs().stream().filter(d -> "Confirm exit".equals(d.getTitle())).findFirst().get();
+		SwingUtilities.invokeLater(() -> TestApp.button(confirm, "Yes").doClick());
 	}
 
 	private static JDialog aboutDialog() {
