@@ -4,12 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -36,23 +33,14 @@ class AlertsExportTest {
 		TestApp.closeDialogs();
 	}
 
-	static JDialog dialog(Predicate<JDialog> which) throws Exception {
-		JDialog[] found = new JDialog[1];
-		TestApp.waitFor(() -> {
-			found[0] = TestApp.dialogs().stream().filter(which).findFirst().orElse(null);
-			return found[0] != null;
-		}, 20);
-		return found[0];
-	}
-
 	/** Opens a dialog as its menu action does (modal: later on the EDT), presses OK, waits for the upgrade message. */
 	static void okReachesGate(Runnable menuAction, Class<?> dialogClass) throws Exception {
 		SwingUtilities.invokeLater(menuAction);
-		JDialog dlg = dialog(dialogClass::isInstance);
+		JDialog dlg = TestApp.dialog(dialogClass::isInstance);
 		AbstractButton ok = TestApp.button(dlg.getContentPane(), "OK");
 		assertNotNull(ok);
 		SwingUtilities.invokeLater(ok::doClick);
-		dialog(d -> TestApp.text(d).contains(UPGRADE));
+		TestApp.dialog(d -> TestApp.text(d).contains(UPGRADE));
 	}
 
 	@Test

@@ -86,25 +86,9 @@ class FilterBarTest {
 				KeyEvent.VK_ENTER, '\n'));
 	}
 
-	private static <T> List<T> find(Container root, Class<T> type) {
-		List<T> found = new ArrayList<>();
-		for (Component c : root.getComponents()) {
-			if (type.isInstance(c)) {
-				found.add(type.cast(c));
-			}
-			if (c instanceof Container) {
-				found.addAll(find((Container) c, type));
-			}
-		}
-		if (root instanceof JMenu) {
-			found.addAll(find(((JMenu) root).getPopupMenu(), type));
-		}
-		return found;
-	}
-
 	/** The menu item whose text is the given one, or starts with it when it ends with " (". */
 	private static JMenuItem item(Container menu, String text) {
-		return find(menu, JMenuItem.class).stream().filter(i -> i.getText() != null
+		return TestApp.all(menu, JMenuItem.class).stream().filter(i -> i.getText() != null
 				&& (text.endsWith(" (") ? i.getText().startsWith(text) : i.getText().equals(text)))
 				.findFirst().orElseThrow(() -> new AssertionError("no menu item " + text));
 	}
@@ -172,14 +156,14 @@ class FilterBarTest {
 			// Filter > Calendar: the filter bar gets two date rows and the calendar opens on the first
 			SwingUtilities.invokeAndWait(() -> window.getToolsMenu().getCalendarAction()
 					.actionPerformed(new ActionEvent(window, ActionEvent.ACTION_PERFORMED, "Calendar")));
-			TestApp.waitFor(() -> find(window.getLayeredPane(), DateRangePanel.class).stream().anyMatch(Component::isVisible), 20);
-			DateRangePanel picker = find(window.getLayeredPane(), DateRangePanel.class).stream()
+			TestApp.waitFor(() -> TestApp.all(window.getLayeredPane(), DateRangePanel.class).stream().anyMatch(Component::isVisible), 20);
+			DateRangePanel picker = TestApp.all(window.getLayeredPane(), DateRangePanel.class).stream()
 					.filter(Component::isVisible).findFirst().get();
 			FilterPanel2 bar = tab.getFilterPanel();
 			assertEquals(2, bar.filters.size());
 
 			// picking a day reaches the evaluation gate's message
-			ToolbarButton day = find(picker.getDateChooser(), ToolbarButton.class).stream().filter(b -> !b.locked)
+			ToolbarButton day = TestApp.all(picker.getDateChooser(), ToolbarButton.class).stream().filter(b -> !b.locked)
 					.findFirst().get();
 			SwingUtilities.invokeLater(() -> day.dispatchEvent(new MouseEvent(day, MouseEvent.MOUSE_PRESSED,
 					System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK, 2, 2, 1, false, MouseEvent.BUTTON1)));
@@ -230,7 +214,7 @@ class FilterBarTest {
 			TestApp.waitFor(() -> messages().size() == 2, 20);
 
 			// Filter > Filtering states > Save current filtering state
-			FilterStatesMenu states = find(window.getToolsMenu(), FilterStatesMenu.class).get(0);
+			FilterStatesMenu states = TestApp.all(window.getToolsMenu(), FilterStatesMenu.class).get(0);
 			SwingUtilities.invokeAndWait(() -> item(states, "Save current filtering state").doClick());
 			String name = window.getFileController().currentFilterStateName();
 			assertTrue(AppConfig.filteringStates.stream().anyMatch(s -> name.equals(s.getName())), name);
@@ -267,7 +251,7 @@ class FilterBarTest {
 		try {
 			// right-click "disk full" > Filter entries... > Display entries having same Message
 			EntryPopupMenu popup = rightClick(1);
-			JMenu valueMenu = find(popup, JMenu.class).stream().filter(m -> "Filter entries...".equals(m.getText()))
+			JMenu valueMenu = TestApp.all(popup, JMenu.class).stream().filter(m -> "Filter entries...".equals(m.getText()))
 					.findFirst().get();
 			SwingUtilities.invokeAndWait(() -> valueMenu.setSelected(true));
 			assertEquals("Display entries having same Message", popup.sameValueMenuItem.getText());

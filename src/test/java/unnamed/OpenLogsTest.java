@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Point;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
@@ -20,11 +19,9 @@ import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
-import javax.swing.JDialog;
 import javax.swing.JMenuItem;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -95,51 +92,6 @@ class OpenLogsTest {
 		return found.get();
 	}
 
-	private static <T extends Component> T find(Container root, Class<T> type, Predicate<T> test) {
-		for (Component c : root.getComponents()) {
-			if (type.isInstance(c) && test.test(type.cast(c))) {
-				return type.cast(c);
-			}
-			if (c instanceof Container) {
-				T found = find((Container) c, type, test);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	private static AbstractButton button(Container root, String text) {
-		AbstractButton b = find(root, AbstractButton.class, x -> text.equals(x.getText() == null ? null : x.getText().trim()));
-		assertNotNull(b, text);
-		return b;
-	}
-
-	private static <T extends JDialog> T dialog(Class<T> type) throws Exception {
-		AtomicReference<T> found = new AtomicReference<>();
-		TestApp.waitFor(() -> {
-			TestApp.dialogs().stream().filter(type::isInstance).findFirst().ifPresent(d -> found.set(type.cast(d)));
-			return found.get() != null;
-		}, 30);
-		return found.get();
-	}
-
-	/** Picks a File menu item as the user does; the item may open a modal dialog. */
-	private void clickFileMenu(String text) throws Exception {
-		AtomicReference<JMenuItem> item = new AtomicReference<>();
-		SwingUtilities.invokeAndWait(() -> {
-			window.getFileMenu().populate();
-			for (Component c : window.getFileMenu().getMenuComponents()) {
-				if (c instanceof JMenuItem && text.equals(((JMenuItem) c).getText())) {
-					item.set((JMenuItem) c);
-				}
-			}
-		});
-		assertTrue(item.get() != null && item.get().isEnabled(), text + " enabled");
-		SwingUtilities.invokeLater(item.get()::doClick);
-	}
-
 	/** In the open dialog: picks the local file manager and types the path in the file chooser. */
 	private static void chooseLocalFile(OpenLogDialog dialog, Path file) {
 		ManagerSelectorPanel selector = dialog.getFileSelector();
@@ -157,11 +109,11 @@ class OpenLogsTest {
 	@Test
 	void openLogsDialogWithTheLocalFileManager() throws Exception {
 		Path file = log("open", T, T + 1000);
-		clickFileMenu("Open logs...");
-		OpenLogDialog dialog = dialog(OpenLogDialog.class);
+		TestApp.click(window.getFileMenu(), "Open logs...", false);
+		OpenLogDialog dialog = TestApp.dialog(OpenLogDialog.class);
 		SwingUtilities.invokeAndWait(() -> {
 			chooseLocalFile(dialog, file);
-			button(dialog, "OK").doClick();
+			TestApp.button(dialog, "OK").doClick();
 		});
 		assertEquals(List.of("open1", "open2"), LocalSourcesTest.messages(loaded(null, file)));
 		assertTrue(!dialog.isShowing());
@@ -171,17 +123,17 @@ class OpenLogsTest {
 	void severalLogsOpenInOneMergedView() throws Exception {
 		Path a = log("mergeA", T, T + 2000);
 		Path b = log("mergeB", T + 1000);
-		clickFileMenu("Open several logs in a merged view...");
-		OpenLogDialog dialog = dialog(OpenLogDialog.class);
+		TestApp.click(window.getFileMenu(), "Open several logs in a merged view...", false);
+		OpenLogDialog dialog = TestApp.dialog(OpenLogDialog.class);
 		SwingUtilities.invokeAndWait(() -> {
-			AbstractButton add = find(dialog, AbstractButton.class,
+			AbstractButton add = TestApp.find(dialog, AbstractButton.class,
 					x -> x.getToolTipText() != null && x.getToolTipText().startsWith("Add the currently selected file"));
 			chooseLocalFile(dialog, a);
 			add.doClick();
 			chooseLocalFile(dialog, b);
 			add.doClick();
-			find(dialog, JCheckBox.class, x -> "Interlace log entries (sort by date)".equals(x.getText())).setSelected(true);
-			button(dialog, "OK").doClick();
+			TestApp.find(dialog, JCheckBox.class, x -> "Interlace log entries (sort by date)".equals(x.getText())).setSelected(true);
+			TestApp.button(dialog, "OK").doClick();
 		});
 		ViewModel merged = loaded(null, a, b);
 		assertEquals(EntryType.TYPE_FILE_MERGE, merged.getType());
@@ -191,24 +143,24 @@ class OpenLogsTest {
 	@Test
 	void wizardGuidesToTheOpenDialog() throws Exception {
 		Path file = log("wizard", T);
-		clickFileMenu("Open logs wizard...");
-		OpenLogsWizard wizard = dialog(OpenLogsWizard.class);
+		TestApp.click(window.getFileMenu(), "Open logs wizard...", false);
+		OpenLogsWizard wizard = TestApp.dialog(OpenLogsWizard.class);
 		for (String choice : List.of("On this computer", "single file", "Log4j / Logback", "Log4j XML format")) {
 			SwingUtilities.invokeAndWait(() -> {
-				WizardOption option = find(wizard, WizardOption.class, o -> TestApp.text(o).contains(choice));
+				WizardOption option = TestApp.find(wizard, WizardOption.class, o -> TestApp.text(o).contains(choice));
 				assertNotNull(option, choice);
 				option.dispatchEvent(new MouseEvent(option, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 1,
 						false, MouseEvent.BUTTON1));
-				button(wizard, "Next >").doClick();
+				TestApp.button(wizard, "Next >").doClick();
 			});
 		}
 		assertTrue(TestApp.text(wizard).contains("Wizard finished!"));
-		SwingUtilities.invokeAndWait(() -> button(wizard, "Finish").doClick());
-		OpenLogDialog dialog = dialog(OpenLogDialog.class);
+		SwingUtilities.invokeAndWait(() -> TestApp.button(wizard, "Finish").doClick());
+		OpenLogDialog dialog = TestApp.dialog(OpenLogDialog.class);
 		assertTrue(dialog.getFileSelector().isLocalManagerSelected(), "the wizard's manager is selected");
 		SwingUtilities.invokeAndWait(() -> {
 			dialog.getFileSelector().getFileChooser().getFileNameField().setText(file.toString());
-			button(dialog, "OK").doClick();
+			TestApp.button(dialog, "OK").doClick();
 		});
 		assertEquals(List.of("wizard1"), LocalSourcesTest.messages(loaded(null, file)));
 	}

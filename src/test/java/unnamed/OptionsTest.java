@@ -5,9 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
@@ -21,12 +18,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
 import javax.swing.JList;
-import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JRadioButton;
 import javax.swing.SwingUtilities;
@@ -84,70 +80,19 @@ class OptionsTest {
 
 	// ---- helpers ----
 
-	static <T extends Component> T find(Container root, Class<T> type, Predicate<T> which) {
-		for (Component c : root.getComponents()) {
-			if (type.isInstance(c) && which.test(type.cast(c))) {
-				return type.cast(c);
-			}
-			if (c instanceof Container) {
-				T found = find((Container) c, type, which);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	/** A button by its text or tooltip. */
-	static AbstractButton button(Container root, String label) {
-		AbstractButton b = find(root, AbstractButton.class,
-				x -> label.equals(x.getText()) || label.equals(x.getToolTipText()));
-		assertNotNull(b, label);
-		return b;
-	}
-
-	static <T extends Window> T window(Class<T> type) throws Exception {
-		AtomicReference<T> found = new AtomicReference<>();
-		TestApp.waitFor(() -> {
-			for (Window w : Window.getWindows()) {
-				if (type.isInstance(w) && w.isShowing()) {
-					found.set(type.cast(w));
-				}
-			}
-			return found.get() != null;
-		}, 30);
-		return found.get();
-	}
-
-	static JMenuItem menuItem(String menu, String item) {
-		MainWindow window = MainWindow.getInstance();
-		for (int i = 0; i < window.getJMenuBar().getMenuCount(); i++) {
-			JMenu m = window.getJMenuBar().getMenu(i);
-			if (m != null && menu.equals(m.getText())) {
-				for (int j = 0; j < m.getItemCount(); j++) {
-					if (m.getItem(j) != null && item.equals(m.getItem(j).getText())) {
-						return m.getItem(j);
-					}
-				}
-			}
-		}
-		throw new AssertionError("no menu item " + menu + " > " + item);
-	}
-
 	/** Tools > Options, on the given tab. */
 	static OptionsDialog2 openOptions(String tab) throws Exception {
-		JMenuItem item = menuItem("Tools", "Options");
+		JMenuItem item = TestApp.menuItem(MainWindow.getInstance(), "Tools", "Options");
 		SwingUtilities.invokeLater(item::doClick);
-		OptionsDialog2 options = window(OptionsDialog2.class);
+		OptionsDialog2 options = TestApp.dialog(OptionsDialog2.class);
 		SwingUtilities.invokeAndWait(() -> options.tabbedPane.setSelectedIndex(options.tabbedPane.indexOfTab(tab)));
 		return options;
 	}
 
 	/** Clicks a button that opens a modal dialog, and returns that dialog. */
-	static <T extends Window> T clickForDialog(AbstractButton b, Class<T> type) throws Exception {
+	static <T extends JDialog> T clickForDialog(AbstractButton b, Class<T> type) throws Exception {
 		SwingUtilities.invokeLater(b::doClick);
-		return window(type);
+		return TestApp.dialog(type);
 	}
 
 	static void ok(OptionsDialog2 options) throws Exception {
@@ -249,7 +194,7 @@ class OptionsTest {
 			OptionsDialog2 options = openOptions("Levels");
 			LogLevelsPanel levels = options.getLevelsPanel();
 			SwingUtilities.invokeAndWait(() -> levels.getLevelList().setSelectionRow(0)); // a group
-			LevelEditorDialog editor = clickForDialog(button(levels, "Add level to selected group"), LevelEditorDialog.class);
+			LevelEditorDialog editor = clickForDialog(TestApp.button(levels, "Add level to selected group"), LevelEditorDialog.class);
 			SwingUtilities.invokeAndWait(() -> editor.nameField.setText("AUDIT"));
 			TestApp.waitFor(() -> editor.okButton.isEnabled(), 10);
 			SwingUtilities.invokeAndWait(editor.okButton::doClick);
@@ -269,7 +214,7 @@ class OptionsTest {
 		List<SavedEntry> saved = new ArrayList<>(AppConfig.redirections);
 		try {
 			OptionsDialog2 options = openOptions("Levels redirections");
-			LevelRedirectionDialog edit = clickForDialog(button(options.redirectsPanel, "Add level redirection"),
+			LevelRedirectionDialog edit = clickForDialog(TestApp.button(options.redirectsPanel, "Add level redirection"),
 					LevelRedirectionDialog.class);
 			SwingUtilities.invokeAndWait(() -> {
 				edit.activeBox.setSelected(true);
@@ -282,7 +227,7 @@ class OptionsTest {
 				edit.destinationLevelCombo.setSelectedItem("ERROR");
 			});
 			assertTrue(String.valueOf(edit.parserCombo.getSelectedItem()).toLowerCase().contains("sample"));
-			SwingUtilities.invokeAndWait(button(edit.getContentPane(), "OK")::doClick);
+			SwingUtilities.invokeAndWait(TestApp.button(edit.getContentPane(), "OK")::doClick);
 			ok(options);
 			assertEquals(saved.size() + 1, AppConfig.redirections.size());
 			assertTrue(configFile().getProperty("redirections").contains("ERROR"));
@@ -302,7 +247,7 @@ class OptionsTest {
 		ProxyConfig savedProxy = AppConfig.proxySettings;
 		try {
 			OptionsDialog2 options = openOptions("Network");
-			UserAccountDialog account = clickForDialog(button(options.getNetworkPanel(), "Add user account"),
+			UserAccountDialog account = clickForDialog(TestApp.button(options.getNetworkPanel(), "Add user account"),
 					UserAccountDialog.class);
 			SwingUtilities.invokeAndWait(() -> {
 				account.protocolCombo.setSelectedItem("ftp");
@@ -311,9 +256,9 @@ class OptionsTest {
 				account.passwordAuthCheck.setSelected(true);
 				account.passwordField.setText("s3cret");
 			});
-			SwingUtilities.invokeAndWait(button(account.getContentPane(), "OK")::doClick);
+			SwingUtilities.invokeAndWait(TestApp.button(account.getContentPane(), "OK")::doClick);
 
-			ProxySettingsDialog proxy = clickForDialog(button(options.getNetworkPanel(), "Settings..."),
+			ProxySettingsDialog proxy = clickForDialog(TestApp.button(options.getNetworkPanel(), "Settings..."),
 					ProxySettingsDialog.class);
 			SwingUtilities.invokeAndWait(() -> {
 				proxy.manualProxyRadio.doClick();
@@ -348,11 +293,11 @@ class OptionsTest {
 		EncodingSettings saved = AppConfig.encodingSettings;
 		try {
 			OptionsDialog2 options = openOptions("Encoding");
-			EncodingPanel2 panel = find(options.encodingPanel, EncodingPanel2.class, x -> true);
+			EncodingPanel2 panel = TestApp.find(options.encodingPanel, EncodingPanel2.class, x -> true);
 			SwingUtilities.invokeAndWait(() -> {
-				find(panel, JRadioButton.class, b -> "Use this encoding: ".equals(b.getText())).doClick();
+				TestApp.find(panel, JRadioButton.class, b -> "Use this encoding: ".equals(b.getText())).doClick();
 				@SuppressWarnings("unchecked")
-				JComboBox<Object> combo = find(panel, JComboBox.class, c -> c.isEnabled());
+				JComboBox<Object> combo = TestApp.find(panel, JComboBox.class, c -> c.isEnabled());
 				for (int i = 0; i < combo.getItemCount(); i++) {
 					if ("UTF-16LE".equals(combo.getItemAt(i).toString())) {
 						combo.setSelectedIndex(i);
@@ -388,26 +333,26 @@ class OptionsTest {
 			SwingUtilities.invokeAndWait(() -> toolbar.dispatchEvent(new MouseEvent(toolbar, MouseEvent.MOUSE_PRESSED,
 					System.currentTimeMillis(), 0, 5, 5, 1, true, MouseEvent.BUTTON3)));
 			TestApp.waitFor(() -> toolbar.popupMenu != null && toolbar.popupMenu.isShowing(), 10);
-			JMenuItem customize = find(toolbar.popupMenu, JMenuItem.class, i -> "Customize toolbar...".equals(i.getText()));
+			JMenuItem customize = TestApp.find(toolbar.popupMenu, JMenuItem.class, i -> "Customize toolbar...".equals(i.getText()));
 			ToolbarCustomizationDialog dialog = clickForDialog(customize, ToolbarCustomizationDialog.class);
 			@SuppressWarnings("unchecked")
-			JList<MenuAction> onToolbar = find(dialog.getContentPane(), JList.class,
+			JList<MenuAction> onToolbar = TestApp.find(dialog.getContentPane(), JList.class,
 					l -> ((JList<MenuAction>) l).getModel().getSize() == saved.size());
 			@SuppressWarnings("unchecked")
-			JList<MenuAction> available = find(dialog.getContentPane(), JList.class, l -> l != onToolbar);
+			JList<MenuAction> available = TestApp.find(dialog.getContentPane(), JList.class, l -> l != onToolbar);
 			SwingUtilities.invokeAndWait(() -> {
 				onToolbar.setSelectedValue(stats, false);
-				button(dialog.getContentPane(), "Remove button").doClick();
+				TestApp.button(dialog.getContentPane(), "Remove button").doClick();
 				available.setSelectedValue(mem, false);
-				button(dialog.getContentPane(), "Add button").doClick();
+				TestApp.button(dialog.getContentPane(), "Add button").doClick();
 			});
-			SwingUtilities.invokeAndWait(button(dialog.getContentPane(), "OK")::doClick);
+			SwingUtilities.invokeAndWait(TestApp.button(dialog.getContentPane(), "OK")::doClick);
 			// saved once the modal dialog has returned
 			TestApp.waitFor(() -> !dialog.isShowing() && AppConfig.toolbarButtons.contains(ResourceKeys.MEM_STATUS), 10);
 			assertTrue(!AppConfig.toolbarButtons.contains(ResourceKeys.STATISTICS), AppConfig.toolbarButtons.toString());
-			TestApp.waitFor(() -> find(toolbar, AbstractButton.class, b -> b.getToolTipText() != null
+			TestApp.waitFor(() -> TestApp.find(toolbar, AbstractButton.class, b -> b.getToolTipText() != null
 					&& b.getToolTipText().startsWith(mem.getTooltip())) != null, 10);
-			assertNull(find(toolbar, AbstractButton.class, b -> b.getToolTipText() != null
+			assertNull(TestApp.find(toolbar, AbstractButton.class, b -> b.getToolTipText() != null
 					&& b.getToolTipText().startsWith(stats.getTooltip())));
 		} finally {
 			AppConfig.toolbarButtons.clear();
@@ -418,12 +363,12 @@ class OptionsTest {
 
 	@Test
 	void helpFirstUseTipsShowsTheTips() throws Exception {
-		SwingUtilities.invokeLater(menuItem("Help", "First use tips...")::doClick);
-		FirstUseTipsDialog tips = window(FirstUseTipsDialog.class);
+		SwingUtilities.invokeLater(TestApp.menuItem(MainWindow.getInstance(), "Help", "First use tips...")::doClick);
+		FirstUseTipsDialog tips = TestApp.dialog(FirstUseTipsDialog.class);
 		TestApp.waitFor(() -> TestApp.text(tips.getContentPane()).contains("First use tips  (1/2)"), 10); // set once shown
 		String text = TestApp.text(tips.getContentPane()).replaceAll("\\s+", " ");
 		assertTrue(text.contains("click on a log emitter or package to show or hide its log entries"), text);
-		SwingUtilities.invokeAndWait(button(tips.getContentPane(), "Next >")::doClick);
+		SwingUtilities.invokeAndWait(TestApp.button(tips.getContentPane(), "Next >")::doClick);
 		TestApp.waitFor(() -> TestApp.text(tips.getContentPane()).contains("First use tips  (2/2)"), 10);
 	}
 
@@ -448,7 +393,7 @@ class OptionsTest {
 			for (String builtin : LogFileManagerRegistry.builtinManagerNames) {
 				assertTrue(names.contains(builtin + "=true"), builtin + " in " + names);
 			}
-			NewManagerDialog add = clickForDialog(button(options.getManagersPanel(), "Add manager(s)"), NewManagerDialog.class);
+			NewManagerDialog add = clickForDialog(TestApp.button(options.getManagersPanel(), "Add manager(s)"), NewManagerDialog.class);
 			SwingUtilities.invokeAndWait(() -> add.setClassNameText(UserManager.class.getName()));
 			TestApp.waitFor(() -> add.okButton.isEnabled(), 10);
 			SwingUtilities.invokeAndWait(add.okButton::doClick);
@@ -473,7 +418,7 @@ class OptionsTest {
 			// a user manager registered in the config: the Managers tab loads it and is refused
 			AppConfig.managers = new ArrayList<>(saved);
 			AppConfig.managers.add(UserManager.class.getName());
-			SwingUtilities.invokeLater(menuItem("Tools", "Options")::doClick);
+			SwingUtilities.invokeLater(TestApp.menuItem(MainWindow.getInstance(), "Tools", "Options")::doClick);
 			AtomicReference<String> shown = new AtomicReference<>("");
 			TestApp.waitFor(() -> {
 				TestApp.dialogs().forEach(d -> shown.set(shown.get() + TestApp.text(d.getContentPane())));
@@ -481,7 +426,7 @@ class OptionsTest {
 			}, 30);
 			assertTrue(shown.get().contains(UserManager.class.getName()), shown.get());
 			closeMessages();
-			OptionsDialog2 options = window(OptionsDialog2.class);
+			OptionsDialog2 options = TestApp.dialog(OptionsDialog2.class);
 			AccountRecord user = options.getManagersPanel().managerTable.getEntries().stream()
 					.filter(e -> UserManager.class.getName().equals(e.className)).findFirst().get();
 			assertTrue(user.loaded && !user.available, "loaded but not usable");

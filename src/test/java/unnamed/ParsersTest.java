@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -14,10 +12,8 @@ import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JDialog;
-import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
-import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.Test;
 
@@ -49,7 +45,7 @@ class ParsersTest {
 			return TestApp.open(path);
 		} catch (AssertionError e) {
 			StringBuilder shown = new StringBuilder();
-			TestApp.dialogs().forEach(d -> shown.append(d.getTitle()).append(": ").append(text(d.getContentPane())).append('\n'));
+			TestApp.dialogs().forEach(d -> shown.append(d.getTitle()).append(": ").append(TestApp.text(d.getContentPane())).append('\n'));
 			TestApp.closeDialogs();
 			throw new AssertionError(path + " not loaded; dialogs: " + shown, e);
 		}
@@ -207,35 +203,6 @@ class ParsersTest {
 		}
 	}
 
-	private static <T> T find(Container root, Class<T> type) {
-		for (Component c : root.getComponents()) {
-			if (type.isInstance(c)) {
-				return type.cast(c);
-			}
-			if (c instanceof Container) {
-				T found = find((Container) c, type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	private static String text(Container root) {
-		StringBuilder sb = new StringBuilder();
-		for (Component c : root.getComponents()) {
-			if (c instanceof JLabel) {
-				sb.append(((JLabel) c).getText());
-			} else if (c instanceof JTextComponent) {
-				sb.append(((JTextComponent) c).getText());
-			} else if (c instanceof Container) {
-				sb.append(text((Container) c));
-			}
-		}
-		return sb.toString();
-	}
-
 	@Test
 	void simpleParserStopsAtTheEvaluationGate() throws Exception {
 		MainWindow window = TestApp.start();
@@ -250,7 +217,7 @@ class ParsersTest {
 			return options.get() != null;
 		}, 30);
 		try {
-			ParserPanel parsers = find(options.get().getContentPane(), ParserPanel.class);
+			ParserPanel parsers = TestApp.find(options.get().getContentPane(), ParserPanel.class);
 			assertNotNull(parsers);
 			SwingUtilities.invokeAndWait(() -> parsers.addParserByName(null));
 			AtomicReference<NewParserDialog> editor = new AtomicReference<>();
@@ -269,9 +236,9 @@ class ParsersTest {
 				dialog.getOkButton().doClick();
 			});
 			TestApp.waitFor(() -> TestApp.dialogs().stream().anyMatch(d -> d.getOwner() == dialog
-					&& find(d.getContentPane(), JOptionPane.class) != null), 30);
+					&& TestApp.find(d.getContentPane(), JOptionPane.class) != null), 30);
 			JDialog upgrade = TestApp.dialogs().stream().filter(d -> d.getOwner() == dialog).findFirst().get();
-			String shown = text(upgrade.getContentPane()).replaceAll("\\s+", " ");
+			String shown = TestApp.text(upgrade.getContentPane()).replaceAll("\\s+", " ");
 			assertTrue(shown.contains("Simple Parser&quot;) is not available in this Evaluation Version"), shown);
 			SwingUtilities.invokeAndWait(upgrade::dispose);
 			assertTrue(dialog.isShowing(), "the editor stays open after the gate");

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.nio.file.Path;
 
@@ -43,18 +42,7 @@ class SearchFilterTest {
 	}
 
 	static JComboBox<?> combo(Container root) {
-		for (Component c : root.getComponents()) {
-			if (c instanceof JComboBox && ((JComboBox<?>) c).isEditable()) {
-				return (JComboBox<?>) c;
-			}
-			if (c instanceof Container) {
-				JComboBox<?> found = combo((Container) c);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
+		return TestApp.find(root, JComboBox.class, JComboBox::isEditable);
 	}
 
 	@Test

@@ -1,16 +1,27 @@
 package unnamed;
 
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Window;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
+import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
 import com.tortaria.logmx.LogMX;
+import com.tortaria.logmx.util.gui.AbstractLogMenu;
 
 /**
  * Starts the program once per test JVM through its start class (GUI mode, no file, no wizard,
@@ -72,35 +83,118 @@ public final class TestApp {
 	}
 
 	/** All the text a window shows (labels, text and HTML panes, option pane messages). */
-	public static String text(java.awt.Container root) {
+	public static String text(Container root) {
 		StringBuilder sb = new StringBuilder();
-		for (java.awt.Component c : root.getComponents()) {
+		for (Component c : root.getComponents()) {
 			if (c instanceof javax.swing.JLabel) {
 				sb.append(((javax.swing.JLabel) c).getText()).append('\n');
 			} else if (c instanceof javax.swing.text.JTextComponent) {
 				sb.append(((javax.swing.text.JTextComponent) c).getText()).append('\n');
 			}
-			if (c instanceof java.awt.Container) {
-				sb.append(text((java.awt.Container) c));
+			if (c instanceof Container) {
+				sb.append(text((Container) c));
 			}
 		}
 		return sb.toString();
 	}
 
-	/** The first button (depth first) showing this text. */
-	public static javax.swing.AbstractButton button(java.awt.Container root, String text) {
-		for (java.awt.Component c : root.getComponents()) {
-			if (c instanceof javax.swing.AbstractButton && text.equals(((javax.swing.AbstractButton) c).getText())) {
-				return (javax.swing.AbstractButton) c;
+	/** The components of a type below root, depth first (a menu's items after the menu). */
+	public static <T extends Component> List<T> all(Container root, Class<T> type) {
+		List<T> found = new ArrayList<>();
+		for (Component c : root.getComponents()) {
+			if (type.isInstance(c)) {
+				found.add(type.cast(c));
 			}
-			if (c instanceof java.awt.Container) {
-				javax.swing.AbstractButton b = button((java.awt.Container) c, text);
-				if (b != null) {
-					return b;
+			if (c instanceof Container) {
+				found.addAll(all((Container) c, type));
+			}
+		}
+		if (root instanceof JMenu) {
+			found.addAll(all(((JMenu) root).getPopupMenu(), type));
+		}
+		return found;
+	}
+
+	/** The first component of a type below root (depth first) that passes the test; null if none. */
+	public static <T extends Component> T find(Container root, Class<T> type, Predicate<? super T> which) {
+		return all(root, type).stream().filter(which).findFirst().orElse(null);
+	}
+
+	/** The first component of a type below root (depth first); null if none. */
+	public static <T extends Component> T find(Container root, Class<T> type) {
+		return find(root, type, c -> true);
+	}
+
+	/** The first button (depth first) whose text (trimmed) or tooltip is this label; fails if none. */
+	public static AbstractButton button(Container root, String label) {
+		AbstractButton b = find(root, AbstractButton.class, x -> label.equals(x.getText() == null ? null : x.getText().trim())
+				|| label.equals(x.getToolTipText()));
+		if (b == null) {
+			throw new AssertionError("no button " + label);
+		}
+		return b;
+	}
+
+	/** An item of the window's menu bar: menu text, then item text; fails if none. */
+	public static JMenuItem menuItem(MainWindow window, String menu, String item) {
+		for (int i = 0; i < window.getJMenuBar().getMenuCount(); i++) {
+			JMenu m = window.getJMenuBar().getMenu(i);
+			if (m != null && menu.equals(m.getText())) {
+				for (int j = 0; j < m.getItemCount(); j++) {
+					if (m.getItem(j) != null && item.equals(m.getItem(j).getText())) {
+						return m.getItem(j);
+					}
 				}
 			}
 		}
-		return null;
+		throw new AssertionError("no menu item " + menu + " > " + item);
+	}
+
+	/**
+	 * Picks a menu item as the user does: the menu is populated, then the enabled item clicked, at once
+	 * (wait) or later on the event thread (when it shows a modal dialog).
+	 */
+	public static void click(AbstractLogMenu menu, String text, boolean wait) throws Exception {
+		AtomicReference<JMenuItem> item = new AtomicReference<>();
+		SwingUtilities.invokeAndWait(() -> {
+			menu.populate();
+			for (Component c : menu.getMenuComponents()) {
+				if (c instanceof JMenuItem && text.equals(((JMenuItem) c).getText())) {
+					item.set((JMenuItem) c);
+				}
+			}
+		});
+		assertTrue(item.get() != null && item.get().isEnabled(), text + " enabled");
+		if (wait) {
+			SwingUtilities.invokeAndWait(item.get()::doClick);
+		} else {
+			SwingUtilities.invokeLater(item.get()::doClick);
+		}
+	}
+
+	/** Waits (30 s at most) for a showing dialog of a type that passes the test, and returns it. */
+	public static <T extends JDialog> T dialog(Class<T> type, Predicate<? super T> which) throws Exception {
+		AtomicReference<T> found = new AtomicReference<>();
+		waitFor(() -> {
+			dialogs().stream().filter(type::isInstance).map(type::cast).filter(which).findFirst().ifPresent(found::set);
+			return found.get() != null;
+		}, 30);
+		return found.get();
+	}
+
+	/** Waits (30 s at most) for a showing dialog of a type, and returns it. */
+	public static <T extends JDialog> T dialog(Class<T> type) throws Exception {
+		return dialog(type, d -> true);
+	}
+
+	/** Waits (30 s at most) for a showing dialog that passes the test, and returns it. */
+	public static JDialog dialog(Predicate<JDialog> which) throws Exception {
+		return dialog(JDialog.class, which);
+	}
+
+	/** Waits (30 s at most) for a showing dialog with this title, and returns it. */
+	public static JDialog dialog(String title) throws Exception {
+		return dialog(JDialog.class, d -> title.equals(d.getTitle()));
 	}
 
 	public static void closeDialogs() throws Exception {

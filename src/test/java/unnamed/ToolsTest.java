@@ -78,7 +78,7 @@ class ToolsTest {
 	}
 
 	private static void answerYes(String question) throws Exception {
-		JDialog ask = AlertsExportTest.dialog(d -> TestApp.text(d).contains(question));
+		JDialog ask = TestApp.dialog(d -> TestApp.text(d).contains(question));
 		SwingUtilities.invokeAndWait(() -> TestApp.button(ask.getContentPane(), "Yes").doClick());
 	}
 
@@ -87,7 +87,7 @@ class ToolsTest {
 	}
 
 	private static void upgradeShown() throws Exception {
-		AlertsExportTest.dialog(d -> TestApp.text(d).contains(AlertsExportTest.UPGRADE));
+		TestApp.dialog(d -> TestApp.text(d).contains(AlertsExportTest.UPGRADE));
 	}
 
 	@Test
@@ -135,7 +135,7 @@ class ToolsTest {
 			openTab("export-tab.xml", LocalSourcesTest.event("e.A", T0, "INFO", "exported"));
 			// Tools > Export log entries... > "LogMX tab" > OK: FailingTask.execute throws ValidationException
 			tools("Export log entries...");
-			ExportDialog dlg = (ExportDialog) AlertsExportTest.dialog(ExportDialog.class::isInstance);
+			ExportDialog dlg = (ExportDialog) TestApp.dialog(ExportDialog.class::isInstance);
 			SwingUtilities.invokeAndWait(dlg.logmxTabButton::doClick);
 			pressOk(dlg);
 			upgradeShown();
@@ -154,7 +154,7 @@ class ToolsTest {
 		boolean interlaced = AppConfig.interlacedMerge;
 		try {
 			tools("Merge logs...");
-			MergeFilesDialog dlg = (MergeFilesDialog) AlertsExportTest.dialog(MergeFilesDialog.class::isInstance);
+			MergeFilesDialog dlg = (MergeFilesDialog) TestApp.dialog(MergeFilesDialog.class::isInstance);
 			SwingUtilities.invokeAndWait(() -> {
 				// untick every tab but the two to merge, tick "Interlaced merge (sort entries by timestamp)"
 				for (int i = 0; i < dlg.listModel.getSize(); i++) {
@@ -173,34 +173,8 @@ class ToolsTest {
 		}
 	}
 
-	private static javax.swing.AbstractButton byTooltip(Container root, String tip) {
-		for (Component c : root.getComponents()) {
-			if (c instanceof javax.swing.AbstractButton && tip.equals(((javax.swing.AbstractButton) c).getToolTipText())) {
-				return (javax.swing.AbstractButton) c;
-			}
-			if (c instanceof Container) {
-				javax.swing.AbstractButton found = byTooltip((Container) c, tip);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	private static JCheckBox checkBox(Container root, String text) {
-		for (Component c : root.getComponents()) {
-			if (c instanceof JCheckBox && ((JCheckBox) c).getText().contains(text)) {
-				return (JCheckBox) c;
-			}
-			if (c instanceof Container) {
-				JCheckBox found = checkBox((Container) c, text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
+		return TestApp.find(root, JCheckBox.class, c -> c.getText().contains(text));
 	}
 
 	@Test
@@ -210,7 +184,7 @@ class ToolsTest {
 			openTab("correlate.xml", LocalSourcesTest.event("k.A", T0, "INFO", "x"));
 			// Tools > Correlate... > OK: SourceLoader.openDocument shows the upgrade message
 			tools("Correlate...");
-			pressOk(AlertsExportTest.dialog(CorrelateDialog.class::isInstance));
+			pressOk(TestApp.dialog(CorrelateDialog.class::isInstance));
 			upgradeShown();
 		} finally {
 			AppConfig.correlationSettings = saved;
@@ -244,10 +218,10 @@ class ToolsTest {
 			openTab("ext-app.xml", LocalSourcesTest.event("x.A", T0, "INFO", "x"));
 			// Tools > External applications... > Manage external applications... > Add application
 			tools("Manage external applications...");
-			ExternalAppsDialog apps = (ExternalAppsDialog) AlertsExportTest.dialog(ExternalAppsDialog.class::isInstance);
+			ExternalAppsDialog apps = (ExternalAppsDialog) TestApp.dialog(ExternalAppsDialog.class::isInstance);
 			SwingUtilities.invokeAndWait(() -> apps.appTable.getSelectionModel().clearSelection());
-			SwingUtilities.invokeLater(byTooltip(apps.getContentPane(), "Add application")::doClick);
-			ProgramEditorDialog editor = (ProgramEditorDialog) AlertsExportTest.dialog(ProgramEditorDialog.class::isInstance);
+			SwingUtilities.invokeLater(TestApp.button(apps.getContentPane(), "Add application")::doClick);
+			ProgramEditorDialog editor = (ProgramEditorDialog) TestApp.dialog(ProgramEditorDialog.class::isInstance);
 			SwingUtilities.invokeAndWait(() -> {
 				editor.nameField.setText("Viewer copy");
 				editor.programField.setText("/bin/cp");

@@ -14,7 +14,6 @@ import java.util.List;
 import java.util.stream.Stream;
 
 import javax.swing.JDialog;
-import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
@@ -73,7 +72,7 @@ class VendorSiteTest {
 
 	@Test
 	void checkForUpdatesShowsTheNewVersion() throws Exception {
-		JMenuItem check = menuItem(MainWindow.getInstance(), "Help", "Check for updates");
+		JMenuItem check = TestApp.menuItem(MainWindow.getInstance(), "Help", "Check for updates");
 		SwingUtilities.invokeLater(check::doClick);
 		TestApp.waitFor(() -> dialogText().contains("new version"), 30);
 		String text = dialogText().replaceAll("\\s+", " ");
@@ -110,19 +109,5 @@ class VendorSiteTest {
 			sb.append(TestApp.text(d.getContentPane()));
 		}
 		return sb.toString();
-	}
-
-	private static JMenuItem menuItem(MainWindow window, String menu, String item) {
-		for (int i = 0; i < window.getJMenuBar().getMenuCount(); i++) {
-			JMenu m = window.getJMenuBar().getMenu(i);
-			if (m != null && menu.equals(m.getText())) {
-				for (int j = 0; j < m.getItemCount(); j++) {
-					if (m.getItem(j) != null && item.equals(m.getItem(j).getText())) {
-						return m.getItem(j);
-					}
-				}
-			}
-		}
-		throw new AssertionError("no menu item " + menu + " > " + item);
 	}
 }

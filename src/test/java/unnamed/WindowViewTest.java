@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
@@ -41,7 +40,6 @@ import com.tortaria.logmx.AppConfig;
 import com.tortaria.logmx.business.LogEntry;
 import com.tortaria.logmx.business.PackageNode;
 import com.tortaria.logmx.util.AppUtils;
-import com.tortaria.logmx.util.gui.AbstractLogMenu;
 
 /**
  * The main window's panes and tabs, driven through their menus and popups: entry details (J42),
@@ -88,25 +86,6 @@ class WindowViewTest {
 		return vm;
 	}
 
-	/** Picks a menu item as the user does: the menu is populated, then the item clicked. */
-	private static void click(AbstractLogMenu menu, String text, boolean wait) throws Exception {
-		AtomicReference<JMenuItem> item = new AtomicReference<>();
-		SwingUtilities.invokeAndWait(() -> {
-			menu.populate();
-			for (Component c : menu.getMenuComponents()) {
-				if (c instanceof JMenuItem && text.equals(((JMenuItem) c).getText())) {
-					item.set((JMenuItem) c);
-				}
-			}
-		});
-		assertTrue(item.get() != null && item.get().isEnabled(), text + " enabled");
-		if (wait) {
-			SwingUtilities.invokeAndWait(item.get()::doClick);
-		} else {
-			SwingUtilities.invokeLater(item.get()::doClick);
-		}
-	}
-
 	/** Sends a mouse press (a popup trigger for the right button) to a component. */
 	private static void press(Component c, int x, int y, boolean popup) throws Exception {
 		SwingUtilities.invokeAndWait(() -> c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED,
@@ -139,34 +118,6 @@ class WindowViewTest {
 		}
 	}
 
-	private static JDialog waitDialog(String title) throws Exception {
-		AtomicReference<JDialog> found = new AtomicReference<>();
-		TestApp.waitFor(() -> {
-			TestApp.dialogs().stream().filter(d -> title.equals(d.getTitle())).findFirst().ifPresent(found::set);
-			return found.get() != null;
-		}, 30);
-		return found.get();
-	}
-
-	private static <T extends Component> List<T> all(Container root, Class<T> type) {
-		List<T> found = new ArrayList<>();
-		for (Component c : root.getComponents()) {
-			if (type.isInstance(c)) {
-				found.add(type.cast(c));
-			}
-			if (c instanceof Container) {
-				found.addAll(all((Container) c, type));
-			}
-		}
-		return found;
-	}
-
-	private static AbstractButton button(Container root, String textOrTip) {
-		return all(root, AbstractButton.class).stream()
-				.filter(b -> textOrTip.equals(b.getText()) || textOrTip.equals(b.getToolTipText())).findFirst()
-				.orElseThrow(() -> new AssertionError("no button " + textOrTip));
-	}
-
 	private static String clipboard() throws Exception {
 		return (String) Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
 	}
@@ -190,8 +141,8 @@ class WindowViewTest {
 				.map(c -> (JMenuItem) c).filter(i -> "Find in entry details...".equals(i.getText())).findFirst().get();
 		assertEquals(KeyStroke.getKeyStroke(KeyEvent.VK_F, InputEvent.ALT_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK),
 				findItem.getAccelerator());
-		click(window.getEditMenu(), "Find in entry details...", true);
-		JDialog find = waitDialog("Find text in entry details");
+		TestApp.click(window.getEditMenu(), "Find in entry details...", true);
+		JDialog find = TestApp.dialog("Find text in entry details");
 		FilterPanel panel = (FilterPanel) find;
 		SwingUtilities.invokeAndWait(() -> {
 			panel.searchField.setText("TABLE");
@@ -209,11 +160,11 @@ class WindowViewTest {
 			panel.nextButton.doClick();
 		});
 		assertEquals("Text not found", panel.statusLabel.getText());
-		SwingUtilities.invokeAndWait(() -> button(find.getContentPane(), "Close").doClick());
+		SwingUtilities.invokeAndWait(() -> TestApp.button(find.getContentPane(), "Close").doClick());
 		assertFalse(find.isShowing());
 
 		boolean wrap = AppConfig.entryDetailsWordWrap;
-		AbstractButton wrapButton = button(details, "Toggle word-wrap");
+		AbstractButton wrapButton = TestApp.button(details, "Toggle word-wrap");
 		try {
 			SwingUtilities.invokeAndWait(wrapButton::doClick);
 			assertEquals(!wrap, AppConfig.entryDetailsWordWrap);
@@ -224,7 +175,7 @@ class WindowViewTest {
 		}
 		SwingUtilities.invokeAndWait(() -> {
 			details.textArea.select(0, 0);
-			button(details, "Copy entry details to clipboard").doClick();
+			TestApp.button(details, "Copy entry details to clipboard").doClick();
 		});
 		assertEquals(text, clipboard());
 	}
@@ -333,12 +284,12 @@ class WindowViewTest {
 		try {
 			press(tab.getTable().getTableHeader(), 5, 5, true);
 			popupItem("Columns default settings...", false);
-			ColumnsDialog dialog = (ColumnsDialog) waitDialog("Entries table columns");
+			ColumnsDialog dialog = (ColumnsDialog) TestApp.dialog("Entries table columns");
 			assertEquals(defaults.size(), dialog.columnsTable.getRowCount());
 			SwingUtilities.invokeAndWait(() -> {
 				dialog.columnsTable.setRowSelectionInterval(0, 0);
-				button(dialog.getContentPane(), "Move column after").doClick();
-				button(dialog.getContentPane(), "OK").doClick();
+				TestApp.button(dialog.getContentPane(), "Move column after").doClick();
+				TestApp.button(dialog.getContentPane(), "OK").doClick();
 			});
 			TestApp.waitFor(() -> !dialog.isShowing(), 10);
 			assertEquals(defaults.get(1).index, AppConfig.entriesTableColumns.get(0).index);
@@ -350,7 +301,7 @@ class WindowViewTest {
 
 	@Test
 	void timelineShowsEntryCounts() throws Exception {
-		click(window.getViewMenu(), "Show timeline", true);
+		TestApp.click(window.getViewMenu(), "Show timeline", true);
 		try {
 			TestApp.waitFor(() -> tab.isTimelineShown() && tab.getHistogram().isShowing(), 10);
 			TimelineData data = tab.getTimelineData();
@@ -359,7 +310,7 @@ class WindowViewTest {
 			assertEquals(1, data.bucketCounts[1999]);
 			assertEquals(2, data.bucketFlags[799], "error bucket flagged");
 		} finally {
-			click(window.getViewMenu(), "Hide timeline", true);
+			TestApp.click(window.getViewMenu(), "Hide timeline", true);
 		}
 		assertFalse(tab.isTimelineShown());
 		assertFalse(window.getBottomPanel().isVisible());
@@ -384,17 +335,17 @@ class WindowViewTest {
 	void tabsAndWindow() throws Exception {
 		ViewModel b = openTab(TestApp.write("WindowViewTest-b.log", LINES));
 		ViewModel c = openTab(TestApp.write("WindowViewTest-c.log", LINES));
-		click(window.getWindowMenu(), "Previous", true);
+		TestApp.click(window.getWindowMenu(), "Previous", true);
 		TestApp.waitFor(() -> window.getCurrentTab() == b, 10);
-		click(window.getWindowMenu(), "Next", true);
+		TestApp.click(window.getWindowMenu(), "Next", true);
 		TestApp.waitFor(() -> window.getCurrentTab() == c, 10);
 
 		tabPopup(b);
 		popupItem("Rename tab...", false);
-		JDialog rename = waitDialog("Rename tab");
+		JDialog rename = TestApp.dialog("Rename tab");
 		SwingUtilities.invokeAndWait(() -> {
-			all(rename.getContentPane(), JTextField.class).get(0).setText("renamed b");
-			button(rename.getContentPane(), "OK").doClick();
+			TestApp.all(rename.getContentPane(), JTextField.class).get(0).setText("renamed b");
+			TestApp.button(rename.getContentPane(), "OK").doClick();
 		});
 		TestApp.waitFor(() -> "renamed b".equals(window.getToolBar().getTabTitle(b.getId())), 10);
 
@@ -403,9 +354,9 @@ class WindowViewTest {
 		assertEquals(TestApp.WORK.resolve("WindowViewTest-b.log").toString(), clipboard());
 
 		try {
-			click(window.getWindowMenu(), "Set window always on top", true);
+			TestApp.click(window.getWindowMenu(), "Set window always on top", true);
 			assertTrue(AppConfig.alwaysOnTop && window.isAlwaysOnTop());
-			click(window.getWindowMenu(), "Unset window always on top", true);
+			TestApp.click(window.getWindowMenu(), "Unset window always on top", true);
 			assertFalse(AppConfig.alwaysOnTop || window.isAlwaysOnTop());
 		} finally {
 			AppConfig.alwaysOnTop = false;
@@ -414,11 +365,11 @@ class WindowViewTest {
 
 		// the tab popup selected b: Window > Close closes it, Close others then keeps the selected tab only
 		assertEquals(b, window.getCurrentTab());
-		click(window.getWindowMenu(), "Close", true);
+		TestApp.click(window.getWindowMenu(), "Close", true);
 		TestApp.waitFor(() -> !window.getNonNullTabs().contains(b) && window.getCurrentTab() != b, 10);
 		SwingUtilities.invokeAndWait(() -> window.getToolBar().selectById(c.getId()));
 		TestApp.waitFor(() -> window.getCurrentTab() == c, 10);
-		click(window.getWindowMenu(), "Close others", true);
+		TestApp.click(window.getWindowMenu(), "Close others", true);
 		TestApp.waitFor(() -> window.getNonNullTabs().equals(List.of(c)), 10);
 		SwingUtilities.invokeAndWait(() -> window.closeTab(c));
 	}
@@ -429,10 +380,10 @@ class WindowViewTest {
 		MemoryStatusPanel status = MemoryStatusPanel.getInstance(window);
 		try {
 			if (shown) {
-				click(window.getViewMenu(), "Hide memory status", true);
+				TestApp.click(window.getViewMenu(), "Hide memory status", true);
 				TestApp.waitFor(() -> !status.isShowing(), 10);
 			}
-			click(window.getViewMenu(), "Show memory status", true);
+			TestApp.click(window.getViewMenu(), "Show memory status", true);
 			TestApp.waitFor(() -> status.isShowing() && status.usedMemory > 0 && status.totalMemory >= status.usedMemory
 					&& status.maxMemory >= status.totalMemory, 10);
 			assertTrue(AppConfig.showMemStatusPanel);

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -15,7 +14,6 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
-import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
@@ -33,7 +31,6 @@ import com.tortaria.logmx.AppConfig;
 import com.tortaria.logmx.ConfigValues;
 import com.tortaria.logmx.business.Alert;
 import com.tortaria.logmx.business.LogFilter;
-import com.tortaria.logmx.util.gui.AbstractLogMenu;
 
 /**
  * Bookmarks and workspaces through their menus and dialogs: Bookmarks > "Bookmark file" /
@@ -76,74 +73,35 @@ class WorkspacesTest {
 				LocalSourcesTest.event("w.A", 1299679347000L, "INFO", message));
 	}
 
-	private static <T extends Component> T find(Container root, Class<T> type, Predicate<T> test) {
-		for (Component c : root.getComponents()) {
-			if (type.isInstance(c) && test.test(type.cast(c))) {
-				return type.cast(c);
-			}
-			if (c instanceof Container) {
-				T found = find((Container) c, type, test);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	private static JButton button(Container root, String text) {
-		return find(root, JButton.class, b -> text.equals(b.getText()) || text.equals(b.getToolTipText()));
-	}
-
-	private static <T extends JDialog> T waitDialog(Class<T> type, Predicate<JDialog> test) throws Exception {
-		AtomicReference<JDialog> found = new AtomicReference<>();
-		TestApp.waitFor(() -> {
-			TestApp.dialogs().stream().filter(d -> type.isInstance(d) && test.test(d)).findFirst().ifPresent(found::set);
-			return found.get() != null;
-		}, 30);
-		return type.cast(found.get());
-	}
-
 	/** Answers the option pane (question or input) showing now with the given button, after typing text if any. */
 	private static void answer(String input, String buttonText) throws Exception {
-		JDialog pane = waitDialog(JDialog.class, d -> find(d.getContentPane(), JOptionPane.class, p -> true) != null);
+		JDialog pane = TestApp.dialog(JDialog.class, d -> TestApp.find(d.getContentPane(), JOptionPane.class, p -> true) != null);
 		SwingUtilities.invokeAndWait(() -> {
 			if (input != null) {
-				find(pane.getContentPane(), JTextField.class, f -> true).setText(input);
+				TestApp.find(pane.getContentPane(), JTextField.class, f -> true).setText(input);
 			}
-			button(pane.getContentPane(), buttonText).doClick();
+			TestApp.button(pane.getContentPane(), buttonText).doClick();
 		});
-	}
-
-	/** Picks a menu item as the user does: the menu is populated, then the item clicked (later, as it may show a modal dialog). */
-	private static void clickLater(AbstractLogMenu menu, String text) throws Exception {
-		AtomicReference<JMenuItem> item = new AtomicReference<>();
-		SwingUtilities.invokeAndWait(() -> {
-			menu.populate();
-			item.set(find(menu.getPopupMenu(), JMenuItem.class, i -> text.equals(i.getText())));
-		});
-		assertTrue(item.get() != null && item.get().isEnabled(), text + " enabled");
-		SwingUtilities.invokeLater(item.get()::doClick);
 	}
 
 	/** Clicks a label button (export/import icons) as the mouse does, later, as it shows a modal dialog. */
 	private static void clickLabelLater(Container root, String toolTip) {
-		javax.swing.JLabel label = find(root, javax.swing.JLabel.class, l -> toolTip.equals(l.getToolTipText()));
+		javax.swing.JLabel label = TestApp.find(root, javax.swing.JLabel.class, l -> toolTip.equals(l.getToolTipText()));
 		SwingUtilities.invokeLater(() -> label.dispatchEvent(new java.awt.event.MouseEvent(label,
 				java.awt.event.MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 1, 1, 1, false, java.awt.event.MouseEvent.BUTTON1)));
 	}
 
 	/** Types a file path in the export or import file dialog showing now and presses its OK. */
 	private static void chooseFile(String title, java.io.File file, String radio) throws Exception {
-		JDialog chooser = waitDialog(JDialog.class, d -> title.equals(d.getTitle()));
+		JDialog chooser = TestApp.dialog(JDialog.class, d -> title.equals(d.getTitle()));
 		SwingUtilities.invokeAndWait(() -> {
 			if (radio != null) {
-				find(chooser.getContentPane(), javax.swing.JRadioButton.class, r -> r.getText().startsWith(radio)).setSelected(true);
+				TestApp.find(chooser.getContentPane(), javax.swing.JRadioButton.class, r -> r.getText().startsWith(radio)).setSelected(true);
 			}
-			find(chooser.getContentPane(), KeyAwareFileChooser.class, c -> true).getFileNameField().setText(file.getAbsolutePath());
+			TestApp.find(chooser.getContentPane(), KeyAwareFileChooser.class, c -> true).getFileNameField().setText(file.getAbsolutePath());
 		});
-		TestApp.waitFor(() -> button(chooser.getContentPane(), "OK").isEnabled(), 20);
-		SwingUtilities.invokeAndWait(() -> button(chooser.getContentPane(), "OK").doClick());
+		TestApp.waitFor(() -> TestApp.button(chooser.getContentPane(), "OK").isEnabled(), 20);
+		SwingUtilities.invokeAndWait(() -> TestApp.button(chooser.getContentPane(), "OK").doClick());
 	}
 
 	/** Waits until a condition holds, closing the messages (option panes) shown meanwhile. */
@@ -151,7 +109,7 @@ class WorkspacesTest {
 		TestApp.waitFor(() -> {
 			try {
 				SwingUtilities.invokeAndWait(() -> TestApp.dialogs().stream()
-						.filter(d -> find(d.getContentPane(), JOptionPane.class, p -> true) != null).forEach(JDialog::dispose));
+						.filter(d -> TestApp.find(d.getContentPane(), JOptionPane.class, p -> true) != null).forEach(JDialog::dispose));
 			} catch (Exception e) {
 				throw new IllegalStateException(e);
 			}
@@ -194,12 +152,12 @@ class WorkspacesTest {
 		TestApp.waitFor(() -> window.getCurrentTab() == tabA, 20);
 
 		// Bookmarks > Bookmark file: name it, no workspace, OK
-		clickLater(window.getOptionsMenu(), "Bookmark file");
-		AddBookmarkDialog dialog = waitDialog(AddBookmarkDialog.class, d -> true);
+		TestApp.click(window.getOptionsMenu(), "Bookmark file", false);
+		AddBookmarkDialog dialog = TestApp.dialog(AddBookmarkDialog.class, d -> true);
 		SwingUtilities.invokeAndWait(() -> {
-			find(dialog.getContentPane(), JTextField.class, f -> true).setText("WorkspacesTest-file");
-			find(dialog.getContentPane(), JComboBox.class, c -> true).setSelectedIndex(0);
-			button(dialog.getContentPane(), "OK").doClick();
+			TestApp.find(dialog.getContentPane(), JTextField.class, f -> true).setText("WorkspacesTest-file");
+			TestApp.find(dialog.getContentPane(), JComboBox.class, c -> true).setSelectedIndex(0);
+			TestApp.button(dialog.getContentPane(), "OK").doClick();
 		});
 		TestApp.waitFor(() -> anyBookmark(bm -> "WorkspacesTest-file".equals(bm.getName())
 				&& bm.getPath().equals(a.toString())), 20);
@@ -208,12 +166,12 @@ class WorkspacesTest {
 		List<ViewModel> tabs = window.getNonNullTabs();
 		List<String> labels = tabs.stream().map(t -> t.getSettings() == null ? null : t.getSettings().label).collect(Collectors.toList());
 		try {
-			clickLater(window.getOptionsMenu(), "Bookmark all files...");
-			waitDialog(AddBookmarkDialog.class, d -> true);
+			TestApp.click(window.getOptionsMenu(), "Bookmark all files...", false);
+			TestApp.dialog(AddBookmarkDialog.class, d -> true);
 			SwingUtilities.invokeAndWait(() -> {
-				assertFalse(find(dialog.getContentPane(), JTextField.class, f -> true).isEnabled());
-				find(dialog.getContentPane(), JComboBox.class, c -> true).setSelectedIndex(0);
-				button(dialog.getContentPane(), "OK").doClick();
+				assertFalse(TestApp.find(dialog.getContentPane(), JTextField.class, f -> true).isEnabled());
+				TestApp.find(dialog.getContentPane(), JComboBox.class, c -> true).setSelectedIndex(0);
+				TestApp.button(dialog.getContentPane(), "OK").doClick();
 			});
 			TestApp.waitFor(() -> anyBookmark(bm -> bm.getPath().equals(b.toString())), 20);
 			assertEquals(2, bookmarks().stream().filter(bm -> bm.getPath().equals(a.toString())).count(),
@@ -236,7 +194,7 @@ class WorkspacesTest {
 
 		// Bookmarks > Open bookmark > name
 		AtomicReference<JMenuItem> item = new AtomicReference<>();
-		SwingUtilities.invokeAndWait(() -> item.set(find(window.getOptionsMenu().bookmarkMenu.getPopupMenu(),
+		SwingUtilities.invokeAndWait(() -> item.set(TestApp.find(window.getOptionsMenu().bookmarkMenu.getPopupMenu(),
 				EntryMenuItem.class, i -> i.getText().startsWith(name))));
 		SwingUtilities.invokeLater(item.get()::doClick);
 		TestApp.waitFor(() -> showsLoaded(file), 60);
@@ -251,35 +209,35 @@ class WorkspacesTest {
 		for (String n : List.of("WT-1", "WT-2", "WT-3")) {
 			AppConfig.bookmarks.add(new Bookmark(n, file.toString(), MergeSettings.createDefault()));
 		}
-		clickLater(window.getOptionsMenu(), "Manage bookmarks...");
-		BookmarksDialog dialog = waitDialog(BookmarksDialog.class, d -> true);
+		TestApp.click(window.getOptionsMenu(), "Manage bookmarks...", false);
+		BookmarksDialog dialog = TestApp.dialog(BookmarksDialog.class, d -> true);
 		Container pane = dialog.getContentPane();
 
 		// move the last one up, duplicate the first one, then delete the copy
 		SwingUtilities.invokeAndWait(() -> {
 			dialog.selectRow(2);
-			button(pane, "Move bookmark up").doClick();
+			TestApp.button(pane, "Move bookmark up").doClick();
 			assertEquals(List.of("WT-1", "WT-3", "WT-2"), names(dialog.bookmarkTable.getItems()));
 			dialog.selectRow(0);
-			button(pane, "Duplicate bookmark").doClick();
+			TestApp.button(pane, "Duplicate bookmark").doClick();
 			assertEquals(List.of("WT-1", "Copy of WT-1", "WT-3", "WT-2"), names(dialog.bookmarkTable.getItems()));
 			dialog.selectRow(1);
 		});
-		SwingUtilities.invokeLater(button(pane, "Delete selected bookmark(s)")::doClick);
+		SwingUtilities.invokeLater(TestApp.button(pane, "Delete selected bookmark(s)")::doClick);
 		answer(null, "Yes");
 		TestApp.waitFor(() -> dialog.bookmarkTable.getItems().size() == 3, 20);
 
 		// edit the first one: rename it in the bookmark editor
 		SwingUtilities.invokeAndWait(() -> dialog.selectRow(0));
-		SwingUtilities.invokeLater(button(pane, "Edit bookmark")::doClick);
-		BookmarkEditorDialog2 editor = waitDialog(BookmarkEditorDialog2.class, d -> true);
+		SwingUtilities.invokeLater(TestApp.button(pane, "Edit bookmark")::doClick);
+		BookmarkEditorDialog2 editor = TestApp.dialog(BookmarkEditorDialog2.class, d -> true);
 		SwingUtilities.invokeAndWait(() -> editor.nameField.setText("WT-renamed"));
-		TestApp.waitFor(() -> button(editor.getContentPane(), "OK").isEnabled(), 30);
-		SwingUtilities.invokeAndWait(() -> button(editor.getContentPane(), "OK").doClick());
+		TestApp.waitFor(() -> TestApp.button(editor.getContentPane(), "OK").isEnabled(), 30);
+		SwingUtilities.invokeAndWait(() -> TestApp.button(editor.getContentPane(), "OK").doClick());
 		TestApp.waitFor(() -> !editor.isShowing(), 20);
 
 		// OK keeps the edited list and rebuilds Bookmarks > Open bookmark
-		SwingUtilities.invokeAndWait(() -> button(pane, "OK").doClick());
+		SwingUtilities.invokeAndWait(() -> TestApp.button(pane, "OK").doClick());
 		TestApp.waitFor(() -> window.getOptionsMenu().bookmarkMenu.getMenuComponentCount() == 3
 				&& ((JMenuItem) window.getOptionsMenu().bookmarkMenu.getMenuComponent(0)).getText().startsWith("WT-renamed"), 20);
 		assertEquals(List.of("WT-renamed", "WT-3", "WT-2"), names(bookmarks()));
@@ -292,8 +250,8 @@ class WorkspacesTest {
 		export.delete();
 		AppConfig.bookmarks = new ArrayList<>(List.of(new Bookmark("WT-keep", "/tmp/WT-keep.log", MergeSettings.createDefault()),
 				new Bookmark("WT-exported", "/tmp/WT-exported.log", MergeSettings.createDefault())));
-		clickLater(window.getOptionsMenu(), "Manage bookmarks...");
-		BookmarksDialog dialog = waitDialog(BookmarksDialog.class, d -> true);
+		TestApp.click(window.getOptionsMenu(), "Manage bookmarks...", false);
+		BookmarksDialog dialog = TestApp.dialog(BookmarksDialog.class, d -> true);
 		Container pane = dialog.getContentPane();
 
 		// export the selected bookmark only
@@ -304,7 +262,7 @@ class WorkspacesTest {
 		assertEquals(Map.of(DataType.BOOKMARKS, 1), AccountImporter.importFrom(export).counts);
 
 		// delete it, then import the file again
-		SwingUtilities.invokeLater(button(pane, "Delete selected bookmark(s)")::doClick);
+		SwingUtilities.invokeLater(TestApp.button(pane, "Delete selected bookmark(s)")::doClick);
 		answer(null, "Yes");
 		TestApp.waitFor(() -> names(dialog.bookmarkTable.getItems()).equals(List.of("WT-keep")), 20);
 		clickLabelLater(pane, "Import bookmark(s) from a file...");
@@ -312,7 +270,7 @@ class WorkspacesTest {
 		closingMessages(() -> dialog.bookmarkTable.getItems().size() == 2);
 		assertEquals(List.of("WT-exported", "WT-keep"), names(dialog.bookmarkTable.getItems())); // imported ones go first
 		assertEquals("/tmp/WT-exported.log", dialog.bookmarkTable.getItems().get(0).getPath());
-		SwingUtilities.invokeAndWait(() -> button(pane, "Cancel").doClick());
+		SwingUtilities.invokeAndWait(() -> TestApp.button(pane, "Cancel").doClick());
 	}
 
 	@Test
@@ -322,34 +280,34 @@ class WorkspacesTest {
 		Files.writeString(y, LocalSourcesTest.event("w.B", 1299679348000L, "INFO", "in y"));
 		String name = "WorkspacesTest-ws-" + System.nanoTime();
 
-		clickLater(window.getFileMenu(), "Workspaces...");
-		WorkspaceDialog dialog = waitDialog(WorkspaceDialog.class, d -> true);
+		TestApp.click(window.getFileMenu(), "Workspaces...", false);
+		WorkspaceDialog dialog = TestApp.dialog(WorkspaceDialog.class, d -> true);
 		Container pane = dialog.getContentPane();
-		SwingUtilities.invokeAndWait(() -> find(pane, JCheckBox.class, c -> true).setSelected(false)); // keep the other tabs
+		SwingUtilities.invokeAndWait(() -> TestApp.find(pane, JCheckBox.class, c -> true).setSelected(false)); // keep the other tabs
 
 		// "Add a Workspace": name it
-		SwingUtilities.invokeLater(button(pane, "Add a Workspace")::doClick);
+		SwingUtilities.invokeLater(TestApp.button(pane, "Add a Workspace")::doClick);
 		answer(name, "OK");
 		TestApp.waitFor(() -> dialog.tree.getSelectedNode() != null && dialog.tree.getSelectedNode().isWorkspace()
 				&& name.equals(dialog.tree.getSelectedNode().getWorkspace().getName()), 20);
 
 		// "Add workspace element(s)": the "Logs Directory" tab, with the folder of the two files
-		SwingUtilities.invokeLater(button(pane, "Add workspace element(s) to selected workspace"
+		SwingUtilities.invokeLater(TestApp.button(pane, "Add workspace element(s) to selected workspace"
 				+ " (i.e. Bookmarks, URLs, or Logs Directories)")::doClick);
-		BookmarkEditorDialog editor = waitDialog(BookmarkEditorDialog.class, d -> true);
+		BookmarkEditorDialog editor = TestApp.dialog(BookmarkEditorDialog.class, d -> true);
 		SwingUtilities.invokeAndWait(() -> {
 			editor.tabs.setSelectedIndex(2);
 			editor.directoryField.setText(x.getParent().toString());
 		});
-		TestApp.waitFor(() -> button(editor.getContentPane(), "OK").isEnabled(), 20);
-		SwingUtilities.invokeAndWait(() -> button(editor.getContentPane(), "OK").doClick());
+		TestApp.waitFor(() -> TestApp.button(editor.getContentPane(), "OK").isEnabled(), 20);
+		SwingUtilities.invokeAndWait(() -> TestApp.button(editor.getContentPane(), "OK").doClick());
 		TestApp.waitFor(() -> dialog.tree.getSelectedNode() != null && !dialog.tree.getSelectedNode().isWorkspace(), 20);
 
 		// select the workspace and open it: its sources open, the workspace is kept
 		SwingUtilities.invokeAndWait(() -> {
 			BookmarkTreeNode ws = (BookmarkTreeNode) dialog.tree.getSelectedNode().getParent();
 			dialog.tree.setSelectionPath(new TreePath(ws.getPath()));
-			button(pane, "Open workspace").doClick();
+			TestApp.button(pane, "Open workspace").doClick();
 		});
 		TestApp.waitFor(() -> showsLoaded(x) && showsLoaded(y), 60);
 		Workspace2 saved = AppConfig.workspaces.stream().filter(w -> name.equals(w.getName())).findFirst().get();
@@ -365,8 +323,8 @@ class WorkspacesTest {
 		Workspace2 exported = new Workspace2("WT-exported-ws");
 		exported.getEntries().add(new UrlItem("/tmp/WT-ws.log", MergeSettings.createDefault()));
 		AppConfig.workspaces = new ArrayList<>(List.of(new Workspace2("WT-kept-ws"), exported));
-		clickLater(window.getFileMenu(), "Workspaces...");
-		WorkspaceDialog dialog = waitDialog(WorkspaceDialog.class, d -> true);
+		TestApp.click(window.getFileMenu(), "Workspaces...", false);
+		WorkspaceDialog dialog = TestApp.dialog(WorkspaceDialog.class, d -> true);
 		Container pane = dialog.getContentPane();
 
 		// export the selected workspace, delete it, import the file again
@@ -375,7 +333,7 @@ class WorkspacesTest {
 		chooseFile("Export workspaces...", export, "Selected");
 		closingMessages(() -> export.length() > 0);
 		assertEquals(Map.of(DataType.WORKSPACES, 1), AccountImporter.importFrom(export).counts);
-		SwingUtilities.invokeLater(button(pane, "Delete selected workspace")::doClick);
+		SwingUtilities.invokeLater(TestApp.button(pane, "Delete selected workspace")::doClick);
 		answer(null, "Yes");
 		TestApp.waitFor(() -> dialog.workspaces.size() == 1, 20);
 		clickLabelLater(pane, "Import workspace(s) from a file...");
@@ -383,7 +341,7 @@ class WorkspacesTest {
 		closingMessages(() -> dialog.workspaces.size() == 2);
 		Workspace2 imported = dialog.workspaces.stream().filter(w -> "WT-exported-ws".equals(w.getName())).findFirst().get();
 		assertEquals(List.of("/tmp/WT-ws.log"), imported.getEntries().stream().map(FilterSource::getPath).collect(Collectors.toList()));
-		SwingUtilities.invokeAndWait(() -> button(pane, "Cancel").doClick());
+		SwingUtilities.invokeAndWait(() -> TestApp.button(pane, "Cancel").doClick());
 	}
 
 	@Test

@@ -13,7 +13,6 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.JDialog;
-import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
@@ -37,7 +36,7 @@ class StartupTest {
 	@Test
 	void helpAboutShowsVersionAndEvaluationLicence() throws Exception {
 		MainWindow window = TestApp.start();
-		JMenuItem about = menuItem(window, "Help", "About...");
+		JMenuItem about = TestApp.menuItem(window, "Help", "About...");
 		SwingUtilities.invokeLater(about::doClick);
 		TestApp.waitFor(() -> aboutDialog() != null, 30);
 		String text = TestApp.text(aboutDialog().getContentPane());
@@ -62,12 +61,12 @@ class StartupTest {
 		Path config = TestApp.write("startup/quit.properties", "displayWizardAtStartup=false\ncheckForNewVersion=false\nconfirmExit=true\n");
 		List<String> cmd = List.of(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
 				"-cp", System.getProperty("java.class.path"), StartupTest.class.getName(), config.toString());
-		Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+		File out = TestApp.WORK.resolve("startup/quit.out").toFile();
+		Process p = new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(out).start();
 		boolean ended = p.waitFor(120, TimeUnit.SECONDS);
 		p.destroyForcibly();
 		assertTrue(ended, "process did not end");
-		String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-		assertEquals(0, p.exitValue(), out);
+		assertEquals(0, p.exitValue(), Files.readString(out.toPath()));
 		assertTrue(Files.readString(config).contains("windowBounds=[10,20,700,500]"), Files.readString(config));
 	}
 
@@ -78,7 +77,7 @@ class StartupTest {
 		TestApp.waitFor(() -> MainWindow.getInstance() != null && MainWindow.getInstance().isShowing(), 60);
 		MainWindow window = MainWindow.getInstance();
 		SwingUtilities.invokeAndWait(() -> window.setBounds(10, 20, 700, 500));
-		SwingUtilities.invokeLater(menuItem(window, "File", "Quit LogMX")::doClick);
+		SwingUtilities.invokeLater(TestApp.menuItem(window, "File", "Quit LogMX")::doClick);
 		TestApp.waitFor(() -> TestApp.dialogs().stream().anyMatch(d -> "Confirm exit".equals(d.getTitle())), 30);
 		JDialog confirm = TestApp.dialogs().stream().filter(d -> "Confirm exit".equals(d.getTitle())).findFirst().get();
 		SwingUtilities.invokeLater(() -> TestApp.button(confirm, "Yes").doClick());
@@ -91,20 +90,6 @@ class StartupTest {
 			}
 		}
 		return null;
-	}
-
-	static JMenuItem menuItem(MainWindow window, String menu, String item) {
-		for (int i = 0; i < window.getJMenuBar().getMenuCount(); i++) {
-			JMenu m = window.getJMenuBar().getMenu(i);
-			if (m != null && menu.equals(m.getText())) {
-				for (int j = 0; j < m.getItemCount(); j++) {
-					if (m.getItem(j) != null && item.equals(m.getItem(j).getText())) {
-						return m.getItem(j);
-					}
-				}
-			}
-		}
-		throw new AssertionError("no menu item " + menu + " > " + item);
 	}
 
 	/** Runs the start class in its own process (config file: may be null); returns {exit code, stdout+stderr}. */
