@@ -98,6 +98,8 @@ class OptionsTest {
 	static void ok(OptionsDialog2 options) throws Exception {
 		SwingUtilities.invokeAndWait(options.okButton::doClick);
 		assertTrue(!options.isShowing());
+		// OK reloads the current tab when levels, parsers or redirections changed: let it end first
+		TestApp.waitFor(() -> !MainWindow.getInstance().isReloading(), 60);
 	}
 
 	static Properties configFile() throws Exception {
