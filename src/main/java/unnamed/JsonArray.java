@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.io.IOException;
-import java.io.StringWriter;
 import java.io.Writer;
 import java.util.ArrayList;
 import java.util.List;
@@ -87,15 +86,6 @@ public final class JsonArray
 	@Override
 	public final String toString()
 	{
-		StringWriter writer = new StringWriter();
-		try
-		{
-			writeTo(writer, 0, 0);
-		}
-		catch(IOException ioe)
-		{
-			throw new JsonException(ioe.getMessage(), ioe);
-		}
-		return writer.toString();
+		return JsonObject.text(this);
 	}
 }

@@ -206,10 +206,18 @@ public final class JsonObject
 	@Override
 	public final String toString()
 	{
+		return text(this);
+	}
+
+	/*
+	 * Any value as JSON text on one line.
+	 */
+	static final String text(Object value)
+	{
 		StringWriter writer = new StringWriter();
 		try
 		{
-			writeTo(writer, 0, 0);
+			writeValue(writer, value, 0, 0);
 		}
 		catch(IOException ioe)
 		{

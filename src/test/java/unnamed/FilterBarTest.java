@@ -50,7 +50,6 @@ class FilterBarTest {
 	@BeforeEach
 	void openOwnTab() throws Exception {
 		window = TestApp.start();
-		AppConfig.firstFileLoad = false;
 		TestApp.closeDialogs();
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < MESSAGES.length; i++) {

@@ -3,7 +3,6 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.tortaria.logmx.AppConfig;
 import com.tortaria.logmx.business.LogEntry;
 
 import java.awt.event.InputEvent;
@@ -33,7 +32,6 @@ class FilterTest {
 
 	@Test
 	void levelListHidesLowerLevels() throws Exception {
-		AppConfig.firstFileLoad = false;
 		MainWindow mw = TestApp.start();
 		ViewModel vm = TestApp.open(SearchFilterTest.sampleLog("levels.xml").toString());
 		TestApp.closeDialogs();

@@ -52,7 +52,6 @@ class OpenLogsTest {
 	@BeforeEach
 	void start() throws Exception {
 		window = TestApp.start();
-		AppConfig.firstFileLoad = false;
 		TestApp.closeDialogs();
 		interlacedMerge = AppConfig.interlacedMerge;
 		openFileAction = AppConfig.openFileAction;

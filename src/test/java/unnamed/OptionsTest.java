@@ -64,7 +64,6 @@ class OptionsTest {
 	@BeforeEach
 	void start() throws Exception {
 		TestApp.start();
-		AppConfig.firstFileLoad = false;
 		TestApp.closeDialogs();
 	}
 

@@ -25,7 +25,7 @@ import com.tortaria.logmx.util.gui.AbstractLogMenu;
 
 /**
  * Starts the program once per test JVM through its start class (GUI mode, no file, no wizard,
- * no update check) and drives its main window as the menus do.
+ * no first-load tips, no update check) and drives its main window as the menus do.
  */
 public final class TestApp {
 
@@ -37,7 +37,7 @@ public final class TestApp {
 		if (!started) {
 			Files.createDirectories(WORK);
 			Path config = WORK.resolve("logmx.properties");
-			Files.writeString(config, "displayWizardAtStartup=false\ncheckForNewVersion=false\nconfirmExit=false\n");
+			Files.writeString(config, "displayWizardAtStartup=false\ncheckForNewVersion=false\nconfirmExit=false\nfirstFileLoad=false\n");
 			System.setProperty("config.file", config.toString());
 			LogMX.main(new String[0]);
 			started = true;

@@ -42,7 +42,6 @@ class ToolsTest {
 	/** Opens a local log in its own tab and waits until that tab is the current one. */
 	private static ViewModel openTab(String name, String content) throws Exception {
 		TestApp.start();
-		AppConfig.firstFileLoad = false;
 		Path file = TestApp.write("tools-" + name, content);
 		ViewModel tab = TestApp.open(file.toString());
 		MainWindow mw = TestApp.start();

@@ -63,7 +63,6 @@ class WindowViewTest {
 	@BeforeEach
 	void openFile() throws Exception {
 		window = TestApp.start();
-		AppConfig.firstFileLoad = false;
 		TestApp.closeDialogs();
 		file = TestApp.write("WindowViewTest-" + System.nanoTime() + ".log", LINES);
 		tab = openTab(file);

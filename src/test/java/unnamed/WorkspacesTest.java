@@ -48,7 +48,6 @@ class WorkspacesTest {
 	@BeforeEach
 	void saveSettings() throws Exception {
 		window = TestApp.start();
-		AppConfig.firstFileLoad = false; // no "First use tips" dialog
 		TestApp.closeDialogs();
 		savedBookmarks = new ArrayList<>(AppConfig.bookmarks);
 		savedWorkspaces = new ArrayList<>(AppConfig.workspaces);

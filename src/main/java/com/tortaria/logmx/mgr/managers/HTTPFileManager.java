@@ -1,8 +1,6 @@
 package com.tortaria.logmx.mgr.managers;
 
 import com.tortaria.logmx.business.LogURL;
-import com.tortaria.logmx.business.LogURLParameter;
-import com.tortaria.logmx.business.LogURLParameterType;
 
 import javax.swing.Icon;
 
@@ -25,20 +23,9 @@ public class HTTPFileManager extends HTTPSFileManager {
     @Override
     public LogURL getTemplateLogURL() {
         if (templateUrl == null) {
-            templateUrl = new LogURL();
-            templateUrl.addParameter(new LogURLParameter("Host",
-                    LogURLParameterType.HOST));
-            templateUrl.addParameter(new LogURLParameter("Port",
-                    LogURLParameterType.INTEGER, 80, true));
-            templateUrl.addParameter(new LogURLParameter("File",
-                    LogURLParameterType.FILEPATH, null, true));
+            templateUrl = createTemplateUrl(getDefaultPort());
         }
         return templateUrl;
-    }
-
-    @Override
-    public String getURLPattern() {
-        return "http://{Host}[:{Port}][/{File}]";
     }
 
     @Override

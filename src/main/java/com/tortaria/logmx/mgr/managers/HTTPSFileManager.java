@@ -38,20 +38,26 @@ public class HTTPSFileManager extends LogFileManager {
     @Override
     public LogURL getTemplateLogURL() {
         if (templateUrl == null) {
-            templateUrl = new LogURL();
-            templateUrl.addParameter(new LogURLParameter("Host",
-                    LogURLParameterType.HOST));
-            templateUrl.addParameter(new LogURLParameter("Port",
-                    LogURLParameterType.INTEGER, 443, true));
-            templateUrl.addParameter(new LogURLParameter("File",
-                    LogURLParameterType.FILEPATH, null, true));
+            templateUrl = createTemplateUrl(getDefaultPort());
         }
+        return templateUrl;
+    }
+
+    /** Builds the template of a web server URL, with the given default port. */
+    static LogURL createTemplateUrl(int defaultPort) {
+        LogURL templateUrl = new LogURL();
+        templateUrl.addParameter(new LogURLParameter("Host",
+                LogURLParameterType.HOST));
+        templateUrl.addParameter(new LogURLParameter("Port",
+                LogURLParameterType.INTEGER, defaultPort, true));
+        templateUrl.addParameter(new LogURLParameter("File",
+                LogURLParameterType.FILEPATH, null, true));
         return templateUrl;
     }
 
     @Override
     public String getURLPattern() {
-        return "https://{Host}[:{Port}][/{File}]";
+        return getProtocolName() + "://{Host}[:{Port}][/{File}]";
     }
 
     @Override
