@@ -993,6 +993,7 @@ public final class Application {
 					// whole file is shown in table
 					beginAt = 0L;
 				autoRefreshManager.startFromOffset(beginAt);
+				autoRefreshManager.checkForChanges(false);
 			}
 
 			// the thrown exception is always caught below

@@ -376,7 +376,7 @@ public final class BookmarkEditorDialog extends JDialog implements ManagerCallba
 	@SuppressWarnings("synthetic-access")
 	@Override
 	public final void onEnabledChanged(boolean enabled) {
-		this.okButton.setEnabled(enabled);
+		this.okButton.setEnabled(enabled || this.urlValid);
 		boolean haveFiles = (this.bookmarkChooser.getSelectedFiles().size() != 0);
 		if (haveFiles) {
 			this.bookmarkChooser.setModeEnabled(0, enabled);

@@ -174,8 +174,11 @@ public final class ConsoleExporter extends AppHolder {
       return description.toString();
   }
 
-  // Exports every entry but the last one, then puts the last one back
+  // Exports every entry but the last one, then puts the last one back (nothing for a parser that read no entry)
   final void exportEntriesExceptLast() {
+      if (entries.isEmpty()) {
+          return;
+      }
       LogEntry lastEntry = entries.remove(entries.size() - 1);
       exportNextEntry();
       entries.add(lastEntry);

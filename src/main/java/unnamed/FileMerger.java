@@ -130,6 +130,7 @@ public final class FileMerger
     {
       mergedView.setManager(merger);
     }
+    mergedView.getTableModel().setSource(mergedView);
     merger.applyParameters(mergedView);
     if (mergeWithCurrent_ && toMerge.size() > 0)
     {
@@ -540,6 +541,7 @@ public final class FileMerger
       next.setDelegate(mergedView);
     }
     mergedView.setManager(manager);
+    mergedView.getTableModel().setSource(mergedView);
     mergedView.setEntries(merger.mergedEntries);
     manager.applyParameters(mergedView);
     try

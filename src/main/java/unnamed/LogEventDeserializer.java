@@ -216,7 +216,7 @@ public abstract class LogEventDeserializer {
 		ThrowableInformation thrown = rec.getThrowableInformation();
 		if (thrown != null) {
 			StringBuilder sb = new StringBuilder(100);
-			sb.append(rec.getMessage()).append('\n').append(thrown);
+			sb.append(rec.getMessage()).append('\n').append(String.join("\n", thrown.getThrowableStrRep()));
 			jentry.setMessage(sb.toString());
 		} else {
 			jentry.setMessage(rec.getMessage().toString());

@@ -101,7 +101,7 @@ public final class LogFilter {
                         // The entry doesn't match any of the
                         // "or-ed" filters
                         iter.remove(); // Filter entry
-                        entry.setId(-1);
+                        entry.setSourceIndex(-1);
                     }
                 }
 
@@ -181,7 +181,7 @@ public final class LogFilter {
 
             if (removeFiltered) {
                 iterator.remove();
-                entry.setId(-1);
+                entry.setSourceIndex(-1);
             }
         }
     }

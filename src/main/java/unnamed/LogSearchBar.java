@@ -411,6 +411,7 @@ public final class LogSearchBar extends JPanel implements FileChangeListener, Fi
 		// every time, the tab width follows the new title.
 		if ((index = indexOfId(dataFileId)) >= 0) {
 			tabs.get(index).title = tabTitle;
+			controller.getTabs().get(dataFileId).setTitle(tabTitle);
 		}
 	}
     

@@ -430,6 +430,7 @@ public final class MainWindow extends JFrame implements FileInfoListener {
 			currentTab.setName(abbreviated);
 			currentTab.setType(type);
 			toolBar.addTab(abbreviated, path, currentTab.getId(), type);
+			currentTab.setTitle(abbreviated);
 			layoutTabPanel(currentTab);
 			currentTab.getEntryPanel().setBorder(null);
 			return currentTab;
@@ -474,6 +475,7 @@ public final class MainWindow extends JFrame implements FileInfoListener {
 		newTab.setHistogram(histogram);
 		if (path != null) {
 			this.toolBar.addTab(abbreviated, path, newTab.getId(), type);
+			newTab.setTitle(abbreviated);
 			layoutTabPanel(newTab);
 		} else {
 			// Logo panel instead, means tab is empty
@@ -1172,6 +1174,7 @@ public final class MainWindow extends JFrame implements FileInfoListener {
 			loadMonitor.stop(false);
 		}
 		if (!reloading) {
+			tab.getTable().setDocument(tab);
 			tab.getTable().resetColumns();
 			fileController.addAlertsFromParser(tab);
 		}

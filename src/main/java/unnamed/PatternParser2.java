@@ -290,7 +290,7 @@ public final class PatternParser2 {
 			// Truncating the converters at the first null one
 			for (int index2 = 0; index2 < result.groups[o].length; index2++) {
 				if (result.groups[o][index2] == null) {
-					PatternToken[] newPC = new PatternToken[index2];
+					PatternToken[] newPC = new PatternConverter[index2];
 					for (int i3 = 0; i3 < newPC.length; i3++) {
 						newPC[i3] = result.groups[o][i3];
 					}

@@ -27,7 +27,7 @@ final class PreviewTask extends TimerTask
 		try
 		{
 			SourcePreview preview = IdeConnectionTester.previewSource(text);
-			String txt = AppUtils.escapeHtml(preview.text).replaceAll("\r","\n");
+			String txt = SourceLinkMouseHandler.htmlConverter.replace(AppUtils.escapeHtml(preview.text).replaceAll("\r","\n"));
 		    if (!preview.ok)
 		    {
 		    	txt = "<FONT color=\"#FF0000\"> &lt;&lt; "+txt+" &gt;&gt; </FONT>";
@@ -39,7 +39,7 @@ final class PreviewTask extends TimerTask
 		        int from = -1, to = 0;
 		        for (int i = 0; i < chars.length; ++i)
 		        {
-		        	if (chars[i] == '\n')
+		        	if (txt.startsWith("<BR>", i))
 		        	{
 		        		++currentLine;
 		        		if (currentLine == preview.lineToHighlight)
@@ -62,7 +62,7 @@ final class PreviewTask extends TimerTask
 		        		txt.substring(from,to)+"</SPAN>" + txt.substring(to);	        	
 		        }
 		    }
-		    final String linkHtml = "<HTML>"+SourceLinkMouseHandler.htmlConverter.replace(txt)+"</HTML>";
+		    final String linkHtml = "<HTML>"+txt+"</HTML>";
 		    SwingUtilities.invokeLater(new ToolTipUpdateTask(owner,linkHtml,point));
 		}
 		catch(Exception e)

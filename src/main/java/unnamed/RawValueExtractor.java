@@ -9,6 +9,6 @@ final class RawValueExtractor implements Extractor {
 
 	@Override
 	public final Object extract(final LogEntry entry) {
-		return entry.getLevel();
+		return entry.getMarker();
 	}
 }

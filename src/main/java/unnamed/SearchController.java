@@ -115,8 +115,9 @@ public final class SearchController
 		    return;
 		}
 
-		// Display the search metadata
+		// Display the search metadata and the current hit
 		this.updateStatus(searchResult.getViewModel());
+		this.selectHit(searchResult.current());
 
 		// Prepare the result of the search
         if (postSearchAction == 1)

@@ -72,7 +72,7 @@ class AlertsExportTest {
 			smtp.pattern = "127.0.0.1";
 			smtp.maxWidth = port;
 			smtp.timeFormat = "viewer";
-			smtp.showLineNumbers = false;
+			smtp.showLineNumbers = true;
 			smtp.wrapLines = false;
 			AppConfig.smtpSettings = smtp;
 
@@ -96,6 +96,14 @@ class AlertsExportTest {
 			assertTrue(String.valueOf(sent.getContent()).contains("disk full"), String.valueOf(sent.getContent()));
 			TestApp.waitFor(() -> Files.exists(copy), 20);
 			TestApp.waitFor(() -> TestApp.text(AlertsWindow.getInstance()).contains("Alert \"disk alert\" triggered and processed (program+mail)"), 20);
+
+			// "Use authentication" off, login and password left empty: no login is tried (the server refuses an empty one)
+			smtp.showLineNumbers = false;
+			smtp.timeFormat = "";
+			smtp.dateFormat = PasswordCipher.encrypt(new char[0]);
+			alert.actionFlags = 8;
+			AlertProcessor.runAlertActions(alert, vm.getLogEntries().get(1), "alert.xml");
+			assertTrue(mail.waitForIncomingEmail(20000, 2));
 		} finally {
 			mail.stop();
 			SwingUtilities.invokeAndWait(() -> AlertsWindow.getInstance().setVisible(false));

@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.event.MouseEvent;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
@@ -11,12 +12,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 
+import javax.swing.SwingUtilities;
+
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import com.tortaria.logmx.AppConfig;
 import com.tortaria.logmx.business.EditorLink;
 import com.tortaria.logmx.business.IdeEntry;
+import com.tortaria.logmx.util.gui.WrapTextPane;
 import com.lightyosft.logmx.gotosource.business.SourcePreview;
 
 /** IDE go-to-source preview (J84). */
@@ -64,9 +68,31 @@ class BookmarksOptionsTest {
 			SourcePreview missing = IdeConnectionTester.previewSource("\tat com.example.Bar.baz(Bar.java:3)");
 			assertTrue(!missing.ok, missing.text);
 			assertEquals("No IDE was able to give a source preview", missing.text);
+
+			// hovering the lines in the entry details: the asked line highlighted, the "not found" message red
+			assertTrue(hoverPreview("\tat com.example.Foo.bar(Foo.java:10)")
+					.contains("<SPAN style=\"color:#FF0000;background:#D5E7F5\"><BR>//&nbsp;line&nbsp;10</SPAN>"));
+			assertTrue(hoverPreview("\tat com.example.Bar.baz(Bar.java:3)").startsWith("<HTML><FONT color=\"#FF0000\">"));
 		} finally {
 			AppConfig.idePlugins = saved;
 			ide.destroy();
 		}
+	}
+
+	/** The tooltip shown when the mouse rests on a source link of the entry details. */
+	private static String hoverPreview(String link) throws Exception {
+		WrapTextPane pane = new WrapTextPane(false);
+		SourceLinkMouseHandler handler = new SourceLinkMouseHandler(pane, null);
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				pane.getStyledDocument().insertString(0, link, new LinkAttributeSet());
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+			pane.setSize(600, 100);
+			handler.mouseMoved(new MouseEvent(pane, MouseEvent.MOUSE_MOVED, 0, 0, 40, 5, 0, false));
+		});
+		TestApp.waitFor(() -> pane.getToolTipText() != null, 20);
+		return pane.getToolTipText();
 	}
 }

@@ -22,6 +22,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import javax.swing.JComboBox;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
@@ -146,6 +147,39 @@ class FilterBarTest {
 			AppConfig.getRecentFilters().addAll(recentBefore);
 		}
 		TestApp.waitFor(() -> messages().size() == 5, 20);
+	}
+
+	@Test
+	void levelAtLeastFilterKeepsEntryIds() throws Exception {
+		List<Integer> ids = tab.getFilteredEntries().stream().map(LogEntry::getId).collect(Collectors.toList());
+		List<FilterSet> recentBefore = new ArrayList<>(AppConfig.getRecentFilters());
+		try {
+			// Filter > Filter entries, row Level / "is or is more critical than" / WARN, apply
+			toggleFilterBar();
+			FilterPanel2 bar = tab.getFilterPanel();
+			SwingUtilities.invokeAndWait(() -> {
+				FilterPanel3 row = bar.filters.get(bar.filters.size() - 1);
+				row.fieldCombo.setSelectedItem(LogLevel.LEVEL);
+				row.operatorCombo.setSelectedItem("is or is more critical than");
+				TestApp.find(row, JComboBox.class, c -> c != row.fieldCombo && c != row.operatorCombo
+						&& c != row.andOrCombo).setSelectedItem("WARN");
+				bar.applyButton.dispatchEvent(new MouseEvent(bar.applyButton, MouseEvent.MOUSE_CLICKED,
+						System.currentTimeMillis(), 0, 2, 2, 1, false, MouseEvent.BUTTON1));
+			});
+			TestApp.waitFor(() -> messages().size() == 2, 20);
+			assertEquals(List.of("disk full", "disk error again"), messages());
+
+			// hiding the bar shows every entry again, with the IDs they had
+			toggleFilterBar();
+			TestApp.waitFor(() -> messages().size() == 5, 20);
+			assertEquals(ids, tab.getFilteredEntries().stream().map(LogEntry::getId).collect(Collectors.toList()));
+		} finally {
+			if (tab.isFiltering()) {
+				toggleFilterBar();
+			}
+			AppConfig.getRecentFilters().clear();
+			AppConfig.getRecentFilters().addAll(recentBefore);
+		}
 	}
 
 	@Test

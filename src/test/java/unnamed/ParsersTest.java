@@ -4,12 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Window;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -203,33 +201,25 @@ class ParsersTest {
 		}
 	}
 
+	/** Tools > Options: the Parsers tab of the dialog. */
+	private static ParserPanel parsersTab() throws Exception {
+		SwingUtilities.invokeLater(TestApp.start()::dispatchNoAction);
+		ParserPanel parsers = TestApp.find(TestApp.dialog(OptionsDialog2.class).getContentPane(), ParserPanel.class);
+		assertNotNull(parsers);
+		return parsers;
+	}
+
+	/** Tools > Options > Parsers > "Add parser(s)": the parser editor. */
+	private static NewParserDialog addParser() throws Exception {
+		ParserPanel parsers = parsersTab();
+		SwingUtilities.invokeAndWait(() -> parsers.addParserByName(null));
+		return TestApp.dialog(NewParserDialog.class);
+	}
+
 	@Test
 	void simpleParserStopsAtTheEvaluationGate() throws Exception {
-		MainWindow window = TestApp.start();
-		SwingUtilities.invokeLater(window::dispatchNoAction); // Tools > Options
-		AtomicReference<OptionsDialog2> options = new AtomicReference<>();
-		TestApp.waitFor(() -> {
-			for (Window w : Window.getWindows()) {
-				if (w instanceof OptionsDialog2 && w.isShowing()) {
-					options.set((OptionsDialog2) w);
-				}
-			}
-			return options.get() != null;
-		}, 30);
 		try {
-			ParserPanel parsers = TestApp.find(options.get().getContentPane(), ParserPanel.class);
-			assertNotNull(parsers);
-			SwingUtilities.invokeAndWait(() -> parsers.addParserByName(null));
-			AtomicReference<NewParserDialog> editor = new AtomicReference<>();
-			TestApp.waitFor(() -> {
-				for (Window w : Window.getWindows()) {
-					if (w instanceof NewParserDialog && w.isShowing()) {
-						editor.set((NewParserDialog) w);
-					}
-				}
-				return editor.get() != null;
-			}, 30);
-			NewParserDialog dialog = editor.get();
+			NewParserDialog dialog = addParser();
 			SwingUtilities.invokeAndWait(() -> dialog.getNameField().setText("My simple parser"));
 			SwingUtilities.invokeLater(() -> {
 				dialog.getOkButton().setEnabled(true);
@@ -246,6 +236,44 @@ class ParsersTest {
 		} finally {
 			TestApp.closeDialogs();
 		}
+	}
+
+	@Test
+	void patternWithUnknownConversionKeepsItAsText() throws Exception {
+		try {
+			NewParserDialog dialog = addParser();
+			Log4jPatternPanel pattern = TestApp.find(dialog.getContentPane(), Log4jPatternPanel.class);
+			SwingUtilities.invokeAndWait(() -> {
+				dialog.tabbedPane.setSelectedComponent(pattern);
+				pattern.patternField.setText("%d %q %m%n");
+			});
+			assertEquals("Timestamp %q Message", pattern.translationPane.getText());
+			SwingUtilities.invokeAndWait(() -> NewParserDialog.closeDialog(dialog));
+		} finally {
+			TestApp.closeDialogs();
+		}
+	}
+
+	/** The column of the tab's table with this header (the table throws if there is none). */
+	private static Object cell(ViewModel tab, int row, String header) {
+		return tab.getTable().getValueAt(row, tab.getTable().getColumnModel().getColumnIndex(header));
+	}
+
+	@Test
+	void userDefinedFieldsBecomeTableColumns() throws Exception {
+		ParserDescriptor regex = register(new Workspace("^(\\d\\d:\\d\\d:\\d\\d) (\\w+) \\[(\\d+)\\] (.*)",
+				Arrays.asList(new LogColumn(null, 1, 's'), new LogColumn(null, 4, 's'), new LogColumn("ReqId", 99, 'i'),
+						new LogColumn(null, 5, 's')), "HH:mm:ss", Locale.US));
+		try {
+			ViewModel tab = open(TestApp.write("parsers/reqid.log", "14:02:27 INFO [42] Started\n").toString());
+			assertEquals(42, cell(tab, 0, "ReqId"));
+		} finally {
+			AppConfig.registeredParsers.remove(regex);
+		}
+		ViewModel export = open(TestApp.write("parsers/hosts.xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+				+ "  <mx:entry ID=\"1\" Timestamp=\"09.03.2011 14:02:27.145 +0100\" Thread=\"main\" Emitter=\"com.example.App\" Level=\"INFO\" Host=\"web1\" Message=\"Started\"/>\n")
+				.toString());
+		assertEquals("web1", cell(export, 0, "Host"));
 	}
 
 	@Test

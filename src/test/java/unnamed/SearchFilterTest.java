@@ -79,4 +79,38 @@ class SearchFilterTest {
 		SwingUtilities.invokeAndWait(() -> { });
 		assertFalse(dialog.regexBox.isSelected());
 	}
+
+	@Test
+	void newSearchShowsFirstHitAndWrapStaysInCurrentFile() throws Exception {
+		MainWindow mw = TestApp.start();
+		ViewModel a = TestApp.open(sampleLog("wrap-a.xml").toString());
+		ViewModel b = TestApp.open(sampleLog("wrap-b.xml").toString());
+		SwingUtilities.invokeAndWait(() -> mw.getToolBar().selectById(a.getId()));
+
+		// Edit > Find... "disk" in the current file only, "Wrap search" ticked, "Find >"
+		SwingUtilities.invokeAndWait(() -> SearchController.reloadSearchParams());
+		FindDialog dialog = SearchController.getSearchParams();
+		SwingUtilities.invokeAndWait(() -> {
+			dialog.regexBox.setSelected(false);
+			dialog.searchAllFilesBox.setSelected(false);
+			dialog.wrapBox.setSelected(true);
+			((JTextField) combo(dialog.getContentPane()).getEditor().getEditorComponent()).setText("disk");
+			dialog.nextButton.doClick();
+		});
+		// the first hit ("disk full", row 1) is selected
+		assertEquals("Text search: [1 / 2]", mw.getSearchLabel().getText());
+		assertEquals(1, a.getTable().getSelectedRow());
+
+		// Find next past the last hit wraps to the first hit of this file, not into the other file
+		for (int i = 0; i < 2; i++) {
+			SwingUtilities.invokeAndWait(() -> mw.getEditMenu().getFindNextAction().actionPerformed(null));
+		}
+		assertTrue(mw.getCurrentTab() == a);
+		assertEquals("Text search: [1 / 2]", mw.getSearchLabel().getText());
+		assertEquals(1, a.getTable().getSelectedRow());
+		SwingUtilities.invokeAndWait(() -> {
+			mw.closeTab(a);
+			mw.closeTab(b);
+		});
+	}
 }

@@ -34,6 +34,12 @@ class SocketSourceTest {
 					.findFirst().get();
 			assertTrue("com.example.Sender".equals(first.getEmitter()) && "WARN".equals(first.getLevel()),
 					first.toString());
+			// an event with a throwable shows its stack trace under the message
+			logger.error("order 0 failed", new IllegalStateException("no stock"));
+			TestApp.waitFor(() -> messages(tab).stream().anyMatch(m -> m.startsWith("order 0 failed")), 30);
+			String failed = messages(tab).stream().filter(m -> m.startsWith("order 0 failed")).findFirst().get();
+			assertTrue(failed.startsWith("order 0 failed\njava.lang.IllegalStateException: no stock\n\tat unnamed.SocketSourceTest."),
+					failed);
 		} finally {
 			logger.removeAppender(appender);
 			appender.close();

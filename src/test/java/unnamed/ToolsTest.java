@@ -157,7 +157,11 @@ class ToolsTest {
 			SwingUtilities.invokeAndWait(() -> {
 				// untick every tab but the two to merge, tick "Interlaced merge (sort entries by timestamp)"
 				for (int i = 0; i < dlg.listModel.getSize(); i++) {
-					dlg.listModel.get(i).selected = dlg.listModel.get(i).file == a || dlg.listModel.get(i).file == b;
+					MergeListEntry entry = dlg.listModel.get(i);
+					entry.selected = entry.file == a || entry.file == b;
+					if (entry.selected) { // listed by the name its tab shows
+						assertEquals(mw.getToolBar().getTabTitle(entry.file.getId()), entry.label);
+					}
 				}
 				dlg.updateOkButton();
 				checkBox(dlg.getContentPane(), "Interlaced merge").setSelected(true);
@@ -167,6 +171,9 @@ class ToolsTest {
 			ViewModel merged = TestApp.last(mw);
 			assertEquals(EntryType.TYPE_FILE_MERGE, merged.getType());
 			assertEquals(List.of("a1", "b1", "a2"), LocalSourcesTest.messages(merged));
+			// "Merged file" column: the file each entry comes from
+			EntryTableModel rows = merged.getTableModel();
+			TestApp.waitFor(() -> a.getFilePath().equals(rows.getValueAt(0, 6)) && b.getFilePath().equals(rows.getValueAt(1, 6)), 10);
 		} finally {
 			AppConfig.interlacedMerge = interlaced;
 		}

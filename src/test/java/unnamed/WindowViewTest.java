@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
@@ -338,6 +339,11 @@ class WindowViewTest {
 		TestApp.waitFor(() -> window.getCurrentTab() == b, 10);
 		TestApp.click(window.getWindowMenu(), "Next", true);
 		TestApp.waitFor(() -> window.getCurrentTab() == c, 10);
+		// Window > Select lists the tabs by the names the tab strip shows
+		WindowItem selectB = TestApp.find(window.getWindowMenu().windowMenu, WindowItem.class, i -> "WindowViewTest-b.log".equals(i.getText()));
+		assertNotNull(selectB, "Window > Select > WindowViewTest-b.log");
+		SwingUtilities.invokeAndWait(selectB::doClick);
+		TestApp.waitFor(() -> window.getCurrentTab() == b, 10);
 
 		tabPopup(b);
 		popupItem("Rename tab...", false);

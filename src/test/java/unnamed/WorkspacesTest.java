@@ -187,18 +187,36 @@ class WorkspacesTest {
 	@Test
 	void openBookmarkFromMenu() throws Exception {
 		Path file = log("bookmarked.xml", "from bookmark");
+		StringBuilder entries = new StringBuilder();
+		for (int i = 1; i <= 20; i++) {
+			entries.append(LocalSourcesTest.event("w.A", 1299679347000L + i, "INFO", "tail " + i));
+		}
+		Path tailed = TestApp.write("WorkspacesTest-" + System.nanoTime() + "/tailed.xml", entries.toString());
+		MergeSettings tail = MergeSettings.createDefault();
+		tail.timeMerge = true;
+		tail.sizeLimit = SizeLimit.SMALL;
 		String name = "WorkspacesTest-open-" + System.nanoTime();
 		AppConfig.bookmarks.add(new Bookmark(name, file.toString(), MergeSettings.createDefault()));
+		AppConfig.bookmarks.add(new Bookmark(name + "-tail", tailed.toString(), tail));
 		SwingUtilities.invokeAndWait(() -> window.getOptionsMenu().rebuildBookmarkItems());
 
 		// Bookmarks > Open bookmark > name
-		AtomicReference<JMenuItem> item = new AtomicReference<>();
-		SwingUtilities.invokeAndWait(() -> item.set(TestApp.find(window.getOptionsMenu().bookmarkMenu.getPopupMenu(),
-				EntryMenuItem.class, i -> i.getText().startsWith(name))));
-		SwingUtilities.invokeLater(item.get()::doClick);
-		TestApp.waitFor(() -> showsLoaded(file), 60);
+		for (Map.Entry<String, Path> bookmark : List.of(Map.entry(name + " ", file), Map.entry(name + "-tail", tailed))) {
+			AtomicReference<JMenuItem> item = new AtomicReference<>();
+			SwingUtilities.invokeAndWait(() -> item.set(TestApp.find(window.getOptionsMenu().bookmarkMenu.getPopupMenu(),
+					EntryMenuItem.class, i -> i.getText().startsWith(bookmark.getKey()))));
+			SwingUtilities.invokeLater(item.get()::doClick);
+			TestApp.waitFor(() -> showsLoaded(bookmark.getValue()), 60);
+		}
 		ViewModel tab = window.getNonNullTabs().stream().filter(t -> file.toString().equals(t.getFilePath())).findFirst().get();
 		assertEquals(List.of("from bookmark"), LocalSourcesTest.messages(tab));
+
+		// with tail settings (Small: last 1 KB) the last entries show at once, with the file's size and date
+		ViewModel tailTab = window.getNonNullTabs().stream().filter(t -> tailed.toString().equals(t.getFilePath())).findFirst().get();
+		TestApp.waitFor(() -> LocalSourcesTest.messages(tailTab).contains("tail 20"), 20);
+		assertFalse(LocalSourcesTest.messages(tailTab).contains("tail 1"));
+		assertEquals(Files.size(tailed), tailTab.getFileContext().getFileSize());
+		assertEquals(Files.getLastModifiedTime(tailed).toMillis(), tailTab.getFileContext().getFileDate());
 	}
 
 	@Test
@@ -302,6 +320,21 @@ class WorkspacesTest {
 		SwingUtilities.invokeAndWait(() -> TestApp.button(editor.getContentPane(), "OK").doClick());
 		TestApp.waitFor(() -> dialog.tree.getSelectedNode() != null && !dialog.tree.getSelectedNode().isWorkspace(), 20);
 
+		// again, "New Bookmark/URL" tab: one file chosen and added to the list, a name typed: OK is enabled
+		SwingUtilities.invokeLater(TestApp.button(pane, "Add workspace element(s) to selected workspace"
+				+ " (i.e. Bookmarks, URLs, or Logs Directories)")::doClick);
+		TestApp.waitFor(editor::isShowing, 20);
+		SwingUtilities.invokeAndWait(() -> editor.tabs.setSelectedIndex(0));
+		SwingUtilities.invokeAndWait(() -> {
+			TestApp.find(editor.getContentPane(), KeyAwareFileChooser.class, c -> true).getFileNameField().setText(x.toString());
+			TestApp.button(editor.getContentPane(), "Add the currently selected file(s) to the list of files to merge").doClick();
+			TestApp.find(editor.getContentPane(), JTextField.class, f -> true).setText("WT x");
+		});
+		TestApp.waitFor(() -> TestApp.button(editor.getContentPane(), "OK").isEnabled(), 20);
+		SwingUtilities.invokeAndWait(() -> TestApp.button(editor.getContentPane(), "OK").doClick());
+		TestApp.waitFor(() -> dialog.tree.getSelectedNode() != null && !dialog.tree.getSelectedNode().isWorkspace()
+				&& x.toString().equals(dialog.tree.getSelectedNode().getItem().getPath()), 20);
+
 		// select the workspace and open it: its sources open, the workspace is kept
 		SwingUtilities.invokeAndWait(() -> {
 			BookmarkTreeNode ws = (BookmarkTreeNode) dialog.tree.getSelectedNode().getParent();
@@ -310,7 +343,7 @@ class WorkspacesTest {
 		});
 		TestApp.waitFor(() -> showsLoaded(x) && showsLoaded(y), 60);
 		Workspace2 saved = AppConfig.workspaces.stream().filter(w -> name.equals(w.getName())).findFirst().get();
-		assertEquals(List.of(x.getParent().toString()),
+		assertEquals(List.of(x.getParent().toString(), x.toString()),
 				saved.getEntries().stream().map(FilterSource::getPath).collect(Collectors.toList()));
 		assertEquals(name, window.getCurrentFilter().getName());
 	}

@@ -261,7 +261,7 @@ public class CommandLine
         if (smtpConfig.showLineNumbers)
             props.put("mail."+smtpProtocol+".auth", "true");
         // Debug mode
-        Session mailSession =  Session.getDefaultInstance(props, null);
+        Session mailSession =  Session.getInstance(props, null);
         mailSession.setDebug(AppConfig.mailDebug);
         // Creating the mail content
         Message msg = new MimeMessage(mailSession);
@@ -273,7 +273,8 @@ public class CommandLine
         msg.setText(body);
         // Sending the message
         Transport transport = mailSession.getTransport(smtpProtocol);
-        transport.connect(smtpHost, smtpConfig.maxWidth, smtpConfig.timeFormat, new String(PasswordCipher.decrypt(smtpConfig.dateFormat)));
+        transport.connect(smtpHost, smtpConfig.maxWidth, smtpConfig.showLineNumbers ? smtpConfig.timeFormat : null,
+                smtpConfig.showLineNumbers ? new String(PasswordCipher.decrypt(smtpConfig.dateFormat)) : null);
         msg.saveChanges();
         transport.sendMessage(msg, msg.getAllRecipients());
         transport.close();

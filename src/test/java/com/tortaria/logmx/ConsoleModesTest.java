@@ -35,24 +35,41 @@ class ConsoleModesTest {
 
 	@Test
 	void consoleExportReachesTheUpgradeGate() throws Exception {
-		Path log = TestApp.write("console/export.xml", LOG);
-		Path out = TestApp.WORK.resolve("console/export.csv");
-		Files.deleteIfExists(out);
-		String[] run = StartupTest.run(config("export", new Properties()),
-				"--console", "--export", "csv", "--output", out.toString(), log.toString());
-		assertEquals("20", run[0], run[1]);
-		assertTrue(run[1].contains("Exporting all entries from"), run[1]);
-		assertTrue(run[1].contains("Feature unavailable in this Evaluation Version"), run[1]);
-		assertFalse(Files.exists(out));
+		// a file shorter than the lines a parser may read before it is rejected: the parsers tried
+		// before the matching one read it whole and find no entry
+		for (String text : List.of(LOG, event("ERROR", "payment refused").repeat(5))) {
+			Path log = TestApp.write("console/export.xml", text);
+			Path out = TestApp.WORK.resolve("console/export.csv");
+			Files.deleteIfExists(out);
+			String[] run = StartupTest.run(config("export", new Properties()),
+					"--console", "--export", "csv", "--output", out.toString(), log.toString());
+			assertEquals("20", run[0], run[1]);
+			assertTrue(run[1].contains("Exporting all entries from"), run[1]);
+			assertTrue(run[1].contains("Feature unavailable in this Evaluation Version"), run[1]);
+			assertFalse(run[1].contains("Exception"), run[1]);
+			assertFalse(Files.exists(out));
+		}
 	}
 
 	@Test
-	void consoleMonitoringUsesTheStoredAlertOnTheFile() throws Exception {
+	void consoleMonitoringAlertsOnAppendedEntriesOnly() throws Exception {
 		Path log = TestApp.write("console/monitor.xml", LOG);
-		String text = monitor("monitor", new Properties(), log.toString());
-		assertTrue(text.contains("Using alert \"Payment errors\": when ["), text);
-		assertTrue(text.contains("do [(no action)]"), text);
-		assertTrue(text.contains("Monitoring file \"" + log), text);
+		Process p = monitor("monitor", new Properties(), log.toString(), "--verbose");
+		try {
+			String text = out(p);
+			assertTrue(text.contains("Using alert \"Payment errors\": when ["), text);
+			assertTrue(text.contains("do [(no action)]"), text);
+			assertTrue(text.contains("Monitoring file \"" + log), text);
+			Thread.sleep(2000);
+			Files.writeString(log, event("ERROR", "disk full"), java.nio.file.StandardOpenOption.APPEND);
+			TestApp.waitFor(() -> out(p).contains("disk full"), 60);
+			Thread.sleep(2000);
+			// one alert, on the appended entry: none on the last entry read before monitoring began
+			assertEquals(1, out(p).split("Alert \"Payment errors\" triggered", -1).length - 1, out(p));
+		}
+		finally {
+			p.destroyForcibly().waitFor();
+		}
 	}
 
 	@Test
@@ -61,26 +78,28 @@ class ConsoleModesTest {
 		Path log = TestApp.write("console/bookmarked.xml", LOG);
 		Properties props = new Properties();
 		props.setProperty("bookmarks", ConfigValues.joinSemicolon(List.of(new Bookmark("Shop logs", log.toString(), MergeSettings.createDefault()))));
-		String text = monitor("bookmark", props, "bookmark:Shop logs");
-		assertTrue(text.contains("Monitoring file \"" + log), text);
+		Process p = monitor("bookmark", props, "bookmark:Shop logs");
+		try {
+			assertTrue(out(p).contains("Monitoring file \"" + log), out(p));
+		}
+		finally {
+			p.destroyForcibly().waitFor();
+		}
 	}
 
-	/** Runs console monitoring with the alert "Payment errors" stored in the config until it monitors a file. */
-	private static String monitor(String name, Properties props, String input) throws Exception {
+	/** Starts console monitoring with the alert "Payment errors" stored in the config; returns once it monitors a file. */
+	private static Process monitor(String name, Properties props, String... input) throws Exception {
 		TestApp.start(); // the program's classes (config formats) need its instance
 		Alert alert = new Alert();
 		alert.alertName = "Payment errors";
 		alert.conditions = new FilterSet(List.of(new LogFilter(true, LogLevel.LEVEL, (byte) 0, "ERROR", false)));
 		props.setProperty("alerts", ConfigValues.joinSemicolon(List.of(alert)));
-		Process p = StartupTest.start(config(name, props), "--console", "--monitor", "Payment errors", input);
-		try {
-			TestApp.waitFor(() -> out(p).contains("Monitoring file") || !p.isAlive(), 120);
-			assertTrue(p.isAlive(), out(p));
-			return out(p);
-		}
-		finally {
-			p.destroyForcibly().waitFor();
-		}
+		List<String> args = new java.util.ArrayList<>(List.of("--console", "--monitor", "Payment errors"));
+		args.addAll(List.of(input));
+		Process p = StartupTest.start(config(name, props), args.toArray(new String[0]));
+		TestApp.waitFor(() -> out(p).contains("Monitoring file") || !p.isAlive(), 120);
+		assertTrue(p.isAlive(), out(p));
+		return p;
 	}
 
 	private static String out(Process p) {

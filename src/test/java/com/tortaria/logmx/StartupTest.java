@@ -22,7 +22,7 @@ import unnamed.MainWindow;
 import unnamed.TestApp;
 import unnamed.ViewModel;
 
-/** J1 (GUI start, open a local file), J86 (Help > About), J5 (command-line help / syntax errors), J17 (quit). */
+/** J1 (GUI start, open a local file; the start script), J86 (Help > About), J5 (command-line help / syntax errors), J17 (quit). */
 class StartupTest {
 
 	@Test
@@ -54,6 +54,28 @@ class StartupTest {
 		assertEquals("255", bad[0], bad[1]);
 		assertTrue(bad[1].contains("**SYNTAX ERROR: Invalid export type \"pdf\""), bad[1]);
 		assertTrue(bad[1].contains("Graphical Mode syntax"), bad[1]);
+	}
+
+	@Test
+	void startScriptReadsStartupConfWithWindowsLineEndsAndLibFolder() throws Exception {
+		// an install layout of its own: classes/, lib/ (the program's JARs), startup.conf as the
+		// first GUI run rewrites it (\r\n line ends)
+		Path base = TestApp.WORK.resolve("script/target");
+		Files.createDirectories(base.resolve("lib"));
+		Path script = Files.copy(Path.of("logmx"), base.resolveSibling("logmx"), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		Files.writeString(base.resolve("startup.conf"), "INTERNAL_LOGGING=0\r\nJVM_EXTRA_OPTIONS=-Xms90m\r\n");
+		Files.deleteIfExists(base.resolve("classes"));
+		Files.createSymbolicLink(base.resolve("classes"), Path.of(LogMX.class.getProtectionDomain().getCodeSource().getLocation().toURI()));
+		for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) {
+			Path jar = base.resolve("lib").resolve(Path.of(entry).getFileName());
+			if (entry.endsWith(".jar") && !Files.exists(jar, java.nio.file.LinkOption.NOFOLLOW_LINKS)) {
+				Files.createSymbolicLink(jar, Path.of(entry));
+			}
+		}
+		Process p = new ProcessBuilder("bash", script.toString(), "--help").redirectErrorStream(true).start();
+		String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		assertEquals(0, p.waitFor(), out);
+		assertTrue(out.contains("Console Mode syntax"), out);
 	}
 
 	@Test

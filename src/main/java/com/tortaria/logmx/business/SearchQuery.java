@@ -57,8 +57,9 @@ public final class SearchQuery {
 		return regex;
 	}
 
+	/** @return true to go on into the other opened files at either end of the hits ("Search in all opened files"); wrapping within a file is AppConfig.findOptionWrap */
 	public final boolean isWrapAround() {
-		return wrap;
+		return allFiles;
 	}
 
 	public final boolean isAllFiles() {
