@@ -108,9 +108,5 @@ class SearchFilterTest {
 		assertTrue(mw.getCurrentTab() == a);
 		assertEquals("Text search: [1 / 2]", mw.getSearchLabel().getText());
 		assertEquals(1, a.getTable().getSelectedRow());
-		SwingUtilities.invokeAndWait(() -> {
-			mw.closeTab(a);
-			mw.closeTab(b);
-		});
 	}
 }

@@ -43,6 +43,7 @@ class WorkspacesTest {
 	private List<Bookmark> savedBookmarks;
 	private List<Workspace2> savedWorkspaces;
 	private boolean savedCloseFiles;
+	private boolean savedInterlaced;
 	private Workspace2 savedFilter;
 
 	@BeforeEach
@@ -52,6 +53,7 @@ class WorkspacesTest {
 		savedBookmarks = new ArrayList<>(AppConfig.bookmarks);
 		savedWorkspaces = new ArrayList<>(AppConfig.workspaces);
 		savedCloseFiles = AppConfig.closeFilesAtWorkspaceOpening;
+		savedInterlaced = AppConfig.interlacedMerge; // the element editor's OK saves its "Interlace" box
 		savedFilter = window.getCurrentFilter();
 	}
 
@@ -61,6 +63,7 @@ class WorkspacesTest {
 		AppConfig.bookmarks = new ArrayList<>(savedBookmarks);
 		AppConfig.workspaces = new ArrayList<>(savedWorkspaces);
 		AppConfig.closeFilesAtWorkspaceOpening = savedCloseFiles;
+		AppConfig.interlacedMerge = savedInterlaced;
 		SwingUtilities.invokeAndWait(() -> {
 			window.setCurrentFilter(savedFilter);
 			window.getOptionsMenu().rebuildBookmarkItems();
