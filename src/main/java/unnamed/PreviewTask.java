@@ -35,9 +35,8 @@ final class PreviewTask extends TimerTask
 		    else if (preview.lineToHighlight > 0)
 		    {
 		    	int currentLine = 1;
-		    	char[] chars = txt.toCharArray();
 		        int from = -1, to = 0;
-		        for (int i = 0; i < chars.length; ++i)
+		        for (int i = 0; i < txt.length(); ++i)
 		        {
 		        	if (txt.startsWith("<BR>", i))
 		        	{
@@ -56,7 +55,7 @@ final class PreviewTask extends TimerTask
 		        if (from != -1)
 		        {
 		        	if (to <= 0)
-		        		to = chars.length - 1;
+		        		to = txt.length() - 1;
 		        	txt = txt.substring(0,from)+
 		        		"<SPAN style=\"color:#FF0000;background:#D5E7F5\">" +
 		        		txt.substring(from,to)+"</SPAN>" + txt.substring(to);	        	

@@ -93,6 +93,19 @@ class FilterBarTest {
 				.findFirst().orElseThrow(() -> new AssertionError("no menu item " + text));
 	}
 
+	/** Filter > Filter entries, then the field and operator of the bar's last row. */
+	private FilterPanel3 barRow(LogLevel field, String operator) throws Exception {
+		toggleFilterBar();
+		FilterPanel2 bar = tab.getFilterPanel();
+		FilterPanel3[] row = new FilterPanel3[1];
+		SwingUtilities.invokeAndWait(() -> {
+			row[0] = bar.filters.get(bar.filters.size() - 1);
+			row[0].fieldCombo.setSelectedItem(field);
+			row[0].operatorCombo.setSelectedItem(operator);
+		});
+		return row[0];
+	}
+
 	/** Right-clicks the Message cell of a table row, as the user opens the entry popup menu. */
 	private EntryPopupMenu rightClick(int row) throws Exception {
 		LogTable table = tab.getTable();
@@ -114,15 +127,9 @@ class FilterBarTest {
 		List<FilterSet> recentBefore = new ArrayList<>(AppConfig.getRecentFilters());
 		try {
 			// Filter > Filter entries, row Message / contains / "disk", ENTER
-			toggleFilterBar();
+			FilterPanel3 row = barRow(LogLevel.MESSAGE, "contains");
 			assertTrue(tab.isFiltering());
-			FilterPanel2 bar = tab.getFilterPanel();
-			SwingUtilities.invokeAndWait(() -> {
-				FilterPanel3 row = bar.filters.get(bar.filters.size() - 1);
-				row.fieldCombo.setSelectedItem(LogLevel.MESSAGE);
-				row.operatorCombo.setSelectedItem("contains");
-				typeAndEnter(row, "disk");
-			});
+			SwingUtilities.invokeAndWait(() -> typeAndEnter(row, "disk"));
 			TestApp.waitFor(() -> messages().size() == 2, 20);
 			assertEquals(List.of("disk full", "disk error again"), messages());
 			assertEquals(LogFilter.describeFilters(tab.getFilters()), AppConfig.getRecentFilters().get(0).getName());
@@ -134,6 +141,7 @@ class FilterBarTest {
 
 			// show the bar again and reuse the filter from "Recently used filters", ENTER
 			toggleFilterBar();
+			FilterPanel2 bar = tab.getFilterPanel();
 			SwingUtilities.invokeAndWait(() -> {
 				((JMenuItem) bar.recentPopup.getComponent(0)).doClick();
 				typeAndEnter(bar.filters.get(0), bar.filters.get(0).valueField.getText());
@@ -155,12 +163,9 @@ class FilterBarTest {
 		List<FilterSet> recentBefore = new ArrayList<>(AppConfig.getRecentFilters());
 		try {
 			// Filter > Filter entries, row Level / "is or is more critical than" / WARN, apply
-			toggleFilterBar();
+			FilterPanel3 row = barRow(LogLevel.LEVEL, "is or is more critical than");
 			FilterPanel2 bar = tab.getFilterPanel();
 			SwingUtilities.invokeAndWait(() -> {
-				FilterPanel3 row = bar.filters.get(bar.filters.size() - 1);
-				row.fieldCombo.setSelectedItem(LogLevel.LEVEL);
-				row.operatorCombo.setSelectedItem("is or is more critical than");
 				TestApp.find(row, JComboBox.class, c -> c != row.fieldCombo && c != row.operatorCombo
 						&& c != row.andOrCombo).setSelectedItem("WARN");
 				bar.applyButton.dispatchEvent(new MouseEvent(bar.applyButton, MouseEvent.MOUSE_CLICKED,
@@ -236,14 +241,8 @@ class FilterBarTest {
 		List<FilterSet> recentBefore = new ArrayList<>(AppConfig.getRecentFilters());
 		try {
 			// filter on the emitter com.example.Db
-			toggleFilterBar();
-			FilterPanel2 bar = tab.getFilterPanel();
-			SwingUtilities.invokeAndWait(() -> {
-				FilterPanel3 row = bar.filters.get(bar.filters.size() - 1);
-				row.fieldCombo.setSelectedItem(LogLevel.EMITTER);
-				row.operatorCombo.setSelectedItem("equals");
-				typeAndEnter(row, "com.example.Db");
-			});
+			FilterPanel3 row = barRow(LogLevel.EMITTER, "equals");
+			SwingUtilities.invokeAndWait(() -> typeAndEnter(row, "com.example.Db"));
 			TestApp.waitFor(() -> messages().size() == 2, 20);
 
 			// Filter > Filtering states > Save current filtering state
