@@ -100,6 +100,8 @@ public final class BookmarkEditorDialog extends JDialog implements ManagerCallba
 		this.urlPanel.getFileChooser().setCurrentDirectory(Application.defaultDirectory());
 		this.bookmarkChooser = new EncodingSourcePanel(parent, this.urlPanel, true, this);
 		this.bookmarkChooser.setMode(0);
+		// OK follows the file typed or picked in the chooser
+		this.urlPanel.getFileChooser().getFileNameField().getDocument().addDocumentListener(GuiUtils.toDocumentListener(this::updateOkButton));
 
 		this.splitPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT, true, this.urlPanel, this.bookmarkChooser);
 		this.splitPane.setBorder(null);
@@ -376,7 +378,7 @@ public final class BookmarkEditorDialog extends JDialog implements ManagerCallba
 	@SuppressWarnings("synthetic-access")
 	@Override
 	public final void onEnabledChanged(boolean enabled) {
-		this.okButton.setEnabled(enabled || this.urlValid);
+		this.okButton.setEnabled(enabled || this.urlValid && this.urlPanel.getLogUrls().length != 0);
 		boolean haveFiles = (this.bookmarkChooser.getSelectedFiles().size() != 0);
 		if (haveFiles) {
 			this.bookmarkChooser.setModeEnabled(0, enabled);
@@ -404,8 +406,9 @@ public final class BookmarkEditorDialog extends JDialog implements ManagerCallba
 		// Will also enable/disable button
 		Component selected = this.tabs.getSelectedComponent();
 		if (selected == this.bookmarkPanel) {
-			valid = this.urlValid;
-			this.okButton.setEnabled(valid);
+			// (the URL panel reports its state while it is built, before the file list)
+			if (this.bookmarkChooser != null)
+				this.bookmarkChooser.updateButtons();
 		} else if (selected == this.existingPanel) {
 			this.onSelectionChanged();
 		} else if (selected == this.directoryPanel) {

@@ -118,6 +118,8 @@ public final class LogTable extends FitColumnsTable {
                 SortException s = e;
                 s.printStackTrace();
             }
+        } else {
+            model.fireTableDataChanged();
         }
     }
 

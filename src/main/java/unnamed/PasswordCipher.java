@@ -48,7 +48,7 @@ public final class PasswordCipher
 		// Get character
 		CharsetEncoder encoder = AppUtils.getDefaultCharset().newEncoder();
 		ByteBuffer encodedData = encoder.encode(CharBuffer.wrap(plain));
-		byte[] passwordData = encodedData.array();
+		byte[] passwordData = Arrays.copyOfRange(encodedData.array(), encodedData.position(), encodedData.limit());
 
 		// "Hide" password
 		Arrays.fill(plain, (char) 0);
@@ -100,7 +100,7 @@ public final class PasswordCipher
 		// Get character
 		CharsetDecoder decoder = AppUtils.getDefaultCharset().newDecoder();
 		CharBuffer chars = decoder.decode(ByteBuffer.wrap(clearData));
-		char[] plain = chars.array();
+		char[] plain = Arrays.copyOfRange(chars.array(), chars.position(), chars.limit());
 
 		// "Hide" password
 		Arrays.fill(clearData, (byte) 0);

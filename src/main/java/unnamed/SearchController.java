@@ -87,6 +87,7 @@ public final class SearchController
 
 		// Set the search result into the data model
 		context.setSearch(search);
+		context.setSearchQuery(search.getQuery());
 		mw.getEditMenu().updateEnabled(false);
 
 		Application.updateEntryMarkers(search.getHits(), context, true, true);
@@ -188,7 +189,6 @@ public final class SearchController
                 // Open and populate a new tab
                 final ViewModel newContext = this.mw.openTab(newResultManager.getCurrentURL(), EntryType.TYPE_SEARCH_RESULT, null);
                 newContext.setManager(newResultManager);
-                newContext.setFilter(context.getFilter());
                 newContext.setEntries(filteredEntries);
 
                 // Building the TableData

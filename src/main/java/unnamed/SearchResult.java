@@ -30,6 +30,8 @@ public final class SearchResult {
 	
 	//----  Attributes  -----------------------------------------------------------
 	
+	// The query this result answers (it goes with the search into each file it moves to)
+	private SearchQuery query = null;
 	// Text to search
 	private String searchText = null;
 	/** The uppercase search text. */
@@ -78,6 +80,7 @@ public final class SearchResult {
 	 */
 	public SearchResult(final SearchQuery s, final ViewModel vm, final MergedLogEntry[] bufs) throws Exception {
 		// Search options + text to search
+		query = s;
 		searchText = s.getText();
 		scope = s.getScope();
 		patterns = s.getPatterns();
@@ -125,6 +128,10 @@ public final class SearchResult {
 			throw ex;
 			}
 		}
+
+	public final SearchQuery getQuery() {
+		return query;
+	}
 
 	/**
 	 * Sets the file to search in.

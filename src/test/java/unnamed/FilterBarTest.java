@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.tortaria.logmx.AppConfig;
 import com.tortaria.logmx.business.FilterSettings;
-import com.tortaria.logmx.business.LogEntry;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -20,7 +19,6 @@ import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.stream.Collectors;
 
 import javax.swing.JComboBox;
 import javax.swing.JMenu;
@@ -70,7 +68,7 @@ class FilterBarTest {
 	}
 
 	private List<String> messages() {
-		return tab.getFilteredEntries().stream().map(LogEntry::getMessage).collect(Collectors.toList());
+		return TestApp.shown(tab, "Message");
 	}
 
 	/** Filter > Filter entries (toggles the filter bar of the current tab). */
@@ -159,7 +157,7 @@ class FilterBarTest {
 
 	@Test
 	void levelAtLeastFilterKeepsEntryIds() throws Exception {
-		List<Integer> ids = tab.getFilteredEntries().stream().map(LogEntry::getId).collect(Collectors.toList());
+		List<String> ids = TestApp.shown(tab, "ID");
 		List<FilterSet> recentBefore = new ArrayList<>(AppConfig.getRecentFilters());
 		try {
 			// Filter > Filter entries, row Level / "is or is more critical than" / WARN, apply
@@ -177,7 +175,7 @@ class FilterBarTest {
 			// hiding the bar shows every entry again, with the IDs they had
 			toggleFilterBar();
 			TestApp.waitFor(() -> messages().size() == 5, 20);
-			assertEquals(ids, tab.getFilteredEntries().stream().map(LogEntry::getId).collect(Collectors.toList()));
+			assertEquals(ids, TestApp.shown(tab, "ID"));
 		} finally {
 			if (tab.isFiltering()) {
 				toggleFilterBar();

@@ -3,12 +3,10 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.tortaria.logmx.business.LogEntry;
 
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.util.List;
-import java.util.stream.Collectors;
 
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
@@ -27,7 +25,7 @@ class FilterTest {
 	}
 
 	static List<String> messages(ViewModel vm) {
-		return vm.getFilteredEntries().stream().map(LogEntry::getMessage).collect(Collectors.toList());
+		return TestApp.shown(vm, "Message");
 	}
 
 	@Test

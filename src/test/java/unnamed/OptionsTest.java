@@ -255,7 +255,7 @@ class OptionsTest {
 				account.userField.setText("optuser");
 				account.hostField.setText("logs.example.org");
 				account.passwordAuthCheck.setSelected(true);
-				account.passwordField.setText("s3cret");
+				account.passwordField.setText("s3cret-password"); // 15 chars: UTF-8 encodes them in a 16-byte buffer
 			});
 			SwingUtilities.invokeAndWait(TestApp.button(account.getContentPane(), "OK")::doClick);
 
@@ -274,7 +274,7 @@ class OptionsTest {
 			// the FTP manager finds the stored (ciphered) password without asking, as it does to log in
 			assertNotNull(CommandLine.findStoredPassword("optuser", "logs.example.org", "ftp"));
 			char[] stored = new FTPFileManager().getOrAskUserPassword("optuser", "logs.example.org");
-			assertEquals("s3cret", new String(PasswordCipher.decrypt(new String(stored))));
+			assertEquals("s3cret-password", new String(PasswordCipher.decrypt(new String(stored))));
 			assertEquals("proxy.example.org", AppConfig.proxySettings.getHost());
 			assertEquals(3128, AppConfig.proxySettings.getPort());
 			Properties file = configFile();

@@ -2,19 +2,24 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Container;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JComboBox;
+import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** Edit > Find (J51), Find next / previous (J52) and the regex-search gate. */
+/** Edit > Find (J51), Find next / previous (J52), results across files or in a new tab, and the regex-search gate. */
 class SearchFilterTest {
 
 	@AfterEach
@@ -108,5 +113,67 @@ class SearchFilterTest {
 		assertTrue(mw.getCurrentTab() == a);
 		assertEquals("Text search: [1 / 2]", mw.getSearchLabel().getText());
 		assertEquals(1, a.getTable().getSelectedRow());
+	}
+
+	/** Edit > Find...: the dialog with the text typed, the current-file-only box, the result display mode button. */
+	private static FindDialog find(String text, boolean allFiles, String resultMode) throws Exception {
+		SwingUtilities.invokeAndWait(() -> SearchController.reloadSearchParams());
+		FindDialog dialog = SearchController.getSearchParams();
+		SwingUtilities.invokeAndWait(() -> {
+			dialog.regexBox.setSelected(false);
+			dialog.searchAllFilesBox.setSelected(allFiles);
+			dialog.wrapBox.setSelected(false);
+			TestApp.button(dialog.getContentPane(), resultMode).setSelected(true);
+			((JTextField) combo(dialog.getContentPane()).getEditor().getEditorComponent()).setText(text);
+		});
+		return dialog;
+	}
+
+	@Test
+	void findButtonGoesOnIntoTheNextFile() throws Exception {
+		MainWindow mw = TestApp.start();
+		String log = event("com.example.App", 1299679347000L, "WARN", "quota low") + event("com.example.App", 1299679348000L, "INFO", "ok")
+				+ event("com.example.App", 1299679349000L, "ERROR", "quota exceeded");
+		ViewModel a = TestApp.open(TestApp.write("d/all-a.xml", log).toString());
+		TestApp.open(TestApp.write("d/all-b.xml", log).toString());
+		SwingUtilities.invokeAndWait(() -> mw.getToolBar().selectById(a.getId()));
+
+		// "Search in all opened files" (from the first tab): each "Find >" goes to the next hit, then
+		// into the next file
+		FindDialog dialog = find("quota", true, "As 'found'");
+		List<String> seen = new ArrayList<>();
+		for (int i = 0; i < 4; i++) {
+			SwingUtilities.invokeAndWait(dialog.nextButton::doClick);
+			seen.add((mw.getCurrentTab() == a ? "a " : "b ") + mw.getSearchLabel().getText());
+		}
+		assertEquals(List.of("a Text search: [1 / 2]", "a Text search: [2 / 2]", "b Text search: [1 / 2]",
+				"b Text search: [2 / 2]"), seen);
+	}
+
+	/** The emitter tree a tab shows in its left pane. */
+	private static LogTree shownTree(ViewModel tab) {
+		return (LogTree) ((JScrollPane) tab.getView()).getViewport().getView();
+	}
+
+	@Test
+	void resultsInNewTabListTheirOwnEmitters() throws Exception {
+		MainWindow mw = TestApp.start();
+		ViewModel source = TestApp.open(TestApp.write("d/tree.xml", event("com.example.App", 1299679347000L, "INFO", "start")
+				+ event("com.example.Db", 1299679348000L, "ERROR", "disk full")).toString());
+		int tabs = mw.getNonNullTabs().size();
+		FindDialog dialog = find("disk", false, "In new file tab");
+		try {
+			SwingUtilities.invokeAndWait(dialog.nextButton::doClick);
+			TestApp.waitFor(() -> mw.getNonNullTabs().size() == tabs + 1 && !mw.isLoading(), 20);
+			ViewModel results = TestApp.last(mw);
+			SwingUtilities.invokeAndWait(() -> {
+				assertNotNull(shownTree(source).getNode("com.example.App"));
+				assertNotNull(shownTree(results).getNode("com.example.Db"));
+				assertNull(shownTree(results).getNode("com.example.App"));
+			});
+			SwingUtilities.invokeAndWait(() -> mw.closeTab(results));
+		} finally {
+			com.tortaria.logmx.AppConfig.findOptionResultDisplayMode = 0;
+		}
 	}
 }

@@ -55,8 +55,30 @@ public final class TestApp {
 		boolean emptyStartTab = before == 1 && last(window).getFilePath() == null;
 		SwingUtilities.invokeAndWait(() -> window.openFileInTab(location, true, null, MergeSettings.createDefault()));
 		waitFor(() -> (window.getNonNullTabs().size() > before || emptyStartTab && last(window).getFilePath() != null)
-				&& last(window).isLoaded(), 60);
+				&& last(window).isLoaded() && !window.isLoading(), 60);
 		return last(window);
+	}
+
+	/**
+	 * A column of the rows the tab's table draws: as many rows as the table is tall. Read on the event
+	 * thread, never while a level change (which holds uiLock off that thread) refills the rows.
+	 */
+	public static List<String> shown(ViewModel tab, String column) {
+		List<String> values = new ArrayList<>();
+		synchronized (MainWindow.uiLock) {
+			try {
+				SwingUtilities.invokeAndWait(() -> {
+					LogTable table = tab.getTable();
+					int c = table.getColumnModel().getColumnIndex(column);
+					for (int row = 0; row < table.getHeight() / table.getRowHeight(); row++) {
+						values.add(row < table.getRowCount() ? String.valueOf(table.getValueAt(row, c)) : null);
+					}
+				});
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		}
+		return values;
 	}
 
 	static ViewModel last(MainWindow window) {

@@ -143,7 +143,7 @@ class ViewingTest {
 	void reloadFileReadsNewEntries() throws Exception {
 		Files.writeString(file, "2011-03-09 14:02:32,145 ERROR [main] com.example.App - Crashed\n", StandardOpenOption.APPEND);
 		TestApp.click(window.getFileMenu(), "Reload file", true);
-		TestApp.waitFor(() -> window.getCurrentTab().isLoaded() && window.getCurrentTab().getLogEntries().size() == 6, 30);
+		TestApp.waitFor(() -> !window.isLoading() && window.getCurrentTab().isLoaded() && window.getCurrentTab().getLogEntries().size() == 6, 30);
 		assertEquals("Crashed", window.getCurrentTab().getLogEntries().get(5).getMessage());
 	}
 }

@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.stream.Collectors;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -38,7 +37,6 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import com.tortaria.logmx.AppConfig;
-import com.tortaria.logmx.business.LogEntry;
 import com.tortaria.logmx.business.PackageNode;
 import com.tortaria.logmx.util.AppUtils;
 
@@ -123,7 +121,7 @@ class WindowViewTest {
 	}
 
 	private List<String> shown() {
-		return tab.getFilteredEntries().stream().map(LogEntry::getMessage).collect(Collectors.toList());
+		return TestApp.shown(tab, "Message");
 	}
 
 	private void select(int row) throws Exception {

@@ -323,13 +323,15 @@ class WorkspacesTest {
 		SwingUtilities.invokeAndWait(() -> TestApp.button(editor.getContentPane(), "OK").doClick());
 		TestApp.waitFor(() -> dialog.tree.getSelectedNode() != null && !dialog.tree.getSelectedNode().isWorkspace(), 20);
 
-		// again, "New Bookmark/URL" tab: one file chosen and added to the list, a name typed: OK is enabled
+		// again, "New Bookmark/URL" tab: OK is off with no file chosen, on with one file chosen, added to the list, a name typed
 		SwingUtilities.invokeLater(TestApp.button(pane, "Add workspace element(s) to selected workspace"
 				+ " (i.e. Bookmarks, URLs, or Logs Directories)")::doClick);
 		TestApp.waitFor(editor::isShowing, 20);
 		SwingUtilities.invokeAndWait(() -> editor.tabs.setSelectedIndex(0));
 		SwingUtilities.invokeAndWait(() -> {
+			assertFalse(TestApp.button(editor.getContentPane(), "OK").isEnabled(), "OK with no file chosen");
 			TestApp.find(editor.getContentPane(), KeyAwareFileChooser.class, c -> true).getFileNameField().setText(x.toString());
+			assertTrue(TestApp.button(editor.getContentPane(), "OK").isEnabled(), "OK with a file typed");
 			TestApp.button(editor.getContentPane(), "Add the currently selected file(s) to the list of files to merge").doClick();
 			TestApp.find(editor.getContentPane(), JTextField.class, f -> true).setText("WT x");
 		});

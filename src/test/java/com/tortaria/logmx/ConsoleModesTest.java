@@ -61,11 +61,13 @@ class ConsoleModesTest {
 			assertTrue(text.contains("do [(no action)]"), text);
 			assertTrue(text.contains("Monitoring file \"" + log), text);
 			Thread.sleep(2000);
-			Files.writeString(log, event("ERROR", "disk full"), java.nio.file.StandardOpenOption.APPEND);
+			Files.writeString(log, event("INFO", "user login") + event("ERROR", "disk full"), java.nio.file.StandardOpenOption.APPEND);
 			TestApp.waitFor(() -> out(p).contains("disk full"), 60);
 			Thread.sleep(2000);
-			// one alert, on the appended entry: none on the last entry read before monitoring began
+			// one alert, on the appended ERROR entry: none on the INFO one, none on the last entry read
+			// before monitoring began
 			assertEquals(1, out(p).split("Alert \"Payment errors\" triggered", -1).length - 1, out(p));
+			assertFalse(out(p).contains("Exception"), out(p));
 		}
 		finally {
 			p.destroyForcibly().waitFor();
@@ -87,12 +89,12 @@ class ConsoleModesTest {
 		}
 	}
 
-	/** Starts console monitoring with the alert "Payment errors" stored in the config; returns once it monitors a file. */
+	/** Starts console monitoring with the alert "Payment errors" (Level equals ERROR) stored in the config; returns once it monitors a file. */
 	private static Process monitor(String name, Properties props, String... input) throws Exception {
 		TestApp.start(); // the program's classes (config formats) need its instance
 		Alert alert = new Alert();
 		alert.alertName = "Payment errors";
-		alert.conditions = new FilterSet(List.of(new LogFilter(true, LogLevel.LEVEL, (byte) 0, "ERROR", false)));
+		alert.conditions = new FilterSet(List.of(new LogFilter(true, LogLevel.LEVEL, (byte) 2, "ERROR", false)));
 		props.setProperty("alerts", ConfigValues.joinSemicolon(List.of(alert)));
 		List<String> args = new java.util.ArrayList<>(List.of("--console", "--monitor", "Payment errors"));
 		args.addAll(List.of(input));

@@ -526,11 +526,11 @@ public final class LogFilter {
 			if (columnID.getType() == 'i') dataType = 'i';
 		}
 		
-		// If Filter is on LOG_LEVEL field OR data type is explicitly INT,
+		// If Filter is on ID field OR data type is explicitly INT,
 		// then we try to parse the operand into Integer
 		Integer operand2 = null;
 		boolean parseOperand2AsInt = false;
-		if (columnID.equals(unnamed.LogLevel.LEVEL) || dataType == 'i')
+		if (columnID.equals(unnamed.LogLevel.ID) || dataType == 'i')
 		{
 			// We just consider the Integer operators
 			if (operatorID == 11 || operatorID == 9 || operatorID == 10 || operatorID == 8
