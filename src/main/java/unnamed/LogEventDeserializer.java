@@ -307,11 +307,11 @@ public abstract class LogEventDeserializer {
 		IThrowableProxy thrown = rec.getThrowableProxy();
 		if (thrown != null) {
 			StringBuilder sb = new StringBuilder(100);
-			sb.append(rec.getMessage()).append('\n');
+			sb.append(rec.getFormattedMessage()).append('\n');
 			appendLogbackThrowable(thrown, sb);
 			jentry.setMessage(sb.toString());
 		} else {
-			jentry.setMessage(rec.getMessage());
+			jentry.setMessage(rec.getFormattedMessage());
 		}
 
 		return jentry;

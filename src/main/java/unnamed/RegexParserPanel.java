@@ -25,7 +25,6 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
-import java.util.Queue;
 
 import javax.swing.ComboBoxModel;
 import javax.swing.JComboBox;
@@ -92,11 +91,11 @@ public final class RegexParserPanel extends ParserPanel2 {
    }
 
    /**
-    * FIFO queue of clones of columns that parseAt dropped when groups disappeared. The next
-    * inserted groups take their type, name and kind in that order, so deleting a group and
-    * retyping it restores its settings. loadParser empties it.
+    * Clones of columns that parseAt dropped when groups disappeared, the last dropped ones first
+    * (each drop in its order). The next inserted groups take their type, name and kind in that
+    * order, so undoing edits that removed groups restores their settings. loadParser empties it.
     */
-   private Queue < LogColumn > pendingFields = new LinkedList < LogColumn > ();
+   private LinkedList < LogColumn > pendingFields = new LinkedList < LogColumn > ();
 
    static final String helpUrl = LogMX.getHelpDir() + "regex-parsers.html";
 
@@ -304,7 +303,7 @@ public final class RegexParserPanel extends ParserPanel2 {
                LogColumn toPush = (LogColumn) fields.get(removeAt);
                // The clone is queued before the entry is removed. An exception from cloning is
                // only printed, and the column is removed anyway.
-               pendingFields.offer((LogColumn) toPush.clone());
+               pendingFields.add(i, (LogColumn) toPush.clone());
             } catch (Exception e) {
                e.printStackTrace();
             }
@@ -439,6 +438,7 @@ public final class RegexParserPanel extends ParserPanel2 {
    // The OK button is only available when no errors are displayed.
    @Override
    protected final void updateValidity() {
+      createParser(); // shows or hides the syntax error, also when the test pane is empty
       // The OK button needs both no displayed syntax error and a pattern that is not blank.
       boolean enableOK = !hasError && regexField.getText().trim().length() != 0;
       owner.updateOkButton(enableOK);
@@ -450,10 +450,10 @@ public final class RegexParserPanel extends ParserPanel2 {
       // being loaded.
       pendingFields.clear();
       if (p == null) {
+         fields.clear();
          regexField.setText(null);
          setSelectedLocale(Locale.getDefault());
          dateFormatField.setText(null);
-         fields.clear();
          updateValidity();
       } else {
          // updating suppresses the document listener while the pattern text is set, so the loaded

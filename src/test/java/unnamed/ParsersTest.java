@@ -4,13 +4,16 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import java.util.stream.Collectors;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -290,4 +293,72 @@ class ParsersTest {
 				"ERROR", "com.example.Db", "Query failed\njava.sql.SQLException: timeout");
 		assertEquals("worker-1", entries.get(1).getThread());
 	}
+
+	/** Keys on a field, as the keyboard sends them: a String is typed, an Integer key code pressed. */
+	private static void keys(JTextField field, Object... keys) throws Exception {
+		List<KeyEvent> events = new ArrayList<>();
+		for (Object k : keys) {
+			if (k instanceof Integer) {
+				events.add(new KeyEvent(field, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, (Integer) k, KeyEvent.CHAR_UNDEFINED));
+			} else {
+				for (char c : ((String) k).toCharArray()) {
+					events.add(new KeyEvent(field, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, c));
+				}
+			}
+		}
+		// later, not waited for: a key may show a modal message
+		events.forEach(e -> SwingUtilities.invokeLater(() -> field.dispatchEvent(e)));
+		SwingUtilities.invokeAndWait(() -> { });
+	}
+
+	@Test
+	void javaParserClassNameIsTypedWithoutWarnings() throws Exception {
+		try {
+			NewParserDialog dialog = addParser();
+			SwingUtilities.invokeAndWait(() -> dialog.tabbedPane.setSelectedComponent(dialog.javaClassTab));
+			JTextField classField = TestApp.find(dialog.javaClassTab, JTextField.class);
+			keys(classField, "my.P");
+			assertEquals("my.P", classField.getText());
+			assertEquals(List.of(), TestApp.dialogs().stream().filter(d -> d.getOwner() == dialog)
+					.map(d -> TestApp.text(d.getContentPane())).collect(Collectors.toList()));
+			SwingUtilities.invokeAndWait(() -> NewParserDialog.closeDialog(dialog));
+		} finally {
+			TestApp.closeDialogs();
+		}
+	}
+
+	/** The field types the Regex tab's group combos show. */
+	private static String groups(RegexParserPanel regex) throws Exception {
+		StringBuilder shown = new StringBuilder();
+		SwingUtilities.invokeAndWait(() -> regex.fieldCombos.forEach(c -> shown.append('[').append(c.getSelectedItem()).append(']')));
+		return shown.toString();
+	}
+
+	@Test
+	void regexGroupChoicesComeBackInOrderAndNotIntoANewParser() throws Exception {
+		try {
+			NewParserDialog dialog = addParser();
+			RegexParserPanel regex = TestApp.find(dialog.getContentPane(), RegexParserPanel.class);
+			SwingUtilities.invokeAndWait(() -> dialog.tabbedPane.setSelectedComponent(regex));
+			keys(regex.regexField, "(\\S+) (\\S+)");
+			SwingUtilities.invokeAndWait(() -> regex.fieldCombos.get(0).setSelectedIndex(3));
+			assertEquals("[Level][Thread]", groups(regex));
+			// a bad regex (an escaped group), then \Q, then both undone
+			keys(regex.regexField, KeyEvent.VK_HOME, "\\");
+			assertTrue(TestApp.text(dialog.getContentPane()).contains("Syntax error"));
+			keys(regex.regexField, "Q", KeyEvent.VK_BACK_SPACE, KeyEvent.VK_BACK_SPACE);
+			assertEquals("[Level][Thread]", groups(regex));
+			SwingUtilities.invokeLater(TestApp.button(dialog.getContentPane(), "Cancel")::doClick);
+			TestApp.waitFor(() -> !dialog.isShowing(), 30);
+
+			assertEquals(dialog, addParser());
+			SwingUtilities.invokeAndWait(() -> dialog.tabbedPane.setSelectedComponent(regex));
+			keys(regex.regexField, "(\\S+)");
+			assertEquals("[Timestamp]", groups(regex));
+			SwingUtilities.invokeAndWait(() -> NewParserDialog.closeDialog(dialog));
+		} finally {
+			TestApp.closeDialogs();
+		}
+	}
+
 }

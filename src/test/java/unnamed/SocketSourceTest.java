@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.ServerSocket;
@@ -9,10 +10,11 @@ import java.util.stream.Collectors;
 import org.apache.log4j.Logger;
 import org.apache.log4j.net.SocketAppender;
 import org.junit.jupiter.api.Test;
+import org.slf4j.LoggerFactory;
 
 import com.tortaria.logmx.business.LogEntry;
 
-/** J27: logs sent by a real log4j 1.2 SocketAppender arrive in the tab of sock://TCP:PORT. */
+/** J27: logs sent by a real log4j 1.2 or Logback SocketAppender arrive in the tab of sock://TCP:PORT. */
 class SocketSourceTest {
 
 	@Test
@@ -46,7 +48,34 @@ class SocketSourceTest {
 		}
 	}
 
+	@Test
+	void logbackSocketAppenderMessagesArriveFormatted() throws Exception {
+		int port;
+		try (ServerSocket s = new ServerSocket(0)) {
+			port = s.getLocalPort();
+		}
+		ViewModel tab = TestApp.open("sock://TCP:" + port + "/s=true");
+		ch.qos.logback.classic.Logger logger = (ch.qos.logback.classic.Logger) LoggerFactory.getLogger("com.example.Billing");
+		ch.qos.logback.classic.net.SocketAppender appender = new ch.qos.logback.classic.net.SocketAppender();
+		appender.setContext(logger.getLoggerContext());
+		appender.setRemoteHost("127.0.0.1");
+		appender.setPort(port);
+		appender.start();
+		logger.addAppender(appender);
+		try {
+			logger.info("invoice {} created", 42);
+			TestApp.waitFor(() -> messages(tab).stream().anyMatch(m -> m.startsWith("invoice")), 30);
+			assertEquals(List.of("invoice 42 created"), messages(tab));
+		} finally {
+			logger.detachAppender(appender);
+			appender.stop();
+		}
+	}
+
+	/** The tab's messages, read under its lock: the socket's loader thread adds entries under it. */
 	static List<String> messages(ViewModel tab) {
-		return tab.getLogEntries().stream().map(LogEntry::getMessage).collect(Collectors.toList());
+		synchronized (tab.getLock()) {
+			return tab.getLogEntries().stream().map(LogEntry::getMessage).collect(Collectors.toList());
+		}
 	}
 }
