@@ -242,7 +242,7 @@ public final class ParserTestPanel extends JPanel
 		// If sample Text is empty, we'll clear the table and get out
 		final String sampleText = this.sampleArea.getText();
 		final LogFileParser parser = sampleText.trim().length() == 0 ? null : this.dialog.getSelectedParser();
-		if(sampleText.trim().length() == 0 || parser == null)
+		if(parser == null)
 		{
 			this.entriesTable.clearRows();
 			this.entriesTable.refreshData();

@@ -93,15 +93,8 @@ class SearchFilterTest {
 		SwingUtilities.invokeAndWait(() -> mw.getToolBar().selectById(a.getId()));
 
 		// Edit > Find... "disk" in the current file only, "Wrap search" ticked, "Find >"
-		SwingUtilities.invokeAndWait(() -> SearchController.reloadSearchParams());
-		FindDialog dialog = SearchController.getSearchParams();
-		SwingUtilities.invokeAndWait(() -> {
-			dialog.regexBox.setSelected(false);
-			dialog.searchAllFilesBox.setSelected(false);
-			dialog.wrapBox.setSelected(true);
-			((JTextField) combo(dialog.getContentPane()).getEditor().getEditorComponent()).setText("disk");
-			dialog.nextButton.doClick();
-		});
+		FindDialog dialog = find("disk", false, true, "As 'found'");
+		SwingUtilities.invokeAndWait(dialog.nextButton::doClick);
 		// the first hit ("disk full", row 1) is selected
 		assertEquals("Text search: [1 / 2]", mw.getSearchLabel().getText());
 		assertEquals(1, a.getTable().getSelectedRow());
@@ -115,14 +108,14 @@ class SearchFilterTest {
 		assertEquals(1, a.getTable().getSelectedRow());
 	}
 
-	/** Edit > Find...: the dialog with the text typed, the current-file-only box, the result display mode button. */
-	private static FindDialog find(String text, boolean allFiles, String resultMode) throws Exception {
+	/** Edit > Find...: the dialog with the text typed, the all-files and wrap boxes, the result display mode button. */
+	private static FindDialog find(String text, boolean allFiles, boolean wrap, String resultMode) throws Exception {
 		SwingUtilities.invokeAndWait(() -> SearchController.reloadSearchParams());
 		FindDialog dialog = SearchController.getSearchParams();
 		SwingUtilities.invokeAndWait(() -> {
 			dialog.regexBox.setSelected(false);
 			dialog.searchAllFilesBox.setSelected(allFiles);
-			dialog.wrapBox.setSelected(false);
+			dialog.wrapBox.setSelected(wrap);
 			TestApp.button(dialog.getContentPane(), resultMode).setSelected(true);
 			((JTextField) combo(dialog.getContentPane()).getEditor().getEditorComponent()).setText(text);
 		});
@@ -140,7 +133,7 @@ class SearchFilterTest {
 
 		// "Search in all opened files" (from the first tab): each "Find >" goes to the next hit, then
 		// into the next file
-		FindDialog dialog = find("quota", true, "As 'found'");
+		FindDialog dialog = find("quota", true, false, "As 'found'");
 		List<String> seen = new ArrayList<>();
 		for (int i = 0; i < 4; i++) {
 			SwingUtilities.invokeAndWait(dialog.nextButton::doClick);
@@ -161,7 +154,7 @@ class SearchFilterTest {
 		ViewModel source = TestApp.open(TestApp.write("d/tree.xml", event("com.example.App", 1299679347000L, "INFO", "start")
 				+ event("com.example.Db", 1299679348000L, "ERROR", "disk full")).toString());
 		int tabs = mw.getNonNullTabs().size();
-		FindDialog dialog = find("disk", false, "In new file tab");
+		FindDialog dialog = find("disk", false, false, "In new file tab");
 		try {
 			SwingUtilities.invokeAndWait(dialog.nextButton::doClick);
 			TestApp.waitFor(() -> mw.getNonNullTabs().size() == tabs + 1 && !mw.isLoading(), 20);
