@@ -447,7 +447,7 @@ public final class FilterPanel3 extends JPanel {
 			levelCombo.setVisible(false);
 			andOrCombo.setVisible(false);
 			setRemoveVisible(false);
-		}
+		} else refreshControls();
     }
 
     public final void highlight() {

@@ -343,6 +343,11 @@ public final class MainWindow extends JFrame implements FileInfoListener {
 
 
 	private void refreshMenuState() {
+		if (!SwingUtilities.isEventDispatchThread()) {
+			// The tool bar is rebuilt on the event thread, which paints it
+			GuiUtils.runOnEdtAndWait(this::refreshMenuState);
+			return;
+		}
 		fileMenu.populate();
 		editMenu.populate();
 		toolsMenu.populate();
@@ -767,6 +772,11 @@ public final class MainWindow extends JFrame implements FileInfoListener {
 	 */
 	public final void refreshTab(ViewModel tab, boolean restore, boolean scroll) {
 		if (!updatesEnabled || !isTabReady(tab)) {
+			return;
+		}
+		if (!SwingUtilities.isEventDispatchThread()) {
+			// The table is refreshed on the event thread, which paints it
+			GuiUtils.runOnEdtAndWait(() -> refreshTab(tab, restore, scroll));
 			return;
 		}
 		// Refresh JTable

@@ -170,6 +170,7 @@ public final class ManagerSelectorPanel extends JPanel {
     public final void openLogUrl(String urlString) {
         if (urlString == null) {
             // No URL: reset the file chooser selection
+            this.localManagerPanel.getChooser().setSelectedFiles(null);
             this.localManagerPanel.getChooser().setSelectedFile(new File(""));
             return;
         }

@@ -464,7 +464,7 @@ public final class RegexParserPanel extends ParserPanel2 {
          Workspace ws = (Workspace) p;
          setSelectedLocale(ws.getLocale());
          dateFormatField.setText(ws.getDescription());
-         fields = ws.getTabs();
+         fields = ws.copyTabs();
          regexField.setText(ws.getPattern());
          updating = false;
          // Simulate a first parse, to finish building the array from the first row

@@ -238,10 +238,21 @@ class FilterBarTest {
 		List<FilterSettings> statesBefore = new ArrayList<>(AppConfig.filteringStates);
 		List<FilterSet> recentBefore = new ArrayList<>(AppConfig.getRecentFilters());
 		try {
-			// filter on the emitter com.example.Db
-			FilterPanel3 row = barRow(LogLevel.EMITTER, "equals");
-			SwingUtilities.invokeAndWait(() -> typeAndEnter(row, "com.example.Db"));
+			// a text condition first, then the same row turned into Level equals ERROR
+			FilterPanel3 row = barRow(LogLevel.MESSAGE, "contains");
+			SwingUtilities.invokeAndWait(() -> typeAndEnter(row, "disk"));
 			TestApp.waitFor(() -> messages().size() == 2, 20);
+			SwingUtilities.invokeAndWait(() -> {
+				row.fieldCombo.setSelectedItem(LogLevel.LEVEL);
+				row.operatorCombo.setSelectedItem("equals");
+				TestApp.find(row, JComboBox.class, c -> c != row.fieldCombo && c != row.operatorCombo
+						&& c != row.andOrCombo).setSelectedItem("ERROR");
+				FilterPanel2 bar = tab.getFilterPanel();
+				bar.applyButton.dispatchEvent(new MouseEvent(bar.applyButton, MouseEvent.MOUSE_CLICKED,
+						System.currentTimeMillis(), 0, 2, 2, 1, false, MouseEvent.BUTTON1));
+			});
+			TestApp.waitFor(() -> messages().size() == 2 && tab.getFilters().size() == 1
+					&& "ERROR".equals(tab.getFilters().get(0).stringValue), 20);
 
 			// Filter > Filtering states > Save current filtering state
 			FilterStatesMenu states = TestApp.all(window.getToolsMenu(), FilterStatesMenu.class).get(0);
@@ -256,6 +267,16 @@ class FilterBarTest {
 			TestApp.waitFor(() -> messages().size() == 2, 20);
 			assertTrue(tab.isFiltering());
 			assertEquals(List.of("disk full", "disk error again"), messages());
+			// the loaded Level row shows its level combo only, not the old text field and case box
+			List<Component> shown = new ArrayList<>();
+			SwingUtilities.invokeAndWait(() -> {
+				for (Component c : TestApp.all(row, Component.class)) {
+					if (c.isVisible() && (c == row.valueField || c instanceof javax.swing.JCheckBox)) {
+						shown.add(c);
+					}
+				}
+			});
+			assertEquals(List.of(), shown);
 
 			// Filter > Filtering states > Filtering states... lists it
 			SwingUtilities.invokeLater(() -> item(states, "Filtering states...").doClick());

@@ -335,6 +335,39 @@ class ParsersTest {
 	}
 
 	@Test
+	void savedRegexMappingSurvivesEditCancelEditAndAdd() throws Exception {
+		TestApp.start();
+		List<LogColumn> fields = Arrays.asList(new LogColumn(null, 4, 's'), new LogColumn(null, 1, 's'),
+				new LogColumn(null, 2, 's'), new LogColumn(null, 3, 's'), new LogColumn(null, 5, 's'));
+		ParserDescriptor stored = register(new Workspace("^(\\w+) (\\S+ \\S+) <(.*?)> (\\S+) : (.*)", fields,
+				"yyyy-MM-dd HH:mm:ss", Locale.US));
+		try {
+			ParserPanel parsers = parsersTab();
+			SwingUtilities.invokeAndWait(() -> parsers.parserTable.getSelectionModel().setSelectionInterval(0, 0));
+			Workspace edited = (Workspace) parsers.parserTable.getSelectedEntry().parser;
+			String[] shown = new String[2];
+			for (int i = 0; i < 3; i++) {
+				// Edit, Edit again, then Add, each cancelled
+				SwingUtilities.invokeAndWait(TestApp.button(parsers, i < 2 ? "Edit parser" : "Add parser(s)")::doClick);
+				NewParserDialog dialog = TestApp.dialog(NewParserDialog.class);
+				RegexParserPanel regex = TestApp.find(dialog.getContentPane(), RegexParserPanel.class);
+				if (i < 2) {
+					TestApp.waitFor(() -> regex.fieldCombos.size() == 5, 10);
+					shown[i] = groups(regex);
+				}
+				SwingUtilities.invokeLater(TestApp.button(dialog.getContentPane(), "Cancel")::doClick);
+				TestApp.waitFor(() -> !dialog.isShowing(), 30);
+			}
+			assertTrue(shown[0].startsWith("[Level][Timestamp]"), shown[0]);
+			assertEquals(shown[0], shown[1]);
+			assertEquals(List.of(4, 1, 2, 3, 5), edited.getTabs().stream().map(LogColumn::getType).collect(Collectors.toList()));
+		} finally {
+			AppConfig.registeredParsers.remove(stored);
+			TestApp.closeDialogs();
+		}
+	}
+
+	@Test
 	void regexGroupChoicesComeBackInOrderAndNotIntoANewParser() throws Exception {
 		try {
 			NewParserDialog dialog = addParser();

@@ -59,24 +59,19 @@ public final class TestApp {
 		return last(window);
 	}
 
-	/**
-	 * A column of the rows the tab's table draws: as many rows as the table is tall. Read on the event
-	 * thread, never while a level change (which holds uiLock off that thread) refills the rows.
-	 */
+	/** A column of the rows the tab's table draws: as many rows as the table is tall, read on the event thread. */
 	public static List<String> shown(ViewModel tab, String column) {
 		List<String> values = new ArrayList<>();
-		synchronized (MainWindow.uiLock) {
-			try {
-				SwingUtilities.invokeAndWait(() -> {
-					LogTable table = tab.getTable();
-					int c = table.getColumnModel().getColumnIndex(column);
-					for (int row = 0; row < table.getHeight() / table.getRowHeight(); row++) {
-						values.add(row < table.getRowCount() ? String.valueOf(table.getValueAt(row, c)) : null);
-					}
-				});
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
+		try {
+			SwingUtilities.invokeAndWait(() -> {
+				LogTable table = tab.getTable();
+				int c = table.getColumnModel().getColumnIndex(column);
+				for (int row = 0; row < table.getHeight() / table.getRowHeight(); row++) {
+					values.add(row < table.getRowCount() ? String.valueOf(table.getValueAt(row, c)) : null);
+				}
+			});
+		} catch (Exception e) {
+			throw new RuntimeException(e);
 		}
 		return values;
 	}

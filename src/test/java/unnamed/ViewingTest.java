@@ -141,9 +141,23 @@ class ViewingTest {
 
 	@Test
 	void reloadFileReadsNewEntries() throws Exception {
-		Files.writeString(file, "2011-03-09 14:02:32,145 ERROR [main] com.example.App - Crashed\n", StandardOpenOption.APPEND);
-		TestApp.click(window.getFileMenu(), "Reload file", true);
-		TestApp.waitFor(() -> !window.isLoading() && window.getCurrentTab().isLoaded() && window.getCurrentTab().getLogEntries().size() == 6, 30);
-		assertEquals("Crashed", window.getCurrentTab().getLogEntries().get(5).getMessage());
+		// the table only changes on the event thread, which paints it: no event from the loader
+		List<String> offEdt = new java.util.concurrent.CopyOnWriteArrayList<>();
+		SwingUtilities.invokeAndWait(() -> tab.getTable().getModel().addTableModelListener(e -> {
+			if (!SwingUtilities.isEventDispatchThread()) {
+				offEdt.add(Thread.currentThread().getName());
+			}
+		}));
+		select(3, 3);
+		for (int i = 6; i <= 8; i++) {
+			int count = i;
+			Files.writeString(file, "2011-03-09 14:02:32,145 ERROR [main] com.example.App - Crashed " + i + "\n", StandardOpenOption.APPEND);
+			TestApp.click(window.getFileMenu(), "Reload file", true);
+			TestApp.waitFor(() -> !window.isLoading() && tab.isLoaded() && tab.getLogEntries().size() == count, 30);
+			assertEquals("Crashed " + i, tab.getLogEntries().get(i - 1).getMessage());
+			assertEquals("Retried", tab.getSelectedEntry().getMessage());
+		}
+		assertEquals(List.of(), offEdt);
+		assertEquals(List.of(), TestApp.dialogs());
 	}
 }

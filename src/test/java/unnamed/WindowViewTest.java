@@ -22,6 +22,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.JTextField;
@@ -215,6 +216,28 @@ class WindowViewTest {
 		popupItem("Go to first entry", true);
 		TestApp.waitFor(() -> tab.getTable().getSelectedRow() == 1, 10);
 		assertEquals("Pool nearly full", tab.getSelectedEntry().getMessage());
+	}
+
+	/** Right-click a tree node > Filter by log level... > the item holding the text. */
+	private void levelOfNode(String path, String level) throws Exception {
+		treeClick(path, true);
+		TestApp.waitFor(() -> MenuSelectionManager.defaultManager().getSelectedPath().length > 0, 10);
+		SwingUtilities.invokeAndWait(() -> {
+			JPopupMenu popup = (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
+			JMenuItem item = TestApp.all(popup, JMenuItem.class).stream()
+					.filter(i -> !(i instanceof JMenu) && i.getText().contains(level)).findFirst().get();
+			MenuSelectionManager.defaultManager().clearSelectedPath();
+			item.doClick();
+		});
+	}
+
+	@Test
+	void packageLevelReachesTheEmittersUnderIt() throws Exception {
+		levelOfNode("db", "WARN");
+		TestApp.waitFor(() -> shown().size() == 5, 10);
+		assertFalse(shown().contains("Retried"));
+		levelOfNode("db", "No filter");
+		TestApp.waitFor(() -> shown().size() == 6, 10);
 	}
 
 	@Test

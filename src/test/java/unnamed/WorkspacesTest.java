@@ -323,7 +323,18 @@ class WorkspacesTest {
 		SwingUtilities.invokeAndWait(() -> TestApp.button(editor.getContentPane(), "OK").doClick());
 		TestApp.waitFor(() -> dialog.tree.getSelectedNode() != null && !dialog.tree.getSelectedNode().isWorkspace(), 20);
 
-		// again, "New Bookmark/URL" tab: OK is off with no file chosen, on with one file chosen, added to the list, a name typed
+		// again, x and y picked together in the "New Bookmark/URL" tab, then Cancel
+		SwingUtilities.invokeLater(TestApp.button(pane, "Add workspace element(s) to selected workspace"
+				+ " (i.e. Bookmarks, URLs, or Logs Directories)")::doClick);
+		TestApp.waitFor(editor::isShowing, 20);
+		SwingUtilities.invokeAndWait(() -> {
+			editor.tabs.setSelectedIndex(0);
+			TestApp.find(editor.getContentPane(), KeyAwareFileChooser.class, c -> true).setSelectedFiles(new java.io.File[] {x.toFile(), y.toFile()});
+			TestApp.button(editor.getContentPane(), "Cancel").doClick();
+		});
+		TestApp.waitFor(() -> !editor.isShowing(), 20);
+
+		// again: OK is off with no file chosen (nothing kept from before), on with one file chosen, added to the list, a name typed
 		SwingUtilities.invokeLater(TestApp.button(pane, "Add workspace element(s) to selected workspace"
 				+ " (i.e. Bookmarks, URLs, or Logs Directories)")::doClick);
 		TestApp.waitFor(editor::isShowing, 20);

@@ -87,8 +87,11 @@ public final class LevelFormatter {
      */
     public final boolean isAllowed(final String fileKey, final int entryLevel) {
         
-        // A file with no entry has no restriction.
+        // A file with no entry has no restriction; the nearest package above an emitter gives its limit.
         Integer level = limits.get(fileKey);
+        for (String key = fileKey; level == null && key != null && key.lastIndexOf('.') > 0; level = limits.get(key)) {
+            key = key.substring(0, key.lastIndexOf('.'));
+        }
         if (level == null) {
             return true; // Always allowed for this file
         }
