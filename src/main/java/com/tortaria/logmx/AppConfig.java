@@ -367,8 +367,8 @@ public abstract class AppConfig {
 	private static final void loadProperties(String filePath, Properties props)
 			throws Exception {
 		FileInputStream parsersIn = new FileInputStream(filePath);
-		props.load(parsersIn);
-		parsersIn.close();
+		try { props.load(parsersIn); }
+		finally { parsersIn.close(); }
 	}
 
 	//
@@ -1110,7 +1110,7 @@ public abstract class AppConfig {
 		configProperties.setProperty("cxTimeout", ""+cxTimeout);
 
 		configProperties.setProperty("openFileAction", ""+openFileAction);
-		configProperties.setProperty("sftpServerBinFilelocations", ConfigValues.mapValuesToString(sftpServerBinFileLocations));
+		configProperties.setProperty("sftpServerBinFilelocations", ConfigValues.mapToString(sftpServerBinFileLocations));
 
 		configProperties.setProperty("findFieldID", ""+findFieldID);
 		configProperties.setProperty("findFieldDate", ""+findFieldDate);
@@ -1274,8 +1274,8 @@ public abstract class AppConfig {
 
 		try {
 			FileOutputStream logmxOut = new FileOutputStream(configFilePath);
-			configProperties.store(logmxOut, "LogMX Properties (generated preferences file)  [LogMX v6.0.0]");
-			logmxOut.close();
+			try { configProperties.store(logmxOut, "LogMX Properties (generated preferences file)  [LogMX v6.0.0]"); }
+			finally { logmxOut.close(); }
 		} catch (Exception e) {
 			DialogUtils.showError("Error while writing config file "
 					+ "\""+configFilePath+"\":\n\n"+e.getMessage(), MainWindow.getInstance());
