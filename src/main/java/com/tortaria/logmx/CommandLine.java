@@ -273,11 +273,17 @@ public class CommandLine
         msg.setText(body);
         // Sending the message
         Transport transport = mailSession.getTransport(smtpProtocol);
-        transport.connect(smtpHost, smtpConfig.maxWidth, smtpConfig.showLineNumbers ? smtpConfig.timeFormat : null,
-                smtpConfig.showLineNumbers ? new String(PasswordCipher.decrypt(smtpConfig.dateFormat)) : null);
-        msg.saveChanges();
-        transport.sendMessage(msg, msg.getAllRecipients());
-        transport.close();
+        try
+        {
+            transport.connect(smtpHost, smtpConfig.maxWidth, smtpConfig.showLineNumbers ? smtpConfig.timeFormat : null,
+                    smtpConfig.showLineNumbers ? new String(PasswordCipher.decrypt(smtpConfig.dateFormat)) : null);
+            msg.saveChanges();
+            transport.sendMessage(msg, msg.getAllRecipients());
+        }
+        finally
+        {
+            transport.close();
+        }
     }
     
     /**
@@ -554,11 +560,13 @@ public class CommandLine
     private static String fetchLatestVersion(String url)
     {
         String newVersion = null;
+        InputStream openStream = null;
+        BufferedReader in = null;
         try
         {
             URL version = new URL(url);
-            InputStream openStream = version.openStream();
-            BufferedReader in = new BufferedReader(new InputStreamReader(openStream));
+            openStream = version.openStream();
+            in = new BufferedReader(new InputStreamReader(openStream));
             newVersion = in.readLine();
             in.close();
             openStream.close();
@@ -571,6 +579,17 @@ public class CommandLine
                 "in LogMX Options ('Network' tab).<BR><BR>" +
                 "To manually check for updates, please visit <A href=\"http://www.vendor-site.example\">http://www.vendor-site.example</A>.",
                 MainWindow.getInstance());
+        }
+        finally
+        {
+            try
+            {
+                if (in != null)
+                    in.close();
+                if (openStream != null)
+                    openStream.close();
+            }
+            catch (IOException ex) { }
         }
         return newVersion;
     }
