@@ -127,7 +127,7 @@ final class InitChecker extends Thread
 					return;
 				}
 
-				if (AppConfig.uiFont.canDisplayUpTo(WritingSystemSamples.samples[index]) == -1) {
+				if (AppConfig.uiFont.canDisplayUpTo(WritingSystemSamples.samples[index]) != -1) {
 					final String scriptName = WritingSystemSamples.scriptNames[index];
 
 					final String s = "It seems that you are using " + scriptName + " alphabet but the current LogMX font"
