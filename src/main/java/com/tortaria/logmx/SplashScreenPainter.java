@@ -71,7 +71,7 @@ public final class SplashScreenPainter
             }
 
             graphics.setColor(TEXT_COLOR);
-            graphics.drawLine(30, 250, progressValue*428/100, 250);
+            graphics.drawLine(30, 250, 30 + progressValue*428/100, 250);
 
             screen.update();
         }
