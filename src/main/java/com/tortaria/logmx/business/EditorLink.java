@@ -139,7 +139,8 @@ public final class EditorLink
     @Override
     public final Object clone() {
         EditorLink clone =
-            new EditorLink(this.enabled, (IdeEntry)this.ide.clone(),
+            new EditorLink(this.enabled,
+                (this.ide != null) ? (IdeEntry)this.ide.clone() : null,
                 this.location, this.index);
 
         return clone;
