@@ -112,6 +112,12 @@ public final class IdeEntry
 
 
     @Override
+    public final int hashCode() {
+        return (name == null) ? 0 : name.hashCode();
+    }
+
+
+    @Override
     public final Object clone() {
         IdeEntry clone = null;
 
