@@ -156,8 +156,7 @@ public final class AccountImporter<E extends Addressable>
 					{
 						String name = itemBundle.getString("name");
 						int intLevel = itemBundle.getInt("intLevel");
-						int color = itemBundle.getInt("color");
-						item = new LogLevel(name, intLevel, new Color(color, true));
+						item = new LogLevel(name, intLevel, itemBundle.has("color") ? new Color(itemBundle.getInt("color"), true) : null);
 					}
 					else
 					{

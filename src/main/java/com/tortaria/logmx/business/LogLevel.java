@@ -93,6 +93,9 @@ public final class LogLevel implements Addressable
 
     @Override
     public final String getDescription() {
+        if (color == null) {
+            return this.name;
+        }
         return (this.name + " (red=" + color.getRed() + ", green="
             + color.getGreen() + ", blue=" + color.getBlue() + ", alpha="
             + color.getAlpha() + ")");
@@ -105,7 +108,9 @@ public final class LogLevel implements Addressable
 
         o.put("name", this.name);
         o.put("intLevel", this.level);
-        o.put("color", this.color.getRGB());
+        if (this.color != null) {
+            o.put("color", this.color.getRGB());
+        }
         return o;
     }
 
