@@ -62,6 +62,7 @@ public final class LogLevels
         LogLevel level = new LogLevel(name, maxLevel, Color.WHITE);
 
         levelsByName.put(name, level);
+        levelGroups = null;
 
         return level;
     }
@@ -79,6 +80,7 @@ public final class LogLevels
             levelsByName.put(levelName, new LogLevel(levelName, levelsInt));
         }
         recomputeMaxLevel();
+        levelGroups = null;
     }
 
 
@@ -103,6 +105,7 @@ public final class LogLevels
         }
 
         recomputeMaxLevel();
+        levelGroups = null;
     }
 
 
@@ -369,11 +372,15 @@ public final class LogLevels
                 return false;
             }
 
-            // Reject two spaces, or two digits with at most two letters.
-            if (spaces >= 2
-                    || (digits >= 2 && regularChars <= 2)) {
+            // Reject two spaces.
+            if (spaces >= 2) {
                 return false;
             }
+        }
+
+        // Reject two digits with at most two letters.
+        if (digits >= 2 && regularChars <= 2) {
+            return false;
         }
 
         return true;
