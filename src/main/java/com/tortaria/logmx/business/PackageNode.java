@@ -199,10 +199,10 @@ public final class PackageNode extends DefaultMutableTreeNode {
         PackageNode pathCopy = new PackageNode(getData().getName(), listener);
         pathCopy.getData().setMaxLevel(getData().getMaxLevel());
         pathCopy.getData().setEndOffset(getData().getEndOffset());
-        // With apply and asRoot false, this only sets the copy's flag and reports it through
-        // putFilter or removeFilter; having no children or parent, the copy keeps partial false
+        // With apply and updateList false, this only sets the copy's flag and leaves the listener
+        // untouched; having no children or parent, the copy keeps partial false
         // and touches no ancestor.
-        pathCopy.applyChecked(checked, false, true, false);
+        pathCopy.applyChecked(checked, false, false, false);
         return pathCopy;
     }
 
