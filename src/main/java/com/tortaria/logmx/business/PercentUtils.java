@@ -76,6 +76,10 @@ public final class PercentUtils {
         
         // E.g. three visible data columns of 33.3 sum to 99.9, so diff is 0.1 and the first
         // becomes 33.4; a sum of 100.2 takes 0.2 from the first.
+        if (percentColumns.isEmpty()) {
+            // No visible data column to adjust
+            return;
+        }
         final double diff = roundToTenth(100 - percents);
         final EntriesTableColumn firstColumn = percentColumns.get(0);
         firstColumn.sizePercent = roundToTenth(firstColumn.sizePercent + diff);
