@@ -28,6 +28,7 @@ public final class MXButtonUI  extends MetalButtonUI {
     private static final HotButtonMouseListener hoverListener = new HotButtonMouseListener();
 
     public static ComponentUI createUI(JComponent c) {
+        c.removeMouseListener(hoverListener);
         c.addMouseListener(hoverListener);
 
         return sharedInstance;

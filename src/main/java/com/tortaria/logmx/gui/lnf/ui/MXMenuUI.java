@@ -45,6 +45,7 @@ public final class MXMenuUI extends BasicMenuUI {
           tempRect = new Rectangle();
 
     public static ComponentUI createUI(JComponent c) {
+        c.removeMouseListener(hoverListener);
         c.addMouseListener(hoverListener);
         return new MXMenuUI();
     }
