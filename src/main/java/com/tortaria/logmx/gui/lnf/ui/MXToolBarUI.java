@@ -15,13 +15,22 @@ public final class MXToolBarUI extends MetalToolBarUI {
 
 	private JComponent component;
 
+	private final ToolBarPropertyListener propertyListener;
+
 	boolean noGradient = false;
 
 	private MXToolBarUI(final JComponent c) {
 
 		super();
 		this.component = c;
-		this.component.addPropertyChangeListener(new ToolBarPropertyListener(this));
+		this.propertyListener = new ToolBarPropertyListener(this);
+		this.component.addPropertyChangeListener(this.propertyListener);
+	}
+
+	public void uninstallUI(final JComponent c) {
+
+		super.uninstallUI(c);
+		this.component.removePropertyChangeListener(this.propertyListener);
 	}
 
 	public static ComponentUI createUI(JComponent c) {
