@@ -44,8 +44,9 @@ public abstract class CompositeFileManager extends LogFileManager implements
   public void setChildren(List<MergedLogEntry> children) {
     // A null argument keeps the current children; an empty list clears them.
     if (children != null) {
+      List<MergedLogEntry> copy = new ArrayList<MergedLogEntry>(children);
       this.children.clear();
-      this.children.addAll(children);
+      this.children.addAll(copy);
     }
   }
 
