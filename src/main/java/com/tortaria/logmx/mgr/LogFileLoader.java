@@ -205,6 +205,7 @@ public final class LogFileLoader {
         }
       } catch (IOException e) {
         e.printStackTrace();
+        lineText = null;
         if (settings.isVerbose()) {
           throw new Exception(
               "Unexpected IOException while reading file: "
