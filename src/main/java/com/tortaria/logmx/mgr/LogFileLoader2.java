@@ -275,7 +275,12 @@ public final class LogFileLoader2 implements Cloneable {
                     // With a null parser readLines appends every line to bufferedText. Lines
                     // already consumed by rejected parsers are served again from lineCache, so the
                     // text starts at the first line of the file.
-                    this.readLines(null, progressMonitor, this.fileSize, entryHandler);
+                    try {
+                        this.readLines(null, progressMonitor, this.fileSize, entryHandler);
+                    } catch (Exception ex) {
+                        this.manager.releaseResources(true);
+                        throw ex;
+                    }
                     this.parser = null;
                 } else {
                     // File is not empty
@@ -334,6 +339,7 @@ public final class LogFileLoader2 implements Cloneable {
                 // Read failures arrive wrapped; they are printed and rethrown to the caller of
                 // load().
                 e.printStackTrace();
+                this.manager.releaseResources(true);
                 throw e;
             }
 
@@ -438,14 +444,20 @@ public final class LogFileLoader2 implements Cloneable {
                 break;
             } catch (Exception e) {
                 // Parsing error: display error and
-                // try the next parser
+                // try the next parser if the lines read can be replayed
                 e.printStackTrace();
                 // Any other exception is reported together with the line number reached, and the
-                // loop then moves on to the next parser.
+                // loop then moves on to the next parser, or aborts when lines past the cache were read.
                 com.tortaria.logmx.util.DialogUtils.showError("Error while parsing line "
                     + (this.lineNumber) + " with parser ["
                     + parserDescr.getParser().describe() + "]:\n\n"
                     + com.tortaria.logmx.util.AppUtils.describeException(e), MainWindow.getInstance());
+                if (this.lineNumber > this.lineCache.length) {
+                    // Lines past the cache cannot be read again by another parser
+                    this.cancelled = true;
+                    this.keepPartialLoad = false;
+                    break;
+                }
             }
         }
 
