@@ -281,12 +281,14 @@ public abstract class LogFileParser implements Cloneable {
    * Removes the last entry, if any.
    */
   final protected void removeLastEntry() {
-    // Only the list shrinks; entryCounter is not decremented, so the removed entry's id is not
-    // reused.
+    // The list shrinks and lastEntry is cleared if it was the removed entry; entryCounter is not
+    // decremented, so the removed entry's id is not reused.
     int entriesCount = entries.size();
 
     if (entriesCount != 0) {
-      entries.remove(entriesCount - 1);
+      if (entries.remove(entriesCount - 1) == lastEntry) {
+        lastEntry = null;
+      }
     }
   }
 
@@ -402,9 +404,9 @@ public abstract class LogFileParser implements Cloneable {
     }
 
     if ((lastEntry.getLevel() == null) || (lastEntry.getLevel().length() == 0)) {
-      // When the level is missing, valid is set from isLevelFieldProvided alone, replacing the
-      // outcome of the emitter check.
-      valid = !isLevelFieldProvided();
+      // When the level is missing, isLevelFieldProvided is combined with the outcome of the
+      // emitter check.
+      valid = valid && !isLevelFieldProvided();
       lastEntry.setLevel("<NO_LEVEL>");
       lastEntry.setMarker(LogLevels.getNoLevel());
     }
