@@ -340,8 +340,12 @@ public abstract class UrlPatterns {
 			final Object paramObj = param.getValue();
 			
 			// Check EVERY parameter (block of params) have a value
-			if (check && (paramObj == null)) {
-				return null;
+			if (paramObj == null) {
+				if (check) {
+					return null;
+				} else {
+					continue;
+				}
 			}
 
 			if (! check) {
