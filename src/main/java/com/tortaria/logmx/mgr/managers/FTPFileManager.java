@@ -256,13 +256,14 @@ public class FTPFileManager extends LogFileManager implements ReadableLogSource 
         int reply = client.getReplyCode();
 
         if (!FTPReply.isPositiveCompletion(reply)) {
-            disconnectQuietly(client);
+            disconnectClients(readData);
             throw new Exception("FTP server refused connection");
         }
 
         // Ask for password
         char[] passTxt = getOrAskUserPassword(login, host);
         if (passTxt == null) {
+            disconnectClients(readData);
             throw new Exception("No password specified.");
         }
 
@@ -282,21 +283,25 @@ public class FTPFileManager extends LogFileManager implements ReadableLogSource 
             }
         } catch (Exception e) {
             e.printStackTrace();
+            message = FtpHelper.replyText(hasLogged ? statsClient : client);
+            disconnectClients(readData);
             if (!hasLogged) {
                 throw new Exception("Unable to login to FTP server:\n" + AppUtils.describeException(e) + "\n\n"
-                        + FtpHelper.replyText(client), e);
+                        + message, e);
             } else if (readData) {
                 throw new Exception("Unable to login to FTP server for stats channel:\n" + AppUtils.describeException(e) + "\n\n"
-                        + FtpHelper.replyText(statsClient), e);
+                        + message, e);
             }
         }
 
         if (!hasLogged) {
+            disconnectClients(readData);
             throw new Exception("Unable to login to FTP server.\n\n" + message);
         }
 
         if (readData && !hasLoggedStats) {
             client.logout();
+            disconnectClients(readData);
             throw new Exception("Unable to login to FTP server for stats channel.\n\n" + message);
         }
 
@@ -313,6 +318,7 @@ public class FTPFileManager extends LogFileManager implements ReadableLogSource 
             statsClient.changeWorkingDirectory(directory);
             fileInfo = getCurrentFileInfo();
             openStreamAt(0);
+            offset = 0;
         }
 
         // Start network watchdog
@@ -535,6 +541,13 @@ public class FTPFileManager extends LogFileManager implements ReadableLogSource 
         }
     }
 
+    private void disconnectClients(boolean readData) {
+        disconnectQuietly(client);
+        if (readData) {
+            disconnectQuietly(statsClient);
+        }
+    }
+
     protected final String getFileName() {
         return fileName;
     }
@@ -637,10 +650,17 @@ public class FTPFileManager extends LogFileManager implements ReadableLogSource 
             openStreamAt(0);
             if (bufSize < 0) {
                 bufSize = (int) getCurrentFileSize();
+                if (bufSize < 0) {
+                    offset = 0;
+                    throw new Exception("Unable to get the size of file \"" + filePath + "\".");
+                }
             }
             byte[] buf = new byte[bufSize];
 
-            readCount = inputStream.read(buf);
+            int n;
+            while (readCount < bufSize && (n = inputStream.read(buf, readCount, bufSize - readCount)) > 0) {
+                readCount += n;
+            }
 
             if (readCount == bufSize) {
                 result = buf;
@@ -739,6 +759,7 @@ public class FTPFileManager extends LogFileManager implements ReadableLogSource 
                     if (linkFiles != null && linkFiles.length != 0) {
                         isDir = linkFiles.length > 1;
                     } else {
+                        isDir = false;
                         System.err.println("Can't read link [" + link + "] attribs: " + linkFiles);
                     }
                 } else {
