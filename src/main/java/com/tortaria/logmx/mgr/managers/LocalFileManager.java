@@ -84,9 +84,16 @@ public class LocalFileManager extends LogFileManager {
         if (reader == null) {
             try {
                 FileInputStream fis = new FileInputStream(file);
-                InputStream is = getDecompressedStream(file.getName(), fis);
-                reader = new BufferedReader(new InputStreamReader(is, this
-                        .getEncoding()));
+                try {
+                    InputStream is = getDecompressedStream(file.getName(), fis);
+                    reader = new BufferedReader(new InputStreamReader(is, this
+                            .getEncoding()));
+                } catch (Exception e) {
+                    try {
+                        fis.close();
+                    } catch (IOException ignore) {}
+                    throw e;
+                }
             } catch (FileNotFoundException fnfe) {
                 throw new IOException("Unable to open file \""
                         + absolutePath + "\" in read-only mode.");
