@@ -126,15 +126,16 @@ public class MergedFilesManager extends CompositeFileManager implements ParsingM
      * empty list leaves it true.
      */
     public final void setChildren(final List<MergedLogEntry> children) {
+        final List<MergedLogEntry> given = (children == null) ? null : new ArrayList<MergedLogEntry>(children);
         super.children.clear();
         boolean complete = true;
-        if (children != null) {
-            super.children.addAll(children);
+        if (given != null) {
+            super.children.addAll(given);
             for (final MergedLogEntry subChild : super.children) {
                 if (subChild == null) {
                     continue;
                 }
-                if (subChild.getManager().supportHeaderReading() && subChild.getManager().supportRandomAccess()) {
+                if (subChild.getManager() != null && subChild.getManager().supportHeaderReading() && subChild.getManager().supportRandomAccess()) {
                     continue;
                 }
                 complete = false;
