@@ -267,6 +267,9 @@ public class SCPFileManager extends LogFileManager {
 		// read the header of the remote file and check it's actually a file (and not a directory)
 		reader = new BoundedLineReader(new InputStreamReader(inputStream, getEncoding()), 16384);
 		String scpMessage = reader.readLine();
+		if (scpMessage == null) {
+			throw new Exception("Successfuly connected but remote SCP closed the connection without sending the file header.");
+		}
 
 		// Try to retrieve the file size from read data
 		Matcher matcher = fileSizePattern.matcher(scpMessage);
