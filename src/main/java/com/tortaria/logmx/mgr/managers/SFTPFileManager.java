@@ -227,6 +227,15 @@ implements ReadableLogSource
 		// Each call builds a new SftpConnection and replaces both the connection field and
 		// sftpChannel with the new ones.
 		SshUtils.installJschLogger();
+		if (this.connection != null) {
+			try {
+				this.connection.disconnect();
+			} catch (Exception ex) {
+				// Do nothing.
+			}
+			// The old stream went with the old connection: the next read reopens it.
+			currentOffset = 0;
+		}
 		this.connection = new SftpConnection(login, host, port, substitutionSettings);
 		this.connection.connect();
 		this.sftpChannel = connection.getChannel();
@@ -492,10 +501,10 @@ implements ReadableLogSource
 	   }
 	   byte[] l_bytes = new byte[p_size];
 	   byte[] l_return;
-	   // A single read may return fewer bytes than asked, and the result is then trimmed. Asking
-	   // for 4096 and getting 1000 returns a 1000-byte array; a result of -1 or 0 gives an empty
-	   // array.
-	   int l_read = fileStream.read(l_bytes);
+	   // Reads until the size asked or the end of the file; a shorter file gives a trimmed array,
+	   // an empty one an empty array.
+	   int l_read = 0, n;
+	   while (l_read < p_size && (n = fileStream.read(l_bytes, l_read, p_size - l_read)) > 0) l_read += n;
 	   if (l_read == p_size) {
 		   l_return = l_bytes;
 	   } else if (l_read <= 0) {
@@ -682,6 +691,8 @@ implements ReadableLogSource
 		   if (attrs.isLink()) {
 			   // Need to read the link to know if it's a directory:
 			   String linkPath = p_dirPath + "/" + name;
+			   link = null;
+			   isDir = false;
 			   try {
 				   link = sftpChannel.readlink(linkPath);
 				   if (! link.startsWith("/")) {
