@@ -28,7 +28,7 @@ public class EclipseLogsParser
      * SESSION line.
      */
     private final static DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
-    private final Object lock = new Object();
+    private final static Object lock = new Object();
     
     private final static Pattern sessionPattern = Pattern.compile("^!SESSION (.*?) --+$");
     /**
@@ -143,7 +143,7 @@ public class EclipseLogsParser
      */
     public Date getAbsoluteEntryDate(ParsedEntry entry) throws Exception
 	{
-        // Parses the stored date text under this parser's lock, because SimpleDateFormat keeps
+        // Parses the stored date text under the lock shared by all parsers, because SimpleDateFormat keeps
         // mutable state while parsing.
         synchronized (this.lock) {
             return dateFormat.parse(entry.getDate());

@@ -60,7 +60,7 @@ public class Log4j2JSONLogFileParser extends LogFileParser {
 	 */
 	private final static Pattern messagePattern = Pattern.compile("^\\s*\"message\":\"(.*?)$");
 	private final static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss,SSS");
-	private final Object dateLock = new Object();
+	private final static Object dateLock = new Object();
 
 	public Log4j2JSONLogFileParser() {
 		super();
@@ -149,6 +149,8 @@ public class Log4j2JSONLogFileParser extends LogFileParser {
 	public Date getAbsoluteEntryDate(ParsedEntry e) throws Exception {
 		// The date text is parsed with the same pattern used to write it, so the relative and
 		// absolute dates are the same value.
-		return dateFormat.parse(e.getDate());
+		synchronized (dateLock) {
+			return dateFormat.parse(e.getDate());
+		}
 	}
 }

@@ -48,7 +48,7 @@ public class LogMXExportLogFileParser extends LogFileParser {
 	 */
 	private final static Pattern valueEndPattern = Pattern.compile("^(.*)\"\\s*(?:/>)?");
 	private final static Pattern xmlHeaderPattern = Pattern.compile("^<\\?xml version=\".*$|^< file name=\".*$|^< /file>$");
-	private final Object dateLock = new Object();
+	private final static Object dateLock = new Object();
 	/**
 	 * Timestamps are stored as raw attribute text and parsed with this pattern only in
 	 * getAbsoluteEntryDate.
