@@ -84,7 +84,7 @@ public class JavaLoggingXMLLogFileParser extends LogFileParser
     /**
      * Guards use of the shared static dateFormat when formatting record timestamps.
      */
-    private final Object lock = new Object();
+    private static final Object lock = new Object();
     
     /**
      * Applied to all text taken from <message> elements and message continuation lines.
