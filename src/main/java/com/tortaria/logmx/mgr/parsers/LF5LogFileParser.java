@@ -99,6 +99,7 @@ public class LF5LogFileParser extends LogFileParser
             this.currentEntry = this.createNewEntry();
             // Each entry gets its own builder, so flushEntry never needs to clear it.
             this.messageBuilder = new StringBuilder(30);
+            this.multilineMessage = false;
             this.entryOpen = true;
             
             String dateStr = matcher.group(1);
@@ -186,7 +187,9 @@ public class LF5LogFileParser extends LogFileParser
         
         // Under a French locale, for example, English month names fail the first format and are
         // parsed here; a ParseException from this format propagates to the caller.
-        return englishDateFormat.parse(entry.getDate());
+        synchronized (englishDateFormat) {
+            return englishDateFormat.parse(entry.getDate());
+        }
     }
     
     /**
