@@ -90,6 +90,7 @@ public class Log4j2JSONLogFileParser extends LogFileParser {
 			// The builder is shared between entries, so text from the previous entry must be
 			// cleared here.
 			message.setLength(0);
+			multilineMessage = false;
 		} else if (entryEndPattern.matcher(line).matches()) {
 			if (currentEntry != null) {
 				finishEntry(currentEntry);
@@ -132,6 +133,9 @@ public class Log4j2JSONLogFileParser extends LogFileParser {
 				// The raw line is kept unchanged; escape sequences are resolved later, in
 				// finishEntry.
 				message.append('\n').append(line);
+				if (line.matches("^(?:[^\"\\\\]|\\\\.)*\",?\\s*$")) {
+					multilineMessage = false;
+				}
 			}
 		}
 	}
