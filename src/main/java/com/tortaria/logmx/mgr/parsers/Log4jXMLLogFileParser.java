@@ -37,7 +37,7 @@ public class Log4jXMLLogFileParser extends LogFileParser {
 
 	private final static SimpleDateFormat dateFormat = new SimpleDateFormat(
 			"yyyy-MM-dd HH:mm:ss,SSS");
-	private final Object dateLock = new Object();
+	private final static Object dateLock = new Object();
 
 	public Log4jXMLLogFileParser() {
 		super();
@@ -106,6 +106,8 @@ public class Log4jXMLLogFileParser extends LogFileParser {
 	}
 
 	public Date getAbsoluteEntryDate(ParsedEntry e) throws Exception {
-		return dateFormat.parse(e.getDate());
+		synchronized (dateLock) {
+			return dateFormat.parse(e.getDate());
+		}
 	}
 }
