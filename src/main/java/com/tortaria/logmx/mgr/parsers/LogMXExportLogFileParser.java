@@ -216,6 +216,11 @@ public class LogMXExportLogFileParser extends LogFileParser {
 					userFields = new HashMap<String, Object>(2);
 					currentEntry.setUserDefinedFields(userFields);
 				}
+				Object previous = userFields.get(name);
+				if ((previous != null) && value.startsWith("\n")) {
+					// continuation text is appended to the value read so far
+					value = previous + value;
+				}
 				userFields.put(name, value);
 				// The set keeps one copy of each name, in first-seen order.
 				userDefinedFieldNames.add(name);
