@@ -285,29 +285,36 @@ public class SyslogLogFileParser extends LogFileParser {
 		final Matcher m = isoDateFractionPattern.matcher(strDate);
 		if (m.matches()) {
 			String fraction = m.group(2);
+			if (fraction != null && fraction.length() > 4) {
+				// Keeps milliseconds only (pattern "SSS")
+				fraction = fraction.substring(0, 4);
+			}
 			final String timezone = m.group(3);
-			if (timezone == null) {
-				isoPatternIndex = (fraction == null ? 0 : 1);
-			} else {
-				isoPatternIndex = (fraction == null ? 2 : 3);
-				String validTimezone;
-				if ("Z".equals(timezone)) {
-					// Timezone Z => "+0000"
-					validTimezone = "+0000";
-				} else {
-					validTimezone = timezone.replaceFirst(":", "");
-				}
-				if (fraction == null) {
-					fraction = "";
-				}
-				strDate = m.group(1) + fraction + validTimezone;
-			}
-			// Lazy creation of formatter (need a locale)
-			if (isoFormats[isoPatternIndex] == null) {
-				isoFormats[isoPatternIndex] = new SimpleDateFormat(isoDatePatterns[isoPatternIndex], getLocale());
-			}
-			// Resulting date (and throwing exception if invalid date or mistyped ISO pattern)
 			synchronized (isoLock) {
+				if (timezone == null) {
+					isoPatternIndex = (fraction == null ? 0 : 1);
+					if (fraction != null) {
+						strDate = m.group(1) + fraction;
+					}
+				} else {
+					isoPatternIndex = (fraction == null ? 2 : 3);
+					String validTimezone;
+					if ("Z".equals(timezone)) {
+						// Timezone Z => "+0000"
+						validTimezone = "+0000";
+					} else {
+						validTimezone = timezone.replaceFirst(":", "");
+					}
+					if (fraction == null) {
+						fraction = "";
+					}
+					strDate = m.group(1) + fraction + validTimezone;
+				}
+				// Lazy creation of formatter (need a locale)
+				if (isoFormats[isoPatternIndex] == null) {
+					isoFormats[isoPatternIndex] = new SimpleDateFormat(isoDatePatterns[isoPatternIndex], getLocale());
+				}
+				// Resulting date (and throwing exception if invalid date or mistyped ISO pattern)
 				return isoFormats[isoPatternIndex].parse(strDate);
 			}
 		} else {
