@@ -137,7 +137,7 @@ public abstract class AppUtils {
 
     public final static String formatBytes(long bytes, boolean useOneGb) {
 
-        return formatBytes(bytes, true, new DecimalFormat("0.##", US_SYMBOLS));
+        return formatBytes(bytes, useOneGb, new DecimalFormat("0.##", US_SYMBOLS));
     }
 
     public final static String formatBytes(long bytes, boolean useOneGb, DecimalFormat df) {
@@ -235,7 +235,7 @@ public abstract class AppUtils {
     }
 
     /**
-     * Wrap the text at 90 characters per line.
+     * Wrap the text at rawChars characters per line.
      */
     public final static String wrapText(String text, int rawChars) {
 
@@ -252,7 +252,7 @@ public abstract class AppUtils {
 
             line = lines[line_i];
 
-            wrapLine(line, 90, sb);
+            wrapLine(line, rawChars, sb);
 
             if (line_i != (lines.length - 1)) {
                 sb.append('\n');
@@ -364,7 +364,9 @@ public abstract class AppUtils {
                     arg.append(c);
                 } else {
                     // token terminated:
-                    result.add(arg.toString());
+                    if (arg.length() != 0) {
+                        result.add(arg.toString());
+                    }
                     arg.setLength(0);
                 }
             } else {
