@@ -98,11 +98,16 @@ public final class DatePatternConverter {
                         count = 0;
                     }
                 } else {
-                    // start of quoted literal
-                    foundQuote = true;
-                    quoteBuffer.setLength(0);
+                    // start of quoted literal, or a quoted quote
+                    if (i + 1 < chars.length && chars[i + 1] == '\'') {
+                        trash = true;
+                    } else {
+                        foundQuote = true;
+                        quoteBuffer.setLength(0);
+                    }
                     // end current count as quoted literal is a new token
                     if (previous != 0) tokens.add(new DatePatternToken(previous, count));
+                    if (trash) tokens.add(new DatePatternToken("'"));
                     previous = 0;
                     count = 0;
                 }
