@@ -31,7 +31,7 @@ final class EntryKeyComparator implements Comparator {
         } else if (key1 != null && key2 == null) {
             result = -1;
         } else if (key1 == null && key2 == null) {
-            result = 1;
+            result = 0;
         } else {
             result = key1.toString().compareTo(key2.toString());
         }
