@@ -49,7 +49,7 @@ public final class KeywordReplacer {
         while (matcher.find()) {
             String key = matcher.group();
             String replacement = this.replacements.get(key);
-            matcher.appendReplacement(result, replacement);
+            matcher.appendReplacement(result, (replacement != null) ? replacement : Matcher.quoteReplacement(key));
             lastIndex = matcher.end();
         }
 
