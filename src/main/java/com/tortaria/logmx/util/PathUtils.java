@@ -64,7 +64,7 @@ public final class PathUtils {
 		}
 
 		final int extensionIndex = fileName.lastIndexOf('.');
-		if (extensionIndex == -1) {
+		if (extensionIndex == -1 || extensionIndex < Math.max(fileName.lastIndexOf('/'), fileName.lastIndexOf('\\'))) {
 			return "";
 		} else {
 			ext = fileName.substring(extensionIndex + 1);
