@@ -11,7 +11,7 @@ public final class UndoableTimer {
     public UndoableTimer(long delay, String name, Runnable task) {
 
         UndoableTimerThread undoableTimerThread =
-                new UndoableTimerThread(this, new StringBuilder("LogMX_UndoableTimerTask_").append(name).toString(), 200L, task);
+                new UndoableTimerThread(this, new StringBuilder("LogMX_UndoableTimerTask_").append(name).toString(), delay, task);
         undoableTimerThread.start();
     }
 
