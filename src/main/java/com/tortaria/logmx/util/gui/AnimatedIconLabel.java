@@ -85,6 +85,7 @@ public class AnimatedIconLabel {
     public final void stopAnimation() {
         if (this.animationThread != null)
             this.animationThread.interrupt();
+        this.animationThread = null;
 
         this.label.setIcon(this.defaultIcon);
     }
@@ -107,9 +108,9 @@ public class AnimatedIconLabel {
         int g = saveColor.getGreen();
         int b = saveColor.getBlue();
 
-        float rdelta = (fgcolor.getRed() - saveColor.getRed()) / 10;
-        float gdelta = (fgcolor.getGreen() - saveColor.getGreen()) / 10;
-        float bdelta = (fgcolor.getBlue() - saveColor.getBlue()) / 10;
+        float rdelta = (fgcolor.getRed() - saveColor.getRed()) / 10f;
+        float gdelta = (fgcolor.getGreen() - saveColor.getGreen()) / 10f;
+        float bdelta = (fgcolor.getBlue() - saveColor.getBlue()) / 10f;
 
         Color[] colors = new Color[10];
 
