@@ -16,6 +16,9 @@ final class AnimationRunnable implements Runnable {
         while (true) {
             try {
                 for (int i = 0; i < this.animator.icons.length; i++) {
+                    if (Thread.currentThread().isInterrupted()) {
+                        return;
+                    }
                     this.animator.label.setIcon(this.animator.icons[i]);
                     Thread.sleep(this.animator.frameDelay);
                 }
