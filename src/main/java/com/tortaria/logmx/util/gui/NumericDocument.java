@@ -40,6 +40,15 @@ final class NumericDocument extends PlainDocument {
 		else {
 			final StringBuffer buf = new StringBuffer(owner.getText());
 			buf.insert(offset, str);
+			final String text = buf.toString();
+			if (text.matches("-?\\d+")) {
+				try {
+					Integer.parseInt(text, 10);
+				}
+				catch (NumberFormatException e) {
+					rejected = true;
+				}
+			}
 		}
 		if (rejected) {
 			owner.flash(false);
