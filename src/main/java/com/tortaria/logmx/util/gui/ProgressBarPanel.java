@@ -113,7 +113,7 @@ public final class ProgressBarPanel extends JPanel {
     }
     
     public final void enableText(final boolean b) {
-    	showText = true;
+    	showText = b;
     }
     
     public final void setBarColor(final Color c) {
