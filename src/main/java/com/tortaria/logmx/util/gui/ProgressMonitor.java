@@ -27,7 +27,7 @@ public final class ProgressMonitor implements Listener {
 	boolean cancelled = false;
 	
 	public ProgressMonitor(final Window owner, final String title, boolean cancellable, final ProgressState progressState) {
-		cancelButton.setEnabled(true);
+		cancelButton.setEnabled(cancellable);
 		progressBar.enableText(true);
 		cancelButton.addActionListener(new CancelListener(this));
 		
