@@ -29,8 +29,10 @@ public final class WrapTextPane extends JTextPane {
         final boolean oldValue = this.wrapText;
         this.wrapText = wrapText;
         if (oldValue != this.wrapText) {
-            getParent().doLayout();
-            getParent().validate();
+            if (getParent() != null) {
+                getParent().doLayout();
+                getParent().validate();
+            }
             repaint();
         }
     }
