@@ -56,6 +56,7 @@ final class AccountDialogSaveListener implements ActionListener {
             );
             dialog.confirmed = false;
             dialog.dispose();
+            return;
         }
 
         // The passphrase is only stored when its field shows the dialog's echo char
