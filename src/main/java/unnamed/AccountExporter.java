@@ -126,6 +126,7 @@ public final class AccountExporter extends ExportCategories
 			{
 				addSourceFiles(parsers, zOStream, window);
 			}
+			zOStream.close();
 		}
 		catch(Exception e)
 		{
@@ -247,17 +248,22 @@ public final class AccountExporter extends ExportCategories
 		throws IOException
 	{
 		InputStream iStream = new BufferedInputStream(new FileInputStream(file));
-
-		// Read file
-		byte[] buffer = new byte[1024];
-		zOStream.putNextEntry(new ZipEntry(entryName));
-		int read = 0;
-		while((read = iStream.read(buffer)) > 0)
+		try
 		{
-			zOStream.write(buffer, 0, read);
+			// Read file
+			byte[] buffer = new byte[1024];
+			zOStream.putNextEntry(new ZipEntry(entryName));
+			int read = 0;
+			while((read = iStream.read(buffer)) > 0)
+			{
+				zOStream.write(buffer, 0, read);
+			}
+			zOStream.closeEntry();
 		}
-		zOStream.closeEntry();
-		iStream.close();
+		finally
+		{
+			iStream.close();
+		}
 	}
 
 	/*
