@@ -114,6 +114,11 @@ public final class AccountImporter<E extends Addressable>
 			{
 				continue;
 			}
+			if(aborted)
+			{
+				ignoredCount += bundle.size();
+				continue;
+			}
 			if(!itemsGiven)
 			{
 				items = (List<E>)itemsOf(dataType);
@@ -506,21 +511,27 @@ public final class AccountImporter<E extends Addressable>
 				FileOutputStream oStream = new FileOutputStream(output);
 				BufferedOutputStream bOStream = new BufferedOutputStream(oStream);
 	
-				byte[] buffer = new byte[1024];
-				int read = 0;
-				while((read = zIStream.read(buffer)) > 0)
-				{
-					bOStream.write(buffer, 0, read);
-				}
 				try
 				{
+					byte[] buffer = new byte[1024];
+					int read = 0;
+					while((read = zIStream.read(buffer)) > 0)
+					{
+						bOStream.write(buffer, 0, read);
+					}
 					bOStream.flush();
-					bOStream.close();
 					oStream.flush();
-					oStream.close();
 				}
-				catch(Exception e)
+				finally
 				{
+					try
+					{
+						bOStream.close();
+						oStream.close();
+					}
+					catch(Exception e)
+					{
+					}
 				}
 			}
 		}
