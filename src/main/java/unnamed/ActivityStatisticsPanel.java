@@ -100,11 +100,11 @@ public final class ActivityStatisticsPanel extends StatisticsPanel
   		
 			sett.add(extractor.extract(en));
   		
-  		if (sett.size() == 16)
+  		if (sett.size() > 16)
   		{
   			tooManyValues = true;
   			
-  			warningLabel.setText("<HTML><FONT color=\"#DD0000\">(more than " + sett.size() + " different " + type + ",<BR>" +
+  			warningLabel.setText("<HTML><FONT color=\"#DD0000\">(more than " + (sett.size() - 1) + " different " + type + ",<BR>" +
 						  			   "option not available)</FONT></HTML>");
   			break;
   		}
