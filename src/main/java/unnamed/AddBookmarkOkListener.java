@@ -15,5 +15,7 @@ final class AddBookmarkOkListener implements ActionListener {
 
         if (dialog.validateName())
             dialog.setVisible(false);
+        else
+            dialog.confirmed = false;
     }
 }
