@@ -160,7 +160,7 @@ public final class AlertEditorDialog extends JDialog {
 		messageArea.setText(alert.body);
 		
 		// Show the dialog
-		cancelled = false;
+		cancelled = true;
 		setVisible(true);
 		
 		return cancelled? false : true;
