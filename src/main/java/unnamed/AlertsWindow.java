@@ -124,7 +124,6 @@ public final class AlertsWindow extends JFrame
     if (!suppressed)
     {
       setBounds(winBounds);
-      GuiUtils.maximizeFrame(this);
       this.setVisible(true);
       updateAlwaysOnTop();
     }
