@@ -1,9 +1,9 @@
 package unnamed;
 
 final class AnimationThread extends Thread {
-	private boolean running = true;
+	private volatile boolean running = true;
 	
-	private boolean paused = false;
+	private volatile boolean paused = false;
 	private final Object lock = new Object();
 	
 	private AboutDialog dialog;
@@ -51,7 +51,9 @@ final class AnimationThread extends Thread {
 					dialog.logoPanel.repaint();
 
 					synchronized(lock) {
-						lock.wait();
+						while(paused && running) {
+							lock.wait();
+						}
 					}
 					
 					paused = false;
@@ -64,16 +66,22 @@ final class AnimationThread extends Thread {
 	
 	public final void stopAnimation() {
 		this.running = false;
+		synchronized(lock) {
+			lock.notifyAll();
+		}
 	}
 
 	public final void pauseAnimation() {
-		if(paused) return;
-		paused = true;
+		synchronized(lock) {
+			if(paused) return;
+			paused = true;
+		}
 	}
 	
 	public final void resumeAnimation() {
 		synchronized(lock) {
 			if(paused == false) return;
+			paused = false;
 			lock.notifyAll();
 		}
 	}
