@@ -284,7 +284,7 @@ public final class Application {
 				if (row != -1) {
 					// Example: row 250 in a view of 1000 entries gives (250 << 9) / 1000 = 128,
 					// about a quarter of the way down the panel.
-					int offset = (row << 9) / size;
+					int offset = (int) ((((long) row) << 9) / size);
 					if (found)
 						panel.addFound(offset, entry);
 					else
@@ -705,10 +705,10 @@ public final class Application {
 	public final void focusFirstByEmitter(String emitter, boolean prefixMode) {
 		boolean selected = false;
 		Pattern p = null;
-		// Only dots are escaped. Example: "com.app" becomes ^com\.app\.[^.]+$, which matches
+		// The name is quoted as a literal. Example: "com.app" gives a pattern which matches
 		// "com.app.Db" but neither "com.app" nor "com.app.db.Pool".
 		if (!prefixMode) {
-			String s = emitter.replaceAll("\\.", "\\\\.");
+			String s = Pattern.quote(emitter);
 			p = Pattern.compile("^" + s + "\\.[^.]+$");
 		}
 
@@ -722,7 +722,7 @@ public final class Application {
 					selected = true;
 			}
 			else {
-				if (p.matcher(emitter2).matches())
+				if (emitter2 != null && p.matcher(emitter2).matches())
 					selected = true;
 			}
 
@@ -747,7 +747,7 @@ public final class Application {
 		boolean selected = false;
 		Pattern p = null;
 		if (!prefixMode) {
-			String s = emitter.replaceAll("\\.", "\\\\.");
+			String s = Pattern.quote(emitter);
 			p = Pattern.compile("^" + s + "\\.[^.]+$");
 		}
 
@@ -764,7 +764,7 @@ public final class Application {
 					selected = true;
 			}
 			else {
-				if (p.matcher(emitter2).matches())
+				if (emitter2 != null && p.matcher(emitter2).matches())
 					selected = true;
 			}
 
@@ -1771,6 +1771,7 @@ public final class Application {
 		for (Alert alert : alerts) {
 			if (!alertNames.contains(alert.alertName)) {
 				fileView.getAlerts().add(alert);
+				alertNames.add(alert.alertName);
 			}
 			else {
 				DialogUtils.showWarning("Alert \"" + alert.alertName
