@@ -14,8 +14,8 @@ final class AutoHeightScrollPane extends JScrollPane {
 	AutoHeightScrollPane(
 		FileInfoFrame fileInfoFrame, Component comp, int showVerticalScrollbar,
 		int showHorizontalScrollbar, float rowHeightFactor) {
-		super(comp, ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED,
-			ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED);
+		super(comp, showVerticalScrollbar,
+			showHorizontalScrollbar);
 		this.fileInfoFrame = fileInfoFrame;
 		this.rowHeightFactor = rowHeightFactor;
 	}
