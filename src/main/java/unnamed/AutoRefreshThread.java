@@ -7,8 +7,8 @@ import com.tortaria.logmx.util.AppUtils;
  * 
  */
 public final class AutoRefreshThread extends Thread {
-    private boolean paused = false;
-    boolean stopRequested = false;
+    private volatile boolean paused = false;
+    volatile boolean stopRequested = false;
     private long lastRefreshTime = -1;
     private final Object lock = new Object();
     private AutoRefreshPanel panel;
@@ -35,7 +35,8 @@ public final class AutoRefreshThread extends Thread {
             if (paused) {
                 synchronized (lock) {
                     try {
-                        lock.wait();
+                        while (paused)
+                            lock.wait();
                     } catch (final InterruptedException e) {
                         e.printStackTrace();
                     }

@@ -56,7 +56,7 @@ public final class FileInfoFrame extends JFrame implements FileInfoListener {
 
 	boolean attached = false;
 
-	boolean refreshing = false;
+	volatile boolean refreshing = false;
 
 	//-----------------------------------------------------------------
 	// Controls managing "file" details
