@@ -16,7 +16,7 @@ final class Bin
 
     public Bin(int aCount, int aTime)
     {
-        count = 0;
+        count = aCount;
         time = aTime;
     }
 }
