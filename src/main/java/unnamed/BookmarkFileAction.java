@@ -14,7 +14,7 @@ final class BookmarkFileAction extends MenuAction {
 	BookmarkFileAction(BookmarksMenu parent, String resourceKey, String label, String icon, String shortDescription,
 			KeyStroke accelerator) {
 
-		super(resourceKey, label, icon, null, accelerator);
+		super(resourceKey, label, icon, shortDescription, accelerator);
 		this.parent = parent;
 	}
 
