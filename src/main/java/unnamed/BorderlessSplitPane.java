@@ -10,7 +10,7 @@ final class BorderlessSplitPane extends JSplitPane
 {
 	BorderlessSplitPane(MainWindow owner, int orientation, boolean continuousLayout, Component left, Component right)
 	{
-		super(JSplitPane.HORIZONTAL_SPLIT, true, left, right);
+		super(orientation, continuousLayout, left, right);
 	}
 
 	/*
