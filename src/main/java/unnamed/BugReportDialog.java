@@ -108,7 +108,7 @@ public final class BugReportDialog extends JDialog
 			healthData = LogMxDiagnostics.collectStatus();
 			
 			// apply icon to button
-			final CheckLevel status = stInternalStatus();
+			final CheckLevel status = healthData == null ? CheckLevel.KO : stInternalStatus();
 			
 			if (healthData == null || status == CheckLevel.KO)
 			{
