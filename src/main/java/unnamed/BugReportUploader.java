@@ -149,6 +149,7 @@ public final class BugReportUploader {
 		
 		HttpURLConnection connexion = null;
 		PrintWriter writer = null;
+		RandomAccessFile contentFile = null;
 		
 		try {
 			URL url = new URL(uploadUrl);
@@ -166,7 +167,7 @@ public final class BugReportUploader {
 			writer.append("Content-Type: application/zip").append(CRLF);
 			writer.append("Content-Transfer-Encoding: binary").append(CRLF);
 			writer.append(CRLF).flush();
-			RandomAccessFile contentFile = new RandomAccessFile(file, "r");
+			contentFile = new RandomAccessFile(file, "r");
 			long fileLength = contentFile.length();
 			long totalWritten = 0;
 			byte[] buffer = new byte[8192];
@@ -191,6 +192,7 @@ public final class BugReportUploader {
 		} finally {
 			try {
 				if(writer != null) writer.close();
+				if(contentFile != null) contentFile.close();
 			} catch(Exception e) {}
 		}
 
