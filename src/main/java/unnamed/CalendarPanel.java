@@ -265,6 +265,7 @@ public final class CalendarPanel extends JPanel {
 			int firstDayOfMonth      = this.calendar.get(Calendar.DAY_OF_WEEK);
 			int column                = this.columnByWeekday[firstDayOfMonth];
 			int maxOfMonth            = this.calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+			this.selectedCell = null;
 			int day = -1; 
 			
 			for (int cellIndex = 0; cellIndex < this.dayCells.length; cellIndex++) {
