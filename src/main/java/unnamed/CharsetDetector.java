@@ -28,12 +28,12 @@ public final class CharsetDetector {
                 charset = Charset.forName("UTF-8");
             } else if (b1 == 0xFE && b2 == 0xFF) {
                 charset = Charset.forName("UTF-16BE");
+            } else if (length >= 4 && b1 == 0xFF && b2 == 0xFE && b3 == 0x00 && b4 == 0x00) {
+                charset = Charset.forName("UTF-32LE");
             } else if (b1 == 0xFF && b2 == 0xFE) {
                 charset = Charset.forName("UTF-16LE");
             } else if (b1 == 0x00 && b2 == 0x00 && b3 == 0xFE && b4 == 0xFF) {
-                charset = Charset.forName("UTF-16BE");
-            } else if (b1 == 0xFF && b2 == 0xFE && b3 == 0x00 && b4 == 0x00) {
-                charset = Charset.forName("UTF-16LE");
+                charset = Charset.forName("UTF-32BE");
             }
         }
         
