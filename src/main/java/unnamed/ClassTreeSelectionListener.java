@@ -57,7 +57,7 @@ final class ClassTreeSelectionListener implements TreeSelectionListener {
             if (n.getKind() == 2) {
                 // Selecting the classes a.X and b.Y yields "a.X;b.Y"; package and entry nodes add
                 // no name.
-                if (i != 0) {
+                if (sb.length() != 0) {
                     sb.append(";");
                 }
                 sb.append(n.getClassName());
