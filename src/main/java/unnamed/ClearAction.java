@@ -11,7 +11,7 @@ final class ClearAction extends MenuAction {
 	ClearAction(ToolsMenu parent, String resourceKey, String label, String icon, String shortDescription,
 			KeyStroke accelerator) {
 
-		super(resourceKey, label, icon, null, accelerator);
+		super(resourceKey, label, icon, shortDescription, accelerator);
 		this.parent = parent;
 	}
 
