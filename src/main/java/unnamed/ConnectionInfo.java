@@ -35,10 +35,10 @@ public final class ConnectionInfo
 
 	// Public methods
 
-	/** Full description of SSH connection settings */
+	/** Description of SSH connection settings, with the password masked */
 	public final String toString()
 	{
-		String pwd = password == null ? "" : new String(password); //$NON-NLS-1$
+		String pwd = password == null || password.length == 0 ? "" : "***"; //$NON-NLS-1$ //$NON-NLS-2$
 		String key = keyPath == null ? "" : keyPath; //$NON-NLS-1$
 		return user + "@" + host + ":" + port + "[" + pwd + "]" + "//" + key; //$NON-NLS-1$ //$NON-NLS-2$
 	}
