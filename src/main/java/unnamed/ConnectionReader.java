@@ -55,13 +55,14 @@ final class ConnectionReader extends Thread {
 					sleep(wait);
 				}
 				catch (InterruptedException iex) {
-					// Just ignore it...
+					break;
 				}
 				wait <<= 1;
 			}
 			catch (InterruptedException ex) {
 				/* Handle notification that thread has been interrupted. */
 				ex.printStackTrace();
+				break;
 			}
 		}
 		/* If we go out of the previous loop, we're about to stop this receiver. */
