@@ -114,6 +114,7 @@ public final class CorrelateDialog extends JDialog {
 			//create fields
 			shiftFields = new NumericField[entries.size()];
 			int index = 0;
+			int position = 0;
 			c.gridwidth = 1;
 			c.gridheight = 1;
 			c.weighty = 0.5;
@@ -135,12 +136,13 @@ public final class CorrelateDialog extends JDialog {
 					c.anchor = GridBagConstraints.WEST;
 					c.weightx = 0.5;
 					NumericField shiftField = new NumericField(0, 6, true, true, false, true, false, null);
-					shiftFields[index] = shiftField;
+					shiftFields[position] = shiftField;
 					shiftField.addFocusListener(new ShiftFieldFocusListener(this, shiftField));
 					innerShiftsPanel.add(shiftField, c);
 					
 					index++;
 				}
+				position++;
 			}
 		}
 		else {
@@ -206,7 +208,7 @@ public final class CorrelateDialog extends JDialog {
 		if (shiftFields != null) {
 			settings.values = new long[shiftFields.length];
 			for (int i = 0; i < settings.values.length; i++) {
-				settings.values[i] = shiftFields[i].getValue();
+				settings.values[i] = shiftFields[i] != null ? shiftFields[i].getValue() : 0;
 			}
 		}
 		
