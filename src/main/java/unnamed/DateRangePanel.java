@@ -86,7 +86,7 @@ public final class DateRangePanel extends JPanel {
 		// Underline "OR" and "interval"
 		SimpleAttributeSet i = new SimpleAttributeSet( ctb ) ;
 		StyleConstants.setUnderline( i , true ) ;
-		doc.setCharacterAttributes( 15 , 4 , i , false ) ;
+		doc.setCharacterAttributes( 24 , 2 , i , false ) ;
 		doc.setCharacterAttributes( 34 , 8 , i , false ) ;
 		
 		JLabel leftImage = new JLabel( 
