@@ -31,7 +31,7 @@ final class DefaultDirFieldUpdater
 		String text = this.owner.defaultDirField.getText().trim();
 
 		if( text.length() > 0 ) {
-			File f = new File( this.owner.defaultDirField.getText() );
+			File f = new File( text );
 			valid = f.exists() && f.isDirectory();
 		}
 

@@ -17,7 +17,7 @@ final class DirectoryCheckTask implements Runnable {
 		boolean valid = true;
 		String dir = owner.directoryField.getText().trim();
 		if (dir.length() != 0) {
-			File fSelectedDir = new File(owner.directoryField.getText());
+			File fSelectedDir = new File(dir);
 			valid = fSelectedDir.exists() && fSelectedDir.isDirectory();
 		}
 		owner.directoryField.setBackground(valid ? Color.WHITE : GuiUtils.ERROR_COLOR);

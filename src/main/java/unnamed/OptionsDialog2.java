@@ -438,7 +438,7 @@ public final class OptionsDialog2 extends OwnerDisablingDialog
     
     // Default open path
     AppConfig.defaultOpenDir =
-      options.generalPanel.getDefaultDirField().getText();
+      options.generalPanel.getDefaultDirField().getText().trim();
 
     // Display changes
     AppConfig.entriesOutline =
