@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.swing.text.BadLocationException;
 import javax.swing.text.StyledDocument;
 
 final class DetailsRefreshTask implements Runnable
@@ -15,8 +16,10 @@ final class DetailsRefreshTask implements Runnable
 	{
 		synchronized (panel.lock)
 		{
-			String text = panel.textArea.getText();
 			StyledDocument doc = panel.textArea.getStyledDocument();
+			String text;
+			try { text = doc.getText(0, doc.getLength()); }
+			catch (BadLocationException e) { return; }
 			int pos = 0;
 			String prefix = "\tat ";
 			// styles the rest of every stack frame line as a link
