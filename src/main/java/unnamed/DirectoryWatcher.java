@@ -22,7 +22,7 @@ public final class DirectoryWatcher extends AbstractFileNotifier implements Noti
     /** Watches changes in files */
     private final Thread notifierThread;
     /** Whether the thread should be stopped at next iteration. */
-    boolean stopped = false;
+    volatile boolean stopped = false;
     /** Indicates if the first scan is not finished yet (no notification is sent during it). */
     boolean initialScan = true;
     /** Delay between polls in milliseconds */
