@@ -26,6 +26,9 @@ final class AddAccountListener implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent e) {
         int selected = panel.accountTable.getSelectedRow();
+        if (selected >= 0) {
+            selected = panel.accountTable.convertRowIndexToModel(selected);
+        }
 
         SshTarget acct = new SshTarget();
         if (panel.editAccount(acct)) {
@@ -35,8 +38,9 @@ final class AddAccountListener implements ActionListener {
             selected++;
             panel.accountTable.addItemAt(acct, selected);
             panel.accountTable.refresh();
-            panel.accountTable.getSelectionModel().setSelectionInterval(selected, selected);
-            panel.accountTable.scrollRectToVisible(panel.accountTable.getCellRect(selected, 0, false));
+            int row = panel.accountTable.convertRowIndexToView(selected);
+            panel.accountTable.getSelectionModel().setSelectionInterval(row, row);
+            panel.accountTable.scrollRectToVisible(panel.accountTable.getCellRect(row, 0, false));
         }
     }
 }

@@ -24,11 +24,12 @@ final class DuplicateAccountListener implements ActionListener {
      */
     @Override
     public final void actionPerformed(ActionEvent e) {
-        int selected = panel.accountTable.getSelectedRow();
+        int selected = panel.accountTable.convertRowIndexToModel(panel.accountTable.getSelectedRow());
         SshTarget acct = (SshTarget) panel.accountTable.getSelectedItem().clone();
         panel.accountTable.getItems().add(selected+1, acct);
         panel.accountTable.refresh();
         // Select the copied item
-        panel.accountTable.getSelectionModel().setSelectionInterval(selected+1, selected+1);
+        int copyRow = panel.accountTable.convertRowIndexToView(selected+1);
+        panel.accountTable.getSelectionModel().setSelectionInterval(copyRow, copyRow);
     }
 }
