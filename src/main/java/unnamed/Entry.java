@@ -61,7 +61,8 @@ public final class Entry {
             return false;
         }
 
-        if (!AppUtils.areStringsEqual(this.name, comparedEntry.name) || !AppUtils.areStringsEqual(this.host, comparedEntry.host)) {
+        if (!AppUtils.areStringsEqual(this.name, comparedEntry.name) || !AppUtils.areStringsEqual(this.host, comparedEntry.host)
+                || !AppUtils.areStringsEqual(this.label, comparedEntry.label)) {
             return false;
         }
 
