@@ -21,6 +21,7 @@ import java.util.regex.Pattern;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.text.BadLocationException;
 import javax.swing.text.MutableAttributeSet;
 import javax.swing.text.SimpleAttributeSet;
 import javax.swing.text.StyleConstants;
@@ -263,23 +264,25 @@ public final class EntryDetailsPanel extends JPanel
 	{
 		SearchResult2 result;
 		Matcher m;
+		boolean wrapped = false;
 		do
 		{
 			AppConfig.lastSearchInEntryMsg = text;
-			String s = textArea.getText();
+			String s;
+			try { s = textArea.getDocument().getText(0, textArea.getDocument().getLength()); }
+			catch (BadLocationException e) { return SearchResult2.NO_TEXT_FOUND; }
 			int startPos = textArea.getSelectionEnd();
 			Pattern p = Pattern.compile
 			(
-				new StringBuilder("\\Q").
-					append(text).append("\\E").toString(),
+				Pattern.quote(text),
 				matchCase ? 0 : Pattern.CASE_INSENSITIVE
 			);
 			m = p.matcher(s);
 			if (m.find(startPos))
 			{
-				result = wrap
-					? SearchResult2.TEXT_FOUND_WITHOUT_WRAP
-					: SearchResult2.TEXT_FOUND_WITH_WRAP;
+				result = wrapped
+					? SearchResult2.TEXT_FOUND_WITH_WRAP
+					: SearchResult2.TEXT_FOUND_WITHOUT_WRAP;
 				break;
 			}
 			else if (wrap)
@@ -287,6 +290,7 @@ public final class EntryDetailsPanel extends JPanel
 				textArea.setSelectionStart(0);
 				textArea.setSelectionEnd(0);
 				wrap = false;
+				wrapped = true;
 			}
 			else
 			{
@@ -308,16 +312,18 @@ public final class EntryDetailsPanel extends JPanel
 		Matcher m;
 		String s;
 		int startPos;
+		boolean wrapped = false;
 		do
 		{
 			AppConfig.lastSearchInEntryMsg = text;
-			s = textArea.getText();
+			try { s = textArea.getDocument().getText(0, textArea.getDocument().getLength()); }
+			catch (BadLocationException e) { return SearchResult2.NO_TEXT_FOUND; }
 			startPos = textArea.getSelectionStart();
 			Pattern p = Pattern.compile
 			(
-				new StringBuilder(".*(\\Q").
-					append(text).
-					append("\\E).*?").toString(),
+				new StringBuilder(".*(").
+					append(Pattern.quote(text)).
+					append(").*?").toString(),
 				Pattern.DOTALL | 
 					(matchCase ? 0 : Pattern.CASE_INSENSITIVE)
 				
@@ -325,9 +331,9 @@ public final class EntryDetailsPanel extends JPanel
 			m = p.matcher(s).region(0, startPos);
 			if (m.matches())
 			{
-				result = wrap
-					? SearchResult2.TEXT_FOUND_WITHOUT_WRAP
-					: SearchResult2.TEXT_FOUND_WITH_WRAP;
+				result = wrapped
+					? SearchResult2.TEXT_FOUND_WITH_WRAP
+					: SearchResult2.TEXT_FOUND_WITHOUT_WRAP;
 				break;
 			}
 			else if (wrap)
@@ -335,6 +341,7 @@ public final class EntryDetailsPanel extends JPanel
 				textArea.setSelectionStart(s.length());
 				textArea.setSelectionEnd(s.length());
 				wrap = false;
+				wrapped = true;
 			}
 			else
 			{
