@@ -51,6 +51,7 @@ public final class EntryInterlacer {
         // special case - list is empty
         if (size == 0) {
             this.entries.add(entry);
+            this.lastTime = this.parseTime(entry);
             return 0;
         }
 
