@@ -366,7 +366,7 @@ public class EntryTableModel extends AbstractTableModel {
 
                 // Compare other data types, if applicable
                 else if (type == Double.class) {
-                    comparation = ((Double) o1).doubleValue() < ((Double) o2).doubleValue() ? -1 : 1;
+                    comparation = Double.compare(((Double) o1).doubleValue(), ((Double) o2).doubleValue());
                 } else if (o1 instanceof Comparable<?>) {
                     comparation = ((Comparable<Object>) o1).compareTo(o2);
                 } else {
