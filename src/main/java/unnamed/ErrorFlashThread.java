@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.swing.SwingUtilities;
+
 /**
  * Thread to flash short status messages.
  */
@@ -31,13 +33,21 @@ final class ErrorFlashThread extends Thread {
         final MainWindow instance = MainWindow.getInstance();
         final EvaluationBanner statusBar = instance.getStatusBar();
 
-        statusBar.setBannerText("<FONT color=\"red\"><B>" + this.message + "</B></FONT>");
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                statusBar.setBannerText("<FONT color=\"red\"><B>" + ErrorFlashThread.this.message + "</B></FONT>");
+            }
+        });
         try {
             sleep(2500);
         } catch (InterruptedException e) {
         }
 
-        Application.wrapNoticeShown = false;
-        instance.updateStatusText(instance.getCurrentTab());
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                Application.wrapNoticeShown = false;
+                instance.updateStatusText(instance.getCurrentTab());
+            }
+        });
     }
 }
