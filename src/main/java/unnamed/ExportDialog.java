@@ -576,6 +576,7 @@ public final class ExportDialog extends OwnerDisablingDialog
 	
 	private static String parentDirectoryOf(final String filePath)
 	{
-		return (new File(filePath)).getAbsoluteFile().getParentFile().getAbsolutePath();
+		final File parent = (new File(filePath)).getAbsoluteFile().getParentFile();
+		return parent == null ? null : parent.getAbsolutePath();
 	}
 }
