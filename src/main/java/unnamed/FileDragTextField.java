@@ -176,7 +176,7 @@ public final class FileDragTextField extends JTextField implements Transferable,
 	public final Object getTransferData(DataFlavor flavor) throws UnsupportedFlavorException, IOException {
 		if (!isDataFlavorSupported(flavor)) { throw new UnsupportedFlavorException(flavor); }
 		java.util.List<File> list = new ArrayList<File>(1);
-		list.add(new File(getText()));
+		list.add(new File(fileName));
 		return list;
 	}
 	
