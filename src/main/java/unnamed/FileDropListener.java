@@ -66,6 +66,7 @@ public final class FileDropListener implements DropTargetListener {
 
 	/** Files dropped. */
     public final synchronized void drop(DropTargetDropEvent dtde) {
+        boolean accepted = false;
         try {
         	Transferable tr = dtde.getTransferable();
         	java.util.List fileList;
@@ -73,13 +74,18 @@ public final class FileDropListener implements DropTargetListener {
         	//retrieve data
         	if (tr.isDataFlavorSupported(DataFlavor.javaFileListFlavor)) {
         		dtde.acceptDrop(DnDConstants.ACTION_COPY_OR_MOVE);
+        		accepted = true;
         		fileList = (java.util.List) tr.getTransferData(DataFlavor.javaFileListFlavor);
         	}
         	else if (tr.isDataFlavorSupported(urlFlavor)) {
         		dtde.acceptDrop(DnDConstants.ACTION_COPY_OR_MOVE);
+        		accepted = true;
         		URL url = (URL) tr.getTransferData(urlFlavor);
         		fileList = new ArrayList<File>();
-        		fileList.add(new File(url.getFile()));
+        		File dropped;
+        		try { dropped = new File(url.toURI()); }
+        		catch (Exception ex) { dropped = new File(url.getFile()); }
+        		fileList.add(dropped);
         	}
     		else {
     			DialogUtils.showError("Unsupported Drag'n'Drop operation,\nplease drop only normal files here!", window);
@@ -110,7 +116,13 @@ public final class FileDropListener implements DropTargetListener {
         } 
         catch (Exception e) {
         	e.printStackTrace();
-        	dtde.rejectDrop();
+        	DialogUtils.showError("Unable to open the dropped files:\n" + e.getMessage(), window);
+        	if (accepted) {
+        		dtde.dropComplete(false);
+        	}
+        	else {
+        		dtde.rejectDrop();
+        	}
         }
     }
 	
