@@ -159,7 +159,7 @@ public final class EntryInterlacer {
             // mark the entry's time as not determinable
             entry.setCachedTime(-2L);
 
-            String text = "Parser [" + parser.getDescriptionForUser() + "]\n" +
+            String text = "Parser [" + (parser == null ? "?" : parser.getDescriptionForUser()) + "]\n" +
                     "was not able to get absolute date for following entry from file \"" +
                     fragment.getName() + "\":\n\n" +
                     AppUtils.truncatedEntryText(entry, 40) +

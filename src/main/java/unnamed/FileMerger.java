@@ -168,6 +168,10 @@ public final class FileMerger
       if (interlaced)
       {
         interlaceEntries(toMerge, totalEntries);
+        if (mergedEntries == null)
+        {
+          throw new ConfigException("Operation cancelled by user");
+        }
       }
       else
       {
@@ -280,7 +284,7 @@ public final class FileMerger
           if (warnings == 0)
           {
             String msg = "Parser [" +
-                         parser.getDescriptionForUser() +
+                         (parser == null ? "?" : parser.getDescriptionForUser()) +
                          "]\nwas not able to get absolute date for following entry:\n\n" +
                          AppUtils.truncatedEntryText(filteredEntry, 40) +
                          "\n\nfrom file \"" + crtContext.getPath() +
@@ -296,6 +300,7 @@ public final class FileMerger
             if (result != 0)
             {
               ////cancel merge
+              mergedEntries = null;
               return;
             }
             else
@@ -527,6 +532,10 @@ public final class FileMerger
     if (interlacedMerge)
     {
       merger.interlaceEntries(entries, totalEntries);
+      if (merger.mergedEntries == null)
+      {
+        return;
+      }
     }
     else
     {
