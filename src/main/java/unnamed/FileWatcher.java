@@ -22,7 +22,7 @@ public final class FileWatcher extends AbstractFileNotifier implements Notifier 
     /** Delay (ms) betwen 2 checks */
     final int refreshDelay;
     /** Thread stop indicator */
-    boolean stopped = false;
+    volatile boolean stopped = false;
     final Object lock = new Object();
 
     // ================================================================================= CONSTRUCTION
