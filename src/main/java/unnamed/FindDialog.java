@@ -541,7 +541,8 @@ public final class FindDialog extends JFrame implements FileInfoListener
 				return;
 			}
 
-			viewModel.setSearchQuery(search);
+			if (viewModel != null)
+				viewModel.setSearchQuery(search);
 			AppConfig.addRecentSearch(this.getSearchText());
 			this.refreshSearchHistory();
 			final boolean found = this.runSearch(search);
