@@ -86,7 +86,7 @@ public abstract class FormatBox extends JComponent {
 		// Labels use the default label font at 10 points.
 		labelFont=dummyLabel.getFont().deriveFont(10f);
 		
-		setOpaque(true);
+		setOpaque(false);
 		setToolTipText("<HTML>Drag and drop this box to <B>move</B> or <B>delete</B> it</HTML>");
 		setCursor(GuiUtils.BOX_HAND_CURSOR);
 		// The drag listener moves the box, and the mouse listener handles selection and dropping.
