@@ -16,7 +16,7 @@ final class GoToEntryAction extends MenuAction
      */
     GoToEntryAction(EditMenu owner, String id, String menuText, String smallIcon, String longText, KeyStroke shortcutKey)
     {
-        super(id, menuText, smallIcon, null, shortcutKey);
+        super(id, menuText, smallIcon, longText, shortcutKey);
         this.owner = owner;
     }
 
