@@ -213,12 +213,14 @@ public final class HelpDialogs extends JFrame
 		// The index moves before the load, and loadPage leaves the history list unchanged because
 		// historyUpdate is false.
 		--this.historyIndex;
+		this.currentUrl = history.get(this.historyIndex);
 		loadPage(history.get(this.historyIndex), false, false);
 	}
 
 	public final void goForward()
 	{
 		++this.historyIndex;
+		this.currentUrl = history.get(this.historyIndex);
 		loadPage(history.get(this.historyIndex), false, false);
 	}
 	
