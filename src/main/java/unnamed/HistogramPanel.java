@@ -521,7 +521,7 @@ public final class HistogramPanel extends JPanel
             }
 
             Bin bin = bins[last - 1];
-            return ((bin == null) || (entryIndex < bin.time)) ? -1 : last - 1;
+            return ((bin == null) || (entryIndex < bin.time)) ? result : last - 1;
         }
     }
 
