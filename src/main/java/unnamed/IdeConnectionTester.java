@@ -245,7 +245,8 @@ public abstract class IdeConnectionTester {
 		pw.println(cmd);
 		if (!waitResponse)
 			{
-			// Path used by goto: returns right after the command is written.
+			// Path used by goto: closes the socket right after the command is written.
+			s.close();
 			return null;
 			}
 		// Wait for the response, 10 seconds at most
