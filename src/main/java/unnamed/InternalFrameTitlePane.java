@@ -97,7 +97,10 @@ public final class InternalFrameTitlePane extends MetalInternalFrameTitlePane {
                 rectangle.x = this.frame.getWidth() - this.frame.getInsets().right - 2;
             }
             String currentTitle = this.frame.getTitle();
-            SwingUtilities.computeStringWidth(fontMetrics, currentTitle);
+            int availWidth = rectangle.x - n3 - 4;
+            if (SwingUtilities.computeStringWidth(fontMetrics, currentTitle) > availWidth) {
+                currentTitle = this.getTitle(currentTitle, fontMetrics, availWidth);
+            }
             graphics.drawString(currentTitle, n3, textY);
         }
     }
