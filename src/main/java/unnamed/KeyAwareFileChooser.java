@@ -72,7 +72,7 @@ public final class KeyAwareFileChooser extends JFileChooser {
             return selectedFile;
         }
         // A bare name is resolved against the current directory
-        File file = string.contains("/") || string.contains("\\") ? new File(string) : new File(this.getCurrentDirectory(), string);
+        File file = new File(string).isAbsolute() ? new File(string) : new File(this.getCurrentDirectory(), string);
         if (selectedFile == null) {
             return file;
         }
