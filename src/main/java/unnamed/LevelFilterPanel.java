@@ -247,7 +247,7 @@ public final class LevelFilterPanel extends JPanel
 	}
 
 	/**
-	 * After any failure it retries with index 1 and no boost.
+	 * After any failure it retries with index 1 and no boost, and gives up if that also fails.
 	 */
 	public final void setSelection(int index, boolean boost)
 	{
@@ -262,6 +262,8 @@ public final class LevelFilterPanel extends JPanel
 			{
 				// retry with the first tab selected
 				e.printStackTrace();
+				if (index == 1 && !boost)
+					return;
 				boost = false;
 				index = 1;
 			}
