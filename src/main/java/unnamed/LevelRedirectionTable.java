@@ -181,6 +181,7 @@ public final class LevelRedirectionTable extends JTable
   {
     TableCellEditor cellEditor = getColumnModel().getColumn(2).getCellEditor();
     ( (DefaultCellEditor) cellEditor).cancelCellEditing();
+    cancelAllEditing();
     int idx = getSelectedRow();
     if (idx != -1)
       this.tableModel.getRows().remove(idx);
