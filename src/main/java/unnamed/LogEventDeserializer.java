@@ -83,6 +83,9 @@ public abstract class LogEventDeserializer {
 		}
 		t.printStackTrace();
 		String str = t.getMessage();
+		if (str == null) {
+			return;
+		}
 		Matcher m = CLASS_DESCRIPTOR_PATTERN.matcher(str);
 		if (m.matches()) {
 			str = m.group(1);
@@ -219,7 +222,7 @@ public abstract class LogEventDeserializer {
 			sb.append(rec.getMessage()).append('\n').append(String.join("\n", thrown.getThrowableStrRep()));
 			jentry.setMessage(sb.toString());
 		} else {
-			jentry.setMessage(rec.getMessage().toString());
+			jentry.setMessage(String.valueOf(rec.getMessage()));
 		}
 
 		return jentry;
