@@ -17,7 +17,7 @@ public final class LogParseCallback extends ParsingProgress {
 	private ConsoleExporter exporter=null;
 	
 	public LogParseCallback(ConsoleExporter exp, int progress) {
-		super(1);
+		super(progress);
 		this.exporter=exp;
 	}
 	
