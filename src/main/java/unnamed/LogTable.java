@@ -117,6 +117,7 @@ public final class LogTable extends FitColumnsTable {
             } catch (SortException e) {
                 SortException s = e;
                 s.printStackTrace();
+                model.fireTableDataChanged();
             }
         } else {
             model.fireTableDataChanged();
