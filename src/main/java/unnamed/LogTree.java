@@ -297,7 +297,7 @@ extends JTree {
             String emitterName = lg.getEmitter();
             if (emitterName == null) {
                 System.err.println("No emitter found in file for entry " + lg + ".");
-                return;
+                continue;
             }
             synchronized (this.lock) {
                 FilterChain emitterFilter;
