@@ -66,7 +66,7 @@ public final class MXLookAndFeel extends MetalLookAndFeel
     localUIDefaults.put("PopupMenu.border", new PopupMenuBorder());
     localUIDefaults.put("MenuItem.border", new MenuItemBorder());
     localUIDefaults.put("CheckBoxMenuItem.border", new MenuItemBorder());
-    localUIDefaults.put("JRadioButtonMenuItem.border", new MenuItemBorder());
+    localUIDefaults.put("RadioButtonMenuItem.border", new MenuItemBorder());
     
     localUIDefaults.put("TitledBorder.font", this.theme.getBoldFont());
     localUIDefaults.put("TitledBorder.titleColor", Color.BLACK);
