@@ -173,6 +173,7 @@ public final class MailConfigDialog extends JDialog {
 				DialogUtils.showError("Error while encrypting password: "+e, MainWindow.getInstance());
 				this.cancelled = true;
 				dispose();
+				return;
 			}
 			
 			// Save the other settings
