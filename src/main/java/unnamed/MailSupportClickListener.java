@@ -18,7 +18,7 @@ final class MailSupportClickListener extends MouseAdapter {
 	@Override
 	public final void mouseClicked(final MouseEvent e) {
 		try {
-			Desktop.getDesktop().browse(
+			Desktop.getDesktop().mail(
 			        new URL("mailto:support@helpdesk.example?subject=Need%20help%20to%20set%20up%20LogMX").toURI());
 			// On success this returns early, so the warning is shown only after a failure.
 			return;
