@@ -960,7 +960,7 @@ public final class MainWindow extends JFrame implements FileInfoListener {
 		if (outerSplit != null) {
 			int pos = outerSplit.getDividerLocation();
 			outerSplit.setDividerLocation(pos + 1);
-			outerSplit.setDividerLocation(pos - 1);
+			outerSplit.setDividerLocation(pos);
 		}
 	}
 
@@ -1349,7 +1349,7 @@ public final class MainWindow extends JFrame implements FileInfoListener {
 		}
 		final LogFileManager mgr = tab.getManager();
 		final EntryType type = tab.getType();
-		if (mgr == null || type != EntryType.TYPE_DIRECTORY) {
+		if (mgr == null || type != EntryType.TYPE_DIRECTORY || tab.getWatcher() == null) {
 			tab.setWatcher(new FileWatcher(tab));
 			tab.getWatcher().attach(toolBar);
 		}
