@@ -202,7 +202,7 @@ public final class ManagerSelectorPanel extends JPanel {
         ManagerEntry comboManager = null;
         for (int i = 0; i < this.managerCombo.getItemCount(); ++i) {
             comboManager = (ManagerEntry) this.managerCombo.getItemAt(i);
-            if (comboManager.getIndex() == manager.getIndex()) {
+            if (comboManager != null && comboManager.getIndex() == manager.getIndex()) {
                 this.managerCombo.setSelectedIndex(i);
                 this.managerPanels[manager.getIndex()].setUrl(urlObject);
                 return;
