@@ -162,7 +162,7 @@ public final class MergePanel extends TitledPanel {
             interlaceCheckBox.setSelected(isInterlaced);
             return;
         }
-        interlacedButton.setSelected(isInterlaced);
+        (isInterlaced ? interlacedButton : appendButton).setSelected(true);
         if (mergeType == MergeMode.NO_MERGE) {
             noMergeButton.setSelected(true);
         } else if (mergeType == MergeMode.SPECIFIED_FILES) {
