@@ -9,6 +9,7 @@ import com.tortaria.logmx.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 public final class MergeSettings implements Bundleable {
 
@@ -79,6 +80,11 @@ public final class MergeSettings implements Bundleable {
             }
         }
         return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        return Objects.hash(mergeType, mergeSubtype, timeMerge, sizeLimit);
     }
 
     @Override
