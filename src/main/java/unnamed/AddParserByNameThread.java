@@ -31,7 +31,9 @@ final class AddParserByNameThread extends Thread {
     List<ParserDescriptor> entries = parserPanel.parserTable.getEntries();
     Set<String> installedNames = new HashSet<>( entries.size() );
     for ( ParserDescriptor item : entries ) {
-      installedNames.add( item.getParser().getName() );
+      if ( item.getParser() != null ) {
+        installedNames.add( item.getParser().getName() );
+      }
     }
 
     parserPanel.parserEditor.setInfo( name );

@@ -37,7 +37,9 @@ final class NewParserDialogThread
     Set<String> installedNames = new HashSet<>( entries.size() );
 
     for ( ParserDescriptor item : entries ) {
-      installedNames.add( item.getParser().getName() );
+      if ( item.getParser() != null ) {
+        installedNames.add( item.getParser().getName() );
+      }
     }
 
     panel.parserEditor.setInfo( null );

@@ -407,7 +407,7 @@ public final class ParserPanel
     ParserDescriptor item = null;
     for ( int i = 0; i < tm.getRowCount(); ++i ) {
       item = (ParserDescriptor) tm.getValueAt( i, -1 );
-      if ( item.getParser().getName().equals( title ) ) {
+      if ( item.getParser() != null && item.getParser().getName().equals( title ) ) {
         parserTable.getSelectionModel().setSelectionInterval( i, i );
         showNewParserDialog();
         return;
