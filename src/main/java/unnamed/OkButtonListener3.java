@@ -47,6 +47,7 @@ final class OkButtonListener3 implements ActionListener
                             MainWindow.getInstance());
       this.dialog.cancelled = true;
       this.dialog.dispose();
+      return;
     }
 
     // Extract the additional host names that shouldn't be proxied
@@ -61,7 +62,7 @@ final class OkButtonListener3 implements ActionListener
     this.dialog.config.setForwardAll(this.dialog.noProxyForLogManagersBox.isSelected());
     this.dialog.config.setHost(this.dialog.hostField.getText());
     this.dialog.config.setPort(emptyPort ? 0 :
-                               Integer.parseInt(this.dialog.portField.getText(), 10));
+                               Integer.parseInt(this.dialog.portField.getText().trim(), 10));
     this.dialog.config.setUseLogin(this.dialog.loginBox.isSelected());
     this.dialog.config.setLogin(this.dialog.loginField.getText());
     this.dialog.config.setBypassSimpleHosts(this.dialog.noProxyForDomainlessBox.isSelected());

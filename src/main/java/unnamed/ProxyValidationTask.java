@@ -24,7 +24,7 @@ final class ProxyValidationTask implements Runnable
       result = false;
     try
     {
-      Integer.parseInt(this.dialog.portField.getText(), 10);
+      Integer.parseInt(this.dialog.portField.getText().trim(), 10);
     }
     catch (NumberFormatException e)
     {
