@@ -201,7 +201,7 @@ public final class OpenLogDialog extends JDialog implements ManagerCallback, Vie
         Class<?> managerClass;
         boolean enableSources = true;
         if ((e != null) && ((managerClass = e.getManagerClass()) != null)) {
-            enableSources = !managerClass.isAssignableFrom(LocalDirectoryManager.class);
+            enableSources = !LocalDirectoryManager.class.isAssignableFrom(managerClass);
         }
         optionsPanel.setFileRowsHighlighted(enableSources);
         optionsPanel.checkTailSupport();
