@@ -190,6 +190,7 @@ public final class OpenLogsWizard extends JDialog {
    final void goNext() {
       if (this.currentPage.state.pageId == 9) {
          this.closeWizard(true);
+         return;
       }
 
       if (this.currentPage.selectionRequired && this.selectedOption == null) {
