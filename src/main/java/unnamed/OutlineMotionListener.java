@@ -46,6 +46,10 @@ final class OutlineMotionListener extends MouseMotionAdapter {
             return;
         }
 
+        if (this.outline.usableHeight() <= 0) {
+            return;
+        }
+
         int normalizedY = ((y - 34)<< 9) / this.outline.usableHeight();
         int delta = 1536 / this.outline.usableHeight();
 
