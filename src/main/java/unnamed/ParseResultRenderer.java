@@ -21,6 +21,7 @@ import javax.swing.table.TableCellRenderer;
         private DateParseResult result = null;
         public ParseResultRenderer() { super(null); }
         public final Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus,	int row, int column) {
+            result = null;
             if (value == null || !(value instanceof DateParseResult))
                 return super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
             result = (DateParseResult) value;
