@@ -63,7 +63,7 @@ public final class ParserTable extends JTable {
 
 
    public final SshTarget getSelectedItem() {
-      int row = convertRowIndexToModel(getSelectedRow());
+      int row = getSelectedRow() == -1 ? -1 : convertRowIndexToModel(getSelectedRow());
       if (row != -1) {
          return (SshTarget)model.getValueAt(row, -1);
       }
