@@ -298,6 +298,11 @@ public final class ParserTestPanel extends JPanel
 		catch(Exception ex)
 		{
 			ex.printStackTrace();
+			this.relativeDates = null;
+			this.absoluteDates = null;
+			this.entriesTable.clearRows();
+			this.entriesTable.refreshData();
+			this.entriesTable.setDocument(null);
 		}
 	}
 
