@@ -31,10 +31,10 @@ final class PathChangeListener implements Runnable {
             editor.okButton.setEnabled(ok && editor.nameField.getText().trim().length() != 0);
         }
 
-        if (editor.programField.getText().trim().length() == 0) {
+        if (editor.directoryField.getText().trim().length() == 0) {
             String program = editor.programField.getText().trim();
 
-            if (program.length() != 0) {
+            if (program.length() != 0 && new File(program).isFile()) {
                 File file = new File(program);
                 String parent = file.getParent();
                 editor.directoryField.setText(parent);
