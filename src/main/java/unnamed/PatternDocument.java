@@ -23,7 +23,7 @@ final class PatternDocument extends PlainDocument
 	@Override
 	public final void insertString(int offs, String str, AttributeSet a) throws BadLocationException
 	{
-		if (panel.patternField.getText().length() > 1024)
+		if (panel.patternField.getText().length() + (str == null ? 0 : str.length()) > 1024)
 		{
 			DialogUtils.showInfo("Pattern cannot exceed 1024 characters.", owner);
 
