@@ -60,6 +60,9 @@ public final class PatternParser {
         final String[] effLines = (lines.length == 0) ? new String[] { line } : lines;
         this.result.groups = new PatternToken[effLines.length][];
         this.result.literals = new String[effLines.length];
+        this.result.parts.clear();
+        this.result.fieldNames.clear();
+        this.result.fieldTypes.clear();
 
         this.result.dateFormat = source.getDescription();
         this.result.locale = source.getLocale();
