@@ -76,6 +76,7 @@ public final class PatternParser2 {
 
 		result.locale = src.getLocale();
 		converterIndex = 0;
+		unnamedFieldCount = 0;
 
 		for (int o = 0; o < allLineSets.length; o++) {
 			String sLine = allLineSets[o];
@@ -257,7 +258,7 @@ public final class PatternParser2 {
 					result.parts.add(sNextLiteral);
 					if (foundMx) {
 						// Fields after the message field go to the suffix
-						result.suffix = result.suffix + '(' + sWrappedConverter + sMinMax + ')' + quote(sNextLiteral);
+						result.suffix = (result.suffix + '(' + sWrappedConverter + sMinMax + ')' + quote(sNextLiteral)).replaceAll("<logmx_percent_esc>", "%");
 						result.alternatives[1][++altIndex] = pc;
 					}
 
@@ -268,8 +269,8 @@ public final class PatternParser2 {
 							result.endsWithField = true;
 						} else {
 							foundMx = true;
-							result.prefix = sRegexp + '(' + sWrappedConverter + sMinMax + ')';
-							result.suffix = '(' + sWrappedConverter + sMinMax + ')' + quote(sNextLiteral);
+							result.prefix = (sRegexp + '(' + sWrappedConverter + sMinMax + ')').replaceAll("<logmx_percent_esc>", "%");
+							result.suffix = ('(' + sWrappedConverter + sMinMax + ')' + quote(sNextLiteral)).replaceAll("<logmx_percent_esc>", "%");
 							result.alternatives[0] = new PatternConverter[index];
 							for (int i2 = 0; i2 < result.alternatives[0].length; i2++) {
 								result.alternatives[0][i2] = result.groups[o][i2];
