@@ -22,6 +22,10 @@ final class ProxyAuthenticator extends Authenticator
 	@Override
 	protected final PasswordAuthentication getPasswordAuthentication()
 	{
+		if (getRequestorType() != Authenticator.RequestorType.PROXY)
+		{
+			return null;
+		}
 		char[] passwd;
 		try
 		{
