@@ -62,7 +62,7 @@ public abstract class ProxyManager
 		// Filter hosts
 		if (proxySettings.getBypassHosts() != null)
 		{
-			String lowerHost = host.trim();
+			String lowerHost = host.trim().toLowerCase();
 			for (String bypassExpr : proxySettings.getBypassHosts())
 			{
 				// No expression?
@@ -78,7 +78,7 @@ public abstract class ProxyManager
 					{
 						// Build regexp
 						String pattern = "";
-						String[] tokens = bypassExpr.split("\\*");
+						String[] tokens = bypassExpr.toLowerCase().split("\\*");
 						for (int i = 0; i < tokens.length; i++)
 						{
 							if (tokens[i] != null && tokens[i].length() != 0)
