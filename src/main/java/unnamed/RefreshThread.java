@@ -39,7 +39,9 @@ final class RefreshThread extends Thread {
                     synchronized (LogSearchBar.blinkLock) {
 						// After waking, the loop still flips blinkOn once and repaints before its
 						// next sleep.
-						LogSearchBar.blinkLock.wait();
+						if (tabBar.modifiedIds.isEmpty()) {
+							LogSearchBar.blinkLock.wait();
+						}
 					}
                 }
                 catch (InterruptedException ex) {
