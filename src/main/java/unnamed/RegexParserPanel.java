@@ -294,8 +294,8 @@ public final class RegexParserPanel extends ParserPanel2 {
             i++;
          }
          if (removeAt < 0) {
-            // When no field ends after the edit, removal starts at index 0.
-            removeAt = 0;
+            // When no field ends after the edit, the trailing columns are removed.
+            removeAt = newSize;
          }
 
          for (i = 0; i < deletedElements; i++) {
