@@ -16,8 +16,8 @@ final class RemoveRowsTask implements Runnable {
         if ((selectedRows = owner.table.getSelectedRows()) != null && selectedRows.length > 0) {
             int minRow = selectedRows[0];
             List values = owner.model.getValues();
-            for (int i = 0; i < selectedRows.length; i++) {
-                values.remove(minRow);
+            for (int i = selectedRows.length - 1; i >= 0; i--) {
+                values.remove(selectedRows[i]);
             }
             owner.model.fireTableDataChanged();
             int selectRow = Math.min(minRow, values.size() - 1);
