@@ -143,7 +143,7 @@ public final class ReportTableModel extends AbstractTableModel
 	{
 		final PatternConverter converter = rows.get(row);
 		
-		if (col == 0)
+		if (converter == null || col == 0)
 		{
 			return false;
 		}
