@@ -75,7 +75,7 @@ public final class ResizeHintPanel extends JPanel {
         g2.setFont(font);
 
         // Compute size
-        if (getWidth() < 10) {
+        if (getWidth() < 10 || textX == 0) {
 
             // Compute optimal size
             FontMetrics fm = g2.getFontMetrics();
