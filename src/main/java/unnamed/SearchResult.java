@@ -439,6 +439,7 @@ public final class SearchResult {
 				{
 				// The loop always ends here at the latest, because after one wrap the local flag
 				// is false.
+				setCurrentFile(startFile);
 				return FileAdvanceResult.NO_MORE_FILES;
 				}
 			// On success, collectMatches(DOWN) also sets index to 0 on the new file.
@@ -657,6 +658,7 @@ public final class SearchResult {
 				}
 			if (res == FileAdvanceResult.NO_MORE_FILES) // terminate all
 				{
+				setCurrentFile(startFile);
 				break;
 				}
 			// UP puts index on the last hit of the new file, so backward navigation continues from
@@ -718,8 +720,9 @@ public final class SearchResult {
 	public final void removeEntries(final List<LogEntry> hidden) {
 		// Adjust index while removing hits
 		for (final LogEntry e : hidden) {
-			// i counts list positions as they are iterated, removed hits included. Each removal at
-			// or before index moves index down by one, but never below -1.
+			// i counts the hits kept so far, which is the position in the list as already
+			// shortened. Each removal at or before index moves index down by one, but never
+			// below -1.
 			var i = 0;
 			for (final Iterator<SearchHit> itr = results.iterator(); itr.hasNext();) {
 				final SearchHit h = itr.next();
@@ -730,7 +733,7 @@ public final class SearchResult {
 					itr.remove();
 					if(index >= i && index >= 0) index--;
 				}
-				i++;
+				else i++;
 			}
 		}
 	}
