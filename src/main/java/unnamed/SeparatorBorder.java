@@ -43,7 +43,7 @@ final class SeparatorBorder extends AbstractBorder {
             // Uses the last pixel row (height - 1), which lies inside the one-pixel bottom inset.
             g.drawLine(0, height - 1, width - 1, height - 1);
         } else {
-            g.drawRect(x, y, x, height);
+            g.drawLine(x, y, x, y + height - 1);
         }
     }
 
