@@ -222,6 +222,7 @@ public final class SftpConnection {
                 errmsg.append("\n\n").append(AppUtils.describeException(ex));
                 String errmsgS = errmsg.toString();
                 LOG.logException(errmsgS, ex);
+                channel.disconnect();
                 throw new Exception(errmsgS, ex);
             }
         }
