@@ -124,7 +124,7 @@ public final class LevelRedirectionDialog extends JDialog
 
   public final boolean showDialog()
   {
-    this.cancelled = false;
+    this.cancelled = true;
     setVisible(true);
 
     if (!this.cancelled)

@@ -151,7 +151,7 @@ public final class MailConfigDialog extends JDialog {
 		sslCheckBox.setSelected(vs.wrapLines);
 
 		// Show the dialog
-		cancelled = false;
+		cancelled = true;
 		setVisible(true);
 		
 		return cancelled? false : true;

@@ -85,7 +85,7 @@ public final class PasswordDialog extends JDialog
 	 */
 	public final String askPassword()
 	{
-		cancelled = false;
+		cancelled = true;
 		setVisible(true);
 		if (cancelled)
 			return null;

@@ -187,7 +187,7 @@ public final class ProgramEditorDialog extends JDialog {
 		parametersField.setText(current.arguments);
 		directoryField.setText(current.workingDir);
 
-		this.cancelled = false;
+		this.cancelled = true;
 		setVisible(true);
 
 		return cancelled ? null : current;

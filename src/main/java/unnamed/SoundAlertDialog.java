@@ -112,7 +112,7 @@ public final class SoundAlertDialog extends JDialog {
 		soundFileField.setText(settings.label);
 		
 		// Show the dialog
-		cancelled = false;
+		cancelled = true;
 		setVisible(true);
 		
 		return cancelled? false : true;
