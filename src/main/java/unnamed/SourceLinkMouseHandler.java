@@ -88,6 +88,11 @@ public final class SourceLinkMouseHandler implements MouseListener, MouseMotionL
 		    {
 		    	textPane.setToolTipText(null);
 		    	lastLinkText = null;
+		    	if (hoverTimer != null)
+		    	{
+		    		hoverTimer.cancel();
+		    		hoverTimer = null;
+		    	}
 		    }
 			else if (!link.equals(lastLinkText))
 			{
@@ -97,7 +102,7 @@ public final class SourceLinkMouseHandler implements MouseListener, MouseMotionL
 				{
 					hoverTimer.cancel();
 				}
-				hoverTimer = new Timer("LogMX_PreviewSource");
+				hoverTimer = new Timer("LogMX_PreviewSource", true);
 				hoverTimer.schedule(new PreviewTask(this,linkText,pt),180L);
 			}
 	        textPane.setCursor(cur);
