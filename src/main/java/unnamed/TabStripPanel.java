@@ -138,7 +138,7 @@ public final class TabStripPanel
 			GeneralPath iTabOutline = new GeneralPath();
 			iTabOutline.moveTo(x, 0);
 			iTabOutline.lineTo(x, TAB_HEIGHT - TAB_CHAMFER);
-			iTabOutline.quadTo(x, TAB_HEIGHT, TAB_CHAMFER, TAB_HEIGHT);
+			iTabOutline.quadTo(x, TAB_HEIGHT, x + TAB_CHAMFER, TAB_HEIGHT);
 			iTabOutline.lineTo(x + TAB_WIDTH, TAB_HEIGHT);
 			iTabOutline.lineTo(x + TAB_WIDTH, 0);
 			iTabOutline.closePath();
