@@ -31,7 +31,7 @@ final class TableMouseListener extends MouseAdapter {
 				if (outside == false) {
 					outside = true;
 					for (int row : selectedRows) {
-						if (rowAtPoint >= selectedRows[0] && rowAtPoint <= selectedRows[selectedRows.length - 1]) {
+						if (row == rowAtPoint) {
 							outside = false;
 							break;
 						}
@@ -59,7 +59,7 @@ final class TableMouseListener extends MouseAdapter {
 				if (outside == false) {
 					outside = true;
 					for (int row : selectedRows) {
-						if (rowAtPoint >= selectedRows[0] && rowAtPoint <= selectedRows[selectedRows.length - 1]) {
+						if (row == rowAtPoint) {
 							outside = false;
 							break;
 						}
