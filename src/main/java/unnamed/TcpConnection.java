@@ -33,7 +33,7 @@ public final class TcpConnection {
 	 * Protected link to the actual TCP socket opened by this connection to
 	 * stream log events.
 	 */
-	Socket socket = null;
+	volatile Socket socket = null;
     
     /**
      * Queue where received entries are put.
@@ -163,11 +163,12 @@ public final class TcpConnection {
 	 */
 	final Object readMessage() throws IOException {
 		
-		if (this.socket == null) {
+		final Socket sock = this.socket;
+		if (sock == null) {
 			return null;
 		}
 		if (this.logger.isLoggable(Level.FINE)) {
-			this.logger.fine("Reading... (timeout=" + this.socket.getSoTimeout() + ")");
+			this.logger.fine("Reading... (timeout=" + sock.getSoTimeout() + ")");
 		}
 		Object item = null;
         
