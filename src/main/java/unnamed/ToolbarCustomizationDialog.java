@@ -248,7 +248,7 @@ public final class ToolbarCustomizationDialog extends JDialog
 		}
 		
 		// Insert a trailing separator (useful if every action is in the toolbar)
-		if (availableModel.getSize() == 0)
+		if (availableModel.getSize() == 0 || availableModel.lastElement() != null)
 		{
 			availableModel.addElement(null);
 		}
