@@ -141,8 +141,7 @@ public final class UdpSocketManager extends LogReader {
 							" (" + obj.getClass() + ')'));
 				}
 				if (obj == null) {
-					this.receivePacket();
-					if (this.reader == null) {
+					if (!this.receivePacket()) {
 						return null;
 					}
 					obj = this.objectInput.readObject();
