@@ -89,7 +89,7 @@ public final class UrlTable extends JTable {
 		List<UrlEntry> entries = new ArrayList<UrlEntry>(selRows.length);
 		
 		for (int selRow : selRows) {
-			UrlEntry entry = (UrlEntry)model.getValueAt(selRow, -1);
+			UrlEntry entry = (UrlEntry)model.getValueAt(convertRowIndexToModel(selRow), -1);
 			entries.add(entry);
 		}
 		
