@@ -136,7 +136,7 @@ public final class Workspace extends LogParser
     @Override
     public final Object clone()
     {
-        final Workspace clone = new Workspace(this.name, this.tabs, this.description, this.locale);
+        final Workspace clone = new Workspace(this.name, copyTabs(), this.description, this.locale);
         clone.setName(getName());
         return clone;
     }
