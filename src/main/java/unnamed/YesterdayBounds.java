@@ -1,6 +1,6 @@
 /*
  * Supplies yesterday's calendar day from its first to its last millisecond. It first builds
- * today's bounds, as the today supplier does, then moves both ends back by 24 hours.
+ * today's bounds, as the today supplier does, then moves both ends back by one calendar day.
  */
 package unnamed;
 
@@ -43,8 +43,8 @@ final class YesterdayBounds implements DatesSupplier {
         endCal.getTimeInMillis();
         // Example: today 00:00:00.000 becomes yesterday 00:00:00.000, and today 23:59:59.999
         // becomes yesterday 23:59:59.999.
-        startCal.add(Calendar.HOUR_OF_DAY, -24);
-        endCal.add(Calendar.HOUR_OF_DAY, -24);
+        startCal.add(Calendar.DAY_OF_MONTH, -1);
+        endCal.add(Calendar.DAY_OF_MONTH, -1);
         final Date[] results = new Date[] { startCal.getTime(),
                                     endCal.getTime() };
         return results;
