@@ -59,6 +59,7 @@ public class Log4j2JSONLogFileParser extends LogFileParser {
 	 * this line and so runs over several lines.
 	 */
 	private final static Pattern messagePattern = Pattern.compile("^\\s*\"message\":\"(.*?)$");
+	private final static Pattern messageEndPattern = Pattern.compile("^((?:[^\"\\\\]|\\\\.)*)\",?\\s*$");
 	private final static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss,SSS");
 	private final static Object dateLock = new Object();
 
@@ -130,12 +131,13 @@ public class Log4j2JSONLogFileParser extends LogFileParser {
 				message.append(matcher.group(1));
 				multilineMessage = true;
 			} else if (multilineMessage) {
-				// The raw line is kept unchanged; escape sequences are resolved later, in
-				// finishEntry.
-				message.append('\n').append(line);
-				if (line.matches("^(?:[^\"\\\\]|\\\\.)*\",?\\s*$")) {
+				// Escape sequences are resolved later, in finishEntry.
+				if ((matcher = messageEndPattern.matcher(line)).matches()) {
+					// The closing quote ends the message; the text before it is its last line.
+					line = matcher.group(1);
 					multilineMessage = false;
 				}
+				message.append('\n').append(line);
 			}
 		}
 	}
