@@ -89,6 +89,13 @@ class ParsersTest {
 				Log4j2JSONLogFileParser.class,
 				"INFO", "com.example.App", "Started\tok",
 				"ERROR", "com.example.Db", "Lost connection");
+		// a message over two lines ends at its closing quote: the fields after it stay out
+		openAs("multiline.json",
+				"[\n{\n  \"timestamp\":\"1299679347145\",\n  \"level\":\"WARN\",\n  \"logger\":\"com.example.Db\",\n"
+						+ "  \"message\":\"Slow\nquery\",\n  \"endOfBatch\":false\n},\n"
+						+ "{\n  \"timestamp\":\"1299679348000\",\n  \"level\":\"INFO\",\n  \"logger\":\"com.example.App\",\n"
+						+ "  \"message\":\"Done\"\n}\n]\n",
+				Log4j2JSONLogFileParser.class, "WARN", "com.example.Db", "Slow\nquery", "INFO", "com.example.App", "Done");
 		openAs("app.html",
 				"<html><head><title>Log4J Log Messages</title></head><body>\n<table>\n"
 						+ "<tr><th>Time</th><th>Thread</th><th>Level</th><th>Category</th><th>Message</th></tr>\n"
@@ -150,6 +157,21 @@ class ParsersTest {
 				LogMXExportLogFileParser.class,
 				"INFO", "com.example.App", "Started <ready>",
 				"ERROR", "com.example.Db", "Lost\nconnection");
+		// a user field over two lines keeps both
+		List<LogEntry> export = openAs("fields.xml",
+				"<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+						+ "  <mx:entry ID=\"1\" Timestamp=\"09.03.2011 14:02:27.145 +0100\" Thread=\"main\" Emitter=\"com.example.App\" Level=\"INFO\" Host=\"web1\n"
+						+ "web2\" Message=\"Started\"/>\n",
+				LogMXExportLogFileParser.class, "INFO", "com.example.App", "Started");
+		assertEquals("web1\nweb2", export.get(0).getUserDefinedFields().get("Host"));
+		// an RFC 5424 time with microseconds keeps its milliseconds
+		List<LogEntry> rfc5424 = openAs("messages5424",
+				"<34>1 2011-03-09T14:02:27.145678+01:00 myhost sshd 1234 Accepted password for bob\n"
+						+ "<14>1 2011-03-09T14:02:30.000001+01:00 myhost cron 99 job done\n",
+				SyslogLogFileParser.class,
+				"ERROR", "sshd", "Accepted password for bob",
+				"INFO", "cron", "job done");
+		assertEquals(1299675747145L, MainWindow.getInstance().getCurrentTab().getParser().getAbsoluteEntryDate(rfc5424.get(0)).getTime());
 	}
 
 	/** Stores the parser the way the Options dialog saves it to the config, and puts it first. */
