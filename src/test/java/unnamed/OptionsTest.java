@@ -130,7 +130,7 @@ class OptionsTest {
 		try {
 			OptionsDialog2 options = openOptions("General");
 			SwingUtilities.invokeAndWait(() -> {
-				options.getGeneralPanel().getDefaultDirField().setText(dir);
+				options.getGeneralPanel().getDefaultDirField().setText(" " + dir + " ");
 				options.getGeneralPanel().getUncompressBox().setSelected(!savedUncompress);
 				options.getGeneralPanel().getSaveModeCombo().setSelectedIndex(0); // save now
 			});
