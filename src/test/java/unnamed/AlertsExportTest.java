@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.event.WindowEvent;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -52,6 +53,29 @@ class AlertsExportTest {
 		TestApp.closeDialogs();
 		// Tools > Statistics... (StatisticsAction) > OK: OkListener10 / EvaluationGuard
 		okReachesGate(() -> mw.getFileController().showStatistics(), StatisticsDialog.class);
+	}
+
+	/** Ticks an action box of the alert editor and closes the dialog it opens with the window's close box. */
+	private static void closeActionDialog(AlertEditor editor, String box, Class<? extends JDialog> dialogClass) throws Exception {
+		AbstractButton check = TestApp.button(editor.getContentPane(), box);
+		SwingUtilities.invokeLater(check::doClick);
+		JDialog action = TestApp.dialog(dialogClass);
+		SwingUtilities.invokeLater(() -> action.dispatchEvent(new WindowEvent(action, WindowEvent.WINDOW_CLOSING)));
+		TestApp.waitFor(() -> !action.isShowing() && !check.isSelected(), 10);
+	}
+
+	@Test
+	void closingAnAlertActionDialogLeavesItsBoxUnticked() throws Exception {
+		MainWindow mw = TestApp.start();
+		AlertsDialog alerts = new AlertsDialog(null, mw);
+		SwingUtilities.invokeLater(() -> alerts.setVisible(true));
+		TestApp.waitFor(alerts::isShowing, 30);
+		AbstractButton add = TestApp.find(alerts.getContentPane(), AbstractButton.class, b -> "Add alert".equals(b.getToolTipText()));
+		SwingUtilities.invokeLater(add::doClick);
+		AlertEditor editor = TestApp.dialog(AlertEditor.class);
+		TestApp.waitFor(() -> editor.activated, 30);
+		closeActionDialog(editor, "Sound", SoundAlertDialog.class);
+		closeActionDialog(editor, "External program", ProgramEditorDialog.class);
 	}
 
 	@Test
