@@ -1,16 +1,19 @@
 package unnamed;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.event.ActionEvent;
+import java.awt.event.WindowEvent;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
+import javax.swing.JDialog;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -47,6 +50,29 @@ class BookmarksTest {
 			}
 			return done.get();
 		}, 60);
+	}
+
+	@Test
+	void bookmarkNameTakenThenWindowClosedAddsNothing() throws Exception {
+		MainWindow window = TestApp.start();
+		TestApp.open(TestApp.write("bm/taken.xml", LocalSourcesTest.event("a.B", 1299679347000L, "INFO", "first")).toString());
+		List<Bookmark> saved = new ArrayList<>(AppConfig.bookmarks);
+		try {
+			AppConfig.bookmarks.add(new Bookmark("taken", "/tmp/other.log", MergeSettings.createDefault()));
+			SwingUtilities.invokeLater(TestApp.menuItem(window, "Bookmarks", "Bookmark file")::doClick);
+			AddBookmarkDialog dialog = TestApp.dialog(AddBookmarkDialog.class);
+			SwingUtilities.invokeAndWait(() -> TestApp.find(dialog.getContentPane(), JTextField.class).setText("taken"));
+			SwingUtilities.invokeLater(TestApp.button(dialog.getContentPane(), "OK")::doClick);
+			JDialog warning = TestApp.dialog(d -> TestApp.text(d).contains("already exists"));
+			SwingUtilities.invokeAndWait(warning::dispose);
+			SwingUtilities.invokeLater(() -> dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING)));
+			TestApp.waitFor(() -> !dialog.isShowing(), 10);
+			SwingUtilities.invokeAndWait(() -> { });
+			assertEquals(saved.size() + 1, AppConfig.bookmarks.size(), String.valueOf(AppConfig.bookmarks));
+		} finally {
+			AppConfig.bookmarks.clear();
+			AppConfig.bookmarks.addAll(saved);
+		}
 	}
 
 	@Test
