@@ -19,7 +19,7 @@ final class AutoRefreshAction extends MenuAction {
 
     @Override
     public final void actionPerformed(final ActionEvent e) {
-	if (toolsMenu.ignoreAutoRefreshEvents) {
+	if (toolsMenu.autoRefreshEventsHandled) {
 	    boolean oNewState = false;
 	    try {
 		oNewState = toolsMenu.menuAction.getFileController().setAutoRefreshEnabled(

@@ -29,7 +29,7 @@ public final class FilterMenu extends AbstractLogMenu {
      * Set to false while the toggle state is updated programmatically, so that the filter
      * action does not toggle the filter bar again.
      */
-    boolean ignoreEvents = true;
+    boolean eventsHandled = true;
 
     String showFilterBarText = "Show filtering bar";
 
@@ -78,10 +78,10 @@ public final class FilterMenu extends AbstractLogMenu {
 	filterStatesAction.setEnabled(oGlobalEnabled);
 
 	// update values
-	ignoreEvents = false;
+	eventsHandled = false;
 	filterAction.putValue(Action.SELECTED_KEY, Boolean.valueOf(menuAction.getCurrentTab()
 	    .isFiltering()));
-	ignoreEvents = true;
+	eventsHandled = true;
     }
 
     /**

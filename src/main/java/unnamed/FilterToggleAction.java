@@ -22,7 +22,7 @@ final class FilterToggleAction extends MenuAction {
      */
     @Override
     public final void actionPerformed(final ActionEvent e) {
-	if (filterMenu.ignoreEvents) {
+	if (filterMenu.eventsHandled) {
 	    final boolean oShow = !filterMenu.menuAction.getCurrentTab().isFiltering();
 	    // toggle it
 	    filterMenu.menuAction.getFileController().setPanelsVisible(oShow, true);

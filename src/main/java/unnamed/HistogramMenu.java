@@ -15,7 +15,7 @@ final class HistogramMenu extends EscapeClosingPopupMenu
     JCheckBoxMenuItem showMarkedItem = null;
     JCheckBoxMenuItem showFoundItem = null;
 
-    boolean syncing = true;
+    boolean togglesHandled = true;
 
     final HistogramPanel panel;
 
@@ -40,7 +40,7 @@ final class HistogramMenu extends EscapeClosingPopupMenu
 
     public final void syncChecks()
     {
-        syncing = false;
+        togglesHandled = false;
         try
         {
             showTextItem.setSelected(AppConfig.showTimelineText);
@@ -53,7 +53,7 @@ final class HistogramMenu extends EscapeClosingPopupMenu
         }
         finally
         {
-            syncing = true;
+            togglesHandled = true;
         }
     }
 }

@@ -21,7 +21,7 @@ final class MarkedToggleListener implements ItemListener
     @Override
     public final void itemStateChanged(ItemEvent event)
     {
-        if (!menu.syncing)
+        if (!menu.togglesHandled)
         {
             return;
         }

@@ -29,7 +29,7 @@ public final class TimeFieldsPanel extends JPanel
 	private Locale locale = null;
 	private JCheckBox enableCheckBox = new JCheckBox() ;
 	private boolean fieldsEnabled = true ;
-	private boolean ignoreEvents = true ;
+	private boolean eventsHandled = true ;
 	private NumericField hourField = null ;
 	private NumericField minuteField = null ;
 	private NumericField secondField = null ;
@@ -121,7 +121,7 @@ public final class TimeFieldsPanel extends JPanel
 		boolean isSelected = enableCheckBox.isSelected() ;
 		
 		// If this is an internal modification, just update the fields state and do nothing more
-		if( ! ignoreEvents )
+		if( ! eventsHandled )
 		{
 			this.setFieldsEnabled( isSelected );
 			return ;
@@ -256,9 +256,9 @@ public final class TimeFieldsPanel extends JPanel
 	 */
 	final void setCheckedSilently( boolean checked )
 	{
-		ignoreEvents = false ;
+		eventsHandled = false ;
 		enableCheckBox.setSelected( checked ) ;
-		ignoreEvents = true ;
+		eventsHandled = true ;
 	}
 
 	/*==========================================================================

@@ -20,7 +20,7 @@ final class ToggleFollowAction extends MenuAction {
 
 	@Override
 	public final void actionPerformed(ActionEvent ev) {
-		if (parent.ignoreTimelineEvents) {
+		if (parent.timelineEventsHandled) {
 			parent.menuAction.getFileController().setTimelineVisible(parent.menuAction.getCurrentTab(),
 					!parent.menuAction.getCurrentTab().isTimelineShown());
 		}

@@ -76,9 +76,9 @@ public final class ToolsMenu extends AbstractLogMenu {
 
     IconChangeMenu externalAppsMenu = null;
 
-    boolean ignoreAutoRefreshEvents = true;
+    boolean autoRefreshEventsHandled = true;
 
-    boolean ignoreTimelineEvents = true;
+    boolean timelineEventsHandled = true;
 
     /**
      * Constructor
@@ -201,14 +201,14 @@ public final class ToolsMenu extends AbstractLogMenu {
 	    correlateAction.setEnabled(oGlobalEnabled);
 
 	    // update state
-	    ignoreAutoRefreshEvents = false;
+	    autoRefreshEventsHandled = false;
 	    autoRefreshAction.putValue(Action.SELECTED_KEY, Boolean.valueOf(menuAction
 		.getCurrentTab().isAutoRefreshOn()));
-	    ignoreAutoRefreshEvents = true;
-	    ignoreTimelineEvents = false;
+	    autoRefreshEventsHandled = true;
+	    timelineEventsHandled = false;
 	    timelineAction.putValue(Action.SELECTED_KEY, Boolean.valueOf(menuAction
 		    .getCurrentTab().isTimelineShown()));
-	    ignoreTimelineEvents = true;
+	    timelineEventsHandled = true;
 	    memStatusAction.putValue(Action.SELECTED_KEY, Boolean.valueOf(AppConfig.showMemStatusPanel));
 	}
     }
