@@ -468,7 +468,7 @@ public abstract class FileContext implements ViewModel
 	public void setTimelineActive(boolean active) { setFrozen(active); }
 	/** True when the timeline data was invalidated (emptied) since it was built */
 	@Override
-	public boolean isTimelineOutdated() { return (getTimelineData() != null) && getTimelineData().ready; }
+	public boolean isTimelineOutdated() { return (getTimelineData() != null) && getTimelineData().empty; }
 
 	@Override
 	public boolean isRawMode() { return rawMode; }

@@ -172,7 +172,7 @@ public final class HistogramPanel extends JPanel
         g.fillRect(0, 0, width, height);
 
         timeline = view.getTimelineData();
-        if (timeline == null || timeline.ready)
+        if (timeline == null || timeline.empty)
         {
             // Nothing to paint yet
             return;

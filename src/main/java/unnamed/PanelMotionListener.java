@@ -33,7 +33,7 @@ final class PanelMotionListener extends MouseMotionAdapter
     public final void mouseDragged(MouseEvent event)
     {
         TimelineData timeline = panel.view.getTimelineData();
-        if ((timeline == null) || timeline.ready)
+        if ((timeline == null) || timeline.empty)
         {
             // Nothing to drag yet
             return;
@@ -68,7 +68,7 @@ final class PanelMotionListener extends MouseMotionAdapter
 
         // Show tooltip information
         timeline = panel.view.getTimelineData();
-        if ((timeline != null) && !timeline.ready)
+        if ((timeline != null) && !timeline.empty)
         {
             Date date = panel.indexToDate(x);
             String text;
@@ -138,7 +138,7 @@ final class PanelMotionListener extends MouseMotionAdapter
         }
 
         TimelineData timeline = panel.view.getTimelineData();
-        if ((timeline == null) || timeline.ready)
+        if ((timeline == null) || timeline.empty)
         {
             // Nothing to move over yet
             return;

@@ -34,7 +34,7 @@ final class PanelMouseListener extends MouseAdapter
     public final void mousePressed(MouseEvent event)
     {
         TimelineData timeline = panel.view.getTimelineData();
-        if ((timeline == null) || timeline.ready)
+        if ((timeline == null) || timeline.empty)
         {
             // Nothing to drag yet
             return;

@@ -41,7 +41,7 @@ public final class TimelineBuilder
     timeline.version = System.currentTimeMillis();
     if (entries.size() < 2)
     {
-      timeline.ready = true;
+      timeline.empty = true;
       owner.setTimeline(timeline);
       return;
     }

@@ -14,14 +14,14 @@ public final class TimelineData
   public Date startDate = null;
   public Date endDate = null;
   public long version = 0L;
-  public boolean ready = false;
+  public boolean empty = false;
   
   public final void invalidate()
   {
     bucketCounts = null;
     bucketFlags = null;
     bucketEntryIds = null;
-    ready = true;
+    empty = true;
     bucketMarks = null;
     version += 1L;
   }
