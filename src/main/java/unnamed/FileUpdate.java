@@ -8,7 +8,7 @@ public final class FileUpdate {
     /** Updated file */
     private ViewModel file = null;
     /** Whether file content was reduced */
-    private boolean appended = false;
+    private boolean reduced = false;
     /** Info about the file */
     private LogFileInfo fileInfo = null;
 
@@ -18,12 +18,12 @@ public final class FileUpdate {
      * Constructor.
      * 
      * @param file    file being updated
-     * @param appended    <code>true</code> if the file size decreased
+     * @param reduced    <code>true</code> if the file size decreased
      * @param fileInfo    info about new file data (may be <code>null</code>)
      */
-    public FileUpdate(ViewModel file, boolean appended, LogFileInfo fileInfo) {
+    public FileUpdate(ViewModel file, boolean reduced, LogFileInfo fileInfo) {
         this.file = file;
-        this.appended = appended;
+        this.reduced = reduced;
         this.fileInfo = fileInfo;
     }
 
@@ -43,8 +43,8 @@ public final class FileUpdate {
      * 
      * @return <code>true</code> if the file size decreased, <code>false</code> otherwise
      */
-    public final boolean isAppended() {
-        return appended;
+    public final boolean isReduced() {
+        return reduced;
     }
 
     /**

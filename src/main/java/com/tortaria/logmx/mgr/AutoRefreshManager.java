@@ -315,7 +315,7 @@ public class AutoRefreshManager implements FileChangeListener, FileUpdateListene
 		// this logic is the same for both single-file and merged file
 		if (!manager.isLiveStream()) {
 
-			boolean startFromScratch = fileUpdate.isAppended();
+			boolean startFromScratch = fileUpdate.isReduced();
 
 			// check for empty header
 			byte[] currentHeaderBytes = readHeader();
