@@ -165,9 +165,9 @@ public final class WindowMenu extends AbstractLogMenu {
 		onTopItem.setText(AppConfig.alwaysOnTop ? "Unset window always on top" : "Set window always on top");
 	}
 
-	public final void updateShortcuts(boolean maximized) {
+	public final void updateShortcuts(boolean maximizable) {
 
-		if (!maximized) {
+		if (!maximizable) {
 			maximizeItem.setAccelerator(null);
 			restoreItem.setAccelerator(maximizeKey);
 			restoreAction.setEnabled(true);
