@@ -18,7 +18,7 @@ final class CancelAction7 extends AbstractAction
     @Override
     public final void actionPerformed( ActionEvent ae )
     {
-        dialog.confirmed = true ;
+        dialog.cancelled = true ;
         dialog.dispose() ;
     }
 }

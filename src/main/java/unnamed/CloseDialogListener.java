@@ -16,6 +16,6 @@ final class CloseDialogListener extends WindowAdapter
     @Override
     public final void windowClosing( WindowEvent we ) 
     {
-        dialog.confirmed = true ;
+        dialog.cancelled = true ;
     }
 }

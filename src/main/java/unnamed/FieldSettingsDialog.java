@@ -32,7 +32,7 @@ public final class FieldSettingsDialog extends JDialog
 			) ;
 	private JButton okButton = null ;
 	private JButton cancelButton = null ;
-	boolean confirmed = false ;
+	boolean cancelled = false ;
 
 	public FieldSettingsDialog()
 	{
@@ -129,9 +129,9 @@ public final class FieldSettingsDialog extends JDialog
 	 */
 	public final boolean showDialog()
 	{
-		confirmed = false ;
+		cancelled = false ;
 		this.setVisible( true ) ;
-		if( ! confirmed )
+		if( ! cancelled )
 			return true ;
 		else
 			return false ;
