@@ -110,9 +110,10 @@ public abstract class LogFileManager implements Cloneable {
   /**
    * Releases used resources.
    * 
-   * @param isClosing <code>true</code> if the file reader is closed
+   * @param mayBeRelaunched <code>true</code> after a load or refresh pass, when the file may be
+   *        read again; <code>false</code> when its tab closes
    */
-  abstract public void releaseResources(boolean isClosing);
+  abstract public void releaseResources(boolean mayBeRelaunched);
 
   /**
    * Prepare the manager to read the current file.

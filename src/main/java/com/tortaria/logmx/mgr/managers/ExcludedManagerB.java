@@ -174,7 +174,7 @@ public class ExcludedManagerB
     /**
      * Nothing to release: the manager holds only strings and a shared icon.
      */
-    public void releaseResources(boolean isFinalizing)
+    public void releaseResources(boolean mayBeRelaunched)
     {
     }
 }

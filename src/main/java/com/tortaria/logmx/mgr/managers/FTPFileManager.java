@@ -504,8 +504,8 @@ public class FTPFileManager extends LogFileManager implements ReadableLogSource 
     }
 
     @Override
-    public void releaseResources(boolean onlyResetDatas) {
-        if (!onlyResetDatas) {
+    public void releaseResources(boolean mayBeRelaunched) {
+        if (!mayBeRelaunched) {
             new ClosingThread(this, "LogMX_FTPClosing").start();
         }
     }

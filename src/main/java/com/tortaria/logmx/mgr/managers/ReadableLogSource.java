@@ -24,6 +24,6 @@ public interface ReadableLogSource {
 	 */
 	List<RemoteFileEntry> listFiles(String path) throws Exception;
 
-	void releaseResources(boolean definitive);
+	void releaseResources(boolean mayBeRelaunched);
 
 }

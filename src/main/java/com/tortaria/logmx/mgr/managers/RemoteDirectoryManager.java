@@ -144,17 +144,17 @@ public abstract class RemoteDirectoryManager extends LogFileManager implements
 	}
 
 	@Override
-	public void releaseResources(boolean definitive) {
-		if (!definitive) {
+	public void releaseResources(boolean mayBeRelaunched) {
+		if (!mayBeRelaunched) {
 			if (this.delegate != null) {
 				// Files are detached before the delegate is released. The delegate reference is
 				// kept, while innerManager is dropped.
 				this.delegate.detachFiles();
-				this.delegate.releaseResources(definitive);
+				this.delegate.releaseResources(mayBeRelaunched);
 			}
 
 			if (this.innerManager != null) {
-				this.innerManager.releaseResources(definitive);
+				this.innerManager.releaseResources(mayBeRelaunched);
 				this.innerManager = null;
 			}
 		}

@@ -333,12 +333,11 @@ public class SCPFileManager extends LogFileManager {
 	/**
 	 * Performs whatever necessary to clean the mess: flushing, closing sockets, connections, etc.<br>
 	 * 
-	 * @param isForExit
-	 *            True if this method is called because LogMX is about to exit. If false, it means
-	 *            {@link #releaseResources} is called before opening a new file with the same manager instance.
+	 * @param mayBeRelaunched
+	 *            True after a load or refresh pass, when the file may be read again; false when its tab closes.
 	 */
 	@Override
-	public void releaseResources(boolean isForExit) {
+	public void releaseResources(boolean mayBeRelaunched) {
 		try {
 			if (reader != null) {
 				reader.close();

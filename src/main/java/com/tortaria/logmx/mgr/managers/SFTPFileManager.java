@@ -375,17 +375,17 @@ implements ReadableLogSource
 	/**
 	* Release all stream-related resources. Another call to {@link #prepareForReading()}
 	* must be done to read lines again.
-	* @param p_signalNewBuffer <code>false</code> to also close the reader and the connection.
+	* @param mayBeRelaunched <code>false</code> to also close the reader and the connection.
 	*/
    @Override
-   public void releaseResources(boolean p_signalNewBuffer) {
+   public void releaseResources(boolean mayBeRelaunched) {
 	   // Makes the next readLine reopen from the start. Setting currentOffset to 0 also forces the
 	   // next readLineAtOffset to reopen.
 	   needsReopen = true;
 	   currentOffset = 0;
 	   // With true, only the read state is reset and the connection stays up, so reading can
 	   // resume without logging in again.
-	   if (! p_signalNewBuffer) {
+	   if (! mayBeRelaunched) {
 		   // Release all resources
 		   try {
 			   // Any failure during this cleanup is swallowed, so releasing never throws to the

@@ -228,8 +228,8 @@ public class SMBFileManager extends LogFileManager implements ReadableLogSource 
 	}
 
 	@Override
-	public void releaseResources(boolean definitive) {
-		if (!definitive && this.lineReader != null) {
+	public void releaseResources(boolean mayBeRelaunched) {
+		if (!mayBeRelaunched && this.lineReader != null) {
 			try {
 				this.lineReader.close();
 			} catch (IOException e) {

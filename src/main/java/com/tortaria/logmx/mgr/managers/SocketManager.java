@@ -238,8 +238,8 @@ public class SocketManager extends LogStreamManager {
 	}
 
 	@Override
-	public void releaseResources(boolean definitive) {
-		if ((!definitive) && (this.reader != null)) {
+	public void releaseResources(boolean mayBeRelaunched) {
+		if ((!mayBeRelaunched) && (this.reader != null)) {
 			this.reader.close();
 			this.reader = null;
 		}
