@@ -98,7 +98,6 @@ public final class LogTable extends FitColumnsTable {
 
     public final void refreshData() {
         setVisible(false);
-        LogTable m = this;
         model.fireTableDataChanged();
         setVisible(true);
     }
@@ -110,13 +109,11 @@ public final class LogTable extends FitColumnsTable {
 
     public final void setEntries(List<LogEntry> entries) {
         model.setEntries(entries);
-        LogTable m = this;
         if (model.isSorted()) {
             try {
                 model.resort();
             } catch (SortException e) {
-                SortException s = e;
-                s.printStackTrace();
+                e.printStackTrace();
                 model.fireTableDataChanged();
             }
         } else {
@@ -125,13 +122,11 @@ public final class LogTable extends FitColumnsTable {
     }
 
     public final void onRowInserted(int pos) {
-        LogTable m = this;
         if (model.isSorted()) {
             try {
                 model.resort();
             } catch (SortException e) {
-                SortException s = e;
-                s.printStackTrace();
+                e.printStackTrace();
             }
         }
         int size = model.getEntries().size();

@@ -92,12 +92,10 @@ public final class SftpConnection {
         try {
             session.connect();
         } catch (Exception ex) {
-            Exception ex2 = ex;
             ex.printStackTrace();
 
             String proxyWarning = (useProxy ? "\n(Proxy \"" + proxy.getHost() + ":" + proxy.getPort()
                                               + "\" used, maybe you should not use this proxy? Check LogMX Otpions)" : "\n(no proxy used)");
-            final String pwarn = proxyWarning;
 
             String serverIdent = null;
             try {
@@ -115,14 +113,14 @@ public final class SftpConnection {
                 if (smsg.contains("proxy error")) {
                     msg = "Proxy error (unable to use this proxy).\n" + "Please check your proxy settings in \"Options\" > \"Network\".";
                 } else if (smsg.contains("socket is not established") || smsg.contains("java.net.unknownhostexception")) {
-                    msg = "Unable to contact host \"" + this.host + "\" on port " + this.port + ".\n" + pwarn;
+                    msg = "Unable to contact host \"" + this.host + "\" on port " + this.port + ".\n" + proxyWarning;
                 } else if (smsg.contains("auth fail")) {
                     wrongCredentials = true;
                     msg =
                         "Invalid login/password to connect to host \"" + this.host
-                        + "\".\n\nRetype your password or change it in Network Options dialog." + pwarn;
+                        + "\".\n\nRetype your password or change it in Network Options dialog." + proxyWarning;
                 } else if (smsg.contains("java.net.SocketTimeoutException".toLowerCase())) {
-                    msg = "Host found but response timeout for host \"" + this.host + "\" on port " + this.port + "." + pwarn;
+                    msg = "Host found but response timeout for host \"" + this.host + "\" on port " + this.port + "." + proxyWarning;
                     canContactHost = false;
                 } else {
                     msg =
@@ -132,19 +130,19 @@ public final class SftpConnection {
                             + "\" on port "
                             + this.port
                             + ".\nHere is the error caught by the underlying SFTP layer:\n\n"
-                            + AppUtils.describeException(ex2) + "\n" + pwarn;
+                            + AppUtils.describeException(ex) + "\n" + proxyWarning;
                 }
             } else {
                 msg =
                     "Unable to connect to host for an unknown reason.\n" + "Please check that a SFTP server is running on \""
                         + this.host + "\" on port " + this.port + ".\nHere is the error caught by the underlying SFTP layer:\n\n"
-                        + AppUtils.describeException(ex2) + "\n" + pwarn;
+                        + AppUtils.describeException(ex) + "\n" + proxyWarning;
             }
 
             if (wrongCredentials || canContactHost) {
-                throw new SftpAuthException(msg, ex2);
+                throw new SftpAuthException(msg, ex);
             }
-            throw new Exception(msg, ex2);
+            throw new Exception(msg, ex);
         }
         sshUserInfo.saveCredentials(); // Password has been validated
         this.channel = openChannel(); // So that we can close all channels later on
