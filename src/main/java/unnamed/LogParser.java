@@ -87,7 +87,7 @@ public abstract class LogParser implements Bundleable {
                 }
                 fields.add(new LogColumn(fieldName, fieldIndex, fieldType));
             }
-            parser = new Workspace(regex, fields, dateFormat, locale);
+            parser = new RegexLogParser(regex, fields, dateFormat, locale);
         }
 
         if (parser != null) {

@@ -167,7 +167,7 @@ public final class NewParserDialog extends OwnerDisablingDialog {
             } else if (p instanceof TextDocument) {
                 panel = this.simpleTab;
             } else {
-                if (!(p instanceof Workspace)) {
+                if (!(p instanceof RegexLogParser)) {
                     throw new RuntimeException("Invalid tab");
                 }
 

@@ -8,7 +8,7 @@ import java.util.Set;
 import java.util.TimeZone;
 
 /**
- * Result of a call to {@link PatternParser#parse(Workspace)}, which describes how
+ * Result of a call to {@link PatternParser#parse(RegexLogParser)}, which describes how
  * data is organized within a pattern.
  * 
  * @see #literals

@@ -53,14 +53,14 @@ public final class ParserDescriptor implements Bundleable, Addressable {
          paramsHolder = "///" + ConfigValues.joinSemicolon(spec);
       }
       else if (isDelimited) {
-         Workspace wkspace = (Workspace)parser;
-         final Collection<LogColumn> columns = wkspace.getTabs();
+         RegexLogParser regexParser = (RegexLogParser)parser;
+         final Collection<LogColumn> columns = regexParser.getFields();
          paramsHolder = "///" + ConfigValues.escapeAndJoin(columns);
       }
 
       paramsHolder += "---" + ConfigValues.localeToString(parser.getLocale());
       if (isDelimited) {
-         paramsHolder += "---" + ((Workspace)parser).getDescription();
+         paramsHolder += "---" + ((RegexLogParser)parser).getDateFormat();
       }
 
       return (enabled ? "1" : "0") + "//" + parser.getType() + "-" + parser.getName() + "//" + parser.getFormat() + paramsHolder;
@@ -161,7 +161,7 @@ public final class ParserDescriptor implements Bundleable, Addressable {
    }
 
 
-   private static final Workspace createDelimitedParser(String journal, String params, Locale locale, String description) {
+   private static final RegexLogParser createDelimitedParser(String journal, String params, Locale locale, String description) {
       List<LogColumn> columns = new ArrayList<LogColumn>();
 
       if (params != null) {
@@ -185,7 +185,7 @@ public final class ParserDescriptor implements Bundleable, Addressable {
          }
       }
 
-      return new Workspace(journal, columns, description, locale);
+      return new RegexLogParser(journal, columns, description, locale);
    }
 
 
@@ -216,7 +216,7 @@ public final class ParserDescriptor implements Bundleable, Addressable {
          if (type == 1)
             return ((TextDocument)parser).getPattern().equals(((TextDocument)encl_proxy).getPattern());
          if (type == 3)
-            return ((Workspace)parser).getPattern().equals(((Workspace)encl_proxy).getPattern());
+            return ((RegexLogParser)parser).getPattern().equals(((RegexLogParser)encl_proxy).getPattern());
          return false;
       }
       catch (Exception e) {

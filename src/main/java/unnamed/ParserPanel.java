@@ -308,9 +308,9 @@ public final class ParserPanel
                 + p.getPattern() + "\""; //$NON-NLS-1$
         supportedFormats =
             "Log files using specified format";
-      } else if ( parser instanceof Workspace ) {
-        Workspace p =
-            (Workspace) parser;
+      } else if ( parser instanceof RegexLogParser ) {
+        RegexLogParser p =
+            (RegexLogParser) parser;
         descr =
             "Regex \"" //$NON-NLS-1$
                 + p.getPattern() + "\""; //$NON-NLS-1$

@@ -54,7 +54,7 @@ public final class PatternParser {
      * 
      * @return The parsed pattern (the same instance is reused by every call).
      */
-    public final synchronized ParsedPattern parse(final Workspace source) {
+    public final synchronized ParsedPattern parse(final RegexLogParser source) {
         final String line = source.getPattern();
         final String[] lines = line.split("\\\\n");
         final String[] effLines = (lines.length == 0) ? new String[] { line } : lines;
@@ -64,7 +64,7 @@ public final class PatternParser {
         this.result.fieldNames.clear();
         this.result.fieldTypes.clear();
 
-        this.result.dateFormat = source.getDescription();
+        this.result.dateFormat = source.getDateFormat();
         this.result.locale = source.getLocale();
 
         this.currentTokens = new ArrayList<>();
@@ -223,9 +223,9 @@ public final class PatternParser {
      * @throws RuntimeException If there are fewer columns than group tokens,
      *         if a column type is not supported, or if no pattern was parsed.
      * 
-     * @see #parse(Workspace)
+     * @see #parse(RegexLogParser)
      */
-    public final synchronized ParsedPattern bindValues(final Workspace source, final List<LogColumn> labelTypes) {
+    public final synchronized ParsedPattern bindValues(final RegexLogParser source, final List<LogColumn> labelTypes) {
         final ParsedPattern good = this.parse(source);
         if ((good != null) && (good.groups != null)) {
             int core = 0;

@@ -217,7 +217,7 @@ public final class RegexParserPanel extends ParserPanel2 {
       }
       String pattern = this.regexField.getText();
       String dateFormat = this.dateFormatField.getText();
-      Workspace ws = new Workspace(pattern, clone, dateFormat, getSelectedLocale());
+      RegexLogParser ws = new RegexLogParser(pattern, clone, dateFormat, getSelectedLocale());
       ws.setName(owner.getNameField().getText());
       return new LogParser[] { ws };
    }
@@ -229,7 +229,7 @@ public final class RegexParserPanel extends ParserPanel2 {
     * 8. Since 8 < 12, insertAt is 1, and newArray[1] is inserted at index 1.
     */
    ParsedPattern parseAt(final int editPos) {
-      Workspace ws = new Workspace(regexField.getText(), dateFormatField.getText(), getSelectedLocale());
+      RegexLogParser ws = new RegexLogParser(regexField.getText(), dateFormatField.getText(), getSelectedLocale());
       ParsedPattern parseResult = new PatternParser().parse(ws);
       List < LogColumn > newArray = new ArrayList < LogColumn > ();
       for (int i = 0; i < parseResult.groups.length; i++) {
@@ -461,10 +461,10 @@ public final class RegexParserPanel extends ParserPanel2 {
          // then aligns positions; when counts already match, nothing is inserted or removed.
          updating = true;
          fields.clear();
-         Workspace ws = (Workspace) p;
+         RegexLogParser ws = (RegexLogParser) p;
          setSelectedLocale(ws.getLocale());
-         dateFormatField.setText(ws.getDescription());
-         fields = ws.copyTabs();
+         dateFormatField.setText(ws.getDateFormat());
+         fields = ws.copyFields();
          regexField.setText(ws.getPattern());
          updating = false;
          // Simulate a first parse, to finish building the array from the first row
@@ -494,8 +494,8 @@ public final class RegexParserPanel extends ParserPanel2 {
 
       translationPanel.setVisible(true);
 
-      Workspace ws = new Workspace(pattern, this.dateFormatField.getText(), getSelectedLocale());
-      ws.setTabs(this.fields);
+      RegexLogParser ws = new RegexLogParser(pattern, this.dateFormatField.getText(), getSelectedLocale());
+      ws.setFields(this.fields);
       try {
          return new RegexLogFileParser(ws);
       } catch (java.util.regex.PatternSyntaxException e) {

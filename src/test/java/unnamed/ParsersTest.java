@@ -186,7 +186,7 @@ class ParsersTest {
 	void regexAndPatternParsersFromTheEditorReadFiles() throws Exception {
 		List<LogColumn> fields = Arrays.asList(new LogColumn(null, 1, 's'), new LogColumn(null, 4, 's'),
 				new LogColumn(null, 2, 's'), new LogColumn(null, 3, 's'), new LogColumn(null, 5, 's'));
-		ParserDescriptor regex = register(new Workspace("^(\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d) (\\w+) <(.*?)> (\\S+) : (.*)",
+		ParserDescriptor regex = register(new RegexLogParser("^(\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d) (\\w+) <(.*?)> (\\S+) : (.*)",
 				fields, "yyyy-MM-dd HH:mm:ss", Locale.US));
 		try {
 			ViewModel tab = open(TestApp.write("parsers/regex.log",
@@ -286,7 +286,7 @@ class ParsersTest {
 
 	@Test
 	void userDefinedFieldsBecomeTableColumns() throws Exception {
-		ParserDescriptor regex = register(new Workspace("^(\\d\\d:\\d\\d:\\d\\d) (\\w+) \\[(\\d+)\\] (.*)",
+		ParserDescriptor regex = register(new RegexLogParser("^(\\d\\d:\\d\\d:\\d\\d) (\\w+) \\[(\\d+)\\] (.*)",
 				Arrays.asList(new LogColumn(null, 1, 's'), new LogColumn(null, 4, 's'), new LogColumn("ReqId", 99, 'i'),
 						new LogColumn(null, 5, 's')), "HH:mm:ss", Locale.US));
 		try {
@@ -361,12 +361,12 @@ class ParsersTest {
 		TestApp.start();
 		List<LogColumn> fields = Arrays.asList(new LogColumn(null, 4, 's'), new LogColumn(null, 1, 's'),
 				new LogColumn(null, 2, 's'), new LogColumn(null, 3, 's'), new LogColumn(null, 5, 's'));
-		ParserDescriptor stored = register(new Workspace("^(\\w+) (\\S+ \\S+) <(.*?)> (\\S+) : (.*)", fields,
+		ParserDescriptor stored = register(new RegexLogParser("^(\\w+) (\\S+ \\S+) <(.*?)> (\\S+) : (.*)", fields,
 				"yyyy-MM-dd HH:mm:ss", Locale.US));
 		try {
 			ParserPanel parsers = parsersTab();
 			SwingUtilities.invokeAndWait(() -> parsers.parserTable.getSelectionModel().setSelectionInterval(0, 0));
-			Workspace edited = (Workspace) parsers.parserTable.getSelectedEntry().parser;
+			RegexLogParser edited = (RegexLogParser) parsers.parserTable.getSelectedEntry().parser;
 			String[] shown = new String[2];
 			for (int i = 0; i < 3; i++) {
 				// Edit, Edit again, then Add, each cancelled
@@ -382,7 +382,7 @@ class ParsersTest {
 			}
 			assertTrue(shown[0].startsWith("[Level][Timestamp]"), shown[0]);
 			assertEquals(shown[0], shown[1]);
-			assertEquals(List.of(4, 1, 2, 3, 5), edited.getTabs().stream().map(LogColumn::getType).collect(Collectors.toList()));
+			assertEquals(List.of(4, 1, 2, 3, 5), edited.getFields().stream().map(LogColumn::getType).collect(Collectors.toList()));
 		} finally {
 			AppConfig.registeredParsers.remove(stored);
 			TestApp.closeDialogs();

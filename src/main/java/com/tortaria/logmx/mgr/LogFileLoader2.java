@@ -32,7 +32,7 @@ import unnamed.TextDocument;
 import unnamed.ValidationException;
 import unnamed.ViewModel;
 import unnamed.WrappedException;
-import unnamed.Workspace;
+import unnamed.RegexLogParser;
 
 /**
  * Loads a log file, by reading it with a matching parser if there is one
@@ -511,7 +511,7 @@ public final class LogFileLoader2 implements Cloneable {
         try {
             // The runtime type of the definition selects the parser: a NamedElement names an
             // external class that is loaded and instantiated, while SavedSearch, TextDocument and
-            // Workspace map to the three built-in parser classes.
+            // RegexLogParser map to the three built-in parser classes.
             if (parserDefinition instanceof NamedElement) {
                 // Not instance of a well-known type =>
                 // instantiate as a regular, external, pluggable LogFileParser
@@ -540,9 +540,9 @@ public final class LogFileLoader2 implements Cloneable {
                 TextDocument text = (TextDocument) parserDefinition;
                 logFileParser = new SimpleLogFileParser(text);
             }
-            else if (parserDefinition instanceof Workspace) {
+            else if (parserDefinition instanceof RegexLogParser) {
                 // Regular expression parser
-                Workspace ws = (Workspace) parserDefinition;
+                RegexLogParser ws = (RegexLogParser) parserDefinition;
                 logFileParser = new RegexLogFileParser(ws);
             }
         } catch (Exception e) {

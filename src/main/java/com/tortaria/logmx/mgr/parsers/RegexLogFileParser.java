@@ -25,7 +25,7 @@ import unnamed.FieldSetter;
 import unnamed.ParsedPattern;
 import unnamed.PatternParser;
 import unnamed.PatternToken;
-import unnamed.Workspace;
+import unnamed.RegexLogParser;
 
 public class RegexLogFileParser extends LogFileParser {
 	/**
@@ -59,8 +59,8 @@ public class RegexLogFileParser extends LogFileParser {
 	private final boolean hasDateField, emitterFieldProvided, levelFieldProvided,
 			epochTimestamps;
 
-	public RegexLogFileParser(Workspace wspace) {
-		this(new PatternParser().bindValues(wspace, wspace.getTabs()));
+	public RegexLogFileParser(RegexLogParser regexParser) {
+		this(new PatternParser().bindValues(regexParser, regexParser.getFields()));
 	}
 
 	public RegexLogFileParser(ParsedPattern pp) {

@@ -5,28 +5,28 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * A named workspace holding a list of tab configurations
+ * A regular expression parser: the regex, the date format of its date field and its fields
  */
-public final class Workspace extends LogParser
+public final class RegexLogParser extends LogParser
 {
     /**
-     * Name
+     * Regular expression
      */
-    private String name = null;
+    private String regex = null;
 
     // *************************************************************************
     // ************************* Tabs management *******************************
     // *************************************************************************
 
     /**
-     * The configurations of each tab
+     * The fields, one a group of the regex
      */
-    private List<LogColumn> tabs = new ArrayList<LogColumn>();
+    private List<LogColumn> fields = new ArrayList<LogColumn>();
 
     /**
-     * Description or comment
+     * Date format of the date field
      */
-    private String description = null;
+    private String dateFormat = null;
 
     // *************************************************************************
     // ************************* Constructors **********************************
@@ -35,39 +35,39 @@ public final class Workspace extends LogParser
     /**
      * Constructor
      *
-     * @param name The name
-     * @param description The description or comment
+     * @param regex The regular expression
+     * @param dateFormat The date format
      */
-    public Workspace(String name, String description, Locale locale)
+    public RegexLogParser(String regex, String dateFormat, Locale locale)
     {
-        this.name = name;
-        this.description = description;
+        this.regex = regex;
+        this.dateFormat = dateFormat;
         this.locale = locale;
     }
 
     /**
      * Constructor
      *
-     * @param name
-     * @param tabs
-     * @param description
+     * @param regex
+     * @param fields
+     * @param dateFormat
      */
-    public Workspace(String name, List<LogColumn> tabs, String description, Locale locale)
+    public RegexLogParser(String regex, List<LogColumn> fields, String dateFormat, Locale locale)
     {
-        this(name, description, locale);
-        this.tabs = tabs;
+        this(regex, dateFormat, locale);
+        this.fields = fields;
     }
 
     @Override
     public final String getPattern()
     {
-        return this.name;
+        return this.regex;
     }
 
     @Override
     public final String getFormat()
     {
-        return this.name;
+        return this.regex;
     }
 
     @Override
@@ -81,27 +81,27 @@ public final class Workspace extends LogParser
     // ****************************************************************************
 
     /**
-     * Returns the name
+     * Returns the regular expression
      *
-     * @return The name
+     * @return The regular expression
      */
-    public final String getWorkspaceName()
+    public final String getRegex()
     {
-        return this.name;
+        return this.regex;
     }
 
     /**
-     * @return the tabs
+     * @return the fields
      */
-    public final List<LogColumn> getTabs()
+    public final List<LogColumn> getFields()
     {
-        return this.tabs;
+        return this.fields;
     }
 
-    public final List<LogColumn> copyTabs()
+    public final List<LogColumn> copyFields()
     {
-        final List<LogColumn> copy = new ArrayList<LogColumn>(this.tabs.size());
-        for (final LogColumn column : this.tabs)
+        final List<LogColumn> copy = new ArrayList<LogColumn>(this.fields.size());
+        for (final LogColumn column : this.fields)
         {
             copy.add((LogColumn) column.clone());
         }
@@ -109,21 +109,21 @@ public final class Workspace extends LogParser
     }
 
     /**
-     * @param tabs the tabs to set
+     * @param fields the fields to set
      */
-    public final void setTabs(final List<LogColumn> tabs)
+    public final void setFields(final List<LogColumn> fields)
     {
-        this.tabs = tabs;
+        this.fields = fields;
     }
 
     /**
-     * Returns the description
+     * Returns the date format
      *
-     * @return The description
+     * @return The date format
      */
-    public final String getDescription()
+    public final String getDateFormat()
     {
-        return this.description;
+        return this.dateFormat;
     }
 
     // ****************************************************************************
@@ -136,7 +136,7 @@ public final class Workspace extends LogParser
     @Override
     public final Object clone()
     {
-        final Workspace clone = new Workspace(this.name, copyTabs(), this.description, this.locale);
+        final RegexLogParser clone = new RegexLogParser(this.regex, copyFields(), this.dateFormat, this.locale);
         clone.setName(getName());
         return clone;
     }
@@ -154,9 +154,9 @@ public final class Workspace extends LogParser
     public final JsonObject toBundle()
     {
         final JsonObject obj = new JsonObject();
-        obj.put("r", name);
-        obj.put("d", description);
-        obj.put("ts", com.tortaria.logmx.ConfigValues.toJsonArray(tabs));
+        obj.put("r", regex);
+        obj.put("d", dateFormat);
+        obj.put("ts", com.tortaria.logmx.ConfigValues.toJsonArray(fields));
         this.save(obj);
         return obj;
     }
