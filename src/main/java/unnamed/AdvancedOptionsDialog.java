@@ -36,8 +36,8 @@ public final class AdvancedOptionsDialog extends JDialog {
 		nativeShortcutBox.setText("Use native keyboard shortcut key (detected: <"+menuKey+">) instead of <Ctrl>  [needs restart]");
 		flushButton.addActionListener(new ClearRecentFilesListener(this));
 		okButton = new JButton("OK");
-		okButton.addActionListener(new OkActionListener5(this));
-		CancelAction10 cancelAction = new CancelAction10(this, "Cancel");
+		okButton.addActionListener(new AdvancedOptionsOkListener(this));
+		AdvancedOptionsCancelAction cancelAction = new AdvancedOptionsCancelAction(this, "Cancel");
 		JButton cancelButton = new JButton(cancelAction);
 		// Build layout
 		JPanel center = new JPanel(new GridBagLayout());

@@ -200,7 +200,7 @@ extends JDialog {
         optionPanel_other.setBorder(new CompoundBorder(padding, new TitledBorder("Action(s)")));
         
         this.okButton.setEnabled(false);        
-        this.okButton.addActionListener(new OkListener7(this));
+        this.okButton.addActionListener(new AlertEditorOkListener(this));
         
         DocumentListener listener = GuiUtils.toDocumentListener(
                 new UpdateStateRunnable(this));

@@ -53,7 +53,7 @@ public final class AlertsDialog extends JDialog implements Observer {
         okButton = new JButton("OK");
         okButton.addActionListener(new OkListener(this));
         // Cancel button
-        final CancelAction2 cancelAction = new CancelAction2(this, "Cancel");
+        final AlertsDialogCancelAction cancelAction = new AlertsDialogCancelAction(this, "Cancel");
         final JButton cancelButton = new JButton(cancelAction);
 
         // Command bar at bottom of the window

@@ -61,8 +61,8 @@ public final class BookmarkEditorDialog extends JDialog implements ManagerCallba
 	public BookmarkEditorDialog(JDialog parent) {
 		super(parent, "Workspace element editor", true);
 
-		this.okButton.addActionListener(new OkListener8(this));
-		CancelAction22 cancelAction = new CancelAction22(this, "Cancel");
+		this.okButton.addActionListener(new WorkspaceElementOkListener(this));
+		WorkspaceElementCancelAction cancelAction = new WorkspaceElementCancelAction(this, "Cancel");
 		JButton cancelButton = new JButton(cancelAction);
 
 		// ////////////// Initialize components independent of tabs

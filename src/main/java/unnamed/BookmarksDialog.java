@@ -58,7 +58,7 @@ public final class BookmarksDialog extends JDialog implements TableListener {
 		super(MainWindow.getInstance(), "Bookmarks", true);
 		this.owner = MainWindow.getInstance();
 
-		okButton.addActionListener(new OkButtonListener4(this));
+		okButton.addActionListener(new BookmarksOkListener(this));
 		SearchCloseAction cancelAction = new SearchCloseAction(this, "Cancel");
 		JButton cancelButton = new JButton(cancelAction);
 

@@ -240,7 +240,7 @@ public final class BugReportDialog extends JDialog
 		availableDataButton.addActionListener(new ResetActionListener(this));
 		
 		// "Close" button
-		final Action closeAction = new CloseAction6(this, "Close");
+		final Action closeAction = new BugReportCloseAction(this, "Close");
 		
 		final JButton closeButton = new JButton(closeAction);
 		

@@ -117,9 +117,9 @@ public final class CalendarPanel extends JPanel {
 			
 			JPanel titleInnerPanel = new TitleBar(this, new FlowLayout(FlowLayout.CENTER, 0, 0) /*manager*/, bottomColor, topColor);
 
-			titleInnerPanel.addMouseMotionListener(new CloseHoverListener2(this, titleInnerPanel));
+			titleInnerPanel.addMouseMotionListener(new CalendarCloseHoverListener(this, titleInnerPanel));
 
-			titleInnerPanel.addMouseListener(new CloseClickListener2(this));
+			titleInnerPanel.addMouseListener(new CalendarCloseClickListener(this));
 
 			titleOuterPanel = titleInnerPanel;
 		}

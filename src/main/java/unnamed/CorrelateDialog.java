@@ -162,7 +162,7 @@ public final class CorrelateDialog extends JDialog {
 		//create buttons
 		okButton = new JButton("OK");
 		okButton.addActionListener(new OkActionListener(this));
-		CancelAction3 cancelAction = new CancelAction3(this, "Cancel");
+		CorrelateCancelAction cancelAction = new CorrelateCancelAction(this, "Cancel");
 		JButton cancelButton = new JButton(cancelAction);
 		
 		//create panel

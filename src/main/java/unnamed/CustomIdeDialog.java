@@ -60,9 +60,9 @@ public final class CustomIdeDialog extends JDialog {
 
         // Create the buttons panel.
         final JPanel okCancelPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-        okButton.addActionListener(new OkActionListener7(this));
+        okButton.addActionListener(new CustomIdeOkListener(this));
 
-        final CancelAction19 cancelAction = new CancelAction19(this, "Cancel");
+        final CustomIdeCancelAction cancelAction = new CustomIdeCancelAction(this, "Cancel");
         final Action cancelActionButton = cancelAction;
         final JButton cancelButton = new JButton(cancelActionButton);
         okCancelPanel.add(okButton);

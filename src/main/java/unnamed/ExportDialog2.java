@@ -138,7 +138,7 @@ public final class ExportDialog2<E> extends JDialog {
 
         okButton.addActionListener(new AccountExportOkListener(this));
 
-        final CancelAction16 cancelAction = new CancelAction16(this, "Cancel");
+        final ConfigExportCancelAction cancelAction = new ConfigExportCancelAction(this, "Cancel");
         final JButton cancelButton = new JButton(cancelAction);
 
         JPanel buttonsPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT, 5, 0));

@@ -39,10 +39,10 @@ public final class FieldSettingsDialog extends JDialog
 		super( MainWindow.getInstance() , "Entry details settings" , true ) ;
 		
 		// Create the dialog's buttons
-		cancelButton = new JButton( new CancelAction7( this , "Cancel" ) ) ;
+		cancelButton = new JButton( new FieldSettingsCancelAction( this , "Cancel" ) ) ;
 		
 		okButton = new JButton( "OK" ) ;
-		okButton.addActionListener( new OkAction2( this ) ) ;
+		okButton.addActionListener( new FieldSettingsOkAction( this ) ) ;
 		
 		// Build a field table
 		List< ColumnKey > allFields = 

@@ -317,7 +317,7 @@ public final class FileInfoFrame extends JFrame implements FileInfoListener {
 		// Listeners
 		//-----------------------------------------------------------------
 
-		AbstractAction cancelAction = new CancelAction5(this, "Cancel");
+		AbstractAction cancelAction = new FileInfoCancelAction(this, "Cancel");
 
 		//-----------------------------------------------------------------
 		// Others

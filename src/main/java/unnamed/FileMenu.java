@@ -71,7 +71,7 @@ public final class FileMenu extends AbstractLogMenu
         this.openWizardAction = new OpenWizardAction(this, ResourceKeys.OPEN_WIZARD, "Open logs wizard...",
             "open_wizard");
 
-        this.closeTabAction = new CloseTabAction2(this, ResourceKeys.CLOSE, "Close tab",
+        this.closeTabAction = new FileMenuCloseTabAction(this, ResourceKeys.CLOSE, "Close tab",
             "close", null, KeyStroke.getKeyStroke(KeyEvent.VK_F4, shortcutMask));
 
         this.parsersAction = new ConfigureParsersAction(this, ResourceKeys.PARSERS, "Configure Log Parsers...",

@@ -48,7 +48,7 @@ public final class FilterPanel extends JDialog {
 	JCheckBox caseSensitiveBox = new JCheckBox("Case sensitive");
 	
 	/**
-	 * Cleared by CloseAction7 when the dialog closes.
+	 * Cleared by DetailsFindCloseAction when the dialog closes.
 	 */
 	public String searchText = null;
 	
@@ -60,7 +60,7 @@ public final class FilterPanel extends JDialog {
 		this.details = data;
 
 		// Setup closing action.
-		final CloseAction7 closeAction = new CloseAction7(this, "Close");
+		final DetailsFindCloseAction closeAction = new DetailsFindCloseAction(this, "Close");
 		closeButton = new JButton(closeAction);
 
 		final JPanel bottomPanel = new JPanel(new BorderLayout());

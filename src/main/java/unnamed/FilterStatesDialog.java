@@ -52,7 +52,7 @@ public final class FilterStatesDialog extends JDialog implements FilterTableHand
       duplicateAction = new DuplicateFilterStateAction(this);
       deleteAction = new DeleteFilterStateAction(this);
       editAction = new RunAction(this);
-      applyAction = new CloseAction4(this);
+      applyAction = new ApplyFilterStateAction(this);
       JPanel actionPanel = new JPanel(new GridLayout(7, 1, 2, 2));
       applyButton = createToolButton(applyAction, "Apply filtering state", FilterStatesMenu.loadIcon);
       editButton = createToolButton(editAction, "Edit filtering state", OptionsDialog2.editIcon);
@@ -69,7 +69,7 @@ public final class FilterStatesDialog extends JDialog implements FilterTableHand
       actionPanel.add(moveUpButton);
       actionPanel.add(moveDownButton);
       JButton okButton;
-      (okButton = new JButton("OK")).addActionListener(new OkListener3(this));
+      (okButton = new JButton("OK")).addActionListener(new FilterStatesOkListener(this));
       NamedRunAction cancelAction = new NamedRunAction(this, "Cancel");
       JButton cancelButton = new JButton(cancelAction);
       noteLabel = new JLabel("Note: you can't reorder filtering states when sorted.", GuiUtils.INFO_ICON, 2);

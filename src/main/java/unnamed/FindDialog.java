@@ -222,7 +222,7 @@ public final class FindDialog extends JFrame implements FileInfoListener
 
 		// # Buttons panel
 		JPanel buttonsPanel;
-		final CloseAction3 closeAction = new CloseAction3(this, "Close");
+		final FindCloseAction closeAction = new FindCloseAction(this, "Close");
 		{
 			final JButton closeButton = new JButton(closeAction);
 

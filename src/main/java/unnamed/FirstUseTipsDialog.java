@@ -127,7 +127,7 @@ public final class FirstUseTipsDialog extends JDialog
 
 
         // Buttons
-        AbstractAction closeAction = new CloseAction2( this, "Close" );
+        AbstractAction closeAction = new FirstUseTipsCloseAction( this, "Close" );
 
         backButton = new JButton( "< Back" );
         nextButton = new JButton( "Next >" );

@@ -94,7 +94,7 @@ public final class HealthReportDialog extends JDialog {
 		contentPanel.add(enabledPanel, BorderLayout.CENTER);
 		contentPanel.setBorder(new EmptyBorder(10, 10, 10, 10));
 		
-		final AbstractAction closeAction = new CloseAction9(this, "Close");
+		final AbstractAction closeAction = new HealthReportCloseAction(this, "Close");
 		final JButton closeButton = new JButton(closeAction);
 		
 		final JPanel bottomPanel = new JPanel(new BorderLayout());

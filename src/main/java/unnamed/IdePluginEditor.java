@@ -114,9 +114,9 @@ extends JDialog {
                 {portLabel, portField}
         }, 1, c);
 
-        this.okButton.addActionListener(new ConfirmListener2(this));
+        this.okButton.addActionListener(new IdePluginEditorConfirmListener(this));
         
-        CancelAction20 closeAction = new CancelAction20(this, "Cancel");
+        IdePluginEditorCancelAction closeAction = new IdePluginEditorCancelAction(this, "Cancel");
         
         JButton cancelButton = new JButton(closeAction);
         JPanel southPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));

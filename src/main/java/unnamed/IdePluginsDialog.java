@@ -142,9 +142,9 @@ public final class IdePluginsDialog extends JDialog {
 
         // Create the OK and cancel buttons.
         okButton = new JButton("OK");
-        okButton.addActionListener(new OkActionListener8(this));
+        okButton.addActionListener(new IdePluginsOkListener(this));
 
-        final CancelAction21 cancelAction = new CancelAction21(this, "Cancel");
+        final IdePluginsCancelAction cancelAction = new IdePluginsCancelAction(this, "Cancel");
         final Action cancelActionButton = cancelAction;
         final JButton cancelButton = new JButton(cancelActionButton);
 

@@ -104,7 +104,7 @@ public final class LevelEditorDialog extends JDialog {
 		nameField.setText(level.name);
 		nameField.setEnabled(!"<NO_LEVEL>".equals(level.name));
 
-		CancelAction12 cancelAction = new CancelAction12(this, "Cancel");
+		LevelEditorCancelAction cancelAction = new LevelEditorCancelAction(this, "Cancel");
 		JButton cancelButton = new JButton(cancelAction);
 		JPanel p4 = new JPanel(new FlowLayout(FlowLayout.RIGHT));
 		p4.add(okButton);

@@ -103,8 +103,8 @@ public final class ManagersOptionsDialog extends JDialog {
 
         // Buttons creation
         okButton = new JButton("OK");
-        okButton.addActionListener(new OkActionListener6(this));
-        CancelAction13 a = new CancelAction13(this, "Cancel");
+        okButton.addActionListener(new ManagersOptionsOkListener(this));
+        ManagersOptionsCancelAction a = new ManagersOptionsCancelAction(this, "Cancel");
         JButton cancelButton = new JButton(a);
 
         // Buttons panel creation

@@ -124,8 +124,8 @@ public final class MergeFilesDialog
 
     //Action boutons
     okButton = new JButton( "OK" );
-    okButton.addActionListener( new OkListener2( this ) );
-    CancelAction4 cancelAction = new CancelAction4( this, "Cancel" );
+    okButton.addActionListener( new MergeFilesOkListener( this ) );
+    MergeFilesCancelAction cancelAction = new MergeFilesCancelAction( this, "Cancel" );
     final JButton cancelButton = new JButton( cancelAction );
 
     //Layout boutons

@@ -88,7 +88,7 @@ public final class NewManagerDialog extends OwnerDisablingDialog {
         okButton = new JButton("OK");
         okButton.setEnabled(false);
         okButton.addActionListener(new ApplyButtonListener(this));
-        CloseAction5 a = new CloseAction5(this, "Cancel");
+        NewManagerCancelAction a = new NewManagerCancelAction(this, "Cancel");
         JButton cancelButton = new JButton(a);
 
         // Buttons panel creation

@@ -54,8 +54,8 @@ public final class OpenLogDialog extends JDialog implements ManagerCallback, Vie
             mainPanel.add(optionsPanel, BorderLayout.SOUTH);
         }
 
-        okButton.addActionListener(new OkActionListener4(this));
-        CancelAction9 cancelAction = new CancelAction9(this, "Cancel");
+        okButton.addActionListener(new OpenLogOkListener(this));
+        OpenLogCancelAction cancelAction = new OpenLogCancelAction(this, "Cancel");
         JButton cancelButton = new JButton(cancelAction);
 
         okButton.setDefaultCapable(true);

@@ -170,8 +170,8 @@ public final class OptionsDialog2 extends OwnerDisablingDialog
 
     // Main buttons
     okButton = new JButton("OK");
-    okButton.addActionListener(new OkListener6(this));
-    AbstractAction cancelAction = new CancelAction17(this, "Cancel");
+    okButton.addActionListener(new PreferencesOkListener(this));
+    AbstractAction cancelAction = new PreferencesCancelAction(this, "Cancel");
     applyButton = new JButton("Apply");
     applyButton.addActionListener(new ApplyOptionsListener(this));
     JButton cancelButton = new JButton(cancelAction);

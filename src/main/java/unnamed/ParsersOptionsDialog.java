@@ -29,8 +29,8 @@ public final class ParsersOptionsDialog extends JDialog
   {	
     super(d, "Parsers options", true) ;
     this.okButton= new JButton("OK");
-    this.okButton.addActionListener(new OkButtonListener2(this));
-    final CancelAction15 cancelAction= new CancelAction15(this, "Cancel");
+    this.okButton.addActionListener(new ParsersOptionsOkListener(this));
+    final ParsersOptionsCancelAction cancelAction= new ParsersOptionsCancelAction(this, "Cancel");
     JButton cancelButton= new JButton(cancelAction);
 
     JPanel subPanel = new JPanel(new BorderLayout());

@@ -132,7 +132,7 @@ public final class ProxySettingsDialog extends JDialog
     // OK button, enabled once the fields are valid
     this.okButton = new JButton("OK");
     this.okButton.setEnabled(false);
-    this.okButton.addActionListener(new OkButtonListener3(this));
+    this.okButton.addActionListener(new ProxySettingsOkListener(this));
     this.passwordField.addFocusListener(new PasswordFocusListener(this));
     if (this.config.getPasswd() == null ||
         this.config.getPasswd().length() == 0)

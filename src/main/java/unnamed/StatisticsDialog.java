@@ -1,6 +1,6 @@
 /*
  * Modal dialog that lets the user pick a statistics view (distribution or activity) and the set of
- * log entries to feed it, then hands the choice to OkListener10. The constructor builds the
+ * log entries to feed it, then hands the choice to StatisticsOkListener. The constructor builds the
  * panels, restores the last choices from AppConfig.statsSettings and selects the saved view
  * toggle, whose item listener sets currentView and flips the card panel. refresh() must be called
  * to show the dialog: it updates entry counts, disables empty scopes and then blocks in setVisible
@@ -97,11 +97,11 @@ public final class StatisticsDialog extends JDialog {
 		
 		this.mainFrame = parent;
 		
-		final AbstractAction cancelAction = new CancelAction24(this, "Cancel");
+		final AbstractAction cancelAction = new StatisticsCancelAction(this, "Cancel");
 		final JButton cancelButton = new JButton(cancelAction);
 		
 		okButton = new JButton("OK");
-		okButton.addActionListener(new OkListener10(this));
+		okButton.addActionListener(new StatisticsOkListener(this));
 		
 		// statistics type selection  
 		
@@ -373,7 +373,7 @@ public final class StatisticsDialog extends JDialog {
 			entryScope = EntryScope2.ALL_ENTRIES;
 		}
 		
-		// OkListener10 calls this method just to get this field set.
+		// StatisticsOkListener calls this method just to get this field set.
 		entriesScope = entryScope;
 		
 		return entriesToUse;

@@ -115,10 +115,10 @@ public final class ToolbarCustomizationDialog extends JDialog
 		updateButtonStates();
 		
 		JButton okButton = new JButton("OK");
-		okButton.addActionListener(new OkActionListener2(this));
+		okButton.addActionListener(new ToolbarCustomizationOkListener(this));
 		
 		
-		CancelAction6 cancelAction = new CancelAction6(this, "Cancel");
+		ToolbarCustomizationCancelAction cancelAction = new ToolbarCustomizationCancelAction(this, "Cancel");
 		JButton cancelButton = new JButton(cancelAction);
 		
 		JPanel buttonsPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT, 5, 0));

@@ -55,7 +55,7 @@ public final class WindowMenu extends AbstractLogMenu {
 		// Initialize actions
 		onTopAction = new OnTopAction(this,
 				ResourceKeys.P, "Set window always on top", "on_top", null, null, ActionType.BISTATE);
-		closeAction = new CloseTabAction3(this,
+		closeAction = new WindowMenuCloseTabAction(this,
 				ResourceKeys.Q, "Close", "close_tab");
 		closeOthersAction = new CloseOthersAction(this,
 				ResourceKeys.R, "Close others", "close_other_tabs");

@@ -38,7 +38,7 @@ public final class WindowsIntegrationDialog extends JDialog {
       removeButton.setIcon(OptionsDialog2.errorStatusIcon);
       removeButton.addActionListener(new RemoveContextMenuAction(this));
 
-      CloseDialogAction2 closeAction = new CloseDialogAction2(this, "Close");
+      WindowsIntegrationCloseAction closeAction = new WindowsIntegrationCloseAction(this, "Close");
       closeButton.addActionListener(closeAction);
 
       JPanel addActionPanel = new JPanel(new FlowLayout(FlowLayout.LEFT, 5, 0));

@@ -81,10 +81,10 @@ public final class WorkspaceDialog extends JDialog {
         this.owner = owner;
 
         // OK Button
-        okButton.addActionListener(new OkListener9(this));
+        okButton.addActionListener(new WorkspaceOkListener(this));
 
         // Cancel Button
-        AbstractAction cancelAction = new CancelAction23(this, "Cancel");
+        AbstractAction cancelAction = new WorkspaceCancelAction(this, "Cancel");
         JButton cancelButton = new JButton(cancelAction);
 
         // Buttons panel

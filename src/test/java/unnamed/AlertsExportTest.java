@@ -51,7 +51,7 @@ class AlertsExportTest {
 		// Tools > Export log entries... (ExportAction) > OK: ExportJob.execute throws ValidationException
 		okReachesGate(mw::showHelpDialog, ExportDialog.class);
 		TestApp.closeDialogs();
-		// Tools > Statistics... (StatisticsAction) > OK: OkListener10 / EvaluationGuard
+		// Tools > Statistics... (StatisticsAction) > OK: StatisticsOkListener / EvaluationGuard
 		okReachesGate(() -> mw.getFileController().showStatistics(), StatisticsDialog.class);
 	}
 

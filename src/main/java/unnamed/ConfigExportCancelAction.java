@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+@SuppressWarnings("serial")
+final class ConfigExportCancelAction extends AbstractAction {
+
+    private ExportDialog2 dialog;
+
+    ConfigExportCancelAction(ExportDialog2 dialog, String text) {
+        super(text);
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        dialog.accepted = false;
+        dialog.dispose();
+    }
+}
