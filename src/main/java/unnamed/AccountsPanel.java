@@ -177,7 +177,7 @@ public final class AccountsPanel extends BasePanel {
         editButton.addActionListener(editListener);
         importButton.addActionListener(new ImportAccountsListener(this));
         exportButton.addActionListener(new ExportAccountsListener(this));
-        accountTable.addMouseListener(new DoubleClickListener3(this, editListener));
+        accountTable.addMouseListener(new AccountDoubleClickListener(this, editListener));
         settingsButton.addActionListener(new ProxyTestListener(this));
 
         proxyLabel.setFont(proxyLabel.getFont().deriveFont(Font.ITALIC, 10f));

@@ -207,7 +207,7 @@ extends JDialog {
         this.nameField.getDocument().addDocumentListener(listener);
         GuiUtils.bindDocumentChanges(nameField);
         
-        ItemChangeListener2 cbListener_other = new ItemChangeListener2(this);
+        AlertActionItemListener cbListener_other = new AlertActionItemListener(this);
         this.soundCheckBox.addItemListener(cbListener_other);
         this.windowFocusCheckBox.addItemListener(cbListener_other);
         this.externalProgramCheckBox.addItemListener(cbListener_other);
@@ -217,7 +217,7 @@ extends JDialog {
         externalConfigButton.setEnabled(false);        
         emailConfigButton.setEnabled(false);
         
-        testButton.addActionListener(new RefreshListener3(this));
+        testButton.addActionListener(new AlertTestListener(this));
         
         activated = false;
 

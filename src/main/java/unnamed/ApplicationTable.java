@@ -28,7 +28,7 @@ public final class ApplicationTable extends JTable {
 		this.getTableHeader().setReorderingAllowed(false);
 
 		if (this.listener != null) {
-			this.getSelectionModel().addListSelectionListener(new SelectionChangeListener2(this));
+			this.getSelectionModel().addListSelectionListener(new ApplicationTableSelectionListener(this));
 			this.addMouseMotionListener(new DragListener(this));
 			this.addMouseListener(new DoubleClickListener(this));
 		}

@@ -180,7 +180,7 @@ public final class BookmarkEditorDialog extends JDialog implements ManagerCallba
 		// ////////////// Initialize overall tabbed pane
 
 		this.tabs.setBorder(new EmptyBorder(10, 10, 0, 10));
-		this.tabs.addChangeListener(new TabChangeListener3(this));
+		this.tabs.addChangeListener(new WorkspaceElementTabListener(this));
 
 		// ////////////// Initialize buttons panel
 

@@ -39,8 +39,8 @@ public final class BookmarkTable extends JTable {
 		this.getTableHeader().setToolTipText("Click to sort/unsort");
 
 		if (listener != null) {
-			this.getSelectionModel().addListSelectionListener(new SelectionChangeListener5(this));
-			this.addMouseMotionListener(new DragListener6(this));
+			this.getSelectionModel().addListSelectionListener(new BookmarkTableSelectionListener(this));
+			this.addMouseMotionListener(new BookmarkTableDragListener(this));
 			this.addMouseListener(new TableMouseListener(this));
 		}
 	}

@@ -51,7 +51,7 @@ public final class BookmarkTree extends JTree {
 		putClientProperty("JTree.lineStyle", "Angled");
 
 		// add listeners
-		this.addTreeSelectionListener(new TreeSelectionHandler2(this));
+		this.addTreeSelectionListener(new BookmarkTreeSelectionHandler(this));
 		this.addTreeExpansionListener(new TreeExpansionHandler(this));
 		this.addMouseListener(new TreeMouseAdapter(this, controller));
 	}

@@ -320,7 +320,7 @@ public final class BugReportDialog extends JDialog
 	private void focusComponentLater(final JComponent component)
 	{
 		SwingUtilities.invokeLater(
-			new FocusRequester2(this, component));
+			new BugReportFocusRequester(this, component));
 	}
 	
 	final void setBugMode(final boolean aBugMode)

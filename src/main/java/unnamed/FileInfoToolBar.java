@@ -42,10 +42,10 @@ final class FileInfoToolBar extends ExtendedToolBar
 		infoViewer.linkButton.addItemListener( new LinkTabListener(this, infoViewer) );
 
     infoViewer.onTopButton.setToolTipText( "Window always on top" );
-		infoViewer.onTopButton.addItemListener( new AlwaysOnTopListener2(this, infoViewer) );
+		infoViewer.onTopButton.addItemListener( new FileInfoOnTopListener(this, infoViewer) );
 
     infoViewer.reloadButton.setToolTipText( "Refresh window content" );
-		infoViewer.reloadButton.addActionListener( new RefreshListener2(this, infoViewer) );
+		infoViewer.reloadButton.addActionListener( new FileInfoRefreshListener(this, infoViewer) );
 
     infoViewer.autoRefreshButton.setToolTipText( "Enable/disable Auto-refresh for this window content" );
 		infoViewer.autoRefreshButton.addItemListener( new AutoRefreshListener(this, infoViewer) );

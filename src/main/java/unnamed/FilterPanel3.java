@@ -82,7 +82,7 @@ public final class FilterPanel3 extends JPanel {
 		reloadFields();
 		fieldCombo.addItemListener(new FieldSelectListener(this));
 		operatorCombo.addItemListener(new OperatorSelectListener(this));
-		valueField.getDocument().addDocumentListener(GuiUtils.toDocumentListener(new DocumentChangeListener2(this)));
+		valueField.getDocument().addDocumentListener(GuiUtils.toDocumentListener(new FilterValueChangeListener(this)));
 
 		levelCombo.addItemListener(new LevelSelectListener(this));
 		andOrCombo.addItemListener(new AndOrSelectListener(this));

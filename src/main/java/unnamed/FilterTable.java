@@ -39,9 +39,9 @@ public final class FilterTable extends JTable {
 		getTableHeader().setToolTipText("Click to sort/unsort") ;
 		
 		if (listener != null) {
-			getSelectionModel().addListSelectionListener(new SelectionListener2(this)) ;
-			addMouseMotionListener(new DragListener2(this) );
-			addMouseListener(new DoubleClickListener2(this) ) ;
+			getSelectionModel().addListSelectionListener(new FilterTableSelectionListener(this)) ;
+			addMouseMotionListener(new FilterTableDragListener(this) );
+			addMouseListener(new FilterTableDoubleClickListener(this) ) ;
 		}
 	}
 

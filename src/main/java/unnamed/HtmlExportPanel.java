@@ -54,7 +54,7 @@ public final class HtmlExportPanel extends FileExportPanel {
         this.add(container, BorderLayout.NORTH);
 
         // Build and initialize components
-        DocumentListener dl = GuiUtils.toDocumentListener(new ValidityUpdater2(this));
+        DocumentListener dl = GuiUtils.toDocumentListener(new HtmlExportValidityUpdater(this));
 
         this.htmlFileField = new JTextField();
         this.htmlFileField.getDocument().addDocumentListener(dl);
@@ -64,7 +64,7 @@ public final class HtmlExportPanel extends FileExportPanel {
         GuiUtils.installUndoRedo(this.dateFormatField);
 
         JButton defaultFormat = new JButton("Default", GuiUtils.DEFAULT_BUTTON_ICON);
-        defaultFormat.addActionListener(new DefaultDateFormatListener2(this));
+        defaultFormat.addActionListener(new HtmlDefaultDateFormatListener(this));
         JButton openButton = new JButton("Browse...", GuiUtils.FOLDER_ICON);
         openButton.addActionListener(new BrowseHtmlListener(this));
 

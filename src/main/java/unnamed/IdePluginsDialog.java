@@ -62,7 +62,7 @@ public final class IdePluginsDialog extends JDialog {
         defaultsButton.addActionListener(new RestoreDefaultsListener(this));
 
         table = new ParserTable2(this);
-        addWindowListener(new DialogWindowListener2(this));
+        addWindowListener(new IdePluginsWindowListener(this));
 
         final StringBuilder info = new StringBuilder();
         info.append("If your logs contain a Java stack trace, LogMX will detect it and will provide a link for each stack trace line, "
@@ -88,7 +88,7 @@ public final class IdePluginsDialog extends JDialog {
         ToolTipManager.sharedInstance().registerComponent(infoPane);
         infoPane.putClientProperty("MXText.noGradient", "true");
         infoPane.setHighlighter(null);
-        infoPane.addHyperlinkListener(new HelpLinkListener2(this));
+        infoPane.addHyperlinkListener(new IdePluginsHelpLinkListener(this));
         infoPanel.add(infoPane, BorderLayout.CENTER);
 
         final JPanel buttonsPanel = new JPanel(new GridLayout(6, 1, 2, 2));

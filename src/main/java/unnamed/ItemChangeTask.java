@@ -5,10 +5,10 @@ import java.awt.event.ItemEvent;
 final class ItemChangeTask
 implements Runnable {
     
-    private ItemChangeListener2 listener = null;
+    private AlertActionItemListener listener = null;
     private ItemEvent event = null;
     
-    ItemChangeTask(ItemChangeListener2 listener, ItemEvent event) {
+    ItemChangeTask(AlertActionItemListener listener, ItemEvent event) {
         this.listener = listener;
         this.event = event;
     }

@@ -43,7 +43,7 @@ public final class JsonExportPanel extends FileExportPanel {
 
         // Build and initialize components
         DocumentListener dl =
-                GuiUtils.toDocumentListener(new ValidityUpdater3(this));
+                GuiUtils.toDocumentListener(new JsonExportValidityUpdater(this));
 
         this.jsonFileField = new JTextField();
         this.jsonFileField.getDocument().addDocumentListener(dl);
@@ -53,7 +53,7 @@ public final class JsonExportPanel extends FileExportPanel {
         GuiUtils.installUndoRedo(this.dateFormatField);
 
         JButton defaultFormat = new JButton("Default", GuiUtils.DEFAULT_BUTTON_ICON);
-        defaultFormat.addActionListener(new DefaultDateFormatListener3(this));
+        defaultFormat.addActionListener(new JsonDefaultDateFormatListener(this));
         JButton openButton = new JButton("Browse...", GuiUtils.FOLDER_ICON);
         openButton.addActionListener(new BrowseJsonListener(this));
 

@@ -122,7 +122,7 @@ public final class LevelEditorDialog extends JDialog {
 		dialog_.getContentPane().add(p3, BorderLayout.CENTER);
 		dialog_.getContentPane().add(p4, BorderLayout.SOUTH);
 		
-		dialog_.addWindowListener(new DialogCloseListener2(this));
+		dialog_.addWindowListener(new LevelEditorCloseListener(this));
 
 		okButton.setDefaultCapable(true);
 		dialog_.getRootPane().setDefaultButton(okButton);

@@ -84,7 +84,7 @@ public final class LevelFilterPanel extends JPanel
 		this.listPanel = new JPanel();
 		this.add(this.sidePanel, BorderLayout.WEST);
 		this.add(this.listPanel, BorderLayout.CENTER);
-		this.popupListener = new PopupMouseListener2(this);
+		this.popupListener = new LevelFilterPopupListener(this);
 		
 		this.sidePanel.addMouseListener(this.popupListener);
 		this.labelMouseListener = new LabelMouseListener(this);

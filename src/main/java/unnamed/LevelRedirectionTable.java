@@ -83,12 +83,12 @@ public final class LevelRedirectionTable extends JTable
 
     // Handle single selections
     setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-    getSelectionModel().addListSelectionListener(new TableSelectionListener3(this));
+    getSelectionModel().addListSelectionListener(new RedirectionTableSelectionListener(this));
     addMouseMotionListener(new MouseDragAdapter(this));
     // Handle focus gain/lost
     addFocusListener(new FocusHandler(this));
     // Listen to the editor combo popups
-    PopupVisibilityListener2 popupListener = new PopupVisibilityListener2(this);
+    RedirectionPopupListener popupListener = new RedirectionPopupListener(this);
     this.parserEditorCombo.addPopupMenuListener(popupListener);
     this.levelEditorCombo.addPopupMenuListener(popupListener);
   }

@@ -71,7 +71,7 @@ public final class Log4jPatternPanel extends ParserPanel2
 		helpLabel.setCursor(GuiUtils.HAND_CURSOR);
 		helpLabel.setToolTipText("Tell me more about Log4j & Logback patterns");
 		
-		helpLabel.addMouseListener(new HelpLinkListener3(this, owner));
+		helpLabel.addMouseListener(new Log4jPatternHelpLinkListener(this, owner));
 		
 		final JPanel content = new JPanel(new BorderLayout(3,0));
 		

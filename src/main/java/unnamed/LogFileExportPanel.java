@@ -36,7 +36,7 @@ public final class LogFileExportPanel extends FileExportPanel {
 
         // Build and initialize components
         DocumentListener dl =
-                GuiUtils.toDocumentListener(new ValidityUpdater4(this));
+                GuiUtils.toDocumentListener(new LogFileExportValidityUpdater(this));
 
         this.logFileField = new JTextField();
         this.logFileField.getDocument().addDocumentListener(dl);

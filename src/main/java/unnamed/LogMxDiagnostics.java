@@ -114,7 +114,7 @@ public final class LogMxDiagnostics {
 					HealthReportWriter.writeTextEntry(zip, "enhancement.txt",
 						"E-mail: " + email + "\n\n" + text + "\n");
 				}
-				new BugReportUploader(owner, new ProgressListener2(owner)).submitReport(zipFile.getAbsolutePath());
+				new BugReportUploader(owner, new BugReportProgressListener(owner)).submitReport(zipFile.getAbsolutePath());
 			}
 			catch (final Exception ex) {
 				ex.printStackTrace();

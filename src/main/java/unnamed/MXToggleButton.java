@@ -37,7 +37,7 @@ public final class MXToggleButton extends JToggleButton {
       this.setRolloverIcon(hoverIcon);
       this.setFocusPainted(false);
       this.addItemListener(new ToggleItemListener(this));
-      this.addMouseListener(new ToggleMouseListener2(this));
+      this.addMouseListener(new ToggleButtonMouseListener(this));
       this.addMouseMotionListener(new FilterHoverListener(this));
       this.normalIcon = this.getIcon();
       this.rolloverIcon = this.getRolloverIcon();

@@ -168,7 +168,7 @@ public final class ManagerPanel2 extends ManagerPanel {
 				substitutionButton = new JButton("User substitution...", GuiUtils.BULLET_NA_ICON);
 				substitutionButton.setToolTipText("Use this if the log file to open can only"
 						+ " be read by a user who cannot open an SFTP connection");
-				substitutionButton.addActionListener(new ReloadActionListener2(this));
+				substitutionButton.addActionListener(new SubstitutionButtonListener(this));
 				btn.add(substitutionButton, 0);
 			}
 		}

@@ -20,9 +20,9 @@ public final class ManagerTable extends JTable {
         setDefaultRenderer(String.class, new EntryCellRenderer());
         setDefaultRenderer(Boolean.class, new EntryCellRenderer());
         setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
-        getSelectionModel().addListSelectionListener(new TableSelectionListener2(this, callback));
-        addMouseMotionListener(new TableDragListener2(this, callback));
-        addMouseListener(new TableDoubleClickListener2(this, callback));
+        getSelectionModel().addListSelectionListener(new ManagerTableSelectionListener(this, callback));
+        addMouseMotionListener(new ManagerTableDragListener(this, callback));
+        addMouseListener(new ManagerTableDoubleClickListener(this, callback));
         getTableHeader().setPreferredSize(new Dimension(1, 32));
         getTableHeader().setReorderingAllowed(false);
     }

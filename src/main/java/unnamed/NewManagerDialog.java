@@ -82,7 +82,7 @@ public final class NewManagerDialog extends OwnerDisablingDialog {
         refreshClassList();
         classPathView.reload2();
 
-        addWindowListener(new WindowCloseListener2(this));
+        addWindowListener(new NewManagerCloseListener(this));
 
         // Buttons creation
         okButton = new JButton("OK");

@@ -66,7 +66,7 @@ public final class NewParserDialog extends OwnerDisablingDialog {
         this.tabbedPane.addTab("Regex Parser", GuiUtils.PARSER_REGEX_ICON, this.regexTab, "Create a new parser from a Regular Expression");
         this.tabbedPane.addTab("Java class Parser", GuiUtils.PARSER_JAVA_CLASS_ICON, this.javaClassTab, "Use an existing parser implemented in a Java class");
         this.tabbedPane.setFocusable(false);
-        this.tabbedPane.addChangeListener(new TabChangeListener2(this));
+        this.tabbedPane.addChangeListener(new ParserTabChangeListener(this));
         this.tabbedPane.setSelectedComponent(this.simpleTab);
         this.addWindowListener(new DialogWindowListener(this));
         (this.okButton = new JButton("OK")).setEnabled(false);

@@ -161,7 +161,7 @@ public final class ParserPanel
     deleteButton
         .addActionListener( new DeleteParserListener( this ) );
     addButton.addActionListener( new AddParserListener( this ) );
-    editButton.addActionListener( new PrimaryActionListener2( this ) );
+    editButton.addActionListener( new EditParserListener( this ) );
     duplicateButton.addActionListener( new DuplicateRowListener( this ) );
 
     importButton

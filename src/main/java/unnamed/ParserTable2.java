@@ -21,9 +21,9 @@ public final class ParserTable2 extends JTable {
         // Column 4 holds the "Test" buttons
         new ButtonCellEditor(this, new RowActivationHandler(this.model, parent), 4);
         this.setSelectionMode(2);
-        this.getSelectionModel().addListSelectionListener(new SelectionListener4(this, parent));
-        this.addMouseMotionListener(new DragListener5(this, parent));
-        this.addMouseListener(new DoubleClickListener4(this, parent));
+        this.getSelectionModel().addListSelectionListener(new IdePluginSelectionListener(this, parent));
+        this.addMouseMotionListener(new IdeTableDragListener(this, parent));
+        this.addMouseListener(new IdeTableDoubleClickListener(this, parent));
         this.getTableHeader().setReorderingAllowed(false);
     }
 

@@ -2,10 +2,10 @@ package unnamed;
 
 final class ProgressUpdater implements Runnable {
 	
-	private ProgressListener2 listener;
+	private BugReportProgressListener listener;
 	private int progress;
 
-	ProgressUpdater(ProgressListener2 listener, int progress) {
+	ProgressUpdater(BugReportProgressListener listener, int progress) {
 		this.listener = listener;
 		this.progress = progress;
 	}

@@ -129,7 +129,7 @@ public final class RegexParserPanel extends ParserPanel2 {
             helpLabel = new JLabel(GuiUtils.HELP_ICON);
             helpLabel.setCursor(GuiUtils.HAND_CURSOR);
             helpLabel.setToolTipText("Tell me more about Regex (Regular Expression)");
-            helpLabel.addMouseListener(new HelpLinkListener4(this));
+            helpLabel.addMouseListener(new RegexParserHelpLinkListener(this));
          }
 
          JPanel patternLinePanel = new JPanel(new BorderLayout(3, 0));

@@ -43,7 +43,7 @@ final class SendBugListener implements ActionListener
 		{
 			dialog.setUploading(true);
 			
-			final ProgressListener2 progressListener = new ProgressListener2(dialog);
+			final BugReportProgressListener progressListener = new BugReportProgressListener(dialog);
 			
 			dialog.setCursor(GuiUtils.WAIT_CURSOR);
 			

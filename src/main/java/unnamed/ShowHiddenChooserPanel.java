@@ -31,7 +31,7 @@ public final class ShowHiddenChooserPanel extends ManagerPanel {
         this.chooser.setMultiSelectionEnabled(true);
         this.chooser.addChoosableFileFilter(new AllFilesFilter(this));
         this.chooser.addActionListener(new ApproveActionListener(this));
-        this.chooser.addPropertyChangeListener(new SelectionChangeListener3(this));
+        this.chooser.addPropertyChangeListener(new ChooserSelectionChangeListener(this));
         this.chooser.addKeyAction(new DialogCallbackAdapter(this));
     }
 

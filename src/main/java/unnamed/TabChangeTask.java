@@ -1,9 +1,9 @@
 package unnamed;
 
 final class TabChangeTask implements Runnable {
-    private TabChangeListener2 listener;
+    private ParserTabChangeListener listener;
 
-    TabChangeTask(TabChangeListener2 listener) {
+    TabChangeTask(ParserTabChangeListener listener) {
         this.listener = listener;
     }
 

@@ -1,9 +1,9 @@
 package unnamed;
 
 final class TabRefreshTask2 implements Runnable {
-	private TabChangeListener3 owner;
+	private WorkspaceElementTabListener owner;
 
-	TabRefreshTask2(TabChangeListener3 tabChangeListener) {
+	TabRefreshTask2(WorkspaceElementTabListener tabChangeListener) {
 		this.owner = tabChangeListener;
 	}
 

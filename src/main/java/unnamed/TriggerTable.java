@@ -53,10 +53,10 @@ public final class TriggerTable
 
     // See SelectionChangeListener
     getSelectionModel().addListSelectionListener(
-        new SelectionChangeListener4( this, observer ) );
+        new TriggerTableSelectionListener( this, observer ) );
 
     // See DragListener
-    addMouseMotionListener( new DragListener4( this, observer ) );
+    addMouseMotionListener( new TriggerTableDragListener( this, observer ) );
   }
 
   /**

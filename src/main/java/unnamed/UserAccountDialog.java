@@ -94,7 +94,7 @@ public final class UserAccountDialog extends JDialog implements ItemListener {
 			passwordField.setText(storedPlaceholder);
 		}
 		passwordField.addKeyListener(new PasswordEchoListener(this, noPassword));
-		passwordField.addFocusListener(new SelectAllOnFocusListener2(this));
+		passwordField.addFocusListener(new PasswordSelectAllOnFocusListener(this));
 
 		// Passphrase: same
 		boolean noPassphrase = account.getAccount() == null;

@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseMotionAdapter;
+
+final class IdeTableDragListener extends MouseMotionAdapter {
+    private IdePluginsDialog dialog;
+
+    IdeTableDragListener(ParserTable2 parent, IdePluginsDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    public final void mouseDragged(MouseEvent e) {
+        this.dialog.updateButtonStates();
+    }
+}

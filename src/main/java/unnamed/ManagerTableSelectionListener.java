@@ -1,0 +1,17 @@
+package unnamed;
+
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+
+final class ManagerTableSelectionListener implements ListSelectionListener {
+    private ManagerPanel3 callback;
+
+    ManagerTableSelectionListener(ManagerTable table, ManagerPanel3 callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void valueChanged(ListSelectionEvent event) {
+        if (!event.getValueIsAdjusting()) this.callback.updateDetails();
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import javax.swing.SwingUtilities;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+final class ParserTabChangeListener implements ChangeListener {
+    ParserPanel2 currentTab;
+    final NewParserDialog dialog;
+
+    ParserTabChangeListener(NewParserDialog dialog) {
+        this.dialog = dialog;
+        this.currentTab = null;
+    }
+
+    public final void stateChanged(ChangeEvent e) {
+        SwingUtilities.invokeLater(new TabChangeTask(this));
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class SubstitutionButtonListener implements ActionListener {
+
+    private ManagerPanel2 owner;
+
+    SubstitutionButtonListener(ManagerPanel2 w) {
+        owner = w;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        owner.editUserSubstitution();
+    }
+}
