@@ -250,7 +250,7 @@ public final class AlertsWindow extends JFrame
       // Scroll to bottom when message is actually displayed
       if (focusOnBottomBox.isSelected())
       {
-        SwingUtilities.invokeLater(new ScrollToBottomTask2(this));
+        SwingUtilities.invokeLater(new AlertsScrollToBottomTask(this));
       }
 
       // Make window visible if not yet

@@ -61,7 +61,7 @@ final class ColumnResizeMotionListener extends MouseMotionAdapter
 		    if (overflow < 0)
 		    {
 		    	shiftx += overflow;
-		    	SwingUtilities.invokeLater(new RepaintTask2(this));
+		    	SwingUtilities.invokeLater(new DragPreviewRepaintTask(this));
 		    }
 		
 			// Places the panel 10 pixels above the cursor.

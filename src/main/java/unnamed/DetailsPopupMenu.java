@@ -20,7 +20,7 @@ public final class DetailsPopupMenu extends EscapeClosingPopupMenu
 
 		detailsSettingsAction = new DetailsSettingsAction(this,"Details settings...",logPanel);
 		selectAllAction = new SelectAllAction(this,"Select all",logPanel);
-		copyAction = new CopyAction2(this,"Copy",logPanel);
+		copyAction = new DetailsPopupCopyAction(this,"Copy",logPanel);
 	
 		HideDetailsAction hideAction = new HideDetailsAction(this,"Hide",logPanel);
 		MaximizeDetailsAction maximizeAction = new MaximizeDetailsAction(this,"Maximize",logPanel);

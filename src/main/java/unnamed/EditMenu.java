@@ -19,7 +19,7 @@ public final class EditMenu extends AbstractLogMenu
     private MenuAction findInDetailsAction = new FindInEntryDetailsAction(this, ResourceKeys.FIND_IN_ENTRY_DETAILS,
             "Find in entry details...", "find_in_entry_details", null, KeyStroke.getKeyStroke(KeyEvent.VK_F, InputEvent.ALT_DOWN_MASK + InputEvent.SHIFT_DOWN_MASK));
      
-    private MenuAction findNextAction = new FindNextAction2(this, ResourceKeys.FIND_NEXT,
+    private MenuAction findNextAction = new FindNextMenuAction(this, ResourceKeys.FIND_NEXT,
         "Find next", "find_next", null, KeyStroke.getKeyStroke(KeyEvent.VK_PAGE_DOWN, shortcutMask));
 
     private MenuAction findPrevAction = new FindPrevAction(this, ResourceKeys.FIND_PREV,

@@ -67,10 +67,10 @@ public final class EntryDetailsToolbar extends ExtendedToolBar {
 		settingsAction = new SettingsAction(this,
 				"Entry details settings...", settingsButton.getIcon(), data);
 
-		findAction = new FindAction2(this,
+		findAction = new DetailsToolbarFindAction(this,
 				"Find text in entry details...", findButton.getIcon(), data);
 
-		copyAction = new CopyAction3(this,
+		copyAction = new DetailsToolbarCopyAction(this,
 				"Copy entry details to clipboard", copyButton.getIcon(), data);
 		
 		wordWrapAction = new WordWrapAction(this,

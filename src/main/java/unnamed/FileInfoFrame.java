@@ -727,7 +727,7 @@ public final class FileInfoFrame extends JFrame implements FileInfoListener {
 		refreshing = enabled;
 		reloadButton.setEnabled(!refreshing);
 		if (enabled) {
-			autoRefreshThread = new AutoRefreshThread2(this, "LogMX_FileInfoAutoRefreshThread");
+			autoRefreshThread = new FileInfoRefreshThread(this, "LogMX_FileInfoAutoRefreshThread");
 			autoRefreshThread.start();
 			return;
 		}

@@ -46,8 +46,8 @@ public final class FilterStatesDialog extends JDialog implements FilterTableHand
   public FilterStatesDialog(Window parent) {
       super(parent, "Filtering states", JDialog.ModalityType.APPLICATION_MODAL);
       table = new FilterTable(this);
-      moveUpAction = new MoveUpAction3(this);
-      moveDownAction = new MoveDownAction3(this);
+      moveUpAction = new FilterStatesMoveUpAction(this);
+      moveDownAction = new FilterStatesMoveDownAction(this);
       addAction = new AddFilterStateAction(this);
       duplicateAction = new DuplicateFilterStateAction(this);
       deleteAction = new DeleteFilterStateAction(this);

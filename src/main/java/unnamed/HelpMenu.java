@@ -13,7 +13,7 @@ public final class HelpMenu extends AbstractLogMenu {
     /**
      * About dialog action
      */
-    private MenuAction aboutAction = new AboutAction2(this, ResourceKeys.ABOUT, "About...", "about");
+    private MenuAction aboutAction = new HelpAboutAction(this, ResourceKeys.ABOUT, "About...", "about");
     /**
      * First use tips action
      */

@@ -42,11 +42,11 @@ public final class HelpToolBar extends ExtendedToolBar
 	
 		this.onTopButton = UiHelper.createItemTriple("on_top_small");
 		
-		this.backAction = new BackAction2(this);
+		this.backAction = new HelpBackAction(this);
 		this.forwardAction = new ForwardAction(this);
 		this.homeAction = new HomeAction(this);
 		
-		this.onTopAction = new OnTopAction2(this);
+		this.onTopAction = new HelpOnTopAction(this);
 	
 		this.backButton.setAction(this.backAction);
 		this.forwardButton.setAction(this.forwardAction);

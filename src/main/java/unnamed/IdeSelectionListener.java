@@ -20,7 +20,7 @@ implements ItemListener {
         IdeEntry ide = (IdeEntry) this.dialog.ideComboBox.getSelectedItem();
         if(ide == null) {
             // the "New custom IDE..." entry is selected:
-            SwingUtilities.invokeLater(new RefreshTask2(this));
+            SwingUtilities.invokeLater(new ResetIdeSelectionTask(this));
         }
     }
 

@@ -67,9 +67,9 @@ public final class PackageTreeMenu
     HidePackExceptChildrenAction localHidePackExceptChildrenAction = new HidePackExceptChildrenAction(this, buildActionLabel("Hide package except children", "Ctrl"), hidePack.getIcon());
     ShowPackExceptChildrenAction localShowPackExceptChildrenAction = new ShowPackExceptChildrenAction(this, buildActionLabel("Show package except children", "Ctrl"), showPackExceptChildren.getIcon());
 
-    ShowOnlyPackageAction2 localShowOnlyPackageAction = new ShowOnlyPackageAction2(this, buildActionLabel("Show only package", "Ctrl+Shift"), hideOtherPacks.getIcon());
+    TreeShowOnlyPackageAction localShowOnlyPackageAction = new TreeShowOnlyPackageAction(this, buildActionLabel("Show only package", "Ctrl+Shift"), hideOtherPacks.getIcon());
     ShowOnlyPackageAndChildrenAction localShowOnlyPackageAndChildrenAction = new ShowOnlyPackageAndChildrenAction(this, buildActionLabel("Show only package and children", null), showPackAndChildren.getIcon());
-    HideOtherEmittersAction2 localHideOtherEmittersAction2 = new HideOtherEmittersAction2(this, buildActionLabel("Hide other emitters", "Ctrl+Shift"), hideOtherEmitters.getIcon());
+    TreeHideOtherEmittersAction localHideOtherEmittersAction2 = new TreeHideOtherEmittersAction(this, buildActionLabel("Hide other emitters", "Ctrl+Shift"), hideOtherEmitters.getIcon());
 
     NoFilterAction localNoFilterAction = new NoFilterAction(this, "No filter (include all levels)");
     GoToFirstEntryAction localGoToFirstEntryAction = new GoToFirstEntryAction(this, buildActionLabel("Go to first entry", "double-click"), menuAction.getSmallIcon());

@@ -16,6 +16,6 @@ final class ResetSelectionTask implements Runnable {
         // Reset to first index
         this.listener.panel.managerCombo.setSelectedIndex(0);
 
-        SwingUtilities.invokeLater(new OpenDialogTask2(this));
+        SwingUtilities.invokeLater(new ConfigureManagersTask(this));
     }
 }

@@ -51,8 +51,8 @@ public final class ToolbarCustomizationDialog extends JDialog
 	{
 		super(parent, "Toolbar customization", Dialog.ModalityType.APPLICATION_MODAL);
 		
-		moveUpAction = new MoveUpAction2(this);
-		moveDownAction = new MoveDownAction2(this);
+		moveUpAction = new ToolbarMoveUpAction(this);
+		moveDownAction = new ToolbarMoveDownAction(this);
 		removeAction = new RemoveAction(this);
 		addAction = new AddAction(this);
 		

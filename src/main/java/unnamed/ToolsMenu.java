@@ -93,7 +93,7 @@ public final class ToolsMenu extends AbstractLogMenu {
 	optionsAction = new SaveTabAction(this, ResourceKeys.OPTIONS, "Options", "options", null,
 	    KeyStroke.getKeyStroke(KeyEvent.VK_T, shortcutMask));
 
-	deleteAction = new ReloadAction2(this, ResourceKeys.DELETE_FILE, "Delete file", "delete", null,
+	deleteAction = new DeleteFileAction(this, ResourceKeys.DELETE_FILE, "Delete file", "delete", null,
 	    KeyStroke.getKeyStroke(KeyEvent.VK_D, shortcutMask));
 	flushAction = new ClearAction(this, ResourceKeys.FLUSH_FILE, "Flush file", "flush", null,
 	    KeyStroke.getKeyStroke(KeyEvent.VK_E, shortcutMask));

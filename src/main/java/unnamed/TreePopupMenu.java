@@ -15,8 +15,8 @@ final class TreePopupMenu extends EscapeClosingPopupMenu {
 		final RolloverButton toolbarExpandButton = UiHelper.createItemPair("expand_all");
 		final RolloverButton toolbarCollapseButton = UiHelper.createItemPair("collapse_all");
 
-		final ExpandAllAction2 expandAction = new ExpandAllAction2(this, "Expand all", toolbarExpandButton.getIcon(), tree);
-		final CollapseAllAction2 collapseAction = new CollapseAllAction2(this, "Collapse all", toolbarCollapseButton.getIcon(), tree);
+		final BookmarkExpandAllAction expandAction = new BookmarkExpandAllAction(this, "Expand all", toolbarExpandButton.getIcon(), tree);
+		final BookmarkCollapseAllAction collapseAction = new BookmarkCollapseAllAction(this, "Collapse all", toolbarCollapseButton.getIcon(), tree);
 
 		final IconChangeMenuItem collapseAllItem = new IconChangeMenuItem(collapseAction, toolbarCollapseButton.getHoverIcon());
 		final IconChangeMenuItem expandAllItem = new IconChangeMenuItem(expandAction, toolbarExpandButton.getHoverIcon());

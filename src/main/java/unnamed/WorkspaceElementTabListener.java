@@ -27,6 +27,6 @@ final class WorkspaceElementTabListener implements ChangeListener {
 	 */
 	@Override
 	public final void stateChanged(ChangeEvent e) {
-		SwingUtilities.invokeLater(new TabRefreshTask2(this));
+		SwingUtilities.invokeLater(new WorkspaceElementTabRefreshTask(this));
 	}
 }

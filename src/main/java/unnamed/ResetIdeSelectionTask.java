@@ -1,9 +1,9 @@
 package unnamed;
 
-final class RefreshTask2 implements Runnable {
+final class ResetIdeSelectionTask implements Runnable {
     private IdeSelectionListener target;
 
-    RefreshTask2(IdeSelectionListener target) {
+    ResetIdeSelectionTask(IdeSelectionListener target) {
         this.target = target;
     }
 

@@ -4,16 +4,16 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-final class MoveUpAction3 extends AbstractAction {
+final class FilterStatesMoveDownAction extends AbstractAction {
 
   private FilterStatesDialog owner;
 
-  MoveUpAction3(FilterStatesDialog owner) {
+  FilterStatesMoveDownAction(FilterStatesDialog owner) {
       this.owner = owner;
   }
 
   @Override
   public final void actionPerformed(ActionEvent e) {
-      owner.moveSelectedRow(-1);
+      owner.moveSelectedRow(1);
   }
 }

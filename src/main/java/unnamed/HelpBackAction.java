@@ -7,10 +7,10 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-final class BackAction2 extends AbstractAction
+final class HelpBackAction extends AbstractAction
 {
 	private HelpToolBar toolBar;
-	BackAction2(HelpToolBar toolBar) { this.toolBar = toolBar; }
+	HelpBackAction(HelpToolBar toolBar) { this.toolBar = toolBar; }
 
 	@Override
 	public final void actionPerformed(ActionEvent e)

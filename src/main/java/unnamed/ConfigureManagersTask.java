@@ -1,10 +1,10 @@
 package unnamed;
 
-final class OpenDialogTask2 implements Runnable {
+final class ConfigureManagersTask implements Runnable {
 
     private ResetSelectionTask task;
 
-    OpenDialogTask2(ResetSelectionTask task) {
+    ConfigureManagersTask(ResetSelectionTask task) {
         super();
         this.task = task;
     }

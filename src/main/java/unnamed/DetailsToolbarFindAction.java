@@ -9,10 +9,10 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
-final class FindAction2 extends AbstractAction {
+final class DetailsToolbarFindAction extends AbstractAction {
 	private EntryDetailsPanel data = null;
 	
-	FindAction2(
+	DetailsToolbarFindAction(
 			EntryDetailsToolbar toolbar,
 			String name,
 			Icon icon,

@@ -4,12 +4,12 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-final class MoveDownAction2 extends AbstractAction
+final class ToolbarMoveDownAction extends AbstractAction
 {
 	private ToolbarCustomizationDialog dialog;
 
 	
-	MoveDownAction2(ToolbarCustomizationDialog dialog)
+	ToolbarMoveDownAction(ToolbarCustomizationDialog dialog)
 	{
 		super();
 

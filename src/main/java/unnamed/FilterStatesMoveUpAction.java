@@ -4,16 +4,16 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-final class MoveDownAction3 extends AbstractAction {
+final class FilterStatesMoveUpAction extends AbstractAction {
 
   private FilterStatesDialog owner;
 
-  MoveDownAction3(FilterStatesDialog owner) {
+  FilterStatesMoveUpAction(FilterStatesDialog owner) {
       this.owner = owner;
   }
 
   @Override
   public final void actionPerformed(ActionEvent e) {
-      owner.moveSelectedRow(1);
+      owner.moveSelectedRow(-1);
   }
 }

@@ -3,9 +3,9 @@
  */
 package unnamed;
 
-final class RepaintTask2 implements Runnable
+final class DragPreviewRepaintTask implements Runnable
 {
-	RepaintTask2(ColumnResizeMotionListener parent) {}
+	DragPreviewRepaintTask(ColumnResizeMotionListener parent) {}
 
 	@Override
 	public final void run() {FitColumnsTable.dragPreview.repaint();}

@@ -5,11 +5,11 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 @SuppressWarnings("serial")
-final class CopyAction2 extends AbstractAction
+final class DetailsPopupCopyAction extends AbstractAction
 {
 	private DetailsPopupMenu menu;
 
-	CopyAction2(DetailsPopupMenu owner, String label, EntryDetailsPanel panel)
+	DetailsPopupCopyAction(DetailsPopupMenu owner, String label, EntryDetailsPanel panel)
 	{
 		super(label);
 		menu = owner;

@@ -1,16 +1,16 @@
 package unnamed;
 
-final class AutoRefreshThread2 extends Thread
+final class FileInfoRefreshThread extends Thread
 {
 	/*** Constructeur ***/
 
-	//{{{AutoRefreshThread2
+	//{{{FileInfoRefreshThread
 
 	/**
 	 * Creer un nouveau thread de rafraichissement automatique de la fenetre d'information
 	 * de fichier.
 	 */
-	AutoRefreshThread2( FileInfoFrame viewer, String name )
+	FileInfoRefreshThread( FileInfoFrame viewer, String name )
 	{
 		super( name );
 

@@ -7,12 +7,12 @@ import javax.swing.Icon;
 
 import com.tortaria.logmx.business.PackageNode;
 
-final class HideOtherEmittersAction2
+final class TreeShowOnlyPackageAction
   extends AbstractAction
 {
   private PackageTreeMenu menu;
 
-  HideOtherEmittersAction2(PackageTreeMenu treeMenu, String name, Icon icon)
+  TreeShowOnlyPackageAction(PackageTreeMenu treeMenu, String name, Icon icon)
   {
     super(name, icon);
     menu = treeMenu;

@@ -5,11 +5,11 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
-final class ExpandAllAction2 extends AbstractAction {
+final class BookmarkCollapseAllAction extends AbstractAction {
 	private TreePopupMenu menu;
 
 
-	ExpandAllAction2(TreePopupMenu menu, String string, Icon icon, BookmarkTree tree) {
+	BookmarkCollapseAllAction(TreePopupMenu menu, String string, Icon icon, BookmarkTree tree) {
 		super(string, icon);
 		this.menu = menu;
 	}
@@ -18,6 +18,6 @@ final class ExpandAllAction2 extends AbstractAction {
 	@Override
 	public final void actionPerformed(ActionEvent arg0) {
 		BookmarkTree tree = menu.tree;
-		tree.expandRows(0);
+		tree.collapseRows(0);
 	}
 }

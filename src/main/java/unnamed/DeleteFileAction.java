@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.KeyStroke;
 
-final class ReloadAction2 extends MenuAction {
+final class DeleteFileAction extends MenuAction {
 
 	private ToolsMenu parent;
 
-	ReloadAction2(ToolsMenu parent, String resourceKey, String label, String icon, String shortDescription,
+	DeleteFileAction(ToolsMenu parent, String resourceKey, String label, String icon, String shortDescription,
 			KeyStroke accelerator) {
 
 		super(resourceKey, label, icon, null, accelerator);

@@ -8,10 +8,10 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-final class OnTopAction2 extends AbstractAction
+final class HelpOnTopAction extends AbstractAction
 {
 	private HelpToolBar toolBar;
-	OnTopAction2(HelpToolBar toolBar) { this.toolBar = toolBar; }
+	HelpOnTopAction(HelpToolBar toolBar) { this.toolBar = toolBar; }
 	
 	@Override
 	public final void actionPerformed(ActionEvent e)

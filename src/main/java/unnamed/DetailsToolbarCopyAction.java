@@ -9,10 +9,10 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
-final class CopyAction3 extends AbstractAction {
+final class DetailsToolbarCopyAction extends AbstractAction {
 	private EntryDetailsPanel data = null;
 
-	CopyAction3(
+	DetailsToolbarCopyAction(
 			EntryDetailsToolbar toolbar,
 			String name,
 			Icon icon,

@@ -5,11 +5,11 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
-final class CollapseAllAction2 extends AbstractAction {
+final class BookmarkExpandAllAction extends AbstractAction {
 	private TreePopupMenu menu;
 
 
-	CollapseAllAction2(TreePopupMenu menu, String string, Icon icon, BookmarkTree tree) {
+	BookmarkExpandAllAction(TreePopupMenu menu, String string, Icon icon, BookmarkTree tree) {
 		super(string, icon);
 		this.menu = menu;
 	}
@@ -18,6 +18,6 @@ final class CollapseAllAction2 extends AbstractAction {
 	@Override
 	public final void actionPerformed(ActionEvent arg0) {
 		BookmarkTree tree = menu.tree;
-		tree.collapseRows(0);
+		tree.expandRows(0);
 	}
 }

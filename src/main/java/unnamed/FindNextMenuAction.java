@@ -7,12 +7,12 @@ import javax.swing.KeyStroke;
 /**
  * Finds next match.
  */
-final class FindNextAction2 extends MenuAction
+final class FindNextMenuAction extends MenuAction
 {
     /**
      * The constructor
      */
-    FindNextAction2(EditMenu holder, String accelerator, String menuText, String smallIcon, String longText, KeyStroke shortcut)
+    FindNextMenuAction(EditMenu holder, String accelerator, String menuText, String smallIcon, String longText, KeyStroke shortcut)
     {
         super(accelerator, menuText, smallIcon, null, shortcut);
     }

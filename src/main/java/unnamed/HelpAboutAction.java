@@ -2,10 +2,10 @@ package unnamed;
 
 import java.awt.event.ActionEvent;
 
-final class AboutAction2 extends MenuAction {
+final class HelpAboutAction extends MenuAction {
     private HelpMenu helpMenu;
 
-    AboutAction2(HelpMenu helpMenu2, String key, final String text, final String icon) {
+    HelpAboutAction(HelpMenu helpMenu2, String key, final String text, final String icon) {
         super(key, text, icon);
         helpMenu = helpMenu2;
     }

@@ -4,12 +4,12 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-final class MoveUpAction2 extends AbstractAction
+final class ToolbarMoveUpAction extends AbstractAction
 {
 	private ToolbarCustomizationDialog dialog;
 
 	
-	MoveUpAction2(ToolbarCustomizationDialog dialog)
+	ToolbarMoveUpAction(ToolbarCustomizationDialog dialog)
 	{
 		super();
 

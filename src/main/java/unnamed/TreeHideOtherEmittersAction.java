@@ -7,12 +7,12 @@ import javax.swing.Icon;
 
 import com.tortaria.logmx.business.PackageNode;
 
-final class ShowOnlyPackageAction2
+final class TreeHideOtherEmittersAction
   extends AbstractAction
 {
   private PackageTreeMenu menu;
 
-  ShowOnlyPackageAction2(PackageTreeMenu treeMenu, String name, Icon icon)
+  TreeHideOtherEmittersAction(PackageTreeMenu treeMenu, String name, Icon icon)
   {
     super(name, icon);
     menu = treeMenu;

@@ -1,10 +1,10 @@
 package unnamed;
 
-final class ScrollToBottomTask2 implements Runnable
+final class AlertsScrollToBottomTask implements Runnable
 {
   private AlertsWindow window = null;
 
-  ScrollToBottomTask2(AlertsWindow window)
+  AlertsScrollToBottomTask(AlertsWindow window)
   {
     this.window = window;
   }

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class TabRefreshTask2 implements Runnable {
+final class WorkspaceElementTabRefreshTask implements Runnable {
 	private WorkspaceElementTabListener owner;
 
-	TabRefreshTask2(WorkspaceElementTabListener tabChangeListener) {
+	WorkspaceElementTabRefreshTask(WorkspaceElementTabListener tabChangeListener) {
 		this.owner = tabChangeListener;
 	}
 
