@@ -28,7 +28,7 @@ final class AddLevelListener
 	@Override
 	public final void actionPerformed( ActionEvent e ) {
 
-		LogTreeNode2 node = this.owner.levelList.getSelectedGroup();
+		LevelTreeNode node = this.owner.levelList.getSelectedGroup();
 		if( node == null ) {
 			DialogUtils.showWarning( "No group selected", this.owner.parent );
 			return;

@@ -32,7 +32,7 @@ public final class BookmarkTable extends JTable {
 		this.setRowSorter(this.sorter);
 
 		this.setSurrendersFocusOnKeystroke(true);
-		this.setDefaultRenderer(String.class, new IconCellRenderer3(this));
+		this.setDefaultRenderer(String.class, new BookmarkIconCellRenderer(this));
 		this.setSelectionMode(javax.swing.ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 		this.setRowHeight(25);
 		this.getTableHeader().setReorderingAllowed(false);

@@ -43,7 +43,7 @@ public final class BookmarkTree extends JTree {
 
 		this.controller = controller;
 
-		this.setCellRenderer(new TreeNodeRenderer2(this));
+		this.setCellRenderer(new BookmarkTreeRenderer(this));
 		this.setRootVisible(false);
 		this.setShowsRootHandles(true);
 		this.setToggleClickCount(3);

@@ -31,7 +31,7 @@ final class BrowseDirectoryListener
 		chooser.setDialogTitle( "Choose the default \"Open\" directory..." );
 		chooser.setAcceptAllFileFilterUsed( false );
 		chooser.setFileSelectionMode( JFileChooser.DIRECTORIES_ONLY );
-		chooser.setFileFilter( new DirectoryFileFilter2( this ) );
+		chooser.setFileFilter( new DefaultDirFileFilter( this ) );
 
 		int returnVal = chooser.showDialog(
 				this.owner.parent, "OK" );

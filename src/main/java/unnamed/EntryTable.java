@@ -14,7 +14,7 @@ import javax.swing.table.TableColumnModel;
 public final class EntryTable extends JTable
 { 
   /** The model holding the parser entries. */
-  private EntryTableModel3 model = null;
+  private ParserEntryTableModel model = null;
 
   /**
    * Constructs the table.
@@ -22,7 +22,7 @@ public final class EntryTable extends JTable
    */
   public EntryTable(ParserPanel parserPanel) {
     super();
-    this.model = new EntryTableModel3(new String[] {
+    this.model = new ParserEntryTableModel(new String[] {
         "Active",
         "Type",
         "Status",
@@ -32,7 +32,7 @@ public final class EntryTable extends JTable
     setSurrendersFocusOnKeystroke(true);
     setRowHeight(22);
 
-    setDefaultRenderer(String.class, new EntryCellRenderer2());
+    setDefaultRenderer(String.class, new ParserEntryCellRenderer());
 
     setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
     getSelectionModel().addListSelectionListener(new EntrySelectionListener(this, parserPanel));
@@ -86,7 +86,7 @@ public final class EntryTable extends JTable
   public final ParserDescriptor getSelectedEntry() {
   	int selectedRow= getSelectedRow();
   	if (selectedRow != -1)
-  		return (ParserDescriptor)this.model.getValueAt(selectedRow, EntryTableModel3.OBJECT);
+  		return (ParserDescriptor)this.model.getValueAt(selectedRow, ParserEntryTableModel.OBJECT);
   	else
   		return null;
   }
@@ -99,7 +99,7 @@ public final class EntryTable extends JTable
   	if (selectedRows != null) {
   		List<ParserDescriptor> entries= new ArrayList<ParserDescriptor>(selectedRows.length);
   		for (int selectedRow : selectedRows)
-  			entries.add((ParserDescriptor)this.model.getValueAt(selectedRow, EntryTableModel3.OBJECT));
+  			entries.add((ParserDescriptor)this.model.getValueAt(selectedRow, ParserEntryTableModel.OBJECT));
   		return entries;
   	}
   	else

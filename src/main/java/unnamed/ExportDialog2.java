@@ -77,7 +77,7 @@ public final class ExportDialog2<E> extends JDialog {
         this.chooser.setAccessory(preview);
         this.chooser.setMultiSelectionEnabled(false);
 
-        this.chooser.addChoosableFileFilter(new AllFilesFilter2(this));
+        this.chooser.addChoosableFileFilter(new ConfigExportAllFilesFilter(this));
         this.chooser.addChoosableFileFilter(ExportCategories.exportFileFilter);
         this.chooser.setFileFilter(ExportCategories.exportFileFilter);
 

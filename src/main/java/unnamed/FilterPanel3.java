@@ -77,7 +77,7 @@ public final class FilterPanel3 extends JPanel {
 		this.owner = owner;
 		this.filters = filters;
 		fieldCombo = new JComboBox<ColumnKey>();
-		FieldCellRenderer2 fieldCellRenderer = new FieldCellRenderer2(this);
+		FilterFieldCellRenderer fieldCellRenderer = new FilterFieldCellRenderer(this);
 		fieldCombo.setRenderer(fieldCellRenderer);
 		reloadFields();
 		fieldCombo.addItemListener(new FieldSelectListener(this));

@@ -31,7 +31,7 @@ public final class FilterTable extends JTable {
 		setModel( model ) ;
 		setRowSorter( sorter ) ;
 		setSurrendersFocusOnKeystroke(true);
-		setDefaultRenderer( String.class, new IconCellRenderer2(this) ) ;
+		setDefaultRenderer( String.class, new FilterIconCellRenderer(this) ) ;
 		setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 		setRowHeight( 25 ) ;
 		

@@ -6,7 +6,7 @@ import javax.swing.event.ListSelectionListener;
 final class IdePluginSelectionListener implements ListSelectionListener {
     private IdePluginsDialog dialog;
 
-    IdePluginSelectionListener(ParserTable2 parent, IdePluginsDialog dialog) {
+    IdePluginSelectionListener(IdePluginTable parent, IdePluginsDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -29,7 +29,7 @@ import javax.swing.border.EmptyBorder;
 /** Dialog to configure the IDE plugins used to open stack trace elements in an IDE (GotoSource). */
 public final class IdePluginsDialog extends JDialog {
     /** Table displaying the IDE plugins */
-    ParserTable2 table = null;
+    IdePluginTable table = null;
     /** Edit IDE button */
     private JButton editButton;
     /** Duplicate IDE button */
@@ -61,7 +61,7 @@ public final class IdePluginsDialog extends JDialog {
         final JButton defaultsButton = new JButton("Restore default settings", GuiUtils.DEFAULT_BUTTON_ICON);
         defaultsButton.addActionListener(new RestoreDefaultsListener(this));
 
-        table = new ParserTable2(this);
+        table = new IdePluginTable(this);
         addWindowListener(new IdePluginsWindowListener(this));
 
         final StringBuilder info = new StringBuilder();

@@ -5,9 +5,9 @@ import java.awt.event.MouseEvent;
 
 final class IdeTableDoubleClickListener extends MouseAdapter {
     private IdePluginsDialog dialog;
-    private ParserTable2 table;
+    private IdePluginTable table;
 
-    IdeTableDoubleClickListener(ParserTable2 parent, IdePluginsDialog dialog) {
+    IdeTableDoubleClickListener(IdePluginTable parent, IdePluginsDialog dialog) {
         this.table = parent;
         this.dialog = dialog;
     }

@@ -6,7 +6,7 @@ import java.awt.event.MouseMotionAdapter;
 final class IdeTableDragListener extends MouseMotionAdapter {
     private IdePluginsDialog dialog;
 
-    IdeTableDragListener(ParserTable2 parent, IdePluginsDialog dialog) {
+    IdeTableDragListener(IdePluginTable parent, IdePluginsDialog dialog) {
         this.dialog = dialog;
     }
 

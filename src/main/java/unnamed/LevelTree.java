@@ -25,7 +25,7 @@ public final class LevelTree extends JTree {
 	/** Cell-renderer of this tree. */
 	private LogTreeCellRenderer renderer = null;
 
-	private static final LogTreeNode2 rootNode = new LogTreeNode2(null);
+	private static final LevelTreeNode rootNode = new LevelTreeNode(null);
 	private int maxLevel = -1;
 	private int prevMaxLevel = -1;
 
@@ -65,17 +65,17 @@ public final class LevelTree extends JTree {
 	 * Adds an entry (level) into the group of its level, creating the group
 	 * if it doesn't exist yet, and returns the node created for the entry.
 	 */
-	public static LogTreeNode2 addEntry(LogLevel entry) {
-		LogTreeNode2 group = null;
-		LogTreeNode2 child = null;
+	public static LevelTreeNode addEntry(LogLevel entry) {
+		LevelTreeNode group = null;
+		LevelTreeNode child = null;
 
 		//Try looking for group...
 		for (int i = 0; i < rootNode.getChildCount(); i++) {
-			child = (LogTreeNode2) rootNode.getChildAt(i);
+			child = (LevelTreeNode) rootNode.getChildAt(i);
 
 			if (child.getGroupIndex() < entry.level) {
 				//Add missing group on the correct index...
-				group = new LogTreeNode2(entry.level);
+				group = new LevelTreeNode(entry.level);
 				rootNode.insert(group, i);
 				break;
 			}
@@ -88,14 +88,14 @@ public final class LevelTree extends JTree {
 
 		if (group == null) {
 			//Append at end.
-			group = new LogTreeNode2(entry.level);
+			group = new LevelTreeNode(entry.level);
 			rootNode.add(group);
 		}
 
-		LogTreeNode2 selectionNode = new LogTreeNode2(entry);
+		LevelTreeNode selectionNode = new LevelTreeNode(entry);
 		boolean inserted = false;
 		for (int i = 0; i < group.getChildCount(); i++) {
-			child = (LogTreeNode2) group.getChildAt(i);
+			child = (LevelTreeNode) group.getChildAt(i);
 			if (child.getEntry().name.compareTo(entry.name) > 0) {
 				group.insert(selectionNode, i);
 				inserted = true;
@@ -122,7 +122,7 @@ public final class LevelTree extends JTree {
 		}
 		List<LogLevel> list = new ArrayList<>();
 		for (TreePath p : paths) {
-			LogTreeNode2 node = (LogTreeNode2) p.getLastPathComponent();
+			LevelTreeNode node = (LevelTreeNode) p.getLastPathComponent();
 			if (!node.isGroup()) {
 				list.add(node.getEntry());
 			}
@@ -133,12 +133,12 @@ public final class LevelTree extends JTree {
 	/**
 	 * Returns the first selected node from tree or null if there isn't any selection
 	 */
-	protected final LogTreeNode2 getSelectedNode() {
+	protected final LevelTreeNode getSelectedNode() {
 		TreePath[] paths = getSelectionModel().getSelectionPaths();
 		if (paths == null || paths.length == 0) {
 			return null;
 		}
-		return (LogTreeNode2) paths[0].getLastPathComponent();
+		return (LevelTreeNode) paths[0].getLastPathComponent();
 	}
 
 	private static final void clearNode(DefaultMutableTreeNode parent) {
@@ -167,7 +167,7 @@ public final class LevelTree extends JTree {
 			return;
 		}
 		for (TreePath p : entries) {
-			LogTreeNode2 node = (LogTreeNode2) p.getLastPathComponent();
+			LevelTreeNode node = (LevelTreeNode) p.getLastPathComponent();
 			if (node != null) {
 				node.removeFromParent();
 			}
@@ -177,24 +177,24 @@ public final class LevelTree extends JTree {
 	/**
 	 * Returns the selected's group node or null if there is no selection
 	 */
-	public final LogTreeNode2 getSelectedGroup() {
-		LogTreeNode2 node = getSelectedNode();
+	public final LevelTreeNode getSelectedGroup() {
+		LevelTreeNode node = getSelectedNode();
 		if (node == null) {
 			return null;
 		} else if (node.isGroup()) {
 			return node;
 		}
-		return (LogTreeNode2) node.getParent();
+		return (LevelTreeNode) node.getParent();
 	}
 
 	protected final void selectLevel(LogLevel level) {
-		LogTreeNode2 current = null;
-		LogTreeNode2 child = null;
+		LevelTreeNode current = null;
+		LevelTreeNode child = null;
 		LogLevel entry = null;
 		for (int i = 0; i < rootNode.getChildCount(); i++) {
-			current = (LogTreeNode2) rootNode.getChildAt(i);
+			current = (LevelTreeNode) rootNode.getChildAt(i);
 			for (int j = 0; j < current.getChildCount(); j++) {
-				child = (LogTreeNode2) current.getChildAt(j);
+				child = (LevelTreeNode) current.getChildAt(j);
 				entry = child.getEntry();
 				if (!entry.equals(level)) {
 					continue;
@@ -209,13 +209,13 @@ public final class LevelTree extends JTree {
 
 	public static List<LogLevel> getAllLevels() {
 		List<LogLevel> levels = new ArrayList<>();
-		LogTreeNode2 currentGroup = null;
-		LogTreeNode2 child = null;
+		LevelTreeNode currentGroup = null;
+		LevelTreeNode child = null;
 		LogLevel entry = null;
 		for (int i = 0; i < rootNode.getChildCount(); i++) {
-			currentGroup = (LogTreeNode2) rootNode.getChildAt(i);
+			currentGroup = (LevelTreeNode) rootNode.getChildAt(i);
 			for (int j = 0; j < currentGroup.getChildCount(); j++) {
-				child = (LogTreeNode2) currentGroup.getChildAt(j);
+				child = (LevelTreeNode) currentGroup.getChildAt(j);
 				entry = child.getEntry();
 				levels.add((LogLevel) entry.clone());
 			}
@@ -225,13 +225,13 @@ public final class LevelTree extends JTree {
 
 	public static Map<String, LogLevel> getLevelMap() {
 		Map<String, LogLevel> map = new HashMap<>();
-		LogTreeNode2 currentGroup = null;
-		LogTreeNode2 child = null;
+		LevelTreeNode currentGroup = null;
+		LevelTreeNode child = null;
 		LogLevel entry = null;
 		for (int i = 0; i < rootNode.getChildCount(); i++) {
-			currentGroup = (LogTreeNode2) rootNode.getChildAt(i);
+			currentGroup = (LevelTreeNode) rootNode.getChildAt(i);
 			for (int j = 0; j < currentGroup.getChildCount(); j++) {
-				child = (LogTreeNode2) currentGroup.getChildAt(j);
+				child = (LevelTreeNode) currentGroup.getChildAt(j);
 				entry = child.getEntry();
 				map.put(entry.name, entry);
 			}
@@ -264,11 +264,11 @@ public final class LevelTree extends JTree {
 		}
 		
 		for (int i = 1; i <= 2; i++) {
-			rootNode.insert(new LogTreeNode2(i), 0);
+			rootNode.insert(new LevelTreeNode(i), 0);
 		}
 		
 		for (int i = 3; i <= cm; i++) {
-			rootNode.insert(new LogTreeNode2(i), 0);
+			rootNode.insert(new LevelTreeNode(i), 0);
 		}
 		maxLevel = cm;
 		prevMaxLevel = maxLevel - 1;

@@ -123,7 +123,7 @@ public final class LogLevelsPanel
 	 */
 	public final void updateButtons() {
 
-		LogTreeNode2 selectedNode = this.levelList.getSelectedNode();
+		LevelTreeNode selectedNode = this.levelList.getSelectedNode();
 
 		if( selectedNode != null ) {
 			List<LogLevel> levels = this.levelList.getSelectedLevels();
@@ -155,7 +155,7 @@ public final class LogLevelsPanel
 	 *
 	 * @param node The associated node.
 	 */
-	public final void onLevelSelected( LogTreeNode2 node ) {
+	public final void onLevelSelected( LevelTreeNode node ) {
 
 		if( ! node.isGroup() ) {
 			editLevel();

@@ -38,7 +38,7 @@ public final class LogTreeCellRenderer extends JPanel implements TreeCellRendere
     @Override
     public final Component getTreeCellRendererComponent(JTree tree, Object value, boolean selected, boolean expanded, boolean leaf, int row,
             boolean hasFocus) {
-        LogTreeNode2 node = (LogTreeNode2) value;
+        LevelTreeNode node = (LevelTreeNode) value;
 
         LevelTree levelTree = (LevelTree) tree;
 

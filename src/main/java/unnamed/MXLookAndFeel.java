@@ -91,7 +91,7 @@ public final class MXLookAndFeel extends MetalLookAndFeel
     localUIDefaults.put("FileChooser.noPlacesBar", true);
     
     localUIDefaults.put("RadioButton.icon", new RadioButtonIcon());
-    localUIDefaults.put("CheckBox.icon", new CheckBoxIcon2());
+    localUIDefaults.put("CheckBox.icon", new MXCheckBoxIcon());
     
     localUIDefaults.put("ScrollBar.thumb", MXTheme.primary3);
   }

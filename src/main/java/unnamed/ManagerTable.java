@@ -8,11 +8,11 @@ import javax.swing.ListSelectionModel;
 import javax.swing.table.TableColumnModel;
 
 public final class ManagerTable extends JTable {
-    private EntryTableModel2 model = null;
+    private ManagerEntryTableModel model = null;
 
     public ManagerTable(ManagerPanel3 callback) {
         super();
-        model = new EntryTableModel2(new String[] { "Status", "Protocol", "Class", wrapHeader("Auto<BR>Refresh"), wrapHeader("Encoding<BR>detection"), wrapHeader("File<BR>flush"),
+        model = new ManagerEntryTableModel(new String[] { "Status", "Protocol", "Class", wrapHeader("Auto<BR>Refresh"), wrapHeader("Encoding<BR>detection"), wrapHeader("File<BR>flush"),
                 wrapHeader("File<BR>deletion") });
         setModel(model);
         setSurrendersFocusOnKeystroke(true);

@@ -27,7 +27,7 @@ final class MoveLevelListener
 	public final void actionPerformed( ActionEvent e ) {
 
 		int delta = e.getSource() == this.owner.moveUpButton ? 1 : -1;
-		LogTreeNode2 selectedNode = this.owner.levelList.getSelectedNode();
+		LevelTreeNode selectedNode = this.owner.levelList.getSelectedNode();
 		if( selectedNode != null && ! selectedNode.isGroup() ) {
 			LogLevel selectedLevel = selectedNode.getEntry();
 			selectedLevel.level += delta;

@@ -8,7 +8,7 @@ import com.tortaria.logmx.business.EditorLink;
 
 public class RowActivationHandler {
     final IdePluginsDialog eah;
-    final ParserTableModel2 m;
+    final IdePluginTableModel m;
     
     /**
      * Action taken when a row's button is clicked (the pressed button
@@ -22,7 +22,7 @@ public class RowActivationHandler {
         eah.testIde(el);
     }
     
-    RowActivationHandler(ParserTableModel2 m, IdePluginsDialog eah) {
+    RowActivationHandler(IdePluginTableModel m, IdePluginsDialog eah) {
         this.m = m;
         this.eah = eah;
     }

@@ -24,7 +24,7 @@ public final class TreeDoubleClickListener extends MouseAdapter {
 		}
 
 		if (evt.getButton() == MouseEvent.BUTTON1 && evt.getClickCount() == 2) {
-			LogTreeNode2 node = (LogTreeNode2) branch.getLastPathComponent();
+			LevelTreeNode node = (LevelTreeNode) branch.getLastPathComponent();
 			tree.getController().onLevelSelected(node);
 		}
 	}

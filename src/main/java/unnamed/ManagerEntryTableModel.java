@@ -5,12 +5,12 @@ import java.util.List;
 
 import javax.swing.table.AbstractTableModel;
 
-public final class EntryTableModel2 extends AbstractTableModel {
+public final class ManagerEntryTableModel extends AbstractTableModel {
     private String[] columnNames = null;
 
     private List<AccountRecord> entries = new ArrayList<AccountRecord>();
 
-    public EntryTableModel2(String[] columns) {
+    public ManagerEntryTableModel(String[] columns) {
         super();
         columnNames = columns;
     }

@@ -6,9 +6,9 @@ import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableCellRenderer;
 
-final class IconCellRenderer3 extends DefaultTableCellRenderer {
+final class BookmarkIconCellRenderer extends DefaultTableCellRenderer {
 
-	IconCellRenderer3(BookmarkTable table) {
+	BookmarkIconCellRenderer(BookmarkTable table) {
 
 	}
 

@@ -7,17 +7,17 @@ import javax.swing.table.TableColumnModel;
 
 import com.tortaria.logmx.business.EditorLink;
 
-public final class ParserTable2 extends JTable {
-    private ParserTableModel2 model = null;
+public final class IdePluginTable extends JTable {
+    private IdePluginTableModel model = null;
 
-    public ParserTable2(IdePluginsDialog parent) {
-        this.model = new ParserTableModel2(new String[]{"Enabled", "IDE", "Listening address", "Listening port", "Test"},
+    public IdePluginTable(IdePluginsDialog parent) {
+        this.model = new IdePluginTableModel(new String[]{"Enabled", "IDE", "Listening address", "Listening port", "Test"},
                 parent);
         this.setModel(this.model);
         this.setSurrendersFocusOnKeystroke(true);
         this.setRowHeight(36);
-        this.setDefaultRenderer(String.class, new ParserCellRenderer2());
-        this.setDefaultRenderer(Integer.class, new ParserCellRenderer2());
+        this.setDefaultRenderer(String.class, new IdePluginCellRenderer());
+        this.setDefaultRenderer(Integer.class, new IdePluginCellRenderer());
         // Column 4 holds the "Test" buttons
         new ButtonCellEditor(this, new RowActivationHandler(this.model, parent), 4);
         this.setSelectionMode(2);

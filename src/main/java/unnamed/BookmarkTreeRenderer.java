@@ -5,9 +5,9 @@ import java.awt.Component;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultTreeCellRenderer;
 
-final class TreeNodeRenderer2 extends DefaultTreeCellRenderer {
+final class BookmarkTreeRenderer extends DefaultTreeCellRenderer {
 
-	TreeNodeRenderer2(BookmarkTree tree) {
+	BookmarkTreeRenderer(BookmarkTree tree) {
 	}
 
 	@Override

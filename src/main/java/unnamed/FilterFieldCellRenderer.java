@@ -9,8 +9,8 @@ import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.plaf.basic.BasicComboBoxRenderer;
 
-final class FieldCellRenderer2 extends BasicComboBoxRenderer {
-    FieldCellRenderer2(FilterPanel3 owner) { }
+final class FilterFieldCellRenderer extends BasicComboBoxRenderer {
+    FilterFieldCellRenderer(FilterPanel3 owner) { }
 
     @Override
     public final Component getListCellRendererComponent(JList list, Object value, int index, boolean selected, boolean focused) {

@@ -14,8 +14,8 @@ import com.tortaria.logmx.util.gui.GuiUtils;
  * Renderer for Parser table cells.
  */
 @SuppressWarnings("serial")
-public final class EntryCellRenderer2 extends FadingLabel implements TableCellRenderer {
-	public EntryCellRenderer2() {
+public final class ParserEntryCellRenderer extends FadingLabel implements TableCellRenderer {
+	public ParserEntryCellRenderer() {
 		super(1.0f);
 		setOpaque(true);
 	}
@@ -23,20 +23,20 @@ public final class EntryCellRenderer2 extends FadingLabel implements TableCellRe
 	@Override
 	public final Component getTableCellRendererComponent(JTable table, Object value,
 			boolean isSelected, boolean hasFocus, int row, int column) {
-		ParserDescriptor entry = (ParserDescriptor) table.getValueAt(row, EntryTableModel3.OBJECT);
+		ParserDescriptor entry = (ParserDescriptor) table.getValueAt(row, ParserEntryTableModel.OBJECT);
 		setBackground(isSelected? table.getSelectionBackground(): Color.WHITE);
 		setForeground(
 				entry.isEnabled()?
 						table.getForeground():
 							(isSelected ? GuiUtils.LIGHT_GRAY : Color.LIGHT_GRAY)
 				);
-		setHorizontalAlignment(column <= EntryTableModel3.STATUS_COLUMN ? JLabel.CENTER : JLabel.LEFT);
+		setHorizontalAlignment(column <= ParserEntryTableModel.STATUS_COLUMN ? JLabel.CENTER : JLabel.LEFT);
 		setText(null);
 		setToolTipText(null);
 		setTransparency(1.0f);
-		if (column == EntryTableModel3.ENABLED_COLUMN) {
+		if (column == ParserEntryTableModel.ENABLED_COLUMN) {
 			setIcon(null);
-		} else if (column == EntryTableModel3.TYPE_COLUMN) {
+		} else if (column == ParserEntryTableModel.TYPE_COLUMN) {
 			int type;
 			if ((type= entry.parser.getType()) == 1) { 
 				setIcon(GuiUtils.PARSER_SIMPLE_ICON);
@@ -55,7 +55,7 @@ public final class EntryCellRenderer2 extends FadingLabel implements TableCellRe
 				setToolTipText("Regular Expression parser");
 			}
 			setTransparency(entry.isEnabled() ? 1.0f : 0.4f);
-		} else if (column == EntryTableModel3.STATUS_COLUMN) {
+		} else if (column == ParserEntryTableModel.STATUS_COLUMN) {
 			if ((entry.parser instanceof NamedElement) && (entry.logFileParser == null)) {
 			  if (entry.selected) {
 			    setIcon(OptionsDialog2.warningStatusIcon);
@@ -66,10 +66,10 @@ public final class EntryCellRenderer2 extends FadingLabel implements TableCellRe
         setIcon(OptionsDialog2.okStatusIcon);
       }
 			setTransparency(entry.isEnabled() ? 1.0f : 0.4f);
-		} else if (column == EntryTableModel3.NAME_COLUMN) {
+		} else if (column == ParserEntryTableModel.NAME_COLUMN) {
 			setText(entry.getParser().getName());
 			setIcon(null);
-		} else if (column == EntryTableModel3.PATTERN_COLUMN) {
+		} else if (column == ParserEntryTableModel.PATTERN_COLUMN) {
 			setText(entry.getParser().getPattern());
 			setIcon(null);
 		}

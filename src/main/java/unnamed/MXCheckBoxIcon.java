@@ -11,7 +11,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JCheckBox;
 import javax.swing.plaf.UIResource;
 
-public final class CheckBoxIcon2 implements Serializable, Icon,
+public final class MXCheckBoxIcon implements Serializable, Icon,
         UIResource {
     private static final Image normalImage = new ImageIcon(UiHelper.lnfPath("chk.png")).getImage();
     private static final Image selectedImage = new ImageIcon(UiHelper.lnfPath("chk_selected.png")).getImage();

@@ -9,12 +9,12 @@ import javax.swing.table.AbstractTableModel;
 import com.tortaria.logmx.business.EditorLink;
 import com.tortaria.logmx.util.DialogUtils;
 
-public final class ParserTableModel2 extends AbstractTableModel {
+public final class IdePluginTableModel extends AbstractTableModel {
     private String[] columnNames = null;
     private List<EditorLink> parsers = new ArrayList<>();
     private final JDialog owner;
 
-    public ParserTableModel2(String[] names, JDialog owner) {
+    public IdePluginTableModel(String[] names, JDialog owner) {
         this.columnNames = names;
         this.owner = owner;
     }

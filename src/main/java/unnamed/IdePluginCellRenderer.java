@@ -11,8 +11,8 @@ import com.tortaria.logmx.business.EditorLink;
 import com.tortaria.logmx.util.gui.FadingLabel;
 import com.tortaria.logmx.util.gui.GuiUtils;
 
-public final class ParserCellRenderer2 extends FadingLabel implements TableCellRenderer {
-    public ParserCellRenderer2() {
+public final class IdePluginCellRenderer extends FadingLabel implements TableCellRenderer {
+    public IdePluginCellRenderer() {
         super(1.0F);
         this.setOpaque(true);
     }

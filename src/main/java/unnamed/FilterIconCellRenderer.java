@@ -6,9 +6,9 @@ import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableCellRenderer;
 
-final class IconCellRenderer2 extends DefaultTableCellRenderer {
+final class FilterIconCellRenderer extends DefaultTableCellRenderer {
 	
-	IconCellRenderer2( FilterTable t) {
+	FilterIconCellRenderer( FilterTable t) {
 		super();
 	}
 

@@ -7,7 +7,7 @@ import javax.swing.filechooser.FileFilter;
 /**
  * File filter to only display directories.
  */
-final class DirectoryFileFilter2
+final class DefaultDirFileFilter
 		extends FileFilter {
 
 	/**
@@ -15,7 +15,7 @@ final class DirectoryFileFilter2
 	 *
 	 * @param owner The owner of this filter.
 	 */
-	DirectoryFileFilter2( BrowseDirectoryListener owner ) {
+	DefaultDirFileFilter( BrowseDirectoryListener owner ) {
 	}
 
 	@Override

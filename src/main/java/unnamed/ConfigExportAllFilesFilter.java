@@ -4,9 +4,9 @@ import java.io.File;
 
 import javax.swing.filechooser.FileFilter;
 
-final class AllFilesFilter2 extends FileFilter {
+final class ConfigExportAllFilesFilter extends FileFilter {
 
-    AllFilesFilter2(ExportDialog2 dialog) {
+    ConfigExportAllFilesFilter(ExportDialog2 dialog) {
         super();
     }
 

@@ -9,7 +9,7 @@ import javax.swing.table.AbstractTableModel;
  * Table model in which parsers are listed.
  */ 
 @SuppressWarnings({ "unchecked", "rawtypes" })
-public final class EntryTableModel3 extends AbstractTableModel
+public final class ParserEntryTableModel extends AbstractTableModel
 { 
 	static final int ENABLED_COLUMN=  0;
 	static final int TYPE_COLUMN=     1;
@@ -30,7 +30,7 @@ public final class EntryTableModel3 extends AbstractTableModel
    * @param columnNames The label for each column
    * @param controller The controller of this model
    */
-  public EntryTableModel3(String[] columnNames, ParserPanel controller) {
+  public ParserEntryTableModel(String[] columnNames, ParserPanel controller) {
     this.columnNames = columnNames;
     this.controller = controller;
   }

@@ -4,18 +4,18 @@ import javax.swing.tree.DefaultMutableTreeNode;
 
 import com.tortaria.logmx.business.LogLevel;
 
-public final class LogTreeNode2 extends DefaultMutableTreeNode {
+public final class LevelTreeNode extends DefaultMutableTreeNode {
     private LogLevel entry = null;
     private boolean group = false;
     private int groupIndex = -1;
 
-    public LogTreeNode2(LogLevel entrySelected) {
+    public LevelTreeNode(LogLevel entrySelected) {
         super();
         entry = entrySelected;
         group = false;
     }
 
-    public LogTreeNode2(int indexOfGroup) {
+    public LevelTreeNode(int indexOfGroup) {
         super();
         groupIndex = indexOfGroup;
         group = true;
