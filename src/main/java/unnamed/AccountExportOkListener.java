@@ -10,9 +10,9 @@ import com.tortaria.logmx.util.DialogUtils;
 
 final class AccountExportOkListener implements ActionListener {
 
-    private ExportDialog2 dialog;
+    private ConfigExportDialog dialog;
 
-    AccountExportOkListener(ExportDialog2 dialog) {
+    AccountExportOkListener(ConfigExportDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -151,7 +151,7 @@ public final class AccountImporter<E extends Addressable>
 					}
 					else if(dataType == DataType.WORKSPACES)
 					{
-						item = Workspace2.load(itemBundle);
+						item = Workspace.load(itemBundle);
 					}
 					else if(dataType == DataType.ACCOUNTS)
 					{

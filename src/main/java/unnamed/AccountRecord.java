@@ -4,7 +4,7 @@ import javax.swing.Icon;
 
 /**
  * One row of the managers table (Options > Managers): the manager class and
- * what ManagerPanel3.reloadManagers found out about it.
+ * what ManagerListPanel.reloadManagers found out about it.
  */
 public final class AccountRecord {
 

@@ -32,42 +32,42 @@ public final class AccountsPanel extends BasePanel {
     /**
      * Edit button.
      */
-    private JButton editButton = new FixedSizeButton(OptionsDialog2.editIcon);
+    private JButton editButton = new FixedSizeButton(PreferencesDialog.editIcon);
 
     /**
      * Duplicate button.
      */
-    private JButton duplicateButton = new FixedSizeButton(OptionsDialog2.duplicateIcon);
+    private JButton duplicateButton = new FixedSizeButton(PreferencesDialog.duplicateIcon);
 
     /**
      * Add button.
      */
-    private JButton addButton = new FixedSizeButton(OptionsDialog2.addIcon);
+    private JButton addButton = new FixedSizeButton(PreferencesDialog.addIcon);
 
     /**
      * Delete button.
      */
-    private JButton deleteButton = new FixedSizeButton(OptionsDialog2.deleteIcon);
+    private JButton deleteButton = new FixedSizeButton(PreferencesDialog.deleteIcon);
 
     /**
      * Move up button.
      */
-    JButton moveUpButton = new FixedSizeButton(OptionsDialog2.hotDeleteIcon);
+    JButton moveUpButton = new FixedSizeButton(PreferencesDialog.hotDeleteIcon);
 
     /**
      * Move down button.
      */
-    private JButton moveDownButton = new FixedSizeButton(OptionsDialog2.hotAddIcon);
+    private JButton moveDownButton = new FixedSizeButton(PreferencesDialog.hotAddIcon);
 
     /**
      * Export button.
      */
-    private JButton exportButton = new FixedSizeButton(OptionsDialog2.exportIcon);
+    private JButton exportButton = new FixedSizeButton(PreferencesDialog.exportIcon);
 
     /**
      * Import button.
      */
-    private JButton importButton = new FixedSizeButton(OptionsDialog2.importIcon);
+    private JButton importButton = new FixedSizeButton(PreferencesDialog.importIcon);
 
     /**
      * Table of the user accounts.
@@ -108,7 +108,7 @@ public final class AccountsPanel extends BasePanel {
      * Ctor.
      * @param _parent the parent configuration UI
      */
-    public AccountsPanel(OptionsDialog2 _parent) {
+    public AccountsPanel(PreferencesDialog _parent) {
         super(_parent);
         accountTable = new ParserTable(this);
     }

@@ -46,10 +46,10 @@ public final class AddBookmarkDialog extends JDialog
 	private boolean multipleFiles = false;
 	private JLabel nameLabel = new JLabel();
 	private JTextField nameField = new JTextField();
-	private JComboBox<Workspace2> workspaceCombo = new JComboBox<Workspace2>();
+	private JComboBox<Workspace> workspaceCombo = new JComboBox<Workspace>();
 	private JCheckBox saveSettingsBox = new JCheckBox("Save current Tail/Alerts/Encoding settings in bookmark");
 	
-	static final Workspace2 newWorkspaceItem = new Workspace2("New workspace...");
+	static final Workspace newWorkspaceItem = new Workspace("New workspace...");
 	
 	private AddBookmarkDialog()
 	{
@@ -174,10 +174,10 @@ public final class AddBookmarkDialog extends JDialog
 		workspaceCombo.addItem(null);
 		workspaceCombo.addItem(newWorkspaceItem);
 		
-		Workspace2 currentFilter = mainWindow.getCurrentFilter();
+		Workspace currentFilter = mainWindow.getCurrentFilter();
 		String currentName = currentFilter == null ? null : currentFilter.getName(); 
 		
-		for (Workspace2 workspace : AppConfig.workspaces)
+		for (Workspace workspace : AppConfig.workspaces)
 		{
 			workspaceCombo.addItem(workspace);
 			
@@ -194,7 +194,7 @@ public final class AddBookmarkDialog extends JDialog
 		// - null       => no workspace.
 		// - constant   => new workspace
 		// - other item => existing workspace selected
-		Workspace2 selectedWorkspace = (Workspace2)workspaceCombo.getSelectedItem();
+		Workspace selectedWorkspace = (Workspace)workspaceCombo.getSelectedItem();
 		
 		if (selectedWorkspace == newWorkspaceItem)
 		{
@@ -203,7 +203,7 @@ public final class AddBookmarkDialog extends JDialog
 			if (!WorkspaceDialog.validateName(name, AppConfig.workspaces, this))
 				return;
 			
-			selectedWorkspace = new Workspace2(name);
+			selectedWorkspace = new Workspace(name);
 			
 			AppConfig.workspaces.add(selectedWorkspace);
 		}

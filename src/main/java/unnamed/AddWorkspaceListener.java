@@ -43,7 +43,7 @@ final class AddWorkspaceListener implements ActionListener {
                 "New Workspace name:");
 
         if (WorkspaceDialog.validateName(newName, dialog.workspaces, dialog)) {
-            dialog.workspaces.add(index, new Workspace2(newName));
+            dialog.workspaces.add(index, new Workspace(newName));
 
             // Update tree
             dialog.refreshTree();

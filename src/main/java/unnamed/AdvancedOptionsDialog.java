@@ -25,7 +25,7 @@ public final class AdvancedOptionsDialog extends JDialog {
 	private JButton flushButton = new FixedHeightButton2("Flush recent files list", new ImageIcon(UiHelper.picPath("btn_clean.png")));
 	boolean confirmed = false;
 	
-	public AdvancedOptionsDialog(OptionsDialog2 owner) {
+	public AdvancedOptionsDialog(PreferencesDialog owner) {
 		super(owner, "Advanced options", true);
 		// Which Menu Key text to display?
 		int key = com.tortaria.logmx.util.AppUtils.getToolkit().getMenuShortcutKeyMask();

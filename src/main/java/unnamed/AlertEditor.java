@@ -68,7 +68,7 @@ extends JDialog {
     private JTextField nameField = new JTextField();
     
     /** Panel for defining predicates. The condition should hold for the alert to be triggered. **/
-    FilterPanel2 entryPanel = null;
+    FilterBarPanel entryPanel = null;
     
     /** Radio button for choosing to trigger the alert on every new log entry. **/
     JRadioButton anyEntryRadio = new JRadioButton("Trigger alert on any entry");
@@ -146,7 +146,7 @@ extends JDialog {
         entryGroup.add(this.matchEntryRadio);
         JPanel triggerPanel = new JPanel(new BorderLayout());
         triggerPanel.setBorder(new CompoundBorder(padding, new TitledBorder("Triggering log entry")));
-        entryPanel = new FilterPanel2(viewModel, false);
+        entryPanel = new FilterBarPanel(viewModel, false);
         entryPanel.setDialog(this);
         JPanel optionPanel_user = new JPanel(new GridBagLayout());
         optionPanel_user.setBorder(new EmptyBorder(6, 6, 0, 0));

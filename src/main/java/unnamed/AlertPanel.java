@@ -26,12 +26,12 @@ import com.tortaria.logmx.util.DialogUtils;
 
 public final class AlertPanel extends BasePanel implements Observer {
     
-    JButton        editButton      = new FixedSizeButton(OptionsDialog2.editIcon);
-    private JButton        duplicateButton = new FixedSizeButton(OptionsDialog2.duplicateIcon);
-    private JButton        addButton       = new FixedSizeButton(OptionsDialog2.addIcon);
-    private JButton        deleteButton    = new FixedSizeButton(OptionsDialog2.deleteIcon);
-    JButton        moveUpButton    = new FixedSizeButton(OptionsDialog2.hotDeleteIcon);
-    private JButton        moveDownButton  = new FixedSizeButton(OptionsDialog2.hotAddIcon);
+    JButton        editButton      = new FixedSizeButton(PreferencesDialog.editIcon);
+    private JButton        duplicateButton = new FixedSizeButton(PreferencesDialog.duplicateIcon);
+    private JButton        addButton       = new FixedSizeButton(PreferencesDialog.addIcon);
+    private JButton        deleteButton    = new FixedSizeButton(PreferencesDialog.deleteIcon);
+    JButton        moveUpButton    = new FixedSizeButton(PreferencesDialog.hotDeleteIcon);
+    private JButton        moveDownButton  = new FixedSizeButton(PreferencesDialog.hotAddIcon);
     TriggerTable   alertTable        = new TriggerTable(this, false);
     
     protected boolean dirty = false;
@@ -63,7 +63,7 @@ public final class AlertPanel extends BasePanel implements Observer {
      * Constructor of the Alert Panel
      **************************************************************************/
     public
-    AlertPanel(OptionsDialog2 parent) {
+    AlertPanel(PreferencesDialog parent) {
         super(parent);
     }
     

@@ -26,8 +26,8 @@ public final class AlertsDialog extends JDialog implements Observer {
     TriggerTable table = null;
     JButton      okButton = null;
     private JButton showAlertsButton = null;
-    JButton editButton = new JButton(OptionsDialog2.editIcon);
-    private JButton addButton = new JButton(OptionsDialog2.addIcon);
+    JButton editButton = new JButton(PreferencesDialog.editIcon);
+    private JButton addButton = new JButton(PreferencesDialog.addIcon);
     // ---------------------------------------------------------
     private List<Alert>    selectedAlerts   = null;
 

@@ -7,9 +7,9 @@ import java.awt.event.ItemListener;
  * Marks a highlighted (applied) filter row as changed when its AND/OR choice changes.
  */
 final class AndOrSelectListener implements ItemListener {
-    private FilterPanel3 panel = null;
+    private FilterRowPanel panel = null;
 
-    AndOrSelectListener(FilterPanel3 panel) {
+    AndOrSelectListener(FilterRowPanel panel) {
 		this.panel = panel;
     }
 

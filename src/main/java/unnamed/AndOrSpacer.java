@@ -5,9 +5,9 @@ import java.awt.Dimension;
 import javax.swing.JPanel;
 
 final class AndOrSpacer extends JPanel {
-    private FilterPanel3 panel = null;
+    private FilterRowPanel panel = null;
 
-    AndOrSpacer(FilterPanel3 panel) {
+    AndOrSpacer(FilterRowPanel panel) {
     	super();
         this.panel = panel;
     }

@@ -1320,7 +1320,7 @@ public final class Application {
 		ViewModel fileView = owner.getCurrentTab();
 		// The open flag is set on the view before the panel itself is shown or hidden.
 		fileView.setFiltering(visible);
-		FilterPanel2 panel = fileView.getFilterPanel();
+		FilterBarPanel panel = fileView.getFilterPanel();
 		panel.setVisible(visible);
 
 		owner.getToolsMenu().populate();
@@ -1409,7 +1409,7 @@ public final class Application {
 	private void showDateTimeline(ViewModel fileView, final ColumnKey spec, final Boolean filtered, Object dateRef) {
 		// The panel comes from the current tab, while fileView is only passed to addFilter.
 		ViewModel view = owner.getCurrentTab();
-		final FilterPanel2 panel = view.getFilterPanel();
+		final FilterBarPanel panel = view.getFilterPanel();
 		// A hidden panel is opened through setPanelsVisible; an already open one gets addFilter
 		// instead.
 		if (!view.isFiltering())
@@ -1840,7 +1840,7 @@ public final class Application {
 			content = buf.toString();
 		}
 
-		MainWindow.dispatchAction(OptionsDialog2.getInstance().getParsersPanel(),
+		MainWindow.dispatchAction(PreferencesDialog.getInstance().getParsersPanel(),
 				PendingOptionsActionType.CREATE_PARSER, content);
 	}
 

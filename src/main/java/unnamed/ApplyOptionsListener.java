@@ -6,8 +6,8 @@ import java.awt.event.ActionListener;
 import com.tortaria.logmx.business.LogLevels;
 
 final class ApplyOptionsListener implements ActionListener {
-	private OptionsDialog2 options;
-	ApplyOptionsListener(OptionsDialog2 d) {
+	private PreferencesDialog options;
+	ApplyOptionsListener(PreferencesDialog d) {
 		this.options= d;
 	}
 

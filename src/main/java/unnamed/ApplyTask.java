@@ -7,7 +7,7 @@ package unnamed;
 final class ApplyTask implements Runnable {
 
     /** The filter panel */
-    private FilterPanel2 target;
+    private FilterBarPanel target;
 
 	private ColumnKey option;
 
@@ -25,7 +25,7 @@ final class ApplyTask implements Runnable {
      * @param flag the flag passed to the filter panel
      * @param value the value passed to the filter panel
      */
-	ApplyTask(final Application fc, final FilterPanel2 target, final ColumnKey option,
+	ApplyTask(final Application fc, final FilterBarPanel target, final ColumnKey option,
 					final Boolean flag, final Object value) {
         this.target = target;
         this.option = option;

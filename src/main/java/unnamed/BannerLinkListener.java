@@ -35,6 +35,6 @@ final class BannerLinkListener implements HyperlinkListener {
 
         // The parser of the current tab
         final LogFileParser parser = currentTab.getFileParser();
-        MainWindow.dispatchAction(OptionsDialog2.getInstance().getParsersPanel(), PendingOptionsActionType.EDIT_PARSER, parser);
+        MainWindow.dispatchAction(PreferencesDialog.getInstance().getParsersPanel(), PendingOptionsActionType.EDIT_PARSER, parser);
     }
 }

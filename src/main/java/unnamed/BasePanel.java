@@ -6,11 +6,11 @@ import javax.swing.JPanel;
 
 public abstract class BasePanel extends JPanel
 {
-  protected OptionsDialog2 parent = null;
+  protected PreferencesDialog parent = null;
 
   protected final static Dimension buttonSize = new Dimension(56, 40);
 
-  public BasePanel(final OptionsDialog2 parent)
+  public BasePanel(final PreferencesDialog parent)
   {
     this.parent = parent;
   }

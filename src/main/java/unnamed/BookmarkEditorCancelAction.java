@@ -6,9 +6,9 @@ import javax.swing.AbstractAction;
 
 final class BookmarkEditorCancelAction extends AbstractAction
 {
-	private BookmarkEditorDialog2 dialog;
+	private EditBookmarkDialog dialog;
 	
-	BookmarkEditorCancelAction(BookmarkEditorDialog2 dialog, String text)
+	BookmarkEditorCancelAction(EditBookmarkDialog dialog, String text)
 	{
 		super(text);
 		this.dialog = dialog;

@@ -141,7 +141,7 @@ public final class BookmarkEditorDialog extends JDialog implements ManagerCallba
 		JLabel dirFieldLabel = new JLabel("Include all files in directory: ");
 		dirFieldLabel.setBorder(new EmptyBorder(0, 0, 5, 0));
 
-		BrowseButton2 browseButton2 = new BrowseButton2(this, "Browse...", GuiUtils.FOLDER_ICON);
+		DirectoryBrowseButton browseButton2 = new DirectoryBrowseButton(this, "Browse...", GuiUtils.FOLDER_ICON);
 		browseButton2.addActionListener(new BrowseAction(this));
 
 		this.directoryField.getDocument().addDocumentListener(GuiUtils.toDocumentListener(new DirectoryCheckTask(this)));
@@ -228,7 +228,7 @@ public final class BookmarkEditorDialog extends JDialog implements ManagerCallba
 			java.util.List<? extends FilterSource> bookmarks = null;
 			Component comp = this.tabs.getSelectedComponent();
 			if (comp == this.bookmarkPanel) {
-				bookmarks = BookmarkEditorDialog2.createBookmarks(this.urlPanel,
+				bookmarks = EditBookmarkDialog.createBookmarks(this.urlPanel,
 						this.nameField.getText(),
 						this.bookmarkChooser.getSelectedFiles(),
 						settings);

@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class BookmarkEditorOkListener implements ActionListener {
-    private BookmarkEditorDialog2 dialog;
+    private EditBookmarkDialog dialog;
 
-    BookmarkEditorOkListener(BookmarkEditorDialog2 dialog) {
+    BookmarkEditorOkListener(EditBookmarkDialog dialog) {
         this.dialog = dialog;
     }
 

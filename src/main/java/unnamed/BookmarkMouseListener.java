@@ -78,7 +78,7 @@ final class BookmarkMouseListener extends MouseAdapter
 								}
 								
 								// Edit
-								BookmarkEditorDialog2 dlg = new BookmarkEditorDialog2(owner.window, bookmark);
+								EditBookmarkDialog dlg = new EditBookmarkDialog(owner.window, bookmark);
 								List<Bookmark> result = dlg.showAndGetBookmarks();
 								if (result == null || result.size() != 1)
 								{

@@ -132,7 +132,7 @@ public final class BookmarkTree extends JTree {
 	 *
 	 * @param workspaces
 	 */
-	public final void setBookmarks(List<Workspace2> workspaces) {
+	public final void setBookmarks(List<Workspace> workspaces) {
 		notifyEnabled = false;
 
 		int nbItems = 0;
@@ -142,7 +142,7 @@ public final class BookmarkTree extends JTree {
 			((DefaultMutableTreeNode) rootNode.getChildAt(0)).removeFromParent();
 		}
 		BookmarkTreeNode workspaceNode = null;
-		for (final Workspace2 workspace : workspaces) {
+		for (final Workspace workspace : workspaces) {
 			workspaceNode = new BookmarkTreeNode(workspace);
 			rootNode.add(workspaceNode);
 			for (final FilterSource item : workspace.getEntries()) {

@@ -13,7 +13,7 @@ public final class BookmarkTreeNode extends DefaultMutableTreeNode {
 
 	private boolean isBookmark = false;
 
-	private Workspace2 workspace = null;
+	private Workspace workspace = null;
 
 	private FilterSource item = null;
 
@@ -27,7 +27,7 @@ public final class BookmarkTreeNode extends DefaultMutableTreeNode {
 	 *
 	 * @param workspace
 	 */
-	public BookmarkTreeNode(Workspace2 workspace) {
+	public BookmarkTreeNode(Workspace workspace) {
 		this.isWorkspace = true;
 		this.workspace = workspace;
 	}
@@ -86,7 +86,7 @@ public final class BookmarkTreeNode extends DefaultMutableTreeNode {
 	/**
 	 * @return the workspace
 	 */
-	public final Workspace2 getWorkspace() {
+	public final Workspace getWorkspace() {
 		return workspace;
 	}
 

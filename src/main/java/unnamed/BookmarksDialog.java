@@ -76,21 +76,21 @@ public final class BookmarksDialog extends JDialog implements TableListener {
 		this.openAction = new ReplaceAction(this);
 
 		final JButton openButton = createToolButton(openAction, "Open bookmark", MainWindow.getInstance().getFileMenu().getOpenAction().getIcon());
-		final JButton editButton = createToolButton(editAction, "Edit bookmark", OptionsDialog2.editIcon);
-		final JButton addButton = createToolButton(addAction, "Add a bookmark", OptionsDialog2.addIcon);
-		final JButton duplicateButton = createToolButton(duplicateAction, "Duplicate bookmark", OptionsDialog2.duplicateIcon);
-		final JButton deleteButton = createToolButton(deleteAction, "Delete selected bookmark(s)", OptionsDialog2.deleteIcon);
-		final JButton moveUpButton = createToolButton(moveUpAction, "Move bookmark up", OptionsDialog2.hotDeleteIcon);
-		final JButton moveDownButton = createToolButton(moveDownAction, "Move bookmark down", OptionsDialog2.hotAddIcon);
+		final JButton editButton = createToolButton(editAction, "Edit bookmark", PreferencesDialog.editIcon);
+		final JButton addButton = createToolButton(addAction, "Add a bookmark", PreferencesDialog.addIcon);
+		final JButton duplicateButton = createToolButton(duplicateAction, "Duplicate bookmark", PreferencesDialog.duplicateIcon);
+		final JButton deleteButton = createToolButton(deleteAction, "Delete selected bookmark(s)", PreferencesDialog.deleteIcon);
+		final JButton moveUpButton = createToolButton(moveUpAction, "Move bookmark up", PreferencesDialog.hotDeleteIcon);
+		final JButton moveDownButton = createToolButton(moveDownAction, "Move bookmark down", PreferencesDialog.hotAddIcon);
 		exportButton = new HoverIconLabel(
-			OptionsDialog2.exportIcon,
-			OptionsDialog2.exportHotIcon,
+			PreferencesDialog.exportIcon,
+			PreferencesDialog.exportHotIcon,
 			"Export bookmark(s) to a file...",
 			new RunSearchTask(this)
 		);
 		importButton = new HoverIconLabel(
-			OptionsDialog2.importIcon,
-			OptionsDialog2.importHotIcon,
+			PreferencesDialog.importIcon,
+			PreferencesDialog.importHotIcon,
 			"Import bookmark(s) from a file...",
 			new RunReplaceTask(this)
 		);
@@ -216,7 +216,7 @@ public final class BookmarksDialog extends JDialog implements TableListener {
 			return;
 
 		Bookmark bookmarkToEdit = selectedBookmarks.get(0);
-		BookmarkEditorDialog2 editor = new BookmarkEditorDialog2(this, bookmarkToEdit);
+		EditBookmarkDialog editor = new EditBookmarkDialog(this, bookmarkToEdit);
 		List<Bookmark> postEditBookmarks = editor.showAndGetBookmarks();
 		if (postEditBookmarks == null)
 			return;
@@ -254,7 +254,7 @@ public final class BookmarksDialog extends JDialog implements TableListener {
 
 
 	protected final void exportBookmarks() {
-		ExportDialog2<Bookmark> exporter = new ExportDialog2<Bookmark>(this, "bookmarks", bookmarkTable.getItems(), bookmarkTable.getSelectedItems());
+		ConfigExportDialog<Bookmark> exporter = new ConfigExportDialog<Bookmark>(this, "bookmarks", bookmarkTable.getItems(), bookmarkTable.getSelectedItems());
 		File file = exporter.showDialog();
 		if (file == null)
 			return;

@@ -112,15 +112,15 @@ public final class BugReportDialog extends JDialog
 			
 			if (healthData == null || status == CheckLevel.KO)
 			{
-				availableDataButton.setIcon(OptionsDialog2.errorStatusIcon);
+				availableDataButton.setIcon(PreferencesDialog.errorStatusIcon);
 			}
 			else if (status == CheckLevel.WARNING)
 			{
-				availableDataButton.setIcon(OptionsDialog2.warningStatusIcon);
+				availableDataButton.setIcon(PreferencesDialog.warningStatusIcon);
 			}
 			else
 			{
-				availableDataButton.setIcon(OptionsDialog2.okStatusIcon);
+				availableDataButton.setIcon(PreferencesDialog.okStatusIcon);
 			}
 		}
 		catch (final Throwable ex)

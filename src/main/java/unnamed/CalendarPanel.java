@@ -441,7 +441,7 @@ public final class CalendarPanel extends JPanel {
 			AppUtils.showUpgradeMessage(MainWindow.getInstance(),
 				"Calendar feature unavailable in this Evaluation Version.\n" +
 				"You may type a date (using <B>Ctrl+Click</B>) instead of picking one in the Calendar.\n" +
-				FilterPanel3.formatHelp);
+				FilterRowPanel.formatHelp);
 			hideCalendar();
 		}
 	}

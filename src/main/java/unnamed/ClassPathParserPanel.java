@@ -28,7 +28,7 @@ import javax.swing.border.EmptyBorder;
 /**
  * Creates a screen allowing users to browse the ClassPath tree and select the Parser they want.
  */
-public final class ClassPathParserPanel extends ParserPanel2
+public final class ClassPathParserPanel extends ParserTypePanel
 {
    /** The ClassTree which presents the parsers list. */
    ClassTree tree = null;

@@ -1,5 +1,5 @@
 /*
- * Calls closeBrowser on the ManagerPanel2 when the "Close browser" button fires; the browser
+ * Calls closeBrowser on the RemoteManagerPanel when the "Close browser" button fires; the browser
  * argument is not stored.
  */
 package unnamed;
@@ -8,9 +8,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class CloseButtonListener implements ActionListener {
-	private ManagerPanel2 handler=null;
+	private RemoteManagerPanel handler=null;
 	
-	CloseButtonListener(FileBrowserPanel browser, ManagerPanel2 handler) {
+	CloseButtonListener(FileBrowserPanel browser, RemoteManagerPanel handler) {
 		this.handler=handler;
 	}
 	

@@ -6,7 +6,7 @@ import javax.swing.JRadioButton;
 
 final class ColoredRadioButton extends JRadioButton {
 	private Color disabledColor;
-	ColoredRadioButton(EncodingPanel2 owner, String text, Color disabledColor) {
+	ColoredRadioButton(EncodingChooserPanel owner, String text, Color disabledColor) {
 		super(text);
 		this.disabledColor = disabledColor;
 	}

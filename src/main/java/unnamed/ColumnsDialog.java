@@ -28,9 +28,9 @@ public final class ColumnsDialog
 
 	boolean confirmed = false;
 
-	JButton moveUpButton = new JButton(OptionsDialog2.hotDeleteIcon);
+	JButton moveUpButton = new JButton(PreferencesDialog.hotDeleteIcon);
 
-	private JButton moveDownButton = new JButton(OptionsDialog2.hotAddIcon);
+	private JButton moveDownButton = new JButton(PreferencesDialog.hotAddIcon);
 
 	ColumnsTable columnsTable = null;
 

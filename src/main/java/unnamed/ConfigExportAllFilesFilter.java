@@ -6,7 +6,7 @@ import javax.swing.filechooser.FileFilter;
 
 final class ConfigExportAllFilesFilter extends FileFilter {
 
-    ConfigExportAllFilesFilter(ExportDialog2 dialog) {
+    ConfigExportAllFilesFilter(ConfigExportDialog dialog) {
         super();
     }
 

@@ -7,9 +7,9 @@ import javax.swing.AbstractAction;
 @SuppressWarnings("serial")
 final class ConfigExportCancelAction extends AbstractAction {
 
-    private ExportDialog2 dialog;
+    private ConfigExportDialog dialog;
 
-    ConfigExportCancelAction(ExportDialog2 dialog, String text) {
+    ConfigExportCancelAction(ConfigExportDialog dialog, String text) {
         super(text);
         this.dialog = dialog;
     }

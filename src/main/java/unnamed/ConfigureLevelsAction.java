@@ -15,6 +15,6 @@ final class ConfigureLevelsAction extends AbstractAction
     public final void actionPerformed(ActionEvent ae)
     {
         MainWindow.getInstance();
-        MainWindow.dispatchAction(OptionsDialog2.getInstance().getLevelsPanel(), PendingOptionsActionType.NO_ACTION, null);
+        MainWindow.dispatchAction(PreferencesDialog.getInstance().getLevelsPanel(), PendingOptionsActionType.NO_ACTION, null);
     }
 }

@@ -24,7 +24,7 @@ final class ConfigureManagersAction extends MenuAction
     @Override
     public final void actionPerformed(final ActionEvent event)
     {
-        this.owner.menuAction.dispatchAction(OptionsDialog2.getInstance().getManagersPanel(),
+        this.owner.menuAction.dispatchAction(PreferencesDialog.getInstance().getManagersPanel(),
                 PendingOptionsActionType.NO_ACTION);
     }
 }

@@ -24,7 +24,7 @@ final class ConfigureParsersAction extends MenuAction
 	@Override
 	public final void actionPerformed(final ActionEvent event)
 	{
-		this.owner.menuAction.dispatchAction(OptionsDialog2.getInstance().getParsersPanel(),
+		this.owner.menuAction.dispatchAction(PreferencesDialog.getInstance().getParsersPanel(),
                 PendingOptionsActionType.NO_ACTION);
 	}
 }

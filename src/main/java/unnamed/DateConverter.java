@@ -3,7 +3,7 @@ package unnamed;
 import com.tortaria.logmx.business.LogEntry;
 
 final class DateConverter extends FieldSetter {
-	DateConverter(PatternParser2 parser) {
+	DateConverter(Log4jPatternParser parser) {
 	}
 
 	@Override

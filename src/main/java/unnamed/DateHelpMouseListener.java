@@ -13,14 +13,14 @@ final class DateHelpMouseListener extends MouseAdapter
 {
    /** The label associated to this listener so that the listener can check if label is enabled. */
    private JLabel label;
-   private ParserPanel2 panel;
+   private ParserTypePanel panel;
 
    /**
     * Creates a new instance of the listener.
     * @param panel Panel displaying the label.
     * @param label Label to be observed.
     */
-   DateHelpMouseListener(final ParserPanel2 panel, final JLabel label)
+   DateHelpMouseListener(final ParserTypePanel panel, final JLabel label)
    {
       super();
       this.panel = panel;

@@ -8,20 +8,20 @@ import java.util.Date;
 import java.util.List;
 
 final class DatesSelectionListener implements DatesConsumer {
-    private FilterPanel3 panel;
+    private FilterRowPanel panel;
 
-    DatesSelectionListener(FilterPanel3 panel) {
+    DatesSelectionListener(FilterRowPanel panel) {
 		this.panel = panel;
     }
 
     @Override
     public final void accept(Date [] dates) {
 		Date[] dates1=dates;
-		FilterPanel3 panel1 = this.panel;
-		FilterPanel3 datesFilter=null;
-		List<FilterPanel3> datesFilters = new ArrayList<FilterPanel3>(panel1.filters.getFilterRows());
+		FilterRowPanel panel1 = this.panel;
+		FilterRowPanel datesFilter=null;
+		List<FilterRowPanel> datesFilters = new ArrayList<FilterRowPanel>(panel1.filters.getFilterRows());
 		int rowCount = datesFilters.size();
-		for(FilterPanel3 filter : datesFilters) {
+		for(FilterRowPanel filter : datesFilters) {
 			if(filter.getSelectedType() == OperandType.DATE) {
 				// a date row is reused rather than removed once it is the only row left
 				if(rowCount == 1) {
@@ -34,8 +34,8 @@ final class DatesSelectionListener implements DatesConsumer {
 		}
 		if(datesFilter == null)
 			datesFilter= panel1.filters.addFilter(panel1.owner);
-		FilterPanel3 beyondFilter = panel1.filters.addFilter(panel1.owner);
-		SimpleDateFormat dateFormat = FilterPanel3.dateTimeFormat;
+		FilterRowPanel beyondFilter = panel1.filters.addFilter(panel1.owner);
+		SimpleDateFormat dateFormat = FilterRowPanel.dateTimeFormat;
 		datesFilter.andOrCombo.setSelectedItem("AND");
 		datesFilter.fieldCombo.setSelectedItem(LogLevel.DATE);
 		datesFilter.operatorCombo.setSelectedItem(LogFilter.OPERATOR_NAMES[8]);

@@ -13,7 +13,7 @@ final class DialogWindowListener extends WindowAdapter {
     public final void windowClosed(WindowEvent e) {
         this.dialog.cancelled = true;
         synchronized (NewParserDialog.lock) {
-            ((ParserPanel2) this.dialog.tabbedPane.getSelectedComponent()).onInputChanged();
+            ((ParserTypePanel) this.dialog.tabbedPane.getSelectedComponent()).onInputChanged();
             this.dialog.setVisible(false);
             NewParserDialog.lock.notifyAll();
         }
@@ -22,7 +22,7 @@ final class DialogWindowListener extends WindowAdapter {
     public final void windowClosing(WindowEvent e) {
         this.dialog.cancelled = true;
         synchronized (NewParserDialog.lock) {
-            ((ParserPanel2) this.dialog.tabbedPane.getSelectedComponent()).onInputChanged();
+            ((ParserTypePanel) this.dialog.tabbedPane.getSelectedComponent()).onInputChanged();
             this.dialog.setVisible(false);
             NewParserDialog.lock.notifyAll();
         }

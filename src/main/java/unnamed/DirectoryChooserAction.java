@@ -10,9 +10,9 @@ import javax.swing.text.JTextComponent;
 final class DirectoryChooserAction implements ActionListener {
 
     private JTextComponent textComponent;
-    private ManagerPanel2 owner;
+    private RemoteManagerPanel owner;
 
-    DirectoryChooserAction(ManagerPanel2 w, JTextComponent c) {
+    DirectoryChooserAction(RemoteManagerPanel w, JTextComponent c) {
         owner = w;
         textComponent = c;
     }

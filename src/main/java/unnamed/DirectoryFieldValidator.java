@@ -11,7 +11,7 @@ final class DirectoryFieldValidator implements Runnable {
 
     private JTextComponent textComponent;
 
-    DirectoryFieldValidator(ManagerPanel2 p, JTextComponent t) {
+    DirectoryFieldValidator(RemoteManagerPanel p, JTextComponent t) {
         textComponent = t;
     }
 

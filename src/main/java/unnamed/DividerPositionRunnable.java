@@ -2,9 +2,9 @@ package unnamed;
 
 final class DividerPositionRunnable implements Runnable {
     private boolean compact;
-    private BookmarkEditorDialog2 dialog;
+    private EditBookmarkDialog dialog;
 
-    DividerPositionRunnable(BookmarkEditorDialog2 dialog, boolean fileSelected) {
+    DividerPositionRunnable(EditBookmarkDialog dialog, boolean fileSelected) {
         this.dialog = dialog;
         this.compact = fileSelected;
     }

@@ -29,7 +29,7 @@ final class DuplicateListener implements ActionListener {
             int index = BookmarkTree.getRoot().getIndex(selected);
 
             // Copy Workspace
-            Workspace2 copy = (Workspace2) selected.getWorkspace().clone();
+            Workspace copy = (Workspace) selected.getWorkspace().clone();
             copy.setName("Copy of " + copy.getName());
 
             dialog.workspaces.add(index + 1, copy);
@@ -45,7 +45,7 @@ final class DuplicateListener implements ActionListener {
             int parentIndex = BookmarkTree.getRoot().getIndex(parent);
 
             int index = parent.getIndex(selected) + 1;
-            Workspace2 parentWS = dialog.workspaces.get(parentIndex);
+            Workspace parentWS = dialog.workspaces.get(parentIndex);
 
             FilterSource fs = (FilterSource) ((FilterSource) parentWS
                     .getEntries().get(index - 1)).clone();

@@ -30,7 +30,7 @@ final class EditListener implements ActionListener {
 
             // Index at root
             int index = BookmarkTree.getRoot().getIndex(selected);
-            Workspace2 w = selected.getWorkspace();
+            Workspace w = selected.getWorkspace();
             String newName = JOptionPane.showInputDialog(dialog,
                     "New Workspace name:", w.getName());
             if (WorkspaceDialog.validateName(newName, dialog.workspaces,

@@ -3,7 +3,7 @@ package unnamed;
 import com.tortaria.logmx.business.LogEntry;
 
 final class EmitterConverter extends FieldSetter {
-	EmitterConverter(PatternParser2 parser) {
+	EmitterConverter(Log4jPatternParser parser) {
 	}
 
 	@Override

@@ -4,8 +4,8 @@ import javax.swing.ComboBoxModel;
 import javax.swing.JComboBox;
 
 final class EncodingComboBox extends JComboBox<NamedItem> {
-	private EncodingPanel2 owner;
-	EncodingComboBox(EncodingPanel2 owner) {
+	private EncodingChooserPanel owner;
+	EncodingComboBox(EncodingChooserPanel owner) {
 		super();
 		this.owner = owner;
 	}

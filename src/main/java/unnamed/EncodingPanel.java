@@ -11,13 +11,13 @@ import javax.swing.JRadioButton;
 
 public final class EncodingPanel extends TitledPanel {
     
-    private EncodingPanel2 encodingChooser = null;
+    private EncodingChooserPanel encodingChooser = null;
     
     public EncodingPanel(EncodingSourcePanel sourcePanel) {
 
         super(new BorderLayout(0,0), "File encoding settings");
         
-        encodingChooser = new EncodingPanel2(true, emptyBorder, 30);
+        encodingChooser = new EncodingChooserPanel(true, emptyBorder, 30);
         encodingChooser.setBackground(Color.WHITE);
         encodingChooser.setOpaque(true);
         

@@ -59,7 +59,7 @@ public final class EntriesOptionsPanel extends BasePanel {
 	 */
 	JTextField dateFormatField = new JTextField(18);
 
-	public EntriesOptionsPanel(OptionsDialog2 parent) {
+	public EntriesOptionsPanel(PreferencesDialog parent) {
 		super(parent);
 	}
 	

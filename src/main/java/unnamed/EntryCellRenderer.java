@@ -35,11 +35,11 @@ public final class EntryCellRenderer extends DefaultTableCellRenderer {
         else {
             if (column == 0) {
                 if (currentEntry.loaded) {
-                    if (currentEntry.available) image = OptionsDialog2.okStatusIcon;
+                    if (currentEntry.available) image = PreferencesDialog.okStatusIcon;
                     else
-                        image = OptionsDialog2.warningStatusIcon;
+                        image = PreferencesDialog.warningStatusIcon;
                 } else
-                    image = OptionsDialog2.errorStatusIcon;
+                    image = PreferencesDialog.errorStatusIcon;
             } else if (column == 3) {
                 if (currentEntry.available) image = currentEntry.autoRefresh ? GuiUtils.BULLET_OK_ICON : GuiUtils.BULLET_KO_ICON;
                 else

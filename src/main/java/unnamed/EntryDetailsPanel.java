@@ -259,10 +259,10 @@ public final class EntryDetailsPanel extends JPanel
 		AppConfig.entryDetailsWordWrap = wrap;
 	}
 
-	public final SearchResult2 findNext
+	public final FindTextResult findNext
 	(String text, boolean matchCase, boolean wrap)
 	{
-		SearchResult2 result;
+		FindTextResult result;
 		Matcher m;
 		boolean wrapped = false;
 		do
@@ -270,7 +270,7 @@ public final class EntryDetailsPanel extends JPanel
 			AppConfig.lastSearchInEntryMsg = text;
 			String s;
 			try { s = textArea.getDocument().getText(0, textArea.getDocument().getLength()); }
-			catch (BadLocationException e) { return SearchResult2.NO_TEXT_FOUND; }
+			catch (BadLocationException e) { return FindTextResult.NO_TEXT_FOUND; }
 			int startPos = textArea.getSelectionEnd();
 			Pattern p = Pattern.compile
 			(
@@ -281,8 +281,8 @@ public final class EntryDetailsPanel extends JPanel
 			if (m.find(startPos))
 			{
 				result = wrapped
-					? SearchResult2.TEXT_FOUND_WITH_WRAP
-					: SearchResult2.TEXT_FOUND_WITHOUT_WRAP;
+					? FindTextResult.TEXT_FOUND_WITH_WRAP
+					: FindTextResult.TEXT_FOUND_WITHOUT_WRAP;
 				break;
 			}
 			else if (wrap)
@@ -294,7 +294,7 @@ public final class EntryDetailsPanel extends JPanel
 			}
 			else
 			{
-				return SearchResult2.NO_TEXT_FOUND;
+				return FindTextResult.NO_TEXT_FOUND;
 			}
 		}
 		while (true);
@@ -305,10 +305,10 @@ public final class EntryDetailsPanel extends JPanel
 		return result;
 	}
 
-	public final SearchResult2 findPrevious
+	public final FindTextResult findPrevious
 	(String text, boolean matchCase, boolean wrap)
 	{
-		SearchResult2 result;
+		FindTextResult result;
 		Matcher m;
 		String s;
 		int startPos;
@@ -317,7 +317,7 @@ public final class EntryDetailsPanel extends JPanel
 		{
 			AppConfig.lastSearchInEntryMsg = text;
 			try { s = textArea.getDocument().getText(0, textArea.getDocument().getLength()); }
-			catch (BadLocationException e) { return SearchResult2.NO_TEXT_FOUND; }
+			catch (BadLocationException e) { return FindTextResult.NO_TEXT_FOUND; }
 			startPos = textArea.getSelectionStart();
 			Pattern p = Pattern.compile
 			(
@@ -332,8 +332,8 @@ public final class EntryDetailsPanel extends JPanel
 			if (m.matches())
 			{
 				result = wrapped
-					? SearchResult2.TEXT_FOUND_WITH_WRAP
-					: SearchResult2.TEXT_FOUND_WITHOUT_WRAP;
+					? FindTextResult.TEXT_FOUND_WITH_WRAP
+					: FindTextResult.TEXT_FOUND_WITHOUT_WRAP;
 				break;
 			}
 			else if (wrap)
@@ -345,7 +345,7 @@ public final class EntryDetailsPanel extends JPanel
 			}
 			else
 			{
-				return SearchResult2.NO_TEXT_FOUND;
+				return FindTextResult.NO_TEXT_FOUND;
 			}
 		}
 		while (true);

@@ -1,7 +1,7 @@
 package unnamed;
 
 public class EntryDisplay {
-    final ManagerPanel2 view;
+    final RemoteManagerPanel view;
     
     public void showEntry(Entry entry) {
         // Fill the account fields with the entry
@@ -11,7 +11,7 @@ public class EntryDisplay {
         }
     }
 
-	EntryDisplay(ManagerPanel2 panel) {
+	EntryDisplay(RemoteManagerPanel panel) {
 		super();
 		
 		view = panel;

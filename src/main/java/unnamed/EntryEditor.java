@@ -50,7 +50,7 @@ public final class EntryEditor extends AutoCompleteTextField<Entry> implements S
         }
         if (passwordSaved) {
             // Display password info
-            graphics.drawImage(OptionsDialog2.warningStatusIcon.getImage(), iconX, 1, null);
+            graphics.drawImage(PreferencesDialog.warningStatusIcon.getImage(), iconX, 1, null);
         }
     }
 

@@ -51,7 +51,7 @@ final class EntryRenderer extends DefaultListCellRenderer {
                     panel.add(iconPanel, BorderLayout.WEST);
                     panel.add(label, BorderLayout.CENTER);
                     if (entry.hasWarning) {
-                        iconPanel.add(new JLabel(OptionsDialog2.warningStatusIcon));
+                        iconPanel.add(new JLabel(PreferencesDialog.warningStatusIcon));
                     }
                     if (entry.hasKeyFile) {
                         iconPanel.add(new JLabel(GuiUtils.KEY_ICON));

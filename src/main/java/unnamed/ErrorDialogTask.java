@@ -19,9 +19,9 @@ final class ErrorDialogTask implements Runnable {
 		final var msg = "None of these IDEs could be contacted: [" + message + "]." + '\n' +
 		"Please ensure that your IDE is running and that the LogMX plugin" + '\n' +
 		"is installed and well configured (e.g. port number).";
-		final OptionsDialog2 dia;
+		final PreferencesDialog dia;
 		// If the options dialog is already showing, nothing is done and the message is dropped.
-		if ((dia = OptionsDialog2.getInstance()).isVisible()) return; // already open, ignore
+		if ((dia = PreferencesDialog.getInstance()).isVisible()) return; // already open, ignore
 		// Open options dialog and particularise initial panel
 		dia.show(dia.getGeneralPanel(), PendingOptionsActionType.GOTO_SOURCE_OPTIONS, msg);
 	}

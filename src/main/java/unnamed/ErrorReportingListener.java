@@ -14,7 +14,7 @@ final class ErrorReportingListener implements ActionListener {
 	 * Ctor.
 	 * @param _manager underlying manager
 	 */
-    ErrorReportingListener(ManagerPanel3 _manager) {
+    ErrorReportingListener(ManagerListPanel _manager) {
         super();
     }
 

@@ -26,7 +26,7 @@ final class ExportAccountsListener implements ActionListener {
      */
     @Override
     public final void actionPerformed(ActionEvent e) {
-        ExportDialog2<SshTarget> export = new ExportDialog2<SshTarget>(
+        ConfigExportDialog<SshTarget> export = new ConfigExportDialog<SshTarget>(
             panel.parent,
             "accounts",
             panel.accountTable.getItems(),

@@ -10,9 +10,9 @@ import com.tortaria.logmx.util.DialogUtils;
 
 final class ExportActionListener implements ActionListener {
 
-    private ExportDialog2 dialog;
+    private ConfigExportDialog dialog;
 
-    ExportActionListener(ExportDialog2 dialog) {
+    ExportActionListener(ConfigExportDialog dialog) {
         this.dialog = dialog;
     }
 

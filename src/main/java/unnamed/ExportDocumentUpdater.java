@@ -2,9 +2,9 @@ package unnamed;
 
 final class ExportDocumentUpdater implements Runnable {
 
-    private ExportDialog2 dialog;
+    private ConfigExportDialog dialog;
 
-    ExportDocumentUpdater(ExportDialog2 dialog) {
+    ExportDocumentUpdater(ConfigExportDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -28,7 +28,7 @@ final class ExportLevelsListener
 	@Override
 	public final void actionPerformed( ActionEvent e ) {
 
-		ExportDialog2<LogLevel> exp = new ExportDialog2<LogLevel>( this.owner.parent, "levels",
+		ConfigExportDialog<LogLevel> exp = new ConfigExportDialog<LogLevel>( this.owner.parent, "levels",
 				this.owner.levelList.getAllLevels(), this.owner.levelList.getSelectedLevels() );
 		File file = exp.showDialog();
 

@@ -35,7 +35,7 @@ final class ExportOptionsListener
 			return;  // User aborted
 		}
 
-		ExportDialog2<String> exp = new ExportDialog2<String>(
+		ConfigExportDialog<String> exp = new ConfigExportDialog<String>(
 				owner.parent, "options", null, null );
 		File zipFile = exp.showDialog();
 

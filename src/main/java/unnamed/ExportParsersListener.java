@@ -22,7 +22,7 @@ final class ExportParsersListener implements ActionListener {
   @Override
   public final void
       actionPerformed( ActionEvent evt ) {
-    ExportDialog2<ParserDescriptor> export = new ExportDialog2<ParserDescriptor>(
+    ConfigExportDialog<ParserDescriptor> export = new ConfigExportDialog<ParserDescriptor>(
         parserPanel.parent, "parsers",
         parserPanel.parserTable.getEntries(),
         parserPanel.parserTable.getSelectedEntries() );

@@ -5,9 +5,9 @@ import java.beans.PropertyChangeListener;
 
 final class ExportSelectionListener implements PropertyChangeListener {
 
-    private ExportDialog2 dialog;
+    private ConfigExportDialog dialog;
 
-    ExportSelectionListener(ExportDialog2 dialog) {
+    ExportSelectionListener(ConfigExportDialog dialog) {
         this.dialog = dialog;
     }
 

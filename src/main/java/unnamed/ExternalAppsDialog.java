@@ -64,12 +64,12 @@ public final class ExternalAppsDialog extends JDialog implements ApplicationList
 		// Create tool bar buttons
 		final JButton openButton = createToolButton(openAction, "Open application",
 				MainWindow.getInstance().getFileMenu().getOpenAction().getSmallIcon());
-		final JButton editButton = createToolButton(editAction, "Edit application", OptionsDialog2.editIcon);
-		final JButton addButton = createToolButton(addAction, "Add application", OptionsDialog2.addIcon);
-		final JButton duplicateButton = createToolButton(duplicateAction, "Duplicate application", OptionsDialog2.duplicateIcon);
-		final JButton deleteButton = createToolButton(deleteAction, "Delete selected application(s)", OptionsDialog2.deleteIcon);
-		final JButton moveUpButton = createToolButton(moveUpAction, "Move application up", OptionsDialog2.hotDeleteIcon);
-		final JButton moveDownButton = createToolButton(moveDownAction, "Move application down", OptionsDialog2.hotAddIcon);
+		final JButton editButton = createToolButton(editAction, "Edit application", PreferencesDialog.editIcon);
+		final JButton addButton = createToolButton(addAction, "Add application", PreferencesDialog.addIcon);
+		final JButton duplicateButton = createToolButton(duplicateAction, "Duplicate application", PreferencesDialog.duplicateIcon);
+		final JButton deleteButton = createToolButton(deleteAction, "Delete selected application(s)", PreferencesDialog.deleteIcon);
+		final JButton moveUpButton = createToolButton(moveUpAction, "Move application up", PreferencesDialog.hotDeleteIcon);
+		final JButton moveDownButton = createToolButton(moveDownAction, "Move application down", PreferencesDialog.hotAddIcon);
 
 		// Create dialog box layout
 		final JLabel description = new JLabel("Current external applications: ");

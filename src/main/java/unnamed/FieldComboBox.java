@@ -29,7 +29,7 @@ public final class FieldComboBox extends JComboBox<FieldOption>
 		
 		host = aHost;
 		
-		labels = ParserPanel2.buildClassNames("User-defined field...");
+		labels = ParserTypePanel.buildClassNames("User-defined field...");
 		
 		setModel(new DefaultComboBoxModel<FieldOption>(createItems()));
 		

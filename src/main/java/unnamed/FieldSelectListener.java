@@ -4,9 +4,9 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 final class FieldSelectListener implements ItemListener {
-    private FilterPanel3 panel = null;
+    private FilterRowPanel panel = null;
 
-    FieldSelectListener(FilterPanel3 panel) {
+    FieldSelectListener(FilterRowPanel panel) {
 		this.panel = panel;
     }
 

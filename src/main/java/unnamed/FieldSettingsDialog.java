@@ -25,10 +25,10 @@ public final class FieldSettingsDialog extends JDialog
 
 	FieldTable table = null ;
 	JButton moveBeforeButton = new JButton(
-			OptionsDialog2.hotDeleteIcon
+			PreferencesDialog.hotDeleteIcon
 			) ;
 	private JButton moveAfterButton = new JButton(
-			OptionsDialog2.hotAddIcon
+			PreferencesDialog.hotAddIcon
 			) ;
 	private JButton okButton = null ;
 	private JButton cancelButton = null ;

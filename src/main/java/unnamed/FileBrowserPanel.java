@@ -5,7 +5,7 @@
  * trims it. They then call rebuildPathBar, which turns currentPath into links. currentPath is the
  * only navigation state: navigateTo sets it before listing and restores the old value if the
  * listing fails, so the table and bar only show a path that could be read. openSelected either
- * navigates through goUp or navigateTo, or hands the chosen paths to the ManagerPanel2 as one
+ * navigates through goUp or navigateTo, or hands the chosen paths to the RemoteManagerPanel as one
  * joined string.
  */
 package unnamed;
@@ -55,7 +55,7 @@ public final class FileBrowserPanel extends JPanel {
 	 * first.
 	 */
 	private String currentPath="/";
-	private ManagerPanel2 handler=null;
+	private RemoteManagerPanel handler=null;
 	private JDialog dialog=null;
 	private JPanel pathPanel=null;
 	private static final ImageIcon arrowIcon=new ImageIcon(UiHelper.picPath("gfx_right_arrow.png"));
@@ -66,7 +66,7 @@ public final class FileBrowserPanel extends JPanel {
 	// Placeholder row standing for the entries left out of the listing
 	public static final RemoteFileEntry overflowEntry=new RemoteFileEntry("",false,0L,new Date());
 	
-	public FileBrowserPanel(ReadableLogSource manager, ManagerPanel2 handler,
+	public FileBrowserPanel(ReadableLogSource manager, RemoteManagerPanel handler,
 	    JDialog dialog, String startPath) {
 		this.manager=manager;
 		this.handler=handler;

@@ -129,7 +129,7 @@ public abstract class FileContext implements ViewModel
 	/** Scroll bar control */
 	protected JScrollPane scrollPane = null;
 	
-	protected FilterPanel2 renderer = null;
+	protected FilterBarPanel renderer = null;
 	
 	/** Text area displaying the file */
 	protected NavigableTextArea painter = null;
@@ -427,13 +427,13 @@ public abstract class FileContext implements ViewModel
 	public void setEntryPanel(JScrollPane pane) { setScrollPane(pane); }
 
 	@Override
-	public void setFilterPanel(FilterPanel2 panel) { setModel(panel); }
+	public void setFilterPanel(FilterBarPanel panel) { setModel(panel); }
 	@Override
-	public FilterPanel2 getFilterPanel() { return getModel(); }
+	public FilterBarPanel getFilterPanel() { return getModel(); }
 	@Override
-	public FilterPanel2 getFilterBar() { return getModel(); }
+	public FilterBarPanel getFilterBar() { return getModel(); }
 	@Override
-	public void setFilterBar(FilterPanel2 panel) { setModel(panel); }
+	public void setFilterBar(FilterBarPanel panel) { setModel(panel); }
 
 	@Override
 	public NavigableTextArea getRawArea() { return getHandle(); }

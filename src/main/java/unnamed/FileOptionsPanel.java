@@ -67,8 +67,8 @@ public final class FileOptionsPanel
 	private JComboBox<String> saveModeCombo = new JComboBox<String>(
 			new String[]{"Options are modified", "LogMX is closed"} );
 
-	private JButton exportButton = new FixedHeightButton2( "Export all options...", OptionsDialog2.exportIcon );
-	private JButton importButton = new FixedHeightButton2( "Import options...", OptionsDialog2.importIcon );
+	private JButton exportButton = new FixedHeightButton2( "Export all options...", PreferencesDialog.exportIcon );
+	private JButton importButton = new FixedHeightButton2( "Import options...", PreferencesDialog.importIcon );
 	ImportDialog optionsChooser = null;
 
 	/**
@@ -76,7 +76,7 @@ public final class FileOptionsPanel
 	 *
 	 * @param owner The GUI.
 	 */
-	public FileOptionsPanel( OptionsDialog2 owner ) {
+	public FileOptionsPanel( PreferencesDialog owner ) {
 
 		super( owner );
 	}

@@ -10,7 +10,7 @@ import javax.swing.JList;
 import javax.swing.plaf.basic.BasicComboBoxRenderer;
 
 final class FilterFieldCellRenderer extends BasicComboBoxRenderer {
-    FilterFieldCellRenderer(FilterPanel3 owner) { }
+    FilterFieldCellRenderer(FilterRowPanel owner) { }
 
     @Override
     public final Component getListCellRendererComponent(JList list, Object value, int index, boolean selected, boolean focused) {

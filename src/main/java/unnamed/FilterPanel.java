@@ -151,7 +151,7 @@ public final class FilterPanel extends JDialog {
 	static void findText(FilterPanel dialog, String text, boolean forward) {
 		// Case sensitivity is read from the checkbox on each call, so toggling it applies to the
 		// next search.
-		SearchResult2 result;
+		FindTextResult result;
 		if (forward) {
 			result = dialog.details.findNext(text, dialog.caseSensitiveBox.isSelected(), true);
 		}
@@ -162,10 +162,10 @@ public final class FilterPanel extends JDialog {
 		// Example: a forward search that matched only after wrapping shows "End reached, going
 		// back", a backward one shows "Begin reached, going back", and a plain match clears the
 		// label.
-		if (result == SearchResult2.NO_TEXT_FOUND) {
+		if (result == FindTextResult.NO_TEXT_FOUND) {
 			dialog.statusLabel.setText("Text not found");
 		}
-		else if (result == SearchResult2.TEXT_FOUND_WITH_WRAP) {
+		else if (result == FindTextResult.TEXT_FOUND_WITH_WRAP) {
 			dialog.statusLabel.setText((forward ? "End" : "Begin") + " reached, going back");
 		}
 		else {

@@ -8,10 +8,10 @@ import com.tortaria.logmx.util.gui.EscapeClosingPopupMenu;
 
 public final class FilterSetMenu extends EscapeClosingPopupMenu {
 	
-	FilterPanel2 owner = null ;
+	FilterBarPanel owner = null ;
 	private static List<FilterSetMenu> instances = new ArrayList<FilterSetMenu>() ; 
 	
-	public FilterSetMenu( FilterPanel2 owner) {
+	public FilterSetMenu( FilterBarPanel owner) {
 		super();
 		this.owner = owner ;
 		rebuildMenu() ;

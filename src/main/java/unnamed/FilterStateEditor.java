@@ -57,7 +57,7 @@ public final class FilterStateEditor extends JDialog {
 	/** Table whose cell editing is cancelled when its level list closes without a choice. */
 	JTable paramTable = null;
 
-	private final FilterPanel2 filterPanel;
+	private final FilterBarPanel filterPanel;
 	private FilterSettings result = null;
 
 	public FilterStateEditor(Window parent) {
@@ -104,7 +104,7 @@ public final class FilterStateEditor extends JDialog {
 					}
 				}));
 
-		filterPanel = new FilterPanel2(MainWindow.getInstance().getCurrentTab(), false, true);
+		filterPanel = new FilterBarPanel(MainWindow.getInstance().getCurrentTab(), false, true);
 		filterPanel.setDialog(this);
 		JPanel filtersPanel = new JPanel(new BorderLayout());
 		filtersPanel.setBorder(BorderFactory.createTitledBorder("Filters"));

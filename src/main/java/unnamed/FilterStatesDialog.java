@@ -55,12 +55,12 @@ public final class FilterStatesDialog extends JDialog implements FilterTableHand
       applyAction = new ApplyFilterStateAction(this);
       JPanel actionPanel = new JPanel(new GridLayout(7, 1, 2, 2));
       applyButton = createToolButton(applyAction, "Apply filtering state", FilterStatesMenu.loadIcon);
-      editButton = createToolButton(editAction, "Edit filtering state", OptionsDialog2.editIcon);
-      duplicateButton = createToolButton(duplicateAction, "Duplicate filtering state", OptionsDialog2.duplicateIcon);
-      addButton = createToolButton(addAction, "Add filtering state", OptionsDialog2.addIcon);
-      deleteButton = createToolButton(deleteAction, "Delete filtering state", OptionsDialog2.deleteIcon);
-      moveUpButton = createToolButton(moveUpAction, "Move filtering state up", OptionsDialog2.hotDeleteIcon);
-      moveDownButton = createToolButton(moveDownAction, "Move filtering state down", OptionsDialog2.hotAddIcon);
+      editButton = createToolButton(editAction, "Edit filtering state", PreferencesDialog.editIcon);
+      duplicateButton = createToolButton(duplicateAction, "Duplicate filtering state", PreferencesDialog.duplicateIcon);
+      addButton = createToolButton(addAction, "Add filtering state", PreferencesDialog.addIcon);
+      deleteButton = createToolButton(deleteAction, "Delete filtering state", PreferencesDialog.deleteIcon);
+      moveUpButton = createToolButton(moveUpAction, "Move filtering state up", PreferencesDialog.hotDeleteIcon);
+      moveDownButton = createToolButton(moveDownAction, "Move filtering state down", PreferencesDialog.hotAddIcon);
       actionPanel.add(applyButton);
       actionPanel.add(editButton);
       actionPanel.add(duplicateButton);

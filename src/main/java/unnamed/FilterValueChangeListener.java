@@ -1,9 +1,9 @@
 package unnamed;
 
 final class FilterValueChangeListener implements Runnable {
-    private FilterPanel3 panel = null;
+    private FilterRowPanel panel = null;
 
-    FilterValueChangeListener(FilterPanel3 panel) {
+    FilterValueChangeListener(FilterRowPanel panel) {
 		this.panel = panel;
     }
 

@@ -7,7 +7,7 @@ import javax.swing.JButton;
 
 final class FixedHeightButton extends JButton {
 
-    FixedHeightButton(ManagerPanel2 p, String t, Icon i) {
+    FixedHeightButton(RemoteManagerPanel p, String t, Icon i) {
         super(t, i);
     }
 

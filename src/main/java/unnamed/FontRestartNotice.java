@@ -3,7 +3,7 @@ package unnamed;
 import com.tortaria.logmx.util.DialogUtils;
 
 final class FontRestartNotice implements Runnable {
-	/* package */ FontRestartNotice(OptionsDialog2 optionsDialog) {
+	/* package */ FontRestartNotice(PreferencesDialog optionsDialog) {
 	}
 
 	public final void run() {

@@ -42,7 +42,7 @@ import javax.swing.border.TitledBorder;
 public final class FontsOptionsPanel extends BasePanel {
 	
 	
-	public FontsOptionsPanel(OptionsDialog2 parent) {
+	public FontsOptionsPanel(PreferencesDialog parent) {
 		super(parent);
 	}
 	
@@ -51,7 +51,7 @@ public final class FontsOptionsPanel extends BasePanel {
 	 * Stays null until buildPanel runs. applySettings checks for this, but getEncodingSettings,
 	 * hasSettingsChanged and snapshotSettings need buildPanel to have run first.
 	 */
-	private EncodingPanel2 encodingPanel = null;
+	private EncodingChooserPanel encodingPanel = null;
 	private EncodingSettings lastSettings = null;
 	private Font originalFont = null;
 	
@@ -76,7 +76,7 @@ public final class FontsOptionsPanel extends BasePanel {
 	public final void buildPanel() {
 		
 		final EmptyBorder border = new EmptyBorder(10, 4, 10, 4);
-		this.encodingPanel = new EncodingPanel2(false, border, 10);
+		this.encodingPanel = new EncodingChooserPanel(false, border, 10);
 		this.encodingPanel.populateEncodingCombo();
 		this.encodingPanel.setBorder(new TitledBorder("Encoding to use when reading files"));
 

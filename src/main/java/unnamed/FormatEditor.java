@@ -36,7 +36,7 @@ import javax.swing.ScrollPaneConstants;
 import javax.swing.border.EmptyBorder;
 import javax.swing.event.DocumentListener;
 
-public final class FormatEditor extends ParserPanel2 {
+public final class FormatEditor extends ParserTypePanel {
 
    /**
     * Holds the boxes in order; its selection decides which card is shown and which box
@@ -290,7 +290,7 @@ public final class FormatEditor extends ParserPanel2 {
          setSelectedLocale(td.getSettings().getLocale());
 
          List < FormatBox > components = new ArrayList < FormatBox > ();
-         PatternParser2 pp = new PatternParser2();
+         Log4jPatternParser pp = new Log4jPatternParser();
          SavedSearch pattern = td.getSettings();
          ParsedPattern result = pp.parse(pattern);
          // Literal strings turn into boxes: empty ones are skipped, the escape token becomes a

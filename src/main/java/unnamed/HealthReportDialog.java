@@ -141,17 +141,17 @@ public final class HealthReportDialog extends JDialog {
 	}
 	
 	/**
-	 * Writes the message in parentheses and picks the icon from OptionsDialog2: OK and WARNING
+	 * Writes the message in parentheses and picks the icon from PreferencesDialog: OK and WARNING
 	 * have their own icons, and any other status, including null, gets the error icon.
 	 */
 	private final static void setStatus(final JLabel label, final CheckResult result) {
 		label.setText("(" + result.message + ")");
 		if (result.status == CheckLevel.OK) {
-			label.setIcon(OptionsDialog2.okStatusIcon);
+			label.setIcon(PreferencesDialog.okStatusIcon);
 		} else if (result.status == CheckLevel.WARNING) {
-			label.setIcon(OptionsDialog2.warningStatusIcon);
+			label.setIcon(PreferencesDialog.warningStatusIcon);
 		} else {
-			label.setIcon(OptionsDialog2.errorStatusIcon);
+			label.setIcon(PreferencesDialog.errorStatusIcon);
 		}
 	}
 	

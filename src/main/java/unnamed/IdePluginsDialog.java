@@ -49,15 +49,15 @@ public final class IdePluginsDialog extends JDialog {
     final static String helpUrl = LogMX.getHelpDir() + "ide-plugins.html";
 
     /** Constructor. */
-    public IdePluginsDialog(OptionsDialog2 optionsDialog) {
+    public IdePluginsDialog(PreferencesDialog optionsDialog) {
         super(optionsDialog, "Eclipse/IntelliJ IDEA/NetBeans integration (GotoSource)", true);
 
-        this.editButton = new FixedSizeButton(OptionsDialog2.editIcon);
-        this.duplicateButton = new FixedSizeButton(OptionsDialog2.duplicateIcon);
-        this.addButton = new FixedSizeButton(OptionsDialog2.addIcon);
-        this.deleteButton = new FixedSizeButton(OptionsDialog2.deleteIcon);
-        this.moveUpButton = new FixedSizeButton(OptionsDialog2.hotDeleteIcon);
-        this.moveDownButton = new FixedSizeButton(OptionsDialog2.hotAddIcon);
+        this.editButton = new FixedSizeButton(PreferencesDialog.editIcon);
+        this.duplicateButton = new FixedSizeButton(PreferencesDialog.duplicateIcon);
+        this.addButton = new FixedSizeButton(PreferencesDialog.addIcon);
+        this.deleteButton = new FixedSizeButton(PreferencesDialog.deleteIcon);
+        this.moveUpButton = new FixedSizeButton(PreferencesDialog.hotDeleteIcon);
+        this.moveDownButton = new FixedSizeButton(PreferencesDialog.hotAddIcon);
         final JButton defaultsButton = new JButton("Restore default settings", GuiUtils.DEFAULT_BUTTON_ICON);
         defaultsButton.addActionListener(new RestoreDefaultsListener(this));
 

@@ -22,7 +22,7 @@ final class ImportRowsAction extends AbstractAction {
 
 	@SuppressWarnings("synthetic-access")
 	public final void actionPerformed(ActionEvent e) {
-		BookmarkEditorDialog2 dialog = new BookmarkEditorDialog2(this.owner, null);
+		EditBookmarkDialog dialog = new EditBookmarkDialog(this.owner, null);
 		java.util.List<Bookmark> items = dialog.showAndGetBookmarks();
 		if (items != null) {
 			int row = this.owner.bookmarkTable.getSelectedRow(); // 0-based and

@@ -6,9 +6,9 @@ import java.awt.event.ItemListener;
 final class ItemChangeListener implements ItemListener {
 
     private boolean checkExists;
-    private ManagerPanel2 owner;
+    private RemoteManagerPanel owner;
 
-    ItemChangeListener(ManagerPanel2 w, boolean ce) {
+    ItemChangeListener(RemoteManagerPanel w, boolean ce) {
         owner = w;
         checkExists = ce;
     }

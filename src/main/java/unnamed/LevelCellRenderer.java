@@ -17,7 +17,7 @@ import com.tortaria.logmx.business.LogLevels;
 final class LevelCellRenderer extends BasicComboBoxRenderer {
     private final Color background;
 
-    LevelCellRenderer(FilterPanel3 owner, Color background) {
+    LevelCellRenderer(FilterRowPanel owner, Color background) {
 		this.background = background;
     }
 

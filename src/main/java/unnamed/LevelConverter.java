@@ -3,7 +3,7 @@ package unnamed;
 import com.tortaria.logmx.business.LogEntry;
 
 final class LevelConverter extends FieldSetter {
-	LevelConverter(PatternParser2 parser) {
+	LevelConverter(Log4jPatternParser parser) {
 	}
 
 	@Override

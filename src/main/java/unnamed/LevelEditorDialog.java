@@ -36,7 +36,7 @@ public final class LevelEditorDialog extends JDialog {
 
 
 
-	public LevelEditorDialog(OptionsDialog2 parent, LogLevel level, Map<String, LogLevel> allLevels) {
+	public LevelEditorDialog(PreferencesDialog parent, LogLevel level, Map<String, LogLevel> allLevels) {
 		super(parent, "Log level editor", true);
 		this.level = level;
 

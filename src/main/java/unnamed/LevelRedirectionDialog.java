@@ -62,7 +62,7 @@ public final class LevelRedirectionDialog extends JDialog
    * @param parent        parent frame with respect to which this dialog should appear
    * @param redirection information about the redirection
    */
-  public LevelRedirectionDialog(final OptionsDialog2 parent,
+  public LevelRedirectionDialog(final PreferencesDialog parent,
                                 final SavedEntry redirection)
   {
     super(parent, "Edit level redirection", true);

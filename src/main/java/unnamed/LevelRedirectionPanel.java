@@ -31,9 +31,9 @@ public final class LevelRedirectionPanel
 	 */
 	public static final String ALL_PARSERS = "<all parsers>";
 
-	private JButton editButton = new FixedSizeButton( OptionsDialog2.editIcon );
-	private JButton addButton = new FixedSizeButton( OptionsDialog2.addIcon );
-	private JButton deleteButton = new FixedSizeButton( OptionsDialog2.deleteIcon );
+	private JButton editButton = new FixedSizeButton( PreferencesDialog.editIcon );
+	private JButton addButton = new FixedSizeButton( PreferencesDialog.addIcon );
+	private JButton deleteButton = new FixedSizeButton( PreferencesDialog.deleteIcon );
 
 	/**
 	 * The redirections table.
@@ -50,7 +50,7 @@ public final class LevelRedirectionPanel
 	 *
 	 * @param owner The options dialog.
 	 */
-	public LevelRedirectionPanel( OptionsDialog2 owner ) {
+	public LevelRedirectionPanel( PreferencesDialog owner ) {
 
 		super( owner );
 	}

@@ -4,9 +4,9 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 final class LevelSelectListener implements ItemListener {
-    private FilterPanel3 panel = null;
+    private FilterRowPanel panel = null;
 
-    LevelSelectListener(FilterPanel3 panel) {
+    LevelSelectListener(FilterRowPanel panel) {
 		this.panel = panel;
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 import com.tortaria.logmx.business.LogEntry;
 
 final class LiteralConverter extends FieldSetter {
-	LiteralConverter(PatternParser2 parser) {
+	LiteralConverter(Log4jPatternParser parser) {
 	}
 
 	@Override

@@ -25,7 +25,7 @@ import javax.swing.text.DefaultStyledDocument;
 /**
  * The panel of the new parser dialog used to define a parser from a Log4j or Logback pattern.
  */
-public final class Log4jPatternPanel extends ParserPanel2
+public final class Log4jPatternPanel extends ParserTypePanel
 {
 	JTextField patternField = new JTextField();
 
@@ -154,9 +154,9 @@ public final class Log4jPatternPanel extends ParserPanel2
 		
 		parser = new SavedSearch(patternField.getText(), new ArrayList<ConverterOptions>(), true, getSelectedLocale());
   	
-		PatternParser2 pp2;
+		Log4jPatternParser pp2;
 		
-		pp2 = new PatternParser2();
+		pp2 = new Log4jPatternParser();
 		
 		ParsedPattern pp = pp2.parse(parser);
   	

@@ -232,9 +232,9 @@ public final class LogEntry extends FileContext {
 	public final JScrollPane getScrollPane() {return this.scrollPane;}
 
 	@Override
-	public final void setModel(final FilterPanel2 model) {this.renderer = model;}
+	public final void setModel(final FilterBarPanel model) {this.renderer = model;}
 	@Override
-	public final FilterPanel2 getModel() {return this.renderer;}
+	public final FilterBarPanel getModel() {return this.renderer;}
 
 	@Override
 	public final void setHandle(final NavigableTextArea view) {this.painter = view;}

@@ -23,14 +23,14 @@ public final class LogLevelsPanel
 	/**
 	 * The buttons in action panel.
 	 */
-	private JButton editButton = new FixedSizeButton( OptionsDialog2.editIcon );
-    private JButton duplicateButton = new FixedSizeButton( OptionsDialog2.duplicateIcon );
-    private JButton addButton = new FixedSizeButton( OptionsDialog2.addIcon );
-    private JButton deleteButton = new FixedSizeButton( OptionsDialog2.deleteIcon );
-	JButton moveUpButton = new FixedSizeButton( OptionsDialog2.hotDeleteIcon );
-    private JButton moveDownButton = new FixedSizeButton( OptionsDialog2.hotAddIcon );
-    private JButton exportButton = new FixedSizeButton( OptionsDialog2.exportIcon );
-    private JButton importButton = new FixedSizeButton( OptionsDialog2.importIcon );
+	private JButton editButton = new FixedSizeButton( PreferencesDialog.editIcon );
+    private JButton duplicateButton = new FixedSizeButton( PreferencesDialog.duplicateIcon );
+    private JButton addButton = new FixedSizeButton( PreferencesDialog.addIcon );
+    private JButton deleteButton = new FixedSizeButton( PreferencesDialog.deleteIcon );
+	JButton moveUpButton = new FixedSizeButton( PreferencesDialog.hotDeleteIcon );
+    private JButton moveDownButton = new FixedSizeButton( PreferencesDialog.hotAddIcon );
+    private JButton exportButton = new FixedSizeButton( PreferencesDialog.exportIcon );
+    private JButton importButton = new FixedSizeButton( PreferencesDialog.importIcon );
 
 	/**
 	 * The levels tree.
@@ -54,7 +54,7 @@ public final class LogLevelsPanel
 	 *
 	 * @param owner The GUI.
 	 */
-	public LogLevelsPanel( OptionsDialog2 owner ) {
+	public LogLevelsPanel( PreferencesDialog owner ) {
 
 		super( owner );
 	}

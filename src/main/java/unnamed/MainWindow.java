@@ -178,7 +178,7 @@ public final class MainWindow extends JFrame implements FileInfoListener {
 
 	Application fileController = null;
 
-	private Workspace2 currentFilter = null;
+	private Workspace currentFilter = null;
 
 
 	/**
@@ -464,7 +464,7 @@ public final class MainWindow extends JFrame implements FileInfoListener {
 		newTab.setOutline(outlinePanel);
 		newTab.getOutline().setVisible(AppConfig.entriesOutline);
 		// Add filter component
-		FilterPanel2 filterPanel = new FilterPanel2(newTab, true);
+		FilterBarPanel filterPanel = new FilterBarPanel(newTab, true);
 		newTab.setFilterBar(filterPanel);
 		newTab.getFilterBar().setVisible(false);
 		AutoRefreshPanel refreshPanel = new AutoRefreshPanel(newTab);
@@ -1467,7 +1467,7 @@ public final class MainWindow extends JFrame implements FileInfoListener {
 	 * Method used to dispatch messages.
 	 */
 	public static void dispatchAction(BasePanel evt, PendingOptionsActionType type, Object message) {
-		OptionsDialog2.getInstance().show(evt, type, message);
+		PreferencesDialog.getInstance().show(evt, type, message);
 	}
 
 	/**
@@ -1844,11 +1844,11 @@ public final class MainWindow extends JFrame implements FileInfoListener {
 		return detailPanel;
 	}
 
-	public final Workspace2 getCurrentFilter() {
+	public final Workspace getCurrentFilter() {
 		return currentFilter;
 	}
 
-	public final void setCurrentFilter(Workspace2 currentFilter) {
+	public final void setCurrentFilter(Workspace currentFilter) {
 		this.currentFilter = currentFilter;
 	}
 

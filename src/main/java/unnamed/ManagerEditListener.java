@@ -11,13 +11,13 @@ final class ManagerEditListener implements ActionListener {
     /**
      * Underlying panel.
      */
-    private ManagerPanel3 manager;
+    private ManagerListPanel manager;
 
     /**
      * Ctor.
      * @param _manager panel to work with
      */
-    ManagerEditListener(ManagerPanel3 _manager) {
+    ManagerEditListener(ManagerListPanel _manager) {
         manager = _manager;
     }
 

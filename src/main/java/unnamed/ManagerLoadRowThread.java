@@ -10,14 +10,14 @@ final class ManagerLoadRowThread extends Thread {
     /**
      * Underlying manager panel.
      */
-    private ManagerPanel3 manager;
+    private ManagerListPanel manager;
 
     /**
      * Ctor.
      * @param _manager underlying manager
      * @param _name name for the thread
      */
-    ManagerLoadRowThread(ManagerPanel3 _manager, String _name) {
+    ManagerLoadRowThread(ManagerListPanel _manager, String _name) {
         super(_name);
         manager = _manager;
     }

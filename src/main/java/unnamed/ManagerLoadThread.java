@@ -10,14 +10,14 @@ final class ManagerLoadThread extends Thread {
     /**
      * Underlying manager panel.
      */
-    private ManagerPanel3 manager;
+    private ManagerListPanel manager;
 
     /**
      * Ctor.
      * @param _manager underlying manager
      * @param _name name for the thread
      */
-    ManagerLoadThread(ManagerPanel3 _manager, String _name) {
+    ManagerLoadThread(ManagerListPanel _manager, String _name) {
         super(_name);
         manager = _manager;
     }

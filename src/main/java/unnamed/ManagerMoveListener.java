@@ -7,9 +7,9 @@ import java.util.List;
 // Action to move manager up/down
 final class ManagerMoveListener implements ActionListener {
     
-    private ManagerPanel3 owner = null;
+    private ManagerListPanel owner = null;
     
-    ManagerMoveListener(ManagerPanel3 owner) {this.owner = owner;}
+    ManagerMoveListener(ManagerListPanel owner) {this.owner = owner;}
 
     @Override
     public final void 

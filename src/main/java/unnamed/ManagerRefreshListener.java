@@ -11,13 +11,13 @@ final class ManagerRefreshListener implements ActionListener {
     /**
      * Underlying panel.
      */
-    private ManagerPanel3 manager;
+    private ManagerListPanel manager;
 
     /**
      * Ctor.
      * @param _manager panel to work with
      */
-    ManagerRefreshListener(ManagerPanel3 _manager) {
+    ManagerRefreshListener(ManagerListPanel _manager) {
         manager = _manager;
     }
 

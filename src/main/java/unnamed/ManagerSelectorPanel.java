@@ -81,7 +81,7 @@ public final class ManagerSelectorPanel extends JPanel {
         // Build Manager link (Add manager(s))
         JLabel managersLink = new JLabel("<HTML><U>Configure Log Managers...</U></HTML>");
         managersLink.setForeground(Color.BLUE);
-        managersLink.setIcon(OptionsDialog2.tabManagersIcon);
+        managersLink.setIcon(PreferencesDialog.tabManagersIcon);
         managersLink.setToolTipText("Add, remove, and configure log Managers");
         managersLink.setCursor(GuiUtils.HAND_CURSOR);
         managersLink.setVisible(openLogDialog);
@@ -242,7 +242,7 @@ public final class ManagerSelectorPanel extends JPanel {
                 panel = this.localManagerPanel;
             } else {
                 // Create new remote Manager panel specific to this protocol
-                panel = new ManagerPanel2(this.callback, manager, this.dialog);
+                panel = new RemoteManagerPanel(this.callback, manager, this.dialog);
             }
             this.addManagerPanel(panel, newIndex);
         }

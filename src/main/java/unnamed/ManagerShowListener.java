@@ -11,13 +11,13 @@ final class ManagerShowListener implements ActionListener {
     /**
      * Underlying panel.
      */
-    private ManagerPanel3 manager;
+    private ManagerListPanel manager;
 
     /**
      * Ctor.
      * @param _manager panel to work with
      */
-    ManagerShowListener(ManagerPanel3 _manager) {
+    ManagerShowListener(ManagerListPanel _manager) {
         manager = _manager;
     }
 

@@ -10,7 +10,7 @@ import javax.swing.table.TableColumnModel;
 public final class ManagerTable extends JTable {
     private ManagerEntryTableModel model = null;
 
-    public ManagerTable(ManagerPanel3 callback) {
+    public ManagerTable(ManagerListPanel callback) {
         super();
         model = new ManagerEntryTableModel(new String[] { "Status", "Protocol", "Class", wrapHeader("Auto<BR>Refresh"), wrapHeader("Encoding<BR>detection"), wrapHeader("File<BR>flush"),
                 wrapHeader("File<BR>deletion") });

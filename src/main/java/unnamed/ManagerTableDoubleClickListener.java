@@ -4,10 +4,10 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 final class ManagerTableDoubleClickListener extends MouseAdapter {
-    private ManagerPanel3 callback;
+    private ManagerListPanel callback;
     private ManagerTable table;
 
-    ManagerTableDoubleClickListener(ManagerTable table, ManagerPanel3 callback) {
+    ManagerTableDoubleClickListener(ManagerTable table, ManagerListPanel callback) {
         this.table = table;
         this.callback = callback;
     }

@@ -4,9 +4,9 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
 
 final class ManagerTableDragListener extends MouseMotionAdapter {
-    private ManagerPanel3 callback;
+    private ManagerListPanel callback;
 
-    ManagerTableDragListener(ManagerTable table, ManagerPanel3 callback) {
+    ManagerTableDragListener(ManagerTable table, ManagerListPanel callback) {
         this.callback = callback;
     }
 

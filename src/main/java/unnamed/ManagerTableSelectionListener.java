@@ -4,9 +4,9 @@ import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
 final class ManagerTableSelectionListener implements ListSelectionListener {
-    private ManagerPanel3 callback;
+    private ManagerListPanel callback;
 
-    ManagerTableSelectionListener(ManagerTable table, ManagerPanel3 callback) {
+    ManagerTableSelectionListener(ManagerTable table, ManagerListPanel callback) {
         this.callback = callback;
     }
 

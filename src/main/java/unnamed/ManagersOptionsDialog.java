@@ -36,7 +36,7 @@ public final class ManagersOptionsDialog extends JDialog {
 
     boolean confirmed = false;
 
-    public ManagersOptionsDialog(OptionsDialog2 activityWeakRef) {
+    public ManagersOptionsDialog(PreferencesDialog activityWeakRef) {
         super(activityWeakRef, "Managers options", true);
 
         JEditorPane helpField = new JEditorPane();

@@ -275,9 +275,9 @@ public final class MergedLogEntry extends FileContext {
 	public final JScrollPane getScrollPane() {return this.delegate.scrollPane;}
 
 	@Override
-	public final void setModel(final FilterPanel2 model) {this.delegate.renderer = model;}
+	public final void setModel(final FilterBarPanel model) {this.delegate.renderer = model;}
 	@Override
-	public final FilterPanel2 getModel() {return this.delegate.renderer;}
+	public final FilterBarPanel getModel() {return this.delegate.renderer;}
 
 	@Override
 	public final void setHandle(final NavigableTextArea view) {this.delegate.painter = view;}

@@ -31,8 +31,8 @@ final class MoveListener implements ActionListener {
 
             // Get workspaces
             int newIndex = index + increment;
-            Workspace2 w1 = dialog.workspaces.get(index);
-            Workspace2 w2 = dialog.workspaces.get(newIndex);
+            Workspace w1 = dialog.workspaces.get(index);
+            Workspace w2 = dialog.workspaces.get(newIndex);
 
             dialog.workspaces.set(newIndex, w1);
             dialog.workspaces.set(index, w2);
@@ -49,7 +49,7 @@ final class MoveListener implements ActionListener {
             int grandParentChildCount = parent.getChildCount();
             int newParentIndex = parentIndex;
             int newIndex;
-            Workspace2 parentWS = parent.getWorkspace();
+            Workspace parentWS = parent.getWorkspace();
 
             boolean underWorkspace = (index == 0 && increment == -1)
                     || (index == grandParentChildCount - 1 && increment == 1);

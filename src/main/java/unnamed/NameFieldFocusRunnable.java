@@ -1,9 +1,9 @@
 package unnamed;
 
 final class NameFieldFocusRunnable implements Runnable {
-    private BookmarkEditorDialog2 dialog;
+    private EditBookmarkDialog dialog;
 
-    NameFieldFocusRunnable(BookmarkEditorDialog2 dialog) {
+    NameFieldFocusRunnable(EditBookmarkDialog dialog) {
         this.dialog = dialog;
     }
 

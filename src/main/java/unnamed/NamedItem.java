@@ -9,7 +9,7 @@ final class NamedItem
 	
 	String detail = null;
 
-	public NamedItem(EncodingPanel2 panel, String name, boolean active, String detail)
+	public NamedItem(EncodingChooserPanel panel, String name, boolean active, String detail)
 		{
 		this.active = active;
 		this.name = name;

@@ -14,7 +14,7 @@ final class NamedItemRenderer
 	
 	private Font italicFont = null;
 
-	NamedItemRenderer(EncodingPanel2 panel)
+	NamedItemRenderer(EncodingChooserPanel panel)
 		{
 		}
 

@@ -113,7 +113,7 @@ public final class NewParserDialog extends OwnerDisablingDialog {
      */
     static void closeDialog(NewParserDialog dialog) {
         synchronized (lock) {
-            ((ParserPanel2) dialog.tabbedPane.getSelectedComponent()).onInputChanged();
+            ((ParserTypePanel) dialog.tabbedPane.getSelectedComponent()).onInputChanged();
             dialog.setVisible(false);
             lock.notifyAll();
         }
@@ -142,7 +142,7 @@ public final class NewParserDialog extends OwnerDisablingDialog {
         this.javaClassTab.loadParser(null);
         this.setVisible(true);
         if (p == null) {
-            ParserPanel2 panel = null;
+            ParserTypePanel panel = null;
             if (type == 2) {
                 panel = this.log4jTab;
             } else if (type == 0) {
@@ -159,7 +159,7 @@ public final class NewParserDialog extends OwnerDisablingDialog {
         } else {
             this.nameField.setText(p.getName());
             this.existingNames.remove(p.getName());
-            ParserPanel2 panel;
+            ParserTypePanel panel;
             if (p instanceof SavedSearch) {
                 panel = this.log4jTab;
             } else if (p instanceof NamedElement) {
@@ -192,7 +192,7 @@ public final class NewParserDialog extends OwnerDisablingDialog {
             return null;
         } else {
             if (this.confirmed) {
-                return ((ParserPanel2) this.tabbedPane.getSelectedComponent()).getParserEntries();
+                return ((ParserTypePanel) this.tabbedPane.getSelectedComponent()).getParserEntries();
             }
 
             return null;
@@ -216,8 +216,8 @@ public final class NewParserDialog extends OwnerDisablingDialog {
     }
 
     final LogFileParser getSelectedParser() {
-        ParserPanel2 panel;
-        return (panel = (ParserPanel2) this.tabbedPane.getSelectedComponent()).createParser();
+        ParserTypePanel panel;
+        return (panel = (ParserTypePanel) this.tabbedPane.getSelectedComponent()).createParser();
     }
 
     final JComboBox<LocaleEntry> createLocaleCombo(LocaleHandler handler) {

@@ -3,7 +3,7 @@ package unnamed;
 import com.tortaria.logmx.business.LogEntry;
 
 final class NoOpConverter extends FieldSetter {
-	NoOpConverter(PatternParser2 parser) {
+	NoOpConverter(Log4jPatternParser parser) {
 	}
 
 	@Override

@@ -1,5 +1,5 @@
 package unnamed;
 
 final class NoOpNotifier implements Listener {
-    NoOpNotifier(FilterPanel3 panel) {}
+    NoOpNotifier(FilterRowPanel panel) {}
 }

@@ -1,9 +1,9 @@
 package unnamed;
 
 final class OkButtonUpdater implements Runnable {
-    private BookmarkEditorDialog2 dialog;
+    private EditBookmarkDialog dialog;
 
-    OkButtonUpdater(BookmarkEditorDialog2 dialog) {
+    OkButtonUpdater(EditBookmarkDialog dialog) {
         this.dialog = dialog;
     }
 

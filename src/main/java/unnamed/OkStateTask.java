@@ -11,7 +11,7 @@ final class OkStateTask implements Runnable {
         if (this.dialog.nameField.getText().length() == 0) {
             this.dialog.okButton.setEnabled(false);
         } else {
-            ((ParserPanel2) this.dialog.tabbedPane.getSelectedComponent()).updateValidity();
+            ((ParserTypePanel) this.dialog.tabbedPane.getSelectedComponent()).updateValidity();
         }
 
     }

@@ -8,7 +8,7 @@ package unnamed;
 final class OpenGotoOptionsTask implements Runnable {
 	@Override
 	public final void run() {
-		final OptionsDialog2 dialog;
-		(dialog = OptionsDialog2.getInstance()).show(dialog.getGeneralPanel(), PendingOptionsActionType.GOTO_SOURCE_OPTIONS, null);
+		final PreferencesDialog dialog;
+		(dialog = PreferencesDialog.getInstance()).show(dialog.getGeneralPanel(), PendingOptionsActionType.GOTO_SOURCE_OPTIONS, null);
 	}
 }

@@ -4,9 +4,9 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 final class OperatorSelectListener implements ItemListener {
-    private FilterPanel3 panel = null;
+    private FilterRowPanel panel = null;
 
-    OperatorSelectListener(FilterPanel3 panel) {
+    OperatorSelectListener(FilterRowPanel panel) {
 		this.panel = panel;
     }
 

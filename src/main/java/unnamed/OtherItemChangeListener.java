@@ -6,9 +6,9 @@ import java.awt.event.ItemListener;
 final class OtherItemChangeListener implements ItemListener {
 
     private boolean checkExists;
-    private ManagerPanel2 owner;
+    private RemoteManagerPanel owner;
 
-    OtherItemChangeListener(ManagerPanel2 w, boolean ce) {
+    OtherItemChangeListener(RemoteManagerPanel w, boolean ce) {
         owner = w;
         checkExists = ce;
     }

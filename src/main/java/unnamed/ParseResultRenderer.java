@@ -38,9 +38,9 @@ import javax.swing.table.TableCellRenderer;
             super.paint(g);
             if (result == null)
                 return;
-            // The same three states select the ok, warning or error icon from OptionsDialog2.
-            Image statusIcon = result.hasDate ? OptionsDialog2.okStatusIcon.getImage()
-                    : (result.error == null ? OptionsDialog2.warningStatusIcon.getImage() : OptionsDialog2.errorStatusIcon.getImage());
+            // The same three states select the ok, warning or error icon from PreferencesDialog.
+            Image statusIcon = result.hasDate ? PreferencesDialog.okStatusIcon.getImage()
+                    : (result.error == null ? PreferencesDialog.warningStatusIcon.getImage() : PreferencesDialog.errorStatusIcon.getImage());
             // center
             g.drawImage(statusIcon, (getWidth()-statusIcon.getWidth(null))/2, (getHeight()-statusIcon.getHeight(null))/2, null);
         }

@@ -58,12 +58,12 @@ public final class ParserEntryCellRenderer extends FadingLabel implements TableC
 		} else if (column == ParserEntryTableModel.STATUS_COLUMN) {
 			if ((entry.parser instanceof NamedElement) && (entry.logFileParser == null)) {
 			  if (entry.selected) {
-			    setIcon(OptionsDialog2.warningStatusIcon);
+			    setIcon(PreferencesDialog.warningStatusIcon);
         } else {
-          setIcon(OptionsDialog2.errorStatusIcon);
+          setIcon(PreferencesDialog.errorStatusIcon);
         }
       } else {
-        setIcon(OptionsDialog2.okStatusIcon);
+        setIcon(PreferencesDialog.okStatusIcon);
       }
 			setTransparency(entry.isEnabled() ? 1.0f : 0.4f);
 		} else if (column == ParserEntryTableModel.NAME_COLUMN) {

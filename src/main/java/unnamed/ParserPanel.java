@@ -34,42 +34,42 @@ public final class ParserPanel
   /**
    * Edits the currently selected parser.
    */
-  private JButton	editButton				= new FixedSizeButton(OptionsDialog2.editIcon);
+  private JButton	editButton				= new FixedSizeButton(PreferencesDialog.editIcon);
 
   /**
    * Duplicates the currently selected parser.
    */
-  private JButton	duplicateButton			= new FixedSizeButton(OptionsDialog2.duplicateIcon);
+  private JButton	duplicateButton			= new FixedSizeButton(PreferencesDialog.duplicateIcon);
 
   /**
    * Adds new parsers at the top of the table.
    */
-  private JButton	addButton				= new FixedSizeButton(OptionsDialog2.addIcon);
+  private JButton	addButton				= new FixedSizeButton(PreferencesDialog.addIcon);
 
   /**
    * Removes the selected parsers from the table.
    */
-  private JButton	deleteButton			= new FixedSizeButton(OptionsDialog2.deleteIcon);
+  private JButton	deleteButton			= new FixedSizeButton(PreferencesDialog.deleteIcon);
 
   /**
    * Moves the currently selected parser up to become higher priority.
    */
-  JButton			moveUpButton			= new FixedSizeButton(OptionsDialog2.hotDeleteIcon);
+  JButton			moveUpButton			= new FixedSizeButton(PreferencesDialog.hotDeleteIcon);
 
   /**
    * Moves the currently selected parser down to become lower priority.
    */
-  private JButton	moveDownButton			= new FixedSizeButton(OptionsDialog2.hotAddIcon);
+  private JButton	moveDownButton			= new FixedSizeButton(PreferencesDialog.hotAddIcon);
 
   /**
    * Exports parsers.
    */
-  JButton			exportButton			= new FixedSizeButton(OptionsDialog2.exportIcon);
+  JButton			exportButton			= new FixedSizeButton(PreferencesDialog.exportIcon);
 
   /**
    * Imports parsers.
    */
-  private JButton	importButton			= new FixedSizeButton(OptionsDialog2.importIcon);
+  private JButton	importButton			= new FixedSizeButton(PreferencesDialog.importIcon);
 
   /**
    * The parsers are listed in a table.
@@ -110,7 +110,7 @@ public final class ParserPanel
   ImportDialog		settingsDialog			= null;
 
   public ParserPanel(
-      OptionsDialog2 w ) {
+      PreferencesDialog w ) {
     super( w );
     parserTable = new EntryTable( this );
     parserTable.getModel()
@@ -204,14 +204,14 @@ public final class ParserPanel
     JPanel legend = new JPanel( new FlowLayout( FlowLayout.LEFT, 2, 0 ) );
     legend.add( new JLabel( "Installed parsers:   (" ) );
     legend.add( new JLabel(
-        "= Valid parser,  ", OptionsDialog2.okStatusIcon,
+        "= Valid parser,  ", PreferencesDialog.okStatusIcon,
         JLabel.LEFT ) );
     legend.add( new JLabel(
         "= Class not a parser,  ",
-        OptionsDialog2.warningStatusIcon, JLabel.LEFT ) );
+        PreferencesDialog.warningStatusIcon, JLabel.LEFT ) );
     legend.add( new JLabel(
         "= Class not found/loadable)",
-        OptionsDialog2.errorStatusIcon, JLabel.LEFT ) );
+        PreferencesDialog.errorStatusIcon, JLabel.LEFT ) );
     add( legend, BorderLayout.NORTH );
     add( tableContainer, BorderLayout.CENTER );
     add( buttonContainer, BorderLayout.EAST );

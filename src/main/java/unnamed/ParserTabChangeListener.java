@@ -5,7 +5,7 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 final class ParserTabChangeListener implements ChangeListener {
-    ParserPanel2 currentTab;
+    ParserTypePanel currentTab;
     final NewParserDialog dialog;
 
     ParserTabChangeListener(NewParserDialog dialog) {

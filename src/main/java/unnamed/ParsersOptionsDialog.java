@@ -25,7 +25,7 @@ public final class ParsersOptionsDialog extends JDialog
 	/** The user confirms the modifications. */
   boolean confirmed= false;
   
-  public ParsersOptionsDialog(OptionsDialog2 d)
+  public ParsersOptionsDialog(PreferencesDialog d)
   {	
     super(d, "Parsers options", true) ;
     this.okButton= new JButton("OK");

@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 final class PathClickListener implements ActionListener {
 
-    private ManagerPanel2 owner;
+    private RemoteManagerPanel owner;
 
-    PathClickListener(ManagerPanel2 p) {
+    PathClickListener(RemoteManagerPanel p) {
         owner = p;
     }
 

@@ -7,9 +7,9 @@ import javax.swing.text.Document;
 final class PathFieldDocumentListener implements DocumentListener {
 
     private boolean checkExists;
-    private ManagerPanel2 owner;
+    private RemoteManagerPanel owner;
 
-    PathFieldDocumentListener(ManagerPanel2 p, boolean exist) {
+    PathFieldDocumentListener(RemoteManagerPanel p, boolean exist) {
         owner = p;
         checkExists = exist;
     }

@@ -5,9 +5,9 @@ import java.awt.event.MouseEvent;
 
 final class PathFieldMouseAdapter extends MouseAdapter {
 
-    private ManagerPanel2 owner;
+    private RemoteManagerPanel owner;
 
-    PathFieldMouseAdapter(ManagerPanel2 p) {
+    PathFieldMouseAdapter(RemoteManagerPanel p) {
         super();
         owner = p;
     }

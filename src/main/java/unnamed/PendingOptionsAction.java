@@ -9,9 +9,9 @@ final class PendingOptionsAction implements Runnable {
 	private PendingOptionsActionType action;
 	private Object argument;
 	/** The options dialog. */
-	private OptionsDialog2 panel;
+	private PreferencesDialog panel;
 	
-	PendingOptionsAction(OptionsDialog2 d, PendingOptionsActionType action, Object object) {
+	PendingOptionsAction(PreferencesDialog d, PendingOptionsActionType action, Object object) {
 		this.panel= d;
 		this.action = action;
 		this.argument = object;

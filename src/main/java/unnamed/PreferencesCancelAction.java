@@ -11,11 +11,11 @@ final class PreferencesCancelAction extends AbstractAction
 
   /** The options dialog that the associated button (running this action
     * when clicked) belongs to. */
-  private OptionsDialog2 dialog = null;
+  private PreferencesDialog dialog = null;
 
   /** Creates and returns a new handler for the 'Cancel' button, hiding
     * the given options dialog after running the action. */
-  PreferencesCancelAction(OptionsDialog2 dialog, String text) { 
+  PreferencesCancelAction(PreferencesDialog dialog, String text) { 
     
     super(text); 
     this.dialog = dialog;

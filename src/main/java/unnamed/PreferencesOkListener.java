@@ -9,11 +9,11 @@ final class PreferencesOkListener implements ActionListener
   {
 
   /** The current options dialog */
-  private OptionsDialog2 options = null;
+  private PreferencesDialog options = null;
   
   /** Creates and returns a new OK button listener for the given options
     * dialog. */
-  PreferencesOkListener(OptionsDialog2 options) { this.options = options; }
+  PreferencesOkListener(PreferencesDialog options) { this.options = options; }
   
     
   /** Applies all changes made by the user and hides the dialog. */

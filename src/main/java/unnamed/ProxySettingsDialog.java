@@ -78,7 +78,7 @@ public final class ProxySettingsDialog extends JDialog
    * @param parent parent frame with respect to which this dialog should appear
    * @param config ProxyConfig object the dialog should use to configure proxy settings
    */
-  public ProxySettingsDialog(OptionsDialog2 parent, ProxyConfig config)
+  public ProxySettingsDialog(PreferencesDialog parent, ProxyConfig config)
   {
     super(parent, "Edit proxy settings", true);
 

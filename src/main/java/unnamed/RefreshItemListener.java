@@ -4,9 +4,9 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 final class RefreshItemListener implements ItemListener {
-    private EncodingPanel2 owner;
+    private EncodingChooserPanel owner;
 
-    RefreshItemListener(EncodingPanel2 owner) {
+    RefreshItemListener(EncodingChooserPanel owner) {
         this.owner = owner;
     }
 

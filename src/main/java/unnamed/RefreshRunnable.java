@@ -7,9 +7,9 @@ import com.tortaria.logmx.util.gui.GuiUtils;
 final class RefreshRunnable implements Runnable {
 
     private FileBrowserPanel browser;
-    private ManagerPanel2 owner;
+    private RemoteManagerPanel owner;
 
-    RefreshRunnable(ManagerPanel2 p, FileBrowserPanel f) {
+    RefreshRunnable(RemoteManagerPanel p, FileBrowserPanel f) {
         owner = p;
         browser = f;
     }

@@ -44,7 +44,7 @@ import javax.swing.text.Document;
 import javax.swing.text.SimpleAttributeSet;
 import javax.swing.text.StyleConstants;
 
-public final class RegexParserPanel extends ParserPanel2 {
+public final class RegexParserPanel extends ParserTypePanel {
 
    /**
     * Package-private because LimitedDocument reads its length, and because ParserDocumentListener

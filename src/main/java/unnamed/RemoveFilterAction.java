@@ -1,9 +1,9 @@
 package unnamed;
 
 final class RemoveFilterAction implements Runnable {
-    private FilterPanel3 panel = null;
+    private FilterRowPanel panel = null;
 
-    RemoveFilterAction(FilterPanel3 panel) {
+    RemoveFilterAction(FilterRowPanel panel) {
 		this.panel = panel;
     }
 

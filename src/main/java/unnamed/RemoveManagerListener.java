@@ -14,13 +14,13 @@ final class RemoveManagerListener implements ActionListener {
     /**
      * Underlying panel.
      */
-    private ManagerPanel3 manager;
+    private ManagerListPanel manager;
 
     /**
      * Ctor.
      * @param _manager panel to work with
      */
-    RemoveManagerListener(ManagerPanel3 _manager) {
+    RemoveManagerListener(ManagerListPanel _manager) {
         manager = _manager;
     }
 

@@ -2,9 +2,9 @@ package unnamed;
 
 final class ResourceReleaseThread extends Thread {
 
-    private ManagerPanel2 owner;
+    private RemoteManagerPanel owner;
 
-    ResourceReleaseThread(ManagerPanel2 p, String name) {
+    ResourceReleaseThread(RemoteManagerPanel p, String name) {
         super(name);
         owner = p;
     }

@@ -30,7 +30,7 @@ import javax.swing.border.EmptyBorder;
 import javax.swing.text.JTextComponent;
 
 public final class SftpSudoDialog extends JDialog {
-	private final ManagerPanel2 context;
+	private final RemoteManagerPanel context;
 	final JDialog parentDialog;
 	
 	LogURL currentUrl = null;
@@ -56,7 +56,7 @@ public final class SftpSudoDialog extends JDialog {
 
 	boolean confirmed = false;
 
-	public SftpSudoDialog(ManagerPanel2 context) {
+	public SftpSudoDialog(RemoteManagerPanel context) {
 		super(context.getDialog(), "SFTP sudo/su (user substitution)", true);
 		this.context = context;
 		parentDialog = this.context.getDialog();

@@ -74,7 +74,7 @@ public final class StatisticsDialog extends JDialog {
 	 * Written as a side effect of getEntriesToProcess2(), so it reflects the current radio
 	 * selection only after that method has run.
 	 */
-	EntryScope2 entriesScope = null;
+	StatsEntryScope entriesScope = null;
 	
 	private static final ImageIcon distributionIcon =
 		new ImageIcon(UiHelper.picPath("gfx_stats_distrib.png"));
@@ -174,14 +174,14 @@ public final class StatisticsDialog extends JDialog {
 		StatsSettings settings = AppConfig.statsSettings;
 		
 		// entry scope
-		if (settings.scope == EntryScope2.ALL_ENTRIES) {
+		if (settings.scope == StatsEntryScope.ALL_ENTRIES) {
 			// One radio button is selected per stored scope; if the stored scope is null or
 			// matches none, no button is selected and getEntriesToProcess2() falls to its error
 			// branch.
 			allEntriesButton.setSelected(true);
-		} else if (settings.scope == EntryScope2.DISPLAYED_ENTRIES) {
+		} else if (settings.scope == StatsEntryScope.DISPLAYED_ENTRIES) {
 			displayedEntriesButton.setSelected(true);
-		} else if (settings.scope == EntryScope2.SELECTED_ENTRIES) {
+		} else if (settings.scope == StatsEntryScope.SELECTED_ENTRIES) {
 			// The radio buttons are still enabled at this point, so these fallbacks apply only if
 			// enablement changes first; refresh() reapplies the same fallback once it knows the
 			// real counts.
@@ -190,13 +190,13 @@ public final class StatisticsDialog extends JDialog {
 			} else {
 				allEntriesButton.setSelected(true);
 			}
-		} else if (settings.scope == EntryScope2.MARKED_ENTRIES) {
+		} else if (settings.scope == StatsEntryScope.MARKED_ENTRIES) {
 			if (markedEntriesButton.isEnabled()) {
 				markedEntriesButton.setSelected(true);  
 			} else {
 				allEntriesButton.setSelected(true);
 			}
-		} else if (settings.scope == EntryScope2.FOUND_ENTRIES) {
+		} else if (settings.scope == StatsEntryScope.FOUND_ENTRIES) {
 			if (foundEntriesButton.isEnabled()) {
 				foundEntriesButton.setSelected(true);  
 			} else {
@@ -339,23 +339,23 @@ public final class StatisticsDialog extends JDialog {
 	final List<LogEntry> getEntriesToProcess2() {
 		
 		final List<LogEntry> entriesToUse;
-		final EntryScope2 entryScope; // entries to process for statistics
+		final StatsEntryScope entryScope; // entries to process for statistics
 		
 		if (allEntriesButton.isSelected()) {
 			// use complete sorted list of entries
 			entriesToUse = mainFrame.getEntriesSnapshot();
-			entryScope = EntryScope2.ALL_ENTRIES;
+			entryScope = StatsEntryScope.ALL_ENTRIES;
 		} else if (displayedEntriesButton.isSelected()) {
 			// use only list of currently displayed entries
 			entriesToUse = mainFrame.getAllEntries();
-			entryScope = EntryScope2.DISPLAYED_ENTRIES;
+			entryScope = StatsEntryScope.DISPLAYED_ENTRIES;
 		} else if (selectedEntriesButton.isSelected()) {
 			//use currently selected entries
 			entriesToUse = mainFrame.getVisibleEntries();
-			entryScope = EntryScope2.SELECTED_ENTRIES;
+			entryScope = StatsEntryScope.SELECTED_ENTRIES;
 		} else if (markedEntriesButton.isSelected()) {
 			entriesToUse = mainFrame.getCurrentTab().getMarks().getEntries();
-			entryScope = EntryScope2.MARKED_ENTRIES;
+			entryScope = StatsEntryScope.MARKED_ENTRIES;
 		} else if (foundEntriesButton.isSelected()) {
 			// Search hits are unwrapped into a new list of their entries, kept in hit order and
 			// sized to the hit count.
@@ -364,13 +364,13 @@ public final class StatisticsDialog extends JDialog {
 			for (SearchHit hit : hits) {
 				entriesToUse.add(hit.getEntry());
 			}
-			entryScope = EntryScope2.FOUND_ENTRIES;
+			entryScope = StatsEntryScope.FOUND_ENTRIES;
 		} else {
 			// Reached only when no radio button is selected, e.g. after a null stored scope; an
 			// empty list is returned and the scope is recorded as ALL_ENTRIES.
 			System.err.println("ERROR in getEntriesToProcess()");
 			entriesToUse = new ArrayList<LogEntry>();
-			entryScope = EntryScope2.ALL_ENTRIES;
+			entryScope = StatsEntryScope.ALL_ENTRIES;
 		}
 		
 		// StatisticsOkListener calls this method just to get this field set.

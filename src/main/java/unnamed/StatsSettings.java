@@ -22,7 +22,7 @@ public final class StatsSettings {
 	public StatisticsType type = null;
 	
 	/** Entries used as input for this graph */
-	public EntryScope2 scope = null;
+	public StatsEntryScope scope = null;
 	
 	/** Bounds of the window in which this graph is displayed, if any. */
 	public Rectangle bounds = null; 
@@ -64,7 +64,7 @@ public final class StatsSettings {
 	/**
 	 * Creates settings for the given statistics type and entry scope.
 	 */
-	public StatsSettings(StatisticsType _type, EntryScope2 _scope) {
+	public StatsSettings(StatisticsType _type, StatsEntryScope _scope) {
 		this.type = _type;
 		this.scope = _scope;
 	}
@@ -101,7 +101,7 @@ public final class StatsSettings {
 		try {
 			final List<String> list = ConfigValues.splitSemicolon(value);
 			final StatisticsType type = StatisticsType.valueOf(list.get(0));
-			final EntryScope2 entryScope = EntryScope2.valueOf(list.get(1));
+			final StatsEntryScope entryScope = StatsEntryScope.valueOf(list.get(1));
 			final StatsSettings obj = new StatsSettings(type, entryScope);
 			
 			obj.bounds = ConfigValues.parseRectangle(list.get(2));
@@ -147,7 +147,7 @@ public final class StatsSettings {
 		// Besides the field initializers, the default uses DISTRIBUTION over all entries with
 		// EMITTER as both distributionGroup and activityGroup, so its toString output parses back.
 		if (defaultInstance == null) {
-			defaultInstance = new StatsSettings(StatisticsType.DISTRIBUTION, EntryScope2.ALL_ENTRIES);
+			defaultInstance = new StatsSettings(StatisticsType.DISTRIBUTION, StatsEntryScope.ALL_ENTRIES);
 			defaultInstance.distributionGroup = DistributionGroup.EMITTER;
 			defaultInstance.activityGroup = ActivityGroup.EMITTER;
 		}

@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 final class SubstitutionButtonListener implements ActionListener {
 
-    private ManagerPanel2 owner;
+    private RemoteManagerPanel owner;
 
-    SubstitutionButtonListener(ManagerPanel2 w) {
+    SubstitutionButtonListener(RemoteManagerPanel w) {
         owner = w;
     }
 

@@ -11,11 +11,11 @@ final class TabChangeListener implements ChangeListener
 
   /** The options dialog box owning the tabs (the source of 
     * all <code>ChangeEvent</code>s we receive). */
-  final OptionsDialog2 owner;
+  final PreferencesDialog owner;
   
   /** Creates and returns a new listener bound to the given options
     * dialog. */
-  TabChangeListener(OptionsDialog2 owner) { this.owner = owner; }
+  TabChangeListener(PreferencesDialog owner) { this.owner = owner; }
   
 
   /** Invoked when a tab was selected. Refreshes the component currently

@@ -12,7 +12,7 @@ final class TabChangeTask implements Runnable {
             this.listener.currentTab.onInputChanged();
         }
 
-        this.listener.currentTab = (ParserPanel2) this.listener.dialog.tabbedPane.getSelectedComponent();
+        this.listener.currentTab = (ParserTypePanel) this.listener.dialog.tabbedPane.getSelectedComponent();
         if (this.listener.currentTab == this.listener.dialog.javaClassTab) {
             this.listener.dialog.javaClassTab.scheduleRefresh();
         }
@@ -25,7 +25,7 @@ final class TabChangeTask implements Runnable {
         if (this.listener.dialog.nameField.getText().length() == 0) {
             this.listener.dialog.okButton.setEnabled(false);
         } else {
-            ((ParserPanel2) this.listener.dialog.tabbedPane.getSelectedComponent()).updateValidity();
+            ((ParserTypePanel) this.listener.dialog.tabbedPane.getSelectedComponent()).updateValidity();
         }
 
     }

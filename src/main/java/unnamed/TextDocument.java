@@ -26,7 +26,7 @@ public final class TextDocument extends LogParser {
 		this.settings = settings;
 
 		// Create simple pattern
-		PatternParser2 parser = new PatternParser2();
+		Log4jPatternParser parser = new Log4jPatternParser();
 		ParsedPattern pp = parser.parse(settings);
 
 		StringBuilder patternBuilder = new StringBuilder(80);

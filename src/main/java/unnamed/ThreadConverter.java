@@ -3,7 +3,7 @@ package unnamed;
 import com.tortaria.logmx.business.LogEntry;
 
 final class ThreadConverter extends FieldSetter {
-	ThreadConverter(PatternParser2 parser) {
+	ThreadConverter(Log4jPatternParser parser) {
 	}
 
 	@Override

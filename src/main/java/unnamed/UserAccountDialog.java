@@ -62,7 +62,7 @@ public final class UserAccountDialog extends JDialog implements ItemListener {
 	 * @param account the account to edit (modified only when OK is clicked)
 	 * @param keyFiles private key files of the already defined accounts
 	 */
-	public UserAccountDialog(OptionsDialog2 parent, SshTarget account, List<String> keyFiles) {
+	public UserAccountDialog(PreferencesDialog parent, SshTarget account, List<String> keyFiles) {
 		super(parent, "User account", true);
 
 		// Values from the account
@@ -105,7 +105,7 @@ public final class UserAccountDialog extends JDialog implements ItemListener {
 			passphraseField.setText(storedPlaceholder);
 		}
 		passphraseField.addKeyListener(new FieldEchoListener(this, noPassphrase));
-		passphraseField.addFocusListener(new SelectAllOnFocus2(this));
+		passphraseField.addFocusListener(new PassphraseSelectAllOnFocus(this));
 
 		passwordAuthCheck.addItemListener(this);
 		publicKeyAuthCheck.addItemListener(this);

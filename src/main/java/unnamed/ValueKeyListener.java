@@ -7,9 +7,9 @@ import java.awt.event.KeyEvent;
  * ENTER in the value field of a filter row applies the filters of the filter bar.
  */
 final class ValueKeyListener extends KeyAdapter {
-    private FilterPanel3 panel = null;
+    private FilterRowPanel panel = null;
 
-    ValueKeyListener(FilterPanel3 panel) {
+    ValueKeyListener(FilterRowPanel panel) {
 		this.panel = panel;
     }
 

@@ -8,9 +8,9 @@ import java.awt.event.MouseEvent;
  * date is typed in the field instead.
  */
 final class ValueMouseListener extends MouseAdapter {
-    private FilterPanel3 panel = null;
+    private FilterRowPanel panel = null;
 
-    ValueMouseListener(FilterPanel3 panel) {
+    ValueMouseListener(FilterRowPanel panel) {
 		this.panel = panel;
     }
 

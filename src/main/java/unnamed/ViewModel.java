@@ -175,9 +175,9 @@ public interface ViewModel {
 
 	public JScrollPane getScrollPane();
 
-	public void setFilterPanel(FilterPanel2 panel);
+	public void setFilterPanel(FilterBarPanel panel);
 
-	public FilterPanel2 getFilterPanel();
+	public FilterBarPanel getFilterPanel();
 
 	public void setHandle(NavigableTextArea textArea);
 
@@ -265,9 +265,9 @@ public interface ViewModel {
 
 	public MergeSettings getLabel();
 
-	public void setModel(FilterPanel2 panel);
+	public void setModel(FilterBarPanel panel);
 
-	public FilterPanel2 getModel();
+	public FilterBarPanel getModel();
 
 	// Other names the callers use for the same members (FileContext joins them)
 
@@ -397,9 +397,9 @@ public interface ViewModel {
 
 	public void setEntryPanel(JScrollPane pane);
 
-	public FilterPanel2 getFilterBar();
+	public FilterBarPanel getFilterBar();
 
-	public void setFilterBar(FilterPanel2 panel);
+	public void setFilterBar(FilterBarPanel panel);
 
 	public NavigableTextArea getRawArea();
 

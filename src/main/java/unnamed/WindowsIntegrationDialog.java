@@ -17,7 +17,7 @@ import javax.swing.border.EmptyBorder;
 import com.tortaria.logmx.util.gui.GuiUtils;
 
 public final class WindowsIntegrationDialog extends JDialog {
-   private OptionsDialog2 owner = null;
+   private PreferencesDialog owner = null;
 
    private JButton addButton = new JButton("<HTML><DIV align=\"center\">Add an item to Windows context menu<BR>" +
                                            "(so that you can open any file with LogMX)</DIV></HTML>");
@@ -28,14 +28,14 @@ public final class WindowsIntegrationDialog extends JDialog {
    private static final ImageIcon uacIcon = new ImageIcon(UiHelper.picPath("gfx_uac.png"));
 
 
-   public WindowsIntegrationDialog(OptionsDialog2 owner) {
+   public WindowsIntegrationDialog(PreferencesDialog owner) {
       super(owner, "Windows Explorer Integration", true);
       this.owner = owner;
 
-      addButton.setIcon(OptionsDialog2.okStatusIcon);
+      addButton.setIcon(PreferencesDialog.okStatusIcon);
       addButton.addActionListener(new AddContextMenuAction(this));
 
-      removeButton.setIcon(OptionsDialog2.errorStatusIcon);
+      removeButton.setIcon(PreferencesDialog.errorStatusIcon);
       removeButton.addActionListener(new RemoveContextMenuAction(this));
 
       WindowsIntegrationCloseAction closeAction = new WindowsIntegrationCloseAction(this, "Close");

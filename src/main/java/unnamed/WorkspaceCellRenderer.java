@@ -20,7 +20,7 @@ final class WorkspaceCellRenderer extends DefaultListCellRenderer {
             icon = null;
         }
         else {
-            setText(((Workspace2)value).getName());
+            setText(((Workspace)value).getName());
             icon = value == AddBookmarkDialog.newWorkspaceItem ? null : BookmarkTree.WORKSPACE_ICON;
         }
         

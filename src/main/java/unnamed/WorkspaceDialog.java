@@ -34,7 +34,7 @@ import com.tortaria.logmx.util.gui.HoverIconLabel;
  */
 public final class WorkspaceDialog extends JDialog {
 
-    List<Workspace2> workspaces = null;
+    List<Workspace> workspaces = null;
     private JButton okButton = new JButton("OK");
     boolean confirmed = false;
     MainWindow owner = null;
@@ -44,7 +44,7 @@ public final class WorkspaceDialog extends JDialog {
 
     private JButton openButton = new FixedSizeButton(MainWindow.getInstance()
             .getFileMenu().getOpenAction().getIcon());
-    private JButton editButton = new FixedSizeButton(OptionsDialog2.editIcon);
+    private JButton editButton = new FixedSizeButton(PreferencesDialog.editIcon);
     private JButton addWorkspaceButton = new FixedSizeButton(new ImageIcon(
             UiHelper.picPath("btn_add_workspace.png")));
 
@@ -52,12 +52,12 @@ public final class WorkspaceDialog extends JDialog {
             UiHelper.picPath("btn_add_workspace_element.png")));
 
     private JButton duplicateButton = new FixedSizeButton(
-            OptionsDialog2.duplicateIcon);
+            PreferencesDialog.duplicateIcon);
     private JButton deleteButton = new FixedSizeButton(
-            OptionsDialog2.deleteIcon);
-    JButton moveUpButton = new FixedSizeButton(OptionsDialog2.hotDeleteIcon);
+            PreferencesDialog.deleteIcon);
+    JButton moveUpButton = new FixedSizeButton(PreferencesDialog.hotDeleteIcon);
     private JButton moveDownButton = new FixedSizeButton(
-            OptionsDialog2.hotAddIcon);
+            PreferencesDialog.hotAddIcon);
 
     private JLabel exportButton = null;
     private JLabel importButton = null;
@@ -110,13 +110,13 @@ public final class WorkspaceDialog extends JDialog {
                 .addActionListener(new ControllerRefreshListener(this));
 
         // Export / Import buttons
-        exportButton = new HoverIconLabel(OptionsDialog2.exportIcon,
-                OptionsDialog2.exportHotIcon,
+        exportButton = new HoverIconLabel(PreferencesDialog.exportIcon,
+                PreferencesDialog.exportHotIcon,
                 "Export workspace(s) to a file...",
                 new ExportWorkspacesRunnable(this));
 
-        importButton = new HoverIconLabel(OptionsDialog2.importIcon,
-                OptionsDialog2.importHotIcon,
+        importButton = new HoverIconLabel(PreferencesDialog.importIcon,
+                PreferencesDialog.importHotIcon,
                 "Import workspace(s) from a file...",
                 new ImportWorkspacesRunnable(this));
         importButton.setBorder(new EmptyBorder(0, 0, 0, 10));
@@ -191,9 +191,9 @@ public final class WorkspaceDialog extends JDialog {
     public final void showDialog() {
 
         // Clone all workspaces
-        workspaces = new ArrayList<Workspace2>(AppConfig.workspaces.size());
-        for (Workspace2 workspace : AppConfig.workspaces) {
-            workspaces.add((Workspace2) workspace.clone());
+        workspaces = new ArrayList<Workspace>(AppConfig.workspaces.size());
+        for (Workspace workspace : AppConfig.workspaces) {
+            workspaces.add((Workspace) workspace.clone());
         }
 
         tree.setBookmarks(workspaces);
@@ -328,7 +328,7 @@ public final class WorkspaceDialog extends JDialog {
      * @return <code>true</code> if the name is ok, <code>false</code> if not,
      *         and the user was prompted with an error message.
      */
-    static boolean validateName(String newName, List<Workspace2> workspaces,
+    static boolean validateName(String newName, List<Workspace> workspaces,
             Window owner) {
         if (newName == null) {
             return false;
@@ -339,7 +339,7 @@ public final class WorkspaceDialog extends JDialog {
             return false;
         }
 
-        for (Workspace2 workspace : workspaces) {
+        for (Workspace workspace : workspaces) {
             if (workspace.getName().equals(newName)) {
                 DialogUtils.showWarning("Workspace name already used.", owner);
                 return false;
@@ -359,7 +359,7 @@ public final class WorkspaceDialog extends JDialog {
         for (Iterator it = selectedNodes.iterator(); it.hasNext();) {
             BookmarkTreeNode node = (BookmarkTreeNode) it.next();
             if (node.isWorkspace()) {
-                Workspace2 workspace = node.getWorkspace();
+                Workspace workspace = node.getWorkspace();
                 toOpen.addAll(workspace.getEntries());
 
                 owner.setCurrentFilter(workspace);
@@ -434,7 +434,7 @@ public final class WorkspaceDialog extends JDialog {
                     : (BookmarkTreeNode) node.getParent();
             workspacesToExport.add(eltNode.getWorkspace());
         }
-        ExportDialog2 exportDlg = new ExportDialog2<Workspace2>(this,
+        ConfigExportDialog exportDlg = new ConfigExportDialog<Workspace>(this,
                 "workspaces", workspaces, workspacesToExport);
 
         // Compute output file
@@ -468,7 +468,7 @@ public final class WorkspaceDialog extends JDialog {
         }
 
         // Import into workspaces, then reload tree
-        AccountImporter importer = new AccountImporter<Workspace2>(file,
+        AccountImporter importer = new AccountImporter<Workspace>(file,
                 fileChooser.getConflictPolicy(), DataType.WORKSPACES,
                 workspaces, this);
         importer.importAll();

@@ -78,7 +78,7 @@ class FilterBarTest {
 	}
 
 	/** Types a value in a filter row and presses ENTER in it, as the user applies a filter. */
-	private static void typeAndEnter(FilterPanel3 row, String value) {
+	private static void typeAndEnter(FilterRowPanel row, String value) {
 		row.valueField.setText(value);
 		row.valueField.dispatchEvent(new KeyEvent(row.valueField, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0,
 				KeyEvent.VK_ENTER, '\n'));
@@ -92,10 +92,10 @@ class FilterBarTest {
 	}
 
 	/** Filter > Filter entries, then the field and operator of the bar's last row. */
-	private FilterPanel3 barRow(LogLevel field, String operator) throws Exception {
+	private FilterRowPanel barRow(LogLevel field, String operator) throws Exception {
 		toggleFilterBar();
-		FilterPanel2 bar = tab.getFilterPanel();
-		FilterPanel3[] row = new FilterPanel3[1];
+		FilterBarPanel bar = tab.getFilterPanel();
+		FilterRowPanel[] row = new FilterRowPanel[1];
 		SwingUtilities.invokeAndWait(() -> {
 			row[0] = bar.filters.get(bar.filters.size() - 1);
 			row[0].fieldCombo.setSelectedItem(field);
@@ -125,7 +125,7 @@ class FilterBarTest {
 		List<FilterSet> recentBefore = new ArrayList<>(AppConfig.getRecentFilters());
 		try {
 			// Filter > Filter entries, row Message / contains / "disk", ENTER
-			FilterPanel3 row = barRow(LogLevel.MESSAGE, "contains");
+			FilterRowPanel row = barRow(LogLevel.MESSAGE, "contains");
 			assertTrue(tab.isFiltering());
 			SwingUtilities.invokeAndWait(() -> typeAndEnter(row, "disk"));
 			TestApp.waitFor(() -> messages().size() == 2, 20);
@@ -139,7 +139,7 @@ class FilterBarTest {
 
 			// show the bar again and reuse the filter from "Recently used filters", ENTER
 			toggleFilterBar();
-			FilterPanel2 bar = tab.getFilterPanel();
+			FilterBarPanel bar = tab.getFilterPanel();
 			SwingUtilities.invokeAndWait(() -> {
 				((JMenuItem) bar.recentPopup.getComponent(0)).doClick();
 				typeAndEnter(bar.filters.get(0), bar.filters.get(0).valueField.getText());
@@ -161,8 +161,8 @@ class FilterBarTest {
 		List<FilterSet> recentBefore = new ArrayList<>(AppConfig.getRecentFilters());
 		try {
 			// Filter > Filter entries, row Level / "is or is more critical than" / WARN, apply
-			FilterPanel3 row = barRow(LogLevel.LEVEL, "is or is more critical than");
-			FilterPanel2 bar = tab.getFilterPanel();
+			FilterRowPanel row = barRow(LogLevel.LEVEL, "is or is more critical than");
+			FilterBarPanel bar = tab.getFilterPanel();
 			SwingUtilities.invokeAndWait(() -> {
 				TestApp.find(row, JComboBox.class, c -> c != row.fieldCombo && c != row.operatorCombo
 						&& c != row.andOrCombo).setSelectedItem("WARN");
@@ -195,7 +195,7 @@ class FilterBarTest {
 			TestApp.waitFor(() -> TestApp.all(window.getLayeredPane(), DateRangePanel.class).stream().anyMatch(Component::isVisible), 20);
 			DateRangePanel picker = TestApp.all(window.getLayeredPane(), DateRangePanel.class).stream()
 					.filter(Component::isVisible).findFirst().get();
-			FilterPanel2 bar = tab.getFilterPanel();
+			FilterBarPanel bar = tab.getFilterPanel();
 			assertEquals(2, bar.filters.size());
 
 			// picking a day reaches the evaluation gate's message
@@ -215,10 +215,10 @@ class FilterBarTest {
 			// Ctrl+Click in the date fields and typing dates filters on them (from / to), ENTER
 			SwingUtilities.invokeAndWait(() -> {
 				for (int i = 0; i < 2; i++) {
-					FilterPanel3 row = bar.filters.get(i);
+					FilterRowPanel row = bar.filters.get(i);
 					row.valueField.dispatchEvent(new MouseEvent(row.valueField, MouseEvent.MOUSE_CLICKED,
 							System.currentTimeMillis(), InputEvent.CTRL_DOWN_MASK, 2, 2, 1, false, MouseEvent.BUTTON1));
-					row.valueField.setText(FilterPanel3.dateFormat.format(new Date(noon(1 + 2 * i))));
+					row.valueField.setText(FilterRowPanel.dateFormat.format(new Date(noon(1 + 2 * i))));
 				}
 				typeAndEnter(bar.filters.get(1), bar.filters.get(1).valueField.getText());
 			});
@@ -239,7 +239,7 @@ class FilterBarTest {
 		List<FilterSet> recentBefore = new ArrayList<>(AppConfig.getRecentFilters());
 		try {
 			// a text condition first, then the same row turned into Level equals ERROR
-			FilterPanel3 row = barRow(LogLevel.MESSAGE, "contains");
+			FilterRowPanel row = barRow(LogLevel.MESSAGE, "contains");
 			SwingUtilities.invokeAndWait(() -> typeAndEnter(row, "disk"));
 			TestApp.waitFor(() -> messages().size() == 2, 20);
 			SwingUtilities.invokeAndWait(() -> {
@@ -247,7 +247,7 @@ class FilterBarTest {
 				row.operatorCombo.setSelectedItem("equals");
 				TestApp.find(row, JComboBox.class, c -> c != row.fieldCombo && c != row.operatorCombo
 						&& c != row.andOrCombo).setSelectedItem("ERROR");
-				FilterPanel2 bar = tab.getFilterPanel();
+				FilterBarPanel bar = tab.getFilterPanel();
 				bar.applyButton.dispatchEvent(new MouseEvent(bar.applyButton, MouseEvent.MOUSE_CLICKED,
 						System.currentTimeMillis(), 0, 2, 2, 1, false, MouseEvent.BUTTON1));
 			});

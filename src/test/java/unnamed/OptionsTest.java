@@ -70,8 +70,8 @@ class OptionsTest {
 	@AfterEach
 	void close() throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
-			if (OptionsDialog2.isInstanceCreated() && OptionsDialog2.getInstance().isShowing()) {
-				OptionsDialog2.getInstance().setVisible(false);
+			if (PreferencesDialog.isInstanceCreated() && PreferencesDialog.getInstance().isShowing()) {
+				PreferencesDialog.getInstance().setVisible(false);
 			}
 		});
 		TestApp.closeDialogs();
@@ -80,10 +80,10 @@ class OptionsTest {
 	// ---- helpers ----
 
 	/** Tools > Options, on the given tab. */
-	static OptionsDialog2 openOptions(String tab) throws Exception {
+	static PreferencesDialog openOptions(String tab) throws Exception {
 		JMenuItem item = TestApp.menuItem(MainWindow.getInstance(), "Tools", "Options");
 		SwingUtilities.invokeLater(item::doClick);
-		OptionsDialog2 options = TestApp.dialog(OptionsDialog2.class);
+		PreferencesDialog options = TestApp.dialog(PreferencesDialog.class);
 		SwingUtilities.invokeAndWait(() -> options.tabbedPane.setSelectedIndex(options.tabbedPane.indexOfTab(tab)));
 		return options;
 	}
@@ -94,7 +94,7 @@ class OptionsTest {
 		return TestApp.dialog(type);
 	}
 
-	static void ok(OptionsDialog2 options) throws Exception {
+	static void ok(PreferencesDialog options) throws Exception {
 		SwingUtilities.invokeAndWait(options.okButton::doClick);
 		assertTrue(!options.isShowing());
 		// OK reloads the current tab when levels, parsers or redirections changed: let it end first
@@ -111,7 +111,7 @@ class OptionsTest {
 
 	/** Closes the messages shown, leaving the Options dialog open. */
 	static void closeMessages() throws Exception {
-		SwingUtilities.invokeAndWait(() -> TestApp.dialogs().stream().filter(d -> !(d instanceof OptionsDialog2))
+		SwingUtilities.invokeAndWait(() -> TestApp.dialogs().stream().filter(d -> !(d instanceof PreferencesDialog))
 				.forEach(javax.swing.JDialog::dispose));
 	}
 
@@ -128,7 +128,7 @@ class OptionsTest {
 		boolean savedAtShutdown = AppConfig.saveOptionsAtShutdown;
 		String dir = TestApp.WORK.resolve("OptionsTest-dir").toString();
 		try {
-			OptionsDialog2 options = openOptions("General");
+			PreferencesDialog options = openOptions("General");
 			SwingUtilities.invokeAndWait(() -> {
 				options.getGeneralPanel().getDefaultDirField().setText(" " + dir + " ");
 				options.getGeneralPanel().getUncompressBox().setSelected(!savedUncompress);
@@ -157,7 +157,7 @@ class OptionsTest {
 		int savedSize = AppConfig.tableFontSize;
 		int newSize = savedSize == 14 ? 16 : 14;
 		try {
-			OptionsDialog2 options = openOptions("Display");
+			PreferencesDialog options = openOptions("Display");
 			SwingUtilities.invokeAndWait(() -> {
 				options.displayPanel.getLogDateFormatBox().setSelected(true);
 				options.displayPanel.getDateFormatField().setText("yyyy/MM/dd HH:mm:ss");
@@ -192,7 +192,7 @@ class OptionsTest {
 			saved.put(l.name, (LogLevel) l.clone());
 		}
 		try {
-			OptionsDialog2 options = openOptions("Levels");
+			PreferencesDialog options = openOptions("Levels");
 			LogLevelsPanel levels = options.getLevelsPanel();
 			SwingUtilities.invokeAndWait(() -> levels.getLevelList().setSelectionRow(0)); // a group
 			LevelEditorDialog editor = clickForDialog(TestApp.button(levels, "Add level to selected group"), LevelEditorDialog.class);
@@ -214,7 +214,7 @@ class OptionsTest {
 	void levelRedirectionChangesEntriesLevel() throws Exception {
 		List<SavedEntry> saved = new ArrayList<>(AppConfig.redirections);
 		try {
-			OptionsDialog2 options = openOptions("Levels redirections");
+			PreferencesDialog options = openOptions("Levels redirections");
 			LevelRedirectionDialog edit = clickForDialog(TestApp.button(options.redirectsPanel, "Add level redirection"),
 					LevelRedirectionDialog.class);
 			SwingUtilities.invokeAndWait(() -> {
@@ -247,7 +247,7 @@ class OptionsTest {
 		List<SshTarget> savedAccounts = new ArrayList<>(AppConfig.userAccounts);
 		ProxyConfig savedProxy = AppConfig.proxySettings;
 		try {
-			OptionsDialog2 options = openOptions("Network");
+			PreferencesDialog options = openOptions("Network");
 			UserAccountDialog account = clickForDialog(TestApp.button(options.getNetworkPanel(), "Add user account"),
 					UserAccountDialog.class);
 			SwingUtilities.invokeAndWait(() -> {
@@ -293,8 +293,8 @@ class OptionsTest {
 	void globalEncodingReadsFileInThatEncoding() throws Exception {
 		EncodingSettings saved = AppConfig.encodingSettings;
 		try {
-			OptionsDialog2 options = openOptions("Encoding");
-			EncodingPanel2 panel = TestApp.find(options.encodingPanel, EncodingPanel2.class, x -> true);
+			PreferencesDialog options = openOptions("Encoding");
+			EncodingChooserPanel panel = TestApp.find(options.encodingPanel, EncodingChooserPanel.class, x -> true);
 			SwingUtilities.invokeAndWait(() -> {
 				TestApp.find(panel, JRadioButton.class, b -> "Use this encoding: ".equals(b.getText())).doClick();
 				@SuppressWarnings("unchecked")
@@ -388,7 +388,7 @@ class OptionsTest {
 	void managersTabListsBuiltInsAndRefusesUserManagers() throws Exception {
 		List<String> saved = new ArrayList<>(AppConfig.managers);
 		try {
-			OptionsDialog2 options = openOptions("Managers");
+			PreferencesDialog options = openOptions("Managers");
 			List<String> names = new ArrayList<>();
 			options.getManagersPanel().managerTable.getEntries().forEach(e -> names.add(e.className + "=" + e.available));
 			for (String builtin : LogFileManagerRegistry.builtinManagerNames) {
@@ -405,7 +405,7 @@ class OptionsTest {
 			}, 30);
 			assertTrue(shown.get().contains("Visit"), shown.get());
 			closeMessages();
-			ok(OptionsDialog2.getInstance());
+			ok(PreferencesDialog.getInstance());
 			assertEquals(saved, AppConfig.managers);
 		} finally {
 			AppConfig.managers = saved;
@@ -427,7 +427,7 @@ class OptionsTest {
 			}, 30);
 			assertTrue(shown.get().contains(UserManager.class.getName()), shown.get());
 			closeMessages();
-			OptionsDialog2 options = TestApp.dialog(OptionsDialog2.class);
+			PreferencesDialog options = TestApp.dialog(PreferencesDialog.class);
 			AccountRecord user = options.getManagersPanel().managerTable.getEntries().stream()
 					.filter(e -> UserManager.class.getName().equals(e.className)).findFirst().get();
 			assertTrue(user.loaded && !user.available, "loaded but not usable");

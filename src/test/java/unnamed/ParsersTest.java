@@ -229,7 +229,7 @@ class ParsersTest {
 	/** Tools > Options: the Parsers tab of the dialog. */
 	private static ParserPanel parsersTab() throws Exception {
 		SwingUtilities.invokeLater(TestApp.start()::dispatchNoAction);
-		ParserPanel parsers = TestApp.find(TestApp.dialog(OptionsDialog2.class).getContentPane(), ParserPanel.class);
+		ParserPanel parsers = TestApp.find(TestApp.dialog(PreferencesDialog.class).getContentPane(), ParserPanel.class);
 		assertNotNull(parsers);
 		return parsers;
 	}

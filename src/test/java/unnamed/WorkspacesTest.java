@@ -41,10 +41,10 @@ class WorkspacesTest {
 
 	private MainWindow window;
 	private List<Bookmark> savedBookmarks;
-	private List<Workspace2> savedWorkspaces;
+	private List<Workspace> savedWorkspaces;
 	private boolean savedCloseFiles;
 	private boolean savedInterlaced;
-	private Workspace2 savedFilter;
+	private Workspace savedFilter;
 
 	@BeforeEach
 	void saveSettings() throws Exception {
@@ -250,7 +250,7 @@ class WorkspacesTest {
 		// edit the first one: rename it in the bookmark editor
 		SwingUtilities.invokeAndWait(() -> dialog.selectRow(0));
 		SwingUtilities.invokeLater(TestApp.button(pane, "Edit bookmark")::doClick);
-		BookmarkEditorDialog2 editor = TestApp.dialog(BookmarkEditorDialog2.class, d -> true);
+		EditBookmarkDialog editor = TestApp.dialog(EditBookmarkDialog.class, d -> true);
 		SwingUtilities.invokeAndWait(() -> editor.nameField.setText("WT-renamed"));
 		TestApp.waitFor(() -> TestApp.button(editor.getContentPane(), "OK").isEnabled(), 30);
 		SwingUtilities.invokeAndWait(() -> TestApp.button(editor.getContentPane(), "OK").doClick());
@@ -358,7 +358,7 @@ class WorkspacesTest {
 			TestApp.button(pane, "Open workspace").doClick();
 		});
 		TestApp.waitFor(() -> showsLoaded(x) && showsLoaded(y), 60);
-		Workspace2 saved = AppConfig.workspaces.stream().filter(w -> name.equals(w.getName())).findFirst().get();
+		Workspace saved = AppConfig.workspaces.stream().filter(w -> name.equals(w.getName())).findFirst().get();
 		assertEquals(List.of(x.getParent().toString(), x.toString()),
 				saved.getEntries().stream().map(FilterSource::getPath).collect(Collectors.toList()));
 		assertEquals(name, window.getCurrentFilter().getName());
@@ -368,9 +368,9 @@ class WorkspacesTest {
 	void exportAndImportWorkspaces() throws Exception {
 		java.io.File export = TestApp.WORK.resolve("WorkspacesTest-workspaces.export").toFile();
 		export.delete();
-		Workspace2 exported = new Workspace2("WT-exported-ws");
+		Workspace exported = new Workspace("WT-exported-ws");
 		exported.getEntries().add(new UrlItem("/tmp/WT-ws.log", MergeSettings.createDefault()));
-		AppConfig.workspaces = new ArrayList<>(List.of(new Workspace2("WT-kept-ws"), exported));
+		AppConfig.workspaces = new ArrayList<>(List.of(new Workspace("WT-kept-ws"), exported));
 		TestApp.click(window.getFileMenu(), "Workspaces...", false);
 		WorkspaceDialog dialog = TestApp.dialog(WorkspaceDialog.class, d -> true);
 		Container pane = dialog.getContentPane();
@@ -387,7 +387,7 @@ class WorkspacesTest {
 		clickLabelLater(pane, "Import workspace(s) from a file...");
 		chooseFile("Import workspaces...", export, null);
 		closingMessages(() -> dialog.workspaces.size() == 2);
-		Workspace2 imported = dialog.workspaces.stream().filter(w -> "WT-exported-ws".equals(w.getName())).findFirst().get();
+		Workspace imported = dialog.workspaces.stream().filter(w -> "WT-exported-ws".equals(w.getName())).findFirst().get();
 		assertEquals(List.of("/tmp/WT-ws.log"), imported.getEntries().stream().map(FilterSource::getPath).collect(Collectors.toList()));
 		SwingUtilities.invokeAndWait(() -> TestApp.button(pane, "Cancel").doClick());
 	}
@@ -397,7 +397,7 @@ class WorkspacesTest {
 		Path x = log("cli-x.xml", "in x");
 		Path y = x.resolveSibling("cli-y.xml");
 		Files.writeString(y, LocalSourcesTest.event("w.B", 1299679348000L, "INFO", "in y"));
-		Workspace2 workspace = new Workspace2("WT cli");
+		Workspace workspace = new Workspace("WT cli");
 		workspace.getEntries().add(new DirectoryEntry(x.getParent().toString(), MergeSettings.createDefault()));
 		Alert alert = new Alert();
 		alert.alertName = "WT alert";

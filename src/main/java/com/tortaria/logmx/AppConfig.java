@@ -83,11 +83,11 @@ import unnamed.FilterSet;
 import unnamed.MXTheme;
 import unnamed.SizeLimit;
 import unnamed.EntriesTableColumn;
-import unnamed.OptionsDialog2;
+import unnamed.PreferencesDialog;
 import unnamed.ParserDescriptor;
 import unnamed.StatsSettings;
 import unnamed.BookmarksDialog;
-import unnamed.Workspace2;
+import unnamed.Workspace;
 
 public abstract class AppConfig {
 
@@ -203,7 +203,7 @@ public abstract class AppConfig {
 
 	public static List<String> toolbarButtons = null;
 	public static List<Bookmark> bookmarks = null;
-	public static List<Workspace2> workspaces = null;
+	public static List<Workspace> workspaces = null;
 
 	private static List<String> recentFiles = null;
 	private static List<String> recentSearches = null;
@@ -593,7 +593,7 @@ public abstract class AppConfig {
 			// Various post-processing.
 			///////////////////////////////////////////////////////////////////
 			mainWindowBounds = GuiUtils.clampToScreen(mainWindowBounds, MainWindow.defaultBounds);
-			optionsWindowBounds = GuiUtils.clampToScreen(optionsWindowBounds, OptionsDialog2.DEFAULT_BOUNDS);
+			optionsWindowBounds = GuiUtils.clampToScreen(optionsWindowBounds, PreferencesDialog.DEFAULT_BOUNDS);
 			bookmarksWindowBounds = GuiUtils.clampToScreen(bookmarksWindowBounds, BookmarksDialog.DEFAULT_BOUNDS);
 			findWindowBounds = GuiUtils.clampToScreen(findWindowBounds, FindDialog.defaultBounds);
 			
@@ -954,10 +954,10 @@ public abstract class AppConfig {
 				bookmarks.add(bm);
 			}
 			
-			workspaces = new ArrayList<Workspace2>(workspaceStrings.size());
+			workspaces = new ArrayList<Workspace>(workspaceStrings.size());
 			boolean legacyColumn = lastLogMXVersion <= 5004000;
 			for (String workspace : workspaceStrings) {
-				Workspace2 ws = Workspace2.parse(workspace, legacyColumn);
+				Workspace ws = Workspace.parse(workspace, legacyColumn);
 				if (ws == null) {
 					DialogUtils.showError("Invalid Workspace \""+workspace+"\" found in configuration "
 							+ "file \""+configFilePath+"\"", MainWindow.getInstance());
@@ -1467,7 +1467,7 @@ public abstract class AppConfig {
     	}
 
     	// Workspaces
-    	for (Workspace2 workspace: workspaces) {
+    	for (Workspace workspace: workspaces) {
     		for (FilterSource source: workspace.getEntries()) {
     			source.setPath(convertRemoteUrl(source.getPath()));
     		}

@@ -17,7 +17,7 @@ import unnamed.FilterSource;
 import unnamed.MainWindow;
 import unnamed.MergeSettings;
 import unnamed.SizeLimit;
-import unnamed.Workspace2;
+import unnamed.Workspace;
 
 import com.tortaria.logmx.util.AppUtils;
 import com.tortaria.logmx.util.DialogUtils;
@@ -171,7 +171,7 @@ public final class LogMXMain
 		final List<MergeSettings> list = new ArrayList<>();
 		final MainWindow gui = MainWindow.getInstance();
 
-		for (final Workspace2 workspace : AppConfig.workspaces) {
+		for (final Workspace workspace : AppConfig.workspaces) {
 
 			if (workspace.getName().equals(name)) {
 				for (final FilterSource fs : workspace.getEntries()) {

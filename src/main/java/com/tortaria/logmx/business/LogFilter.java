@@ -13,7 +13,7 @@ import com.tortaria.logmx.util.AppUtils;
 import com.tortaria.logmx.util.DialogUtils;
 import unnamed.ColumnKey;
 import unnamed.Filter;
-import unnamed.FilterPanel3;
+import unnamed.FilterRowPanel;
 
 /**
  * Defines a Filter used to find log records matching a column, an operator
@@ -452,7 +452,7 @@ public final class LogFilter {
 		buffer.append(' ').append(LogFilter.OPERATOR_NAMES[operatorId]);
 		if (field.getLevel() == 1)
 		{
-			SimpleDateFormat formatter = exactTime ? FilterPanel3.dateTimeFormat : FilterPanel3.dateFormat;
+			SimpleDateFormat formatter = exactTime ? FilterRowPanel.dateTimeFormat : FilterRowPanel.dateFormat;
 			buffer.append(" [").append(formatter.format(dateValue)).append(']');
 		}
 		else

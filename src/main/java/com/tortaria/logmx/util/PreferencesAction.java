@@ -1,6 +1,6 @@
 package com.tortaria.logmx.util;
 
-import unnamed.OptionsDialog2;
+import unnamed.PreferencesDialog;
 
 final class PreferencesAction implements Runnable {
 
@@ -9,6 +9,6 @@ final class PreferencesAction implements Runnable {
 
     @Override
     public final void run() {
-        OptionsDialog2.getInstance().refresh();
+        PreferencesDialog.getInstance().refresh();
     }
 }

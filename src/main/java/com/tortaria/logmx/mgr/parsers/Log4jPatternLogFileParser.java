@@ -1,17 +1,17 @@
 /*
- * A regex-driven parser whose patterns come from parsing a SavedSearch with PatternParser2; all
+ * A regex-driven parser whose patterns come from parsing a SavedSearch with Log4jPatternParser; all
  * line handling is inherited from RegexLogFileParser, and only the names shown to users differ.
  */
 package com.tortaria.logmx.mgr.parsers;
 
 import unnamed.ParsedPattern;
-import unnamed.PatternParser2;
+import unnamed.Log4jPatternParser;
 import unnamed.SavedSearch;
 
 public class Log4jPatternLogFileParser extends RegexLogFileParser {
 
 	public Log4jPatternLogFileParser(SavedSearch search) {
-		this(new PatternParser2().parse(search));
+		this(new Log4jPatternParser().parse(search));
 	}
 
 	private Log4jPatternLogFileParser(ParsedPattern pp) {

@@ -50,7 +50,7 @@ import unnamed.MXLookAndFeel;
 import unnamed.MXTheme;
 import unnamed.MainWindow;
 import unnamed.OpenLogDialog;
-import unnamed.OptionsDialog2;
+import unnamed.PreferencesDialog;
 import unnamed.UiHelper;
 
 /**
@@ -636,8 +636,8 @@ public final class GuiUtils {
 		}
 
 		// Update options dialog:
-		if (OptionsDialog2.isInstanceCreated()) {
-			OptionsDialog2.getInstance().updateUi();
+		if (PreferencesDialog.isInstanceCreated()) {
+			PreferencesDialog.getInstance().updateUi();
 		}
 
 		// Revalidate the UI:

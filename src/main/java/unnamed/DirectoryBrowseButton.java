@@ -5,9 +5,9 @@ import java.awt.Dimension;
 import javax.swing.Icon;
 import javax.swing.JButton;
 
-final class BrowseButton2 extends JButton {
+final class DirectoryBrowseButton extends JButton {
 
-	BrowseButton2(BookmarkEditorDialog dialog, String text, Icon icon) {
+	DirectoryBrowseButton(BookmarkEditorDialog dialog, String text, Icon icon) {
 		super(text, icon);
 	}
 

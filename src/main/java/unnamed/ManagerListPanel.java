@@ -26,14 +26,14 @@ import javax.swing.SwingConstants;
  * Panel to configure log file managers.
  *
  */
-public final class ManagerPanel3 extends BasePanel {
+public final class ManagerListPanel extends BasePanel {
     
-    private JButton editButton      = new FixedSizeButton(OptionsDialog2.editIcon);
-    private JButton duplicateButton = new FixedSizeButton(OptionsDialog2.duplicateIcon);
-    private JButton addButton       = new FixedSizeButton(OptionsDialog2.addIcon);
-    private JButton deleteButton    = new FixedSizeButton(OptionsDialog2.deleteIcon);
-    JButton moveUpButton            = new FixedSizeButton(OptionsDialog2.hotDeleteIcon);
-    private JButton moveDownButton  = new FixedSizeButton(OptionsDialog2.hotAddIcon);
+    private JButton editButton      = new FixedSizeButton(PreferencesDialog.editIcon);
+    private JButton duplicateButton = new FixedSizeButton(PreferencesDialog.duplicateIcon);
+    private JButton addButton       = new FixedSizeButton(PreferencesDialog.addIcon);
+    private JButton deleteButton    = new FixedSizeButton(PreferencesDialog.deleteIcon);
+    JButton moveUpButton            = new FixedSizeButton(PreferencesDialog.hotDeleteIcon);
+    private JButton moveDownButton  = new FixedSizeButton(PreferencesDialog.hotAddIcon);
     ManagerTable managerTable            = null;
     private JLabel  detailsLabel    = new JLabel();
     private JCheckBox reloadCheckBox = new JCheckBox("<HTML>Reload Manager class for each file load (for debug only, when creating a Manager)</HTML>");
@@ -45,7 +45,7 @@ public final class ManagerPanel3 extends BasePanel {
      * Constructor of the Manager Panel
      **************************************************************************/
     public
-    ManagerPanel3(OptionsDialog2 parent) {
+    ManagerListPanel(PreferencesDialog parent) {
         super(parent);
         managerTable = new ManagerTable(this);
     }
@@ -116,9 +116,9 @@ public final class ManagerPanel3 extends BasePanel {
         
         JPanel header = new JPanel(new FlowLayout(FlowLayout.LEFT, 2, 0));
         header.add(new JLabel("Installed managers:   ("));
-        header.add(new JLabel("= Valid manager,  ", OptionsDialog2.okStatusIcon, SwingConstants.LEFT));
-        header.add(new JLabel("= Class not a manager,  ", OptionsDialog2.warningStatusIcon, SwingConstants.LEFT));
-        header.add(new JLabel("= Class not found/loadable)", OptionsDialog2.errorStatusIcon, SwingConstants.LEFT));
+        header.add(new JLabel("= Valid manager,  ", PreferencesDialog.okStatusIcon, SwingConstants.LEFT));
+        header.add(new JLabel("= Class not a manager,  ", PreferencesDialog.warningStatusIcon, SwingConstants.LEFT));
+        header.add(new JLabel("= Class not found/loadable)", PreferencesDialog.errorStatusIcon, SwingConstants.LEFT));
         add(header, BorderLayout.NORTH);
         add(pnlCenter, BorderLayout.CENTER);
         add(pnlSouth, BorderLayout.EAST);

@@ -26,7 +26,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.border.CompoundBorder;
 import javax.swing.border.EmptyBorder;
 
-public final class BookmarkEditorDialog2 extends JDialog implements ManagerCallback, ViewListener
+public final class EditBookmarkDialog extends JDialog implements ManagerCallback, ViewListener
 {
 	JTextField nameField = new JTextField();
 	
@@ -38,7 +38,7 @@ public final class BookmarkEditorDialog2 extends JDialog implements ManagerCallb
 	private JButton cancelButton = null;
 	private JButton okButton = new JButton("OK");
 
-	public BookmarkEditorDialog2(Window parent, final Bookmark bookmark)
+	public EditBookmarkDialog(Window parent, final Bookmark bookmark)
 	{
 		super(parent, "Bookmark editor", Dialog.ModalityType.APPLICATION_MODAL);
 		BookmarkEditorCancelAction cancelAction = new BookmarkEditorCancelAction(this, "Cancel");

@@ -17,7 +17,7 @@ import java.util.regex.Pattern;
 import com.tortaria.logmx.ConfigValues;
 import com.tortaria.logmx.util.DialogUtils;
 
-public final class Workspace2 implements Bundleable, Addressable {
+public final class Workspace implements Bundleable, Addressable {
 	private String name = null;
 	/**
 	 * Returned directly by getEntries, so callers change this same list; parse and load replace it
@@ -31,7 +31,7 @@ public final class Workspace2 implements Bundleable, Addressable {
 	 */
 	private static final Pattern ENTRY_PATTERN = Pattern.compile("^(.*?)##(.*?)$");
 	
-	public Workspace2(String name) {
+	public Workspace(String name) {
 		this.name = name;
 	}
 	
@@ -53,7 +53,7 @@ public final class Workspace2 implements Bundleable, Addressable {
 	 */
 	public final Object clone() {
 		String clonedName = name;
-		Workspace2 cloned = new Workspace2(clonedName);
+		Workspace cloned = new Workspace(clonedName);
 		
 		for (FilterSource fs : entries) {
 			cloned.entries.add((FilterSource)fs.clone());
@@ -62,7 +62,7 @@ public final class Workspace2 implements Bundleable, Addressable {
 		return cloned;
 	}
 	
-	public static Workspace2 parse(String value, boolean isLegacy) {
+	public static Workspace parse(String value, boolean isLegacy) {
 		Matcher m = ENTRY_PATTERN.matcher(value);
 		if (!m.matches()) {
 			// No "##" separator means this is not a workspace string, and the caller gets null.
@@ -73,7 +73,7 @@ public final class Workspace2 implements Bundleable, Addressable {
 		// Reverses the escaping done by toString, so a name containing "##" survives the round
 		// trip.
 		name = name.replaceAll("#separator_protect#", "##");
-		Workspace2 workspace = new Workspace2(name);
+		Workspace workspace = new Workspace(name);
 		
 		String bookmarksText = m.group(2);
 		
@@ -168,7 +168,7 @@ public final class Workspace2 implements Bundleable, Addressable {
 	/**
 	 * The keys are not checked here; each entry object is rebuilt by FilterSource.readFrom.
 	 */
-	public static Workspace2 load(JsonObject src) {
+	public static Workspace load(JsonObject src) {
 		final String name = src.getString("n");
 
 		List<JsonObject> rawWsEntries = ConfigValues.jsonArrayToObjects(src.getArray("e"));
@@ -179,7 +179,7 @@ public final class Workspace2 implements Bundleable, Addressable {
 			wsEntries.add(FilterSource.readFrom(rawWsEntry));
 		}
 		
-		final Workspace2 workspace = new Workspace2(name);
+		final Workspace workspace = new Workspace(name);
 		workspace.entries = wsEntries;
 		
 		return workspace;

@@ -30,14 +30,14 @@ import com.tortaria.logmx.util.gui.GuiUtils;
 import com.tortaria.logmx.util.gui.HoverIconLabel;
 import com.tortaria.logmx.util.log.AppLogger;
 
-public final class FilterPanel2 extends JPanel
+public final class FilterBarPanel extends JPanel
 {
 	final ViewModel session;
 	private JPanel filterListPanel = null;
 	private JPanel buttonPanel = null;
 
 	// Filter rows
-	List<FilterPanel3> filters = new ArrayList<FilterPanel3>();
+	List<FilterRowPanel> filters = new ArrayList<FilterRowPanel>();
 
 	// Buttons
 	JLabel addButton = null, recentButton = null, applyButton = null;
@@ -63,12 +63,12 @@ public final class FilterPanel2 extends JPanel
 	
 	private static final AppLogger logger = AppLogger.getLogger("EFP");
 
-	public FilterPanel2(final ViewModel session, boolean addApplyButton)
+	public FilterBarPanel(final ViewModel session, boolean addApplyButton)
 	{
 		this(session, addApplyButton, false);
 	}
 
-	public FilterPanel2(final ViewModel session, boolean addApplyButton, final boolean leftAligned)
+	public FilterBarPanel(final ViewModel session, boolean addApplyButton, final boolean leftAligned)
 	{
 		super(new BorderLayout());
 		this.session = session;
@@ -153,9 +153,9 @@ public final class FilterPanel2 extends JPanel
 	/**
 	 * Add a filter
 	 */
-	public final FilterPanel3 addFilter(ViewModel session)
+	public final FilterRowPanel addFilter(ViewModel session)
 	{
-		FilterPanel3 c;
+		FilterRowPanel c;
 		
 		// In left-aligned mode, if there is only one filter and it's collapsed,
 		// just expand it and return it
@@ -167,7 +167,7 @@ public final class FilterPanel2 extends JPanel
 		else
 		{
 			// Add the new filter
-			c = new FilterPanel3(session, this);
+			c = new FilterRowPanel(session, this);
 			
 			// If this is left-aligned mode and it's the first filter, collapse it
 			if(leftAligned && filters.size() == 0)
@@ -192,7 +192,7 @@ public final class FilterPanel2 extends JPanel
 	}
 
 	// Remove a filter
-	public final void removeFilter(FilterPanel3 c)
+	public final void removeFilter(FilterRowPanel c)
 	{
 		// If this is the last one, don't remove it, just clear it out
 		if(filters.size() == 1)
@@ -233,7 +233,7 @@ public final class FilterPanel2 extends JPanel
 		boolean removeVisible = filters.size() > 1;
 
 		int i = 0;
-		for(FilterPanel3 c : filters)
+		for(FilterRowPanel c : filters)
 		{
 			c.setControlsVisible(i++ != 0, removeVisible);			
 			removeVisible = false;
@@ -305,7 +305,7 @@ public final class FilterPanel2 extends JPanel
 			addFilter(session);
 
 		int i = 0;
-		for(FilterPanel3 f : filters)
+		for(FilterRowPanel f : filters)
 		{
 			f.setCollapsed(false);
 			f.setFilter(list.get(i++));
@@ -321,7 +321,7 @@ public final class FilterPanel2 extends JPanel
 		List<LogFilter> filters = new ArrayList<LogFilter>(this.filters.size());
 		int i = 1;
 
-		for(FilterPanel3 f : this.filters)
+		for(FilterRowPanel f : this.filters)
 		{
 			try { filters.add(f.buildFilter()); i++; }
 			catch(PatternSyntaxException e)
@@ -348,7 +348,7 @@ public final class FilterPanel2 extends JPanel
 		applyButton.setEnabled(enabled);
 		recentButton.setEnabled(enabled);
 
-		for(FilterPanel3 f : filters)
+		for(FilterRowPanel f : filters)
 			f.setEnabled(enabled);
 	}
 
@@ -367,14 +367,14 @@ public final class FilterPanel2 extends JPanel
 	// Refresh all row levels
 	public final void refreshAllRows()
 	{
-		for(FilterPanel3 fr : filters)
+		for(FilterRowPanel fr : filters)
 			fr.populateLevels();
 	}
 
 	// Reload fields of all rows
 	public final void reloadAllRows()
 	{
-		for(FilterPanel3 fr : filters)
+		for(FilterRowPanel fr : filters)
 			fr.reloadFields();
 	}
 
@@ -466,7 +466,7 @@ public final class FilterPanel2 extends JPanel
 	{
 		if(filters.size() == 1)
 		{
-			FilterPanel3 f = filters.get(0);
+			FilterRowPanel f = filters.get(0);
 			
 			// A single collapsed filter counts as none
 			if(!f.isCollapsed())
@@ -509,7 +509,7 @@ public final class FilterPanel2 extends JPanel
 	public final void setFilterValue(ColumnKey key, Boolean include, Object value)
 	{
 		// Conditions filter row
-		final FilterPanel3 row = filters.get(filters.size()-1);
+		final FilterRowPanel row = filters.get(filters.size()-1);
 		if(include == null)
 		{
 			// Auto-set and display popup
@@ -573,20 +573,20 @@ public final class FilterPanel2 extends JPanel
 	// Highlight all rows
 	public final void refreshAll()
 	{
-		for(FilterPanel3 f : filters)
+		for(FilterRowPanel f : filters)
 			f.highlight();
 	}
 
 	// Unhighlight all rows
 	public final void clearAllRows()
 	{
-		for(FilterPanel3 f : filters)
+		for(FilterRowPanel f : filters)
 			f.unhighlight();
 	}
 
 	public final void updateAllRows()
 	{
-		for(FilterPanel3 f : filters)
+		for(FilterRowPanel f : filters)
 			f.applyHighlight();
 	}
 
@@ -600,7 +600,7 @@ public final class FilterPanel2 extends JPanel
 		this.dialog = dialog;
 	}
 
-	final List<FilterPanel3> getFilterRows()
+	final List<FilterRowPanel> getFilterRows()
 	{
 		return filters;
 	}
@@ -613,7 +613,7 @@ public final class FilterPanel2 extends JPanel
 
 		// Check whether any row is applied
 		boolean hasApplied = false;
-		for(FilterPanel3 f : filters)
+		for(FilterRowPanel f : filters)
 		{
 			if(f.isHighlighted())
 			{

@@ -3,10 +3,10 @@ package unnamed;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 
-final class SelectAllOnFocus2 extends FocusAdapter {
+final class PassphraseSelectAllOnFocus extends FocusAdapter {
 
 	private UserAccountDialog h;
-	SelectAllOnFocus2(UserAccountDialog dialog) { 
+	PassphraseSelectAllOnFocus(UserAccountDialog dialog) { 
 		super(); h = dialog;
 	}
 

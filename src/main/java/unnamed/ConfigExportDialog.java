@@ -26,7 +26,7 @@ import javax.swing.border.TitledBorder;
 import com.tortaria.logmx.util.gui.GuiUtils;
 
 @SuppressWarnings("serial")
-public final class ExportDialog2<E> extends JDialog {
+public final class ConfigExportDialog<E> extends JDialog {
 
     KeyAwareFileChooser chooser;
     private JTextField fileNameField;
@@ -49,7 +49,7 @@ public final class ExportDialog2<E> extends JDialog {
 
     private FilePreviewPanel preview;
 
-    public ExportDialog2(Window owner, String itemName, List<E> allItems, List<E> selectedItems) {
+    public ConfigExportDialog(Window owner, String itemName, List<E> allItems, List<E> selectedItems) {
         super(owner, "Export " + itemName + "...", ModalityType.APPLICATION_MODAL);
         this.chooser = new KeyAwareFileChooser(null, true);
         this.commentField = new JTextField();

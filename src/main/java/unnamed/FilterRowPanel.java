@@ -33,9 +33,9 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.border.EmptyBorder;
 
-public final class FilterPanel3 extends JPanel {
+public final class FilterRowPanel extends JPanel {
     final ViewModel owner;
-    FilterPanel2 filters = null;
+    FilterBarPanel filters = null;
     JComboBox<ColumnKey> fieldCombo = null;
     JComboBox<String> operatorCombo = new JComboBox<>();
     private JComboBox<String> levelCombo = new JComboBox<>();
@@ -72,7 +72,7 @@ public final class FilterPanel3 extends JPanel {
 			    .toString();
     }
 
-    FilterPanel3(ViewModel owner, FilterPanel2 filters) {
+    FilterRowPanel(ViewModel owner, FilterBarPanel filters) {
 		super(new GridBagLayout());
 		this.owner = owner;
 		this.filters = filters;

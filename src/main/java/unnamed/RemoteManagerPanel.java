@@ -58,7 +58,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.border.EmptyBorder;
 import javax.swing.text.JTextComponent;
 
-public final class ManagerPanel2 extends ManagerPanel {
+public final class RemoteManagerPanel extends ManagerPanel {
 	final ManagerEntry managerEntry;
 
 	private LinkedHashMap<String, Object> parameterFields = null;
@@ -95,7 +95,7 @@ public final class ManagerPanel2 extends ManagerPanel {
 	private final boolean isSocket;
 	private SupportTable socketPanel = null;
 
-	public ManagerPanel2(
+	public RemoteManagerPanel(
 			final ManagerCallback callback,
 			final ManagerEntry managerEntry,
 			final JDialog dialog) {

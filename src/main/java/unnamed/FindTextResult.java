@@ -1,6 +1,6 @@
 package unnamed;
 
-public enum SearchResult2
+public enum FindTextResult
 {
 	TEXT_FOUND_WITHOUT_WRAP,
 	TEXT_FOUND_WITH_WRAP,

@@ -22,7 +22,7 @@ import javax.swing.border.Border;
 import javax.swing.border.EmptyBorder;
 
 //* A panel used to configure the text encoding to use
-public final class EncodingPanel2 extends JPanel {
+public final class EncodingChooserPanel extends JPanel {
 	private JRadioButton systemEncodingButton = null;
 	private JRadioButton specificEncodingButton = new JRadioButton("Use this encoding: ");
 	private JRadioButton autoDetectButton = new JRadioButton("Auto-detect UTF/Unicode encoding, using detection scope: ");
@@ -49,7 +49,7 @@ public final class EncodingPanel2 extends JPanel {
 	}
 	
 	// Init layout using optional white background, radio button border and left indent
-	public EncodingPanel2(boolean whiteBackground, Border innerBorder, int indent) {
+	public EncodingChooserPanel(boolean whiteBackground, Border innerBorder, int indent) {
 		super(new BorderLayout(0,0));
 		Color disabledColor = UIManager.getColor("RadioButton.disabledText");
 		systemEncodingButton = new ColoredRadioButton(this, 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public enum EntryScope2
+public enum StatsEntryScope
 {
 	ALL_ENTRIES,
 	DISPLAYED_ENTRIES,

@@ -12,7 +12,7 @@ import com.tortaria.logmx.util.DatePatternConverter;
 /**
  * Parses the date and file format, in order to create the date and lines patterns.
  */
-public final class PatternParser2 {
+public final class Log4jPatternParser {
 	private static final Pattern PATTERN = Pattern.compile("^%(-?([0-9]*)\\.?([0-9]*))(mx|logger|class|date|file|location|line|msg|message|method|level|le|relative|thread|NDC|MDC|mdc|exception|ex|throwable|rException|rEx|rThrowable|xException|xEx|xThrowable|sn|sequenceNumber|uuid|u|MAP|map|k|marker|contextName|cn|caller|property|lo|rootException|[cCdFlLmMnprtxX])(\\{.*\\})?(.*)$");
 	private static final Map<String, String> TIME_FORMATS;
 	static {

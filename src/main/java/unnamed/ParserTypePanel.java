@@ -15,7 +15,7 @@ import javax.swing.JPanel;
 /**
  * Parent class for panels containing data about a specific kind of parser, such as {@link ClassPathParserPanel}.
  */
-public abstract class ParserPanel2 extends JPanel implements LocaleHandler
+public abstract class ParserTypePanel extends JPanel implements LocaleHandler
 {
    /** Reference on the New Parser Dialog. */
    protected NewParserDialog owner = null;
@@ -30,7 +30,7 @@ public abstract class ParserPanel2 extends JPanel implements LocaleHandler
     * Creates a new instance of the panel
     * @param owner Reference on the New Parser dialog.
     */
-   protected ParserPanel2(final NewParserDialog owner)
+   protected ParserTypePanel(final NewParserDialog owner)
    {
       this.owner = owner;
    }

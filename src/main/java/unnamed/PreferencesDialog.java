@@ -23,7 +23,7 @@ import com.tortaria.logmx.business.LogLevels;
 import com.tortaria.logmx.util.gui.GuiUtils;
 import com.tortaria.logmx.util.gui.OwnerDisablingDialog;
 
-public final class OptionsDialog2 extends OwnerDisablingDialog
+public final class PreferencesDialog extends OwnerDisablingDialog
   {
 
 
@@ -34,13 +34,13 @@ public final class OptionsDialog2 extends OwnerDisablingDialog
   private JButton applyButton = null;
 
   /** Singleton pattern: unique instance */
-  private static OptionsDialog2 instance = null;
+  private static PreferencesDialog instance = null;
 
   // Individual panels 
   FileOptionsPanel generalPanel = null;
   EntriesOptionsPanel displayPanel = null;
   ParserPanel parsersPanel = null;
-  ManagerPanel3 managersPanel = null;
+  ManagerListPanel managersPanel = null;
   LogLevelsPanel levelsPanel = null;
   LevelRedirectionPanel redirectsPanel = null;
   AccountsPanel networkPanel = null;
@@ -101,10 +101,10 @@ public final class OptionsDialog2 extends OwnerDisablingDialog
   
   
   
-  public synchronized static OptionsDialog2 getInstance() {
+  public synchronized static PreferencesDialog getInstance() {
 
     if (instance == null)
-      instance = new OptionsDialog2(MainWindow.getInstance()); 
+      instance = new PreferencesDialog(MainWindow.getInstance()); 
     return instance;
   }
 
@@ -115,7 +115,7 @@ public final class OptionsDialog2 extends OwnerDisablingDialog
       return false;
   }
 
-  private OptionsDialog2(MainWindow frame) {
+  private PreferencesDialog(MainWindow frame) {
     
     super(frame, "Options");
 
@@ -124,7 +124,7 @@ public final class OptionsDialog2 extends OwnerDisablingDialog
     generalPanel = new FileOptionsPanel(this);
     displayPanel = new EntriesOptionsPanel(this);
     parsersPanel = new ParserPanel(this);
-    managersPanel = new ManagerPanel3(this);
+    managersPanel = new ManagerListPanel(this);
     levelsPanel = new LogLevelsPanel(this);
     redirectsPanel = new LevelRedirectionPanel(this);
     networkPanel = new AccountsPanel(this);
@@ -329,7 +329,7 @@ public final class OptionsDialog2 extends OwnerDisablingDialog
   /** Saves the current settings and applies them where needed. */
   final void applyChanges() {
 
-    final OptionsDialog2 options = this;
+    final PreferencesDialog options = this;
     final boolean entriesRearranged = 
       (!AppConfig.entriesOutline && 
        options.displayPanel.getOutlineBox().isSelected());
@@ -568,7 +568,7 @@ public final class OptionsDialog2 extends OwnerDisablingDialog
     
   }
   
-  public final ManagerPanel3 getManagersPanel() { return managersPanel; }
+  public final ManagerListPanel getManagersPanel() { return managersPanel; }
 
   public final ParserPanel getParsersPanel() { return parsersPanel; }
 
@@ -580,4 +580,4 @@ public final class OptionsDialog2 extends OwnerDisablingDialog
 
   
    
-} // End of OptionsDialog2
+} // End of PreferencesDialog
