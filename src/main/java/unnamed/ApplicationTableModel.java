@@ -17,7 +17,7 @@ final class ApplicationTableModel extends AbstractTableModel {
 	}
 
 	public final Object getValueAt(int rowIndex, int columnIndex) {
-		final ExternalApp app = (ExternalApp) this.applications.get(rowIndex);
+		final ExternalApp app = this.applications.get(rowIndex);
 		if (app == null) {
 			return (columnIndex == -1) ? null : "";
 		}

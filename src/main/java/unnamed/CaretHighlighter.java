@@ -27,7 +27,7 @@ final class CaretHighlighter implements CaretListener {
             combo.setForeground(Color.BLACK);
             combo.setFont(owner.plainFont);
             if (index < owner.fields.size()) {
-               LogColumn field = (LogColumn) owner.fields.get(index);
+               LogColumn field = owner.fields.get(index);
                // Both bounds are inclusive, so a caret at 7 marks a group spanning 3 to 7. Combos
                // beyond the size of fields stay plain.
                if (pos >= field.getStartPos() && pos <= field.getEndPos()) {

@@ -98,7 +98,7 @@ public final class ClassTreeNode extends DefaultMutableTreeNode {
 
     @Override
     public final String toString() {
-        final ClassTreeNode n = (ClassTreeNode)this;
+        final ClassTreeNode n = this;
         // Returns the label unchanged, which is null for a node made with the no-argument
         // constructor.
         return n.name;

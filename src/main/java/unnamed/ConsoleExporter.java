@@ -114,9 +114,9 @@ public final class ConsoleExporter extends AppHolder {
         List<LogEntry> exportList = filteredEntries;
         filteredEntries.clear();
         for (LogEntry entry: entries){
-          int index = ((LogEntry)entry).getMarker().level;
+          int index = entry.getMarker().level;
           if (logLevelEnabled[index]){
-            filteredEntries.add((LogEntry)entry);
+            filteredEntries.add(entry);
           }
         }
       }

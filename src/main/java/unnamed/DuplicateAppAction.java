@@ -20,7 +20,7 @@ final class DuplicateAppAction extends AbstractAction {
 		if (row < 0) {
 			return;
 		}
-		final ExternalApp copy = (ExternalApp) ((ExternalApp) dialog.appTable.getSelectedApplications().get(0)).clone();
+		final ExternalApp copy = (ExternalApp) dialog.appTable.getSelectedApplications().get(0).clone();
 		copy.name = "Copy of " + copy.name;
 		final int index = dialog.appTable.convertRowIndexToModel(row) + 1;
 		dialog.appTable.getApplications().add(index, copy);

@@ -20,7 +20,7 @@ final class DuplicateFilterStateAction extends AbstractAction {
       if ((selectedRow = owner.table.getSelectedRow()) < 0) {
           return;
       }
-      (newState = (com.tortaria.logmx.business.FilterSettings)((com.tortaria.logmx.business.FilterSettings)owner.table.getSelectedItems().get(0)).clone()).setName("Copy of " + newState.getName());
+      (newState = (com.tortaria.logmx.business.FilterSettings)owner.table.getSelectedItems().get(0).clone()).setName("Copy of " + newState.getName());
       boolean sorted = owner.table.isSorted();
       newIndex = owner.table.convertRowIndexToModel(selectedRow) + 1;
       owner.table.getItems().add(newIndex, newState);

@@ -47,8 +47,8 @@ final class DuplicateListener implements ActionListener {
             int index = parent.getIndex(selected) + 1;
             Workspace parentWS = dialog.workspaces.get(parentIndex);
 
-            FilterSource fs = (FilterSource) ((FilterSource) parentWS
-                    .getEntries().get(index - 1)).clone();
+            FilterSource fs = (FilterSource) parentWS
+                    .getEntries().get(index - 1).clone();
             if (fs instanceof Bookmark) {
                 Bookmark bm = (Bookmark) fs;
                 bm.setName("Copy of " + bm.getName());

@@ -115,7 +115,7 @@ public class EntryTableModel extends AbstractTableModel {
         }
 
         // Custom field
-        String fieldName = (String) userColumnNames.get(columnIndex);
+        String fieldName = userColumnNames.get(columnIndex);
         if (fieldName == null) {
             return "";
         }
@@ -245,7 +245,7 @@ public class EntryTableModel extends AbstractTableModel {
                 }
 
                 checkRowIndexes();
-                List<Integer> tmp = (List<Integer>) ((ArrayList<Integer>) rowIndexes).clone();
+                List<Integer> tmp = (List<Integer>) rowIndexes.clone();
                 this.useRowIndexes = false;
                 mergeSort(tmp, rowIndexes, 0, rowIndexes.size());
                 this.useRowIndexes = true;

@@ -193,7 +193,7 @@ public final class FileDropListener implements DropTargetListener {
 		while (iterator.hasNext()) {
 			//create settings
 			MergeSettings request = settings.copy();
-			request.urlPattern = (String) iterator.next();
+			request.urlPattern = iterator.next();
 			newRequests.add(request);
 		}
 		

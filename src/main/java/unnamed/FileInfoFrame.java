@@ -538,7 +538,7 @@ public final class FileInfoFrame extends JFrame implements FileInfoListener {
 				nbFoundValue = formatCount(nbFound, nbEntries);
 
 				if (nbEntries > 0) {
-					long firstEntryTime = getEntryTime((LogEntry)logTab.getEntries().get(0));
+					long firstEntryTime = getEntryTime(logTab.getEntries().get(0));
 
 					boolean relativeDatesAtStart = relativeDates;
 
@@ -550,8 +550,7 @@ public final class FileInfoFrame extends JFrame implements FileInfoListener {
 						firstEntryDateValue = formatDate(firstEntryTime) + " (relative)";
 					}
 
-					long lastEntryTime = getEntryTime((LogEntry)
-						logTab.getEntries().get(logTab.getEntries().size() - 1));
+					long lastEntryTime = getEntryTime(logTab.getEntries().get(logTab.getEntries().size() - 1));
 
 					// Builds description of last entry
 					String remainDesc = "";

@@ -40,7 +40,7 @@ final class HideOtherEmittersAction extends AbstractAction {
         List<LogEntry> records = owner.panel.getSelectedRecords();
         PackageNode node = null;
         if (records.size() > 0) {
-            node = owner.app.getActiveView().getNode(((LogEntry) records.get(0)).getEmitter());
+            node = owner.app.getActiveView().getNode(records.get(0).getEmitter());
         }
 
         if (node != null) {

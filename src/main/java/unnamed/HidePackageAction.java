@@ -42,7 +42,7 @@ final class HidePackageAction extends AbstractAction {
         List<LogEntry> records = owner.panel.getSelectedRecords();
         PackageNode node = null;
         if (records.size() > 0) {
-            node = owner.app.getActiveView().findNode(((LogEntry) records.get(0)).getEmitter());
+            node = owner.app.getActiveView().findNode(records.get(0).getEmitter());
         }
 
         if (node != null) {

@@ -595,7 +595,7 @@ public final class LogSearchBar extends JPanel implements FileChangeListener, Fi
     public final void openTabFolder(int tabIndex) {
         
         /* 1. Get the ViewModel linked to the tab */
-        final ViewModel viewModel = (ViewModel) controller.getTabs().get(
+        final ViewModel viewModel = controller.getTabs().get(
                 tabs.get(tabIndex).tabId);
         
         /* 2. If the manager linked to the file is null, return */
@@ -664,7 +664,7 @@ public final class LogSearchBar extends JPanel implements FileChangeListener, Fi
     public final void copyTabPath(int tabIndex) {
         
         /* 1. Get the ViewModel linked to the tab index */
-        final ViewModel viewModel = (ViewModel) controller.getTabs().get(
+        final ViewModel viewModel = controller.getTabs().get(
                 tabs.get(tabIndex).tabId);
         
         /* 2. If the manager linked to the file is null, return */

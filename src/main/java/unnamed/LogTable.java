@@ -167,7 +167,7 @@ public final class LogTable extends FitColumnsTable {
         List<TableColumn> userCols = new ArrayList<>(2);
         while (cols.hasMoreElements()) {
             TableColumn tc;
-            if ((tc = (TableColumn) cols.nextElement()).getModelIndex() >= 16) {
+            if ((tc = cols.nextElement()).getModelIndex() >= 16) {
                 userCols.add(tc);
             }
         }
@@ -403,14 +403,14 @@ public final class LogTable extends FitColumnsTable {
         Enumeration<TableColumn> en = tcm.getColumns();
         while (en.hasMoreElements()) {
             TableColumn tc;
-            if (isDataColumn((tc = (TableColumn) en.nextElement()).getModelIndex())) {
+            if (isDataColumn((tc = en.nextElement()).getModelIndex())) {
                 visibleTotal += tc.getWidth();
             }
         }
         en = tcm.getColumns();
         while (en.hasMoreElements()) {
             TableColumn tc;
-            modelIdx = (tc = (TableColumn) en.nextElement()).getModelIndex();
+            modelIdx = (tc = en.nextElement()).getModelIndex();
             header = (String) tc.getHeaderValue();
             if (isDataColumn(tc.getModelIndex())) {
                 pct = 100.0d * tc.getWidth() / visibleTotal;
@@ -432,7 +432,7 @@ public final class LogTable extends FitColumnsTable {
         for (Integer key : keys) {
             int k = key;
             if (!known.contains(k)) {
-                result.add(new EntriesTableColumn(k, (String) userMap.get(k), false, 0.0));
+                result.add(new EntriesTableColumn(k, userMap.get(k), false, 0.0));
             }
         }
         new PercentUtils(result).normalizePercentages();
@@ -443,7 +443,7 @@ public final class LogTable extends FitColumnsTable {
         if (isFitToWidth()) collapseColumns();
         Container parent;
         if ((parent = getParent()) == null) return;
-        int totalWidth = (int) parent.getWidth();
+        int totalWidth = parent.getWidth();
         if (totalWidth <= 0) totalWidth = 2000;
         TableColumnModel tcm = getColumnModel();
         TableColumn tc = null;
@@ -488,7 +488,7 @@ public final class LogTable extends FitColumnsTable {
             if (!col.visible) {
                 removeColumn(tc);
                 JCheckBoxMenuItem cb;
-                (cb = (JCheckBoxMenuItem) menuItems.get(col.index)).setSelected(false);
+                (cb = menuItems.get(col.index)).setSelected(false);
             } else if (!isDataColumn(col.index)) {
                 currentWidth = (int) (totalWidth * col.sizePercent / 100.0d);
                 userColumnsTotalWidth += currentWidth;
@@ -564,7 +564,7 @@ public final class LogTable extends FitColumnsTable {
         }
         sortOrders.put(col, next);
         if (sortOrders.size() >= 4) {
-            int first = (Integer) sortOrders.keySet().iterator().next();
+            int first = sortOrders.keySet().iterator().next();
             sortOrders.remove(first);
         }
     }
@@ -588,7 +588,7 @@ public final class LogTable extends FitColumnsTable {
     public final boolean isSortedByFirstColumn() {
         if (sortOrders.size() != 1) return false;
         SortOrder so;
-        if ((so = (SortOrder) sortOrders.get(1)) != null && so == SortOrder.ASCENDING) {
+        if ((so = sortOrders.get(1)) != null && so == SortOrder.ASCENDING) {
             return true;
         }
         return false;
@@ -601,7 +601,7 @@ public final class LogTable extends FitColumnsTable {
                 return false;
             }
             java.util.Map.Entry<Integer, SortOrder> entry;
-            if (((Integer) (entry = (java.util.Map.Entry) sortOrders.entrySet().iterator().next()).getKey()).intValue() == 0 && entry.getValue() == SortOrder.ASCENDING) {
+            if (((entry = (java.util.Map.Entry) sortOrders.entrySet().iterator().next()).getKey()).intValue() == 0 && entry.getValue() == SortOrder.ASCENDING) {
                 return true;
             }
             return false;

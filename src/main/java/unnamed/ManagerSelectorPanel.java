@@ -201,7 +201,7 @@ public final class ManagerSelectorPanel extends JPanel {
         // Select the manager in the combo-box and hand the URL over to its panel
         ManagerEntry comboManager = null;
         for (int i = 0; i < this.managerCombo.getItemCount(); ++i) {
-            comboManager = (ManagerEntry) this.managerCombo.getItemAt(i);
+            comboManager = this.managerCombo.getItemAt(i);
             if (comboManager != null && comboManager.getIndex() == manager.getIndex()) {
                 this.managerCombo.setSelectedIndex(i);
                 this.managerPanels[manager.getIndex()].setUrl(urlObject);
@@ -304,7 +304,7 @@ public final class ManagerSelectorPanel extends JPanel {
      * @return The Manager at the specified index.
      */
     public final LogFileManager getManager(int index) {
-        ManagerEntry manager = (ManagerEntry) this.managerCombo.getItemAt(index);
+        ManagerEntry manager = this.managerCombo.getItemAt(index);
         if (manager == null) {
             this.logger.severe("ERR-1532");
             return null;

@@ -249,7 +249,7 @@ public final class MergePanel extends TitledPanel {
         }
         fileTable.addEntries(list);
         fileTable.refresh();
-        JViewport vp = (JViewport) fileListScroll.getViewport();
+        JViewport vp = fileListScroll.getViewport();
         if (vp != null) {
             vp.repaint();
         }

@@ -61,7 +61,7 @@ final class MoveListener implements ActionListener {
                 newIndex = (increment > 0 ? 0 : newParent.getChildCount());
 
                 // Remove child from parent's list of children
-                FilterSource m1 = (FilterSource) parentWS.getEntries().remove(
+                FilterSource m1 = parentWS.getEntries().remove(
                         index);
                 newParent.getWorkspace().getEntries().add(newIndex, m1);
             } else {
@@ -69,8 +69,8 @@ final class MoveListener implements ActionListener {
 
                 // Swap bookmarks
                 List<FilterSource> srcs = parentWS.getEntries();
-                FilterSource m1 = (FilterSource) srcs.get(index);
-                FilterSource m2 = (FilterSource) srcs.get(newIndex);
+                FilterSource m1 = srcs.get(index);
+                FilterSource m2 = srcs.get(newIndex);
                 srcs.set(newIndex, m1);
                 srcs.set(index, m2);
             }

@@ -62,7 +62,7 @@ public final class OpenLogDialog extends JDialog implements ManagerCallback, Vie
         getRootPane().setDefaultButton(okButton);
         UiHelper.bindEscapeAction(getRootPane(), cancelAction);
 
-        JPanel southButtonPanel = (JPanel) optionsPanel.getClickArea();
+        JPanel southButtonPanel = optionsPanel.getClickArea();
         southButtonPanel.setLayout(new FlowLayout(FlowLayout.RIGHT, 10, 4));
         southButtonPanel.add(okButton);
         southButtonPanel.add(cancelButton);

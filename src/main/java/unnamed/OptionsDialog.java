@@ -104,7 +104,7 @@ public final class OptionsDialog
 		List<DataType> options = new ArrayList<>();
 		for (int i = 0; i < listModel.getSize(); i++)
 		{
-			OptionItem item = (OptionItem) listModel.get(i);
+			OptionItem item = listModel.get(i);
 			if (item.selected)
 				options.add(item.option);
 		}
@@ -121,7 +121,7 @@ public final class OptionsDialog
 	{
 		for (int i = 0; i < listModel.getSize(); i++)
 		{
-			((OptionItem) listModel.get(i)).selected = selected;
+			listModel.get(i).selected = selected;
 		}
 
 		this.optionList.repaint();
@@ -133,7 +133,7 @@ public final class OptionsDialog
 		boolean selectionExists = false;
 		for (int i = 0; i < this.listModel.getSize(); i++)
 		{
-			OptionItem item = (OptionItem) listModel.get(i);
+			OptionItem item = listModel.get(i);
 			if (item.selected)
 			{
 				selectionExists = true;

@@ -28,7 +28,7 @@ final class OptionsMouseListener
 			Rectangle r = dialog.optionList.getCellBounds(index, index);
 			if ( r != null && r.contains(e.getPoint()) )
 				{
-				OptionItem item = (OptionItem)dialog.listModel.get(index);
+				OptionItem item = dialog.listModel.get(index);
 				item.selected = ! item.selected;
 				dialog.optionList.repaint();
 				dialog.updateOkButton();

@@ -77,7 +77,7 @@ public final class ParserEntryTableModel extends AbstractTableModel
    * @return the cell content
    */
   public final Object getValueAt(int row, int col) {
-    ParserDescriptor entry =  (ParserDescriptor)this.entries.get(row);
+    ParserDescriptor entry =  this.entries.get(row);
     if (entry == null)
       return col==OBJECT? null : "";
     switch (col) {
@@ -104,7 +104,7 @@ public final class ParserEntryTableModel extends AbstractTableModel
   public final void setValueAt(Object value, int row, int column) {
   	if ((row >= this.entries.size()) || (column != 0))
   		return;
-    ParserDescriptor entry =  (ParserDescriptor)this.entries.get(row);
+    ParserDescriptor entry =  this.entries.get(row);
     if ((entry == null) || (value == null))
       return;
     entry.enabled = (Boolean) value;

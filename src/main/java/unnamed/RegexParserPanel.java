@@ -262,7 +262,7 @@ public final class RegexParserPanel extends ParserTypePanel {
          for (int offset = 0; offset < growth; offset++) {
             // Once earlier insertions are done, index insertAt + offset lines up in both fields
             // and newArray, so the new column is taken from the same index.
-            LogColumn newField = (LogColumn) newArray.get(insertAt + offset);
+            LogColumn newField = newArray.get(insertAt + offset);
             // We will inject this element in the fields array, but we need to preserve
             // old user settings, so we do not copy all members of newElement
             LogColumn toInsert = (LogColumn) newField.clone();
@@ -300,7 +300,7 @@ public final class RegexParserPanel extends ParserTypePanel {
 
          for (i = 0; i < deletedElements; i++) {
             try {
-               LogColumn toPush = (LogColumn) fields.get(removeAt);
+               LogColumn toPush = fields.get(removeAt);
                // The clone is queued before the entry is removed. An exception from cloning is
                // only printed, and the column is removed anyway.
                pendingFields.add(i, (LogColumn) toPush.clone());
@@ -316,8 +316,8 @@ public final class RegexParserPanel extends ParserTypePanel {
          if (i >= newSize) {
             fields.remove(i);
          } else {
-            LogColumn currentColumn = (LogColumn) fields.get(i);
-            LogColumn newColumn = (LogColumn) newArray.get(i);
+            LogColumn currentColumn = fields.get(i);
+            LogColumn newColumn = newArray.get(i);
             currentColumn.setStartPos(newColumn.getStartPos());
             currentColumn.setEndPos(newColumn.getEndPos());
          }
@@ -354,7 +354,7 @@ public final class RegexParserPanel extends ParserTypePanel {
             }
             docPos += litText.length();
          } else {
-            LogColumn currentColumn = (LogColumn) fields.get(fieldIndex);
+            LogColumn currentColumn = fields.get(fieldIndex);
             FieldComboBox combo = new FieldComboBox(this, fieldIndex, currentColumn);
             ComboBoxModel model = combo.getModel();
             boolean found = false;

@@ -24,7 +24,7 @@ final class UserFieldRunnable implements Runnable
 		
 		final FieldOption current = index < 0
 			? null
-			: (FieldOption) combo.getModel().getElementAt(index);
+			: combo.getModel().getElementAt(index);
 		
 		final FieldOption newOption = dialog.edit(current);
 		

@@ -1245,7 +1245,7 @@ public abstract class AppConfig {
 			if (levelNames.get(nLoopIdx) == null) {
 				continue;
 			}
-			currLevelName = ((LevelGroup) levelNames.get(nLoopIdx)).toString();
+			currLevelName = levelNames.get(nLoopIdx).toString();
 			configProperties.setProperty("level."+nLoopIdx, currLevelName);
         }
 
@@ -1447,17 +1447,17 @@ public abstract class AppConfig {
     //
     private static void migrateLegacyUrls() {
     	for (int nBookmarkIdx = 0; nBookmarkIdx < recentFiles.size(); nBookmarkIdx++) {
-    		String tempFilename = (String) recentFiles.get(nBookmarkIdx);
+    		String tempFilename = recentFiles.get(nBookmarkIdx);
     		recentFiles.set(nBookmarkIdx, convertRemoteUrl(tempFilename));
     	}
     	
     	String key1 = "com.tortaria.logmx.mgr.managers.SCPFileManager";
     	String key2 = "com.tortaria.logmx.mgr.managers.SFTPFileManager";
     	String oldUrl = null;
-    	if ((oldUrl = (String)lastManagersURL.get(key1)) != null) {
+    	if ((oldUrl = lastManagersURL.get(key1)) != null) {
     		lastManagersURL.put(key1, convertRemoteUrl(oldUrl));
     	}
-    	if ((oldUrl = (String)lastManagersURL.get(key2)) != null) {
+    	if ((oldUrl = lastManagersURL.get(key2)) != null) {
     		lastManagersURL.put(key2, convertRemoteUrl(oldUrl));
     	}
 

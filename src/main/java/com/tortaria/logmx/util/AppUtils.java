@@ -647,7 +647,7 @@ public abstract class AppUtils {
 
         try {
             final ByteBuffer buf = charset.newEncoder()
-                .encode((CharBuffer) CharBuffer.allocate(1).append('a').position(0));
+                .encode(CharBuffer.allocate(1).append('a').position(0));
 
             final Boolean isSupported = buf.get(0) == 0;
 

@@ -44,7 +44,7 @@ final class AutoCompleteDocument extends PlainDocument {
 
         } else {
             if (match != null) {
-                ((AutoCompleteComboBox) field.comboBox).setSelectedItemQuietly(match);
+                field.comboBox.setSelectedItemQuietly(match);
             }
             super.remove(0, getLength());
             super.insertString(0, match, a);
