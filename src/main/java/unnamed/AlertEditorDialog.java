@@ -2,7 +2,7 @@ package unnamed;
 
 import com.tortaria.logmx.AppConfig;
 import com.tortaria.logmx.business.AlertSettings;
-import com.tortaria.logmx.business.ViewSettings;
+import com.tortaria.logmx.business.SmtpSettings;
 import com.tortaria.logmx.util.gui.GuiUtils;
 
 import java.awt.BorderLayout;
@@ -139,8 +139,8 @@ public final class AlertEditorDialog extends JDialog {
 	 */
 	public final boolean edit() {
 		// Check the SMTP host
-		ViewSettings vs = AppConfig.smtpSettings;
-		if (vs.pattern==null || vs.pattern.isEmpty()) {
+		SmtpSettings vs = AppConfig.smtpSettings;
+		if (vs.host==null || vs.host.isEmpty()) {
 			// Ask the user to configure the mail settings
 			MailConfigDialog dlg = new MailConfigDialog(this);
 			if (!dlg.edit()) {

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.tortaria.logmx.AppConfig;
-import com.tortaria.logmx.business.ViewSettings;
+import com.tortaria.logmx.business.SmtpSettings;
 import com.tortaria.logmx.util.DialogUtils;
 import com.tortaria.logmx.util.gui.GuiUtils;
 
@@ -127,28 +127,28 @@ public final class MailConfigDialog extends JDialog {
 	 */
 	public final boolean edit() {
 		// Load the values
-		ViewSettings vs = AppConfig.smtpSettings;
-		if (vs.name != null && vs.name.trim().length()!=0) {
-			fromField.setText(vs.name);
+		SmtpSettings vs = AppConfig.smtpSettings;
+		if (vs.from != null && vs.from.trim().length()!=0) {
+			fromField.setText(vs.from);
 		}
 		try {
-			if (vs.dateFormat != null && vs.dateFormat.length() != 0) {
-				passwordField.setText(new String(PasswordCipher.decrypt(vs.dateFormat)));
+			if (vs.password != null && vs.password.length() != 0) {
+				passwordField.setText(new String(PasswordCipher.decrypt(vs.password)));
 			}
 		} catch (Exception e) {
 			DialogUtils.showError("Error while encrypting password: "+e, MainWindow.getInstance());
 			dispose();
 			return false;
 		}
-		hostField.setText(vs.pattern);
-		portField.setText(vs.maxWidth+"");
-		loginField.setText(vs.timeFormat);
+		hostField.setText(vs.host);
+		portField.setText(vs.port+"");
+		loginField.setText(vs.login);
 		authCheckBox.setSelected(true);
 		authCheckBox.setSelected(false);
-		authCheckBox.setSelected(vs.showLineNumbers);
+		authCheckBox.setSelected(vs.auth);
 		sslCheckBox.setSelected(true);
 		sslCheckBox.setSelected(false);
-		sslCheckBox.setSelected(vs.wrapLines);
+		sslCheckBox.setSelected(vs.ssl);
 
 		// Show the dialog
 		cancelled = true;
@@ -166,9 +166,9 @@ public final class MailConfigDialog extends JDialog {
 		this.cancelled = cancelled;
 		if (!cancelled) {
 			// Save the password
-			ViewSettings vs = AppConfig.smtpSettings;
+			SmtpSettings vs = AppConfig.smtpSettings;
 			try {
-				vs.dateFormat = PasswordCipher.encrypt(passwordField.getPassword());
+				vs.password = PasswordCipher.encrypt(passwordField.getPassword());
 			} catch (Exception e) {
 				DialogUtils.showError("Error while encrypting password: "+e, MainWindow.getInstance());
 				this.cancelled = true;
@@ -177,12 +177,12 @@ public final class MailConfigDialog extends JDialog {
 			}
 			
 			// Save the other settings
-			vs.name = fromField.getText().trim();
-			vs.pattern = hostField.getText().trim();
-			vs.maxWidth = Integer.parseInt(portField.getText().trim(), 10);
-			vs.timeFormat = loginField.getText().trim();
-			vs.showLineNumbers = authCheckBox.isSelected();
-			vs.wrapLines = sslCheckBox.isSelected();
+			vs.from = fromField.getText().trim();
+			vs.host = hostField.getText().trim();
+			vs.port = Integer.parseInt(portField.getText().trim(), 10);
+			vs.login = loginField.getText().trim();
+			vs.auth = authCheckBox.isSelected();
+			vs.ssl = sslCheckBox.isSelected();
 		}
 		dispose();
 	}

@@ -19,7 +19,7 @@ import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 import com.tortaria.logmx.AppConfig;
 import com.tortaria.logmx.business.Alert;
-import com.tortaria.logmx.business.ViewSettings;
+import com.tortaria.logmx.business.SmtpSettings;
 
 import jakarta.mail.internet.MimeMessage;
 import org.junit.jupiter.api.Test;
@@ -90,14 +90,14 @@ class AlertsExportTest {
 		try {
 			ViewModel vm = TestApp.open(SearchFilterTest.sampleLog("alert.xml").toString());
 			// Options > Alerts > "Mail configuration..." as MailConfigDialog.finish stores it
-			ViewSettings smtp = AppConfig.smtpSettings != null ? AppConfig.smtpSettings : new ViewSettings();
-			smtp.dateFormat = PasswordCipher.encrypt("secret".toCharArray());
-			smtp.name = "viewer@example.org";
-			smtp.pattern = "127.0.0.1";
-			smtp.maxWidth = port;
-			smtp.timeFormat = "viewer";
-			smtp.showLineNumbers = true;
-			smtp.wrapLines = false;
+			SmtpSettings smtp = AppConfig.smtpSettings != null ? AppConfig.smtpSettings : new SmtpSettings();
+			smtp.password = PasswordCipher.encrypt("secret".toCharArray());
+			smtp.from = "viewer@example.org";
+			smtp.host = "127.0.0.1";
+			smtp.port = port;
+			smtp.login = "viewer";
+			smtp.auth = true;
+			smtp.ssl = false;
 			AppConfig.smtpSettings = smtp;
 
 			Path copy = TestApp.WORK.resolve("d/alert-copy.xml");
@@ -122,9 +122,9 @@ class AlertsExportTest {
 			TestApp.waitFor(() -> TestApp.text(AlertsWindow.getInstance()).contains("Alert \"disk alert\" triggered and processed (program+mail)"), 20);
 
 			// "Use authentication" off, login and password left empty: no login is tried (the server refuses an empty one)
-			smtp.showLineNumbers = false;
-			smtp.timeFormat = "";
-			smtp.dateFormat = PasswordCipher.encrypt(new char[0]);
+			smtp.auth = false;
+			smtp.login = "";
+			smtp.password = PasswordCipher.encrypt(new char[0]);
 			alert.actionFlags = 8;
 			AlertProcessor.runAlertActions(alert, vm.getLogEntries().get(1), "alert.xml");
 			assertTrue(mail.waitForIncomingEmail(20000, 2));

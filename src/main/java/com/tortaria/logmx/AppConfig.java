@@ -15,7 +15,7 @@ import com.tortaria.logmx.business.LogLevels;
 import com.tortaria.logmx.business.LogURL;
 import com.tortaria.logmx.business.LevelGroup;
 import com.tortaria.logmx.business.SavedEntry;
-import com.tortaria.logmx.business.ViewSettings;
+import com.tortaria.logmx.business.SmtpSettings;
 import com.tortaria.logmx.mgr.LogFileManager;
 import com.tortaria.logmx.mgr.LogFileManagerRegistry;
 import com.tortaria.logmx.mgr.UrlPatterns;
@@ -270,7 +270,7 @@ public abstract class AppConfig {
 	public static int nbMaxAlertsInPeriod = 1;
 	public static int alertsPeriodLength = 10000;
 
-	public static ViewSettings smtpSettings = null;
+	public static SmtpSettings smtpSettings = null;
 
 	/** Correlation settings. */
 	public static CorrelationSettings correlationSettings = null;
@@ -758,14 +758,14 @@ public abstract class AppConfig {
 					smtpSettings = null;
 				}
 				else {
-					ViewSettings vs = new ViewSettings();
-					vs.name = arValues[0];
-					vs.pattern = arValues[1];
-					vs.maxWidth = new Integer(arValues[2]);
-					vs.wrapLines = new Boolean(arValues[3]);
-					vs.showLineNumbers = new Boolean(arValues[4]);
-					vs.timeFormat = arValues[5];
-					vs.dateFormat = arValues[6];
+					SmtpSettings vs = new SmtpSettings();
+					vs.from = arValues[0];
+					vs.host = arValues[1];
+					vs.port = new Integer(arValues[2]);
+					vs.ssl = new Boolean(arValues[3]);
+					vs.auth = new Boolean(arValues[4]);
+					vs.login = arValues[5];
+					vs.password = arValues[6];
 					smtpSettings = vs;
 				}
 
@@ -775,7 +775,7 @@ public abstract class AppConfig {
 				}
 			}
 			if (smtpSettings == null) {
-				smtpSettings = new ViewSettings();
+				smtpSettings = new SmtpSettings();
 			}
 
 			// Read alerts

@@ -3,7 +3,7 @@ package com.tortaria.logmx;
 import com.tortaria.logmx.business.Alert;
 import com.tortaria.logmx.business.AlertSettings;
 import com.tortaria.logmx.business.LogEntry;
-import com.tortaria.logmx.business.ViewSettings;
+import com.tortaria.logmx.business.SmtpSettings;
 import com.tortaria.logmx.mgr.LogFileManager;
 import com.tortaria.logmx.mgr.LogFileManagerRegistry;
 import com.tortaria.logmx.mgr.LogFileParser;
@@ -230,9 +230,9 @@ public class CommandLine
 	public static void sendAlertEmail(Alert alert, LogEntry entry, String fileName) throws Exception
     {
         // Retrieving SMTP config
-        ViewSettings smtpConfig = AppConfig.smtpSettings;
-        String smtpHost = smtpConfig.pattern;
-        String from = smtpConfig.name;
+        SmtpSettings smtpConfig = AppConfig.smtpSettings;
+        String smtpHost = smtpConfig.host;
+        String from = smtpConfig.from;
         if (smtpHost == null || smtpHost.length() == 0)
             throw new Exception("Invalid SMTP host \"" + smtpHost + "\"");
         if (from == null || from.length() == 0)
@@ -256,9 +256,9 @@ public class CommandLine
         if (strFileName != null)
             body = body.replaceAll("%f", strFileName);
         // Setting mail properties
-        String smtpProtocol = smtpConfig.wrapLines ? "smtps": "smtp";
+        String smtpProtocol = smtpConfig.ssl ? "smtps": "smtp";
         Properties props = new Properties();
-        if (smtpConfig.showLineNumbers)
+        if (smtpConfig.auth)
             props.put("mail."+smtpProtocol+".auth", "true");
         // Debug mode
         Session mailSession =  Session.getInstance(props, null);
@@ -275,8 +275,8 @@ public class CommandLine
         Transport transport = mailSession.getTransport(smtpProtocol);
         try
         {
-            transport.connect(smtpHost, smtpConfig.maxWidth, smtpConfig.showLineNumbers ? smtpConfig.timeFormat : null,
-                    smtpConfig.showLineNumbers ? new String(PasswordCipher.decrypt(smtpConfig.dateFormat)) : null);
+            transport.connect(smtpHost, smtpConfig.port, smtpConfig.auth ? smtpConfig.login : null,
+                    smtpConfig.auth ? new String(PasswordCipher.decrypt(smtpConfig.password)) : null);
             msg.saveChanges();
             transport.sendMessage(msg, msg.getAllRecipients());
         }

@@ -1,27 +1,27 @@
 package com.tortaria.logmx.business;
 
 /**
- * Settings of a view, serialized as a "/:/"-separated string.
+ * SMTP server settings of the alert mails (password ciphered), serialized as a "/:/"-separated string.
  */
-public final class ViewSettings
+public final class SmtpSettings
 {
     //*******************************************************************
     // Fields
     //*******************************************************************
 
-    public String name = "";
+    public String from = "";
 
-    public String pattern = "";
+    public String host = "";
 
-    public int maxWidth = 25;
+    public int port = 25;
 
-    public boolean wrapLines = false;
+    public boolean ssl = false;
 
-    public boolean showLineNumbers = false;
+    public boolean auth = false;
 
-    public String timeFormat = "";
+    public String login = "";
 
-    public String dateFormat = "";
+    public String password = "";
 
 
     //*******************************************************************
@@ -32,21 +32,21 @@ public final class ViewSettings
     @Override
     public final String toString() {
         StringBuilder sb = new StringBuilder(128);
-        sb.append(this.name);
+        sb.append(this.from);
         sb.append("/:/");
-        sb.append(this.pattern);
+        sb.append(this.host);
         sb.append("/:/");
-        sb.append(this.maxWidth);
+        sb.append(this.port);
         sb.append("/:/");
-        sb.append(this.wrapLines);
+        sb.append(this.ssl);
         sb.append("/:/");
-        sb.append(this.showLineNumbers);
+        sb.append(this.auth);
         sb.append("/:/");
-        sb.append(this.timeFormat);
+        sb.append(this.login);
         sb.append("/:/");
-        sb.append(this.dateFormat);
+        sb.append(this.password);
         sb.append("/:/");
         sb.append("<END>");
         return sb.toString();
     }
-} // ViewSettings
+} // SmtpSettings
