@@ -188,7 +188,7 @@ public final class AccountExporter extends ExportCategories
 			// Type 0: JavaClass parser
 			if(pDesc.getParser().getType() == 0)
 			{
-				classNames.add(((NamedElement)pDesc.getParser()).getClassName());
+				classNames.add(((JavaClassLogParser)pDesc.getParser()).getClassName());
 			}
 		}
 		// Add sources

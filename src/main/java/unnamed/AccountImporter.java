@@ -291,7 +291,7 @@ public final class AccountImporter<E extends Addressable>
 			// Type 0: JavaClass parser
 			if(pDesc.getParser().getType() == 0)
 			{
-				parserClassNames.add(((NamedElement)pDesc.getParser()).getClassName());
+				parserClassNames.add(((JavaClassLogParser)pDesc.getParser()).getClassName());
 			}
 		}
 		return true;

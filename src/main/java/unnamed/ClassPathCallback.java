@@ -23,7 +23,7 @@ final class ClassPathCallback implements ClassTreeListener
    @Override
    public final void selectClasses(final String className)
    {
-      this.panel.loadParser(new NamedElement(className, this.panel.getSelectedLocale()));
+      this.panel.loadParser(new JavaClassLogParser(className, this.panel.getSelectedLocale()));
    }
 
    /**

@@ -187,7 +187,7 @@ public final class ClassPathParserPanel extends ParserTypePanel
       final LogParser[] entries = new LogParser[classNames.length];
       for (int i = 0; i < classNames.length; i++)
       {
-         entries[i] = new NamedElement(classNames[i], getSelectedLocale());
+         entries[i] = new JavaClassLogParser(classNames[i], getSelectedLocale());
          if (names.length >= i + 1)
          {
             entries[i].setName(names[i]);

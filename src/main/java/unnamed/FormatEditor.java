@@ -113,10 +113,10 @@ public final class FormatEditor extends ParserTypePanel {
 
    @Override
    protected final LogParser[] getParserEntries() {
-      // The same pattern that createParser builds, wrapped in a TextDocument named from the
+      // The same pattern that createParser builds, wrapped in a SimpleLogParser named from the
       // dialog's name field.
-      SavedSearch pattern = LogParser.buildPattern(boxPanel.getBoxes(), getSelectedLocale());
-      TextDocument td = new TextDocument(pattern);
+      Log4jPatternLogParser pattern = LogParser.buildPattern(boxPanel.getBoxes(), getSelectedLocale());
+      SimpleLogParser td = new SimpleLogParser(pattern);
       td.setName(owner.getNameField().getText());
       return new LogParser[] { td };
    }
@@ -279,7 +279,7 @@ public final class FormatEditor extends ParserTypePanel {
    public final void loadParser(final LogParser p) {
       // A null parser means a new one: no boxes, default locale, and the OK button turned off by
       // updateValidity.
-      TextDocument td = (TextDocument) p;
+      SimpleLogParser td = (SimpleLogParser) p;
       this.boxPanel.clearBoxes();
       // Clearing the selection first shows the empty card before any boxes are loaded.
       showField((FormatBox) null);
@@ -291,7 +291,7 @@ public final class FormatEditor extends ParserTypePanel {
 
          List < FormatBox > components = new ArrayList < FormatBox > ();
          Log4jPatternParser pp = new Log4jPatternParser();
-         SavedSearch pattern = td.getSettings();
+         Log4jPatternLogParser pattern = td.getSettings();
          ParsedPattern result = pp.parse(pattern);
          // Literal strings turn into boxes: empty ones are skipped, the escape token becomes a
          // NewLineBox, and anything else becomes a TextBox with the percent placeholder turned
@@ -349,7 +349,7 @@ public final class FormatEditor extends ParserTypePanel {
          return null;
       }
 
-      SavedSearch pattern = LogParser.buildPattern(boxPanel.getBoxes(), getSelectedLocale());
+      Log4jPatternLogParser pattern = LogParser.buildPattern(boxPanel.getBoxes(), getSelectedLocale());
       return new Log4jPatternLogFileParser(pattern);
    }
 

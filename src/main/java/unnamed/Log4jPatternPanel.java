@@ -128,7 +128,7 @@ public final class Log4jPatternPanel extends ParserTypePanel
 	{
 		String pattern = patternField.getText();
 
-		SavedSearch en = new SavedSearch(pattern, getTags(), true, this.getSelectedLocale());
+		Log4jPatternLogParser en = new Log4jPatternLogParser(pattern, getTags(), true, this.getSelectedLocale());
 		en.setName(owner.getNameField().getText());
 		
 		return new LogParser[] { en };
@@ -150,9 +150,9 @@ public final class Log4jPatternPanel extends ParserTypePanel
    */
   public final ParsedPattern updateTags()
   {
-		SavedSearch parser;
+		Log4jPatternLogParser parser;
 		
-		parser = new SavedSearch(patternField.getText(), new ArrayList<ConverterOptions>(), true, getSelectedLocale());
+		parser = new Log4jPatternLogParser(patternField.getText(), new ArrayList<ConverterOptions>(), true, getSelectedLocale());
   	
 		Log4jPatternParser pp2;
 		
@@ -217,7 +217,7 @@ public final class Log4jPatternPanel extends ParserTypePanel
     	return;
   	}
   	
-		SavedSearch log4jParser = (SavedSearch)parser;
+		Log4jPatternLogParser log4jParser = (Log4jPatternLogParser)parser;
   	
 		String pattern = parser.getPattern();
   	List liTags = log4jParser.getCriteria();
@@ -237,7 +237,7 @@ public final class Log4jPatternPanel extends ParserTypePanel
 
     if (pattern.trim().length() == 0) return null;
     
-  	SavedSearch parser = new SavedSearch(pattern, getTags(), true, this.getSelectedLocale());
+  	Log4jPatternLogParser parser = new Log4jPatternLogParser(pattern, getTags(), true, this.getSelectedLocale());
     
   	return new Log4jPatternLogFileParser(parser);
   }

@@ -35,7 +35,7 @@ public final class Log4jPatternParser {
 	 * @param src the pattern source
 	 * @return the parsed pattern
 	 */
-	public final ParsedPattern parse(SavedSearch src) {
+	public final ParsedPattern parse(Log4jPatternLogParser src) {
 		ParsedPattern result = new ParsedPattern();
 		options = src.getCriteria();
 

@@ -62,11 +62,11 @@ public abstract class LogParser implements Bundleable {
         Locale locale = ConfigValues.parseLocale(saved.getString("lc"));
         LogParser parser;
         if (type == 1) {
-            parser = new TextDocument(SavedSearch.fromSettings(saved.getObject("l"), locale, version));
+            parser = new SimpleLogParser(Log4jPatternLogParser.fromSettings(saved.getObject("l"), locale, version));
         } else if (type == 2) {
-            parser = SavedSearch.fromSettings(saved, locale, version);
+            parser = Log4jPatternLogParser.fromSettings(saved, locale, version);
         } else if (type == 0) {
-            parser = new NamedElement(saved.getString("class"), locale);
+            parser = new JavaClassLogParser(saved.getString("class"), locale);
         } else {
             if (type != 3) {
                 System.err.println("unknown PT " + type);
@@ -97,7 +97,7 @@ public abstract class LogParser implements Bundleable {
         return parser;
     }
 
-    public static SavedSearch buildPattern(List<FormatBox> elements, Locale locale) {
+    public static Log4jPatternLogParser buildPattern(List<FormatBox> elements, Locale locale) {
         StringBuilder output = new StringBuilder(80);
         List options = new ArrayList();
 
@@ -143,7 +143,7 @@ public abstract class LogParser implements Bundleable {
             }
         }
 
-        return new SavedSearch(output.toString(), options, false, locale);
+        return new Log4jPatternLogParser(output.toString(), options, false, locale);
     }
 
     public static List<String> splitQuoted(String value) {

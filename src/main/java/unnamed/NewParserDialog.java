@@ -160,11 +160,11 @@ public final class NewParserDialog extends OwnerDisablingDialog {
             this.nameField.setText(p.getName());
             this.existingNames.remove(p.getName());
             ParserTypePanel panel;
-            if (p instanceof SavedSearch) {
+            if (p instanceof Log4jPatternLogParser) {
                 panel = this.log4jTab;
-            } else if (p instanceof NamedElement) {
+            } else if (p instanceof JavaClassLogParser) {
                 panel = this.javaClassTab;
-            } else if (p instanceof TextDocument) {
+            } else if (p instanceof SimpleLogParser) {
                 panel = this.simpleTab;
             } else {
                 if (!(p instanceof RegexLogParser)) {

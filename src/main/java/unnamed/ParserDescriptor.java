@@ -48,8 +48,8 @@ public final class ParserDescriptor implements Bundleable, Addressable {
 
       if (isLog4j || isSimple) {
          final Collection<ConverterOptions> spec = isLog4j?
-               ((SavedSearch)parser).getCriteria() :
-               ((TextDocument)parser).getSettings().getCriteria();
+               ((Log4jPatternLogParser)parser).getCriteria() :
+               ((SimpleLogParser)parser).getSettings().getCriteria();
          paramsHolder = "///" + ConfigValues.joinSemicolon(spec);
       }
       else if (isDelimited) {
@@ -87,7 +87,7 @@ public final class ParserDescriptor implements Bundleable, Addressable {
       final Matcher m = specPattern.matcher(s);
 
       if (!m.matches()) {
-         NamedElement ptr = new NamedElement(s, Locale.getDefault());
+         JavaClassLogParser ptr = new JavaClassLogParser(s, Locale.getDefault());
          ptr.setName(defaultName());
          return new ParserDescriptor(ptr, true);
       }
@@ -100,7 +100,7 @@ public final class ParserDescriptor implements Bundleable, Addressable {
       LogParser ptr = null;
       switch (parserType) {
          case 0: {
-            ptr = new NamedElement(description, locale);
+            ptr = new JavaClassLogParser(description, locale);
             break;
          }
 
@@ -123,7 +123,7 @@ public final class ParserDescriptor implements Bundleable, Addressable {
 
             String journal = description;
 
-            journal = SavedSearch.migratePattern(journal, AppConfig.lastLogMXVersion);
+            journal = Log4jPatternLogParser.migratePattern(journal, AppConfig.lastLogMXVersion);
 
             List<ConverterOptions> list = new ArrayList<ConverterOptions>();
             if (exceptPattern != null) {
@@ -140,7 +140,7 @@ public final class ParserDescriptor implements Bundleable, Addressable {
                }
             }
 
-            ptr = new SavedSearch(journal, list, true, locale);
+            ptr = new Log4jPatternLogParser(journal, list, true, locale);
             break;
          }
 
@@ -210,11 +210,11 @@ public final class ParserDescriptor implements Bundleable, Addressable {
             return false;
          }
          if (type == 0)
-            return ((NamedElement)parser).getClassName().equals(((NamedElement)encl_proxy).getClassName());
+            return ((JavaClassLogParser)parser).getClassName().equals(((JavaClassLogParser)encl_proxy).getClassName());
          if (type == 2)
-            return ((SavedSearch)parser).getPattern2().equals(((SavedSearch)encl_proxy).getPattern2());
+            return ((Log4jPatternLogParser)parser).getPattern2().equals(((Log4jPatternLogParser)encl_proxy).getPattern2());
          if (type == 1)
-            return ((TextDocument)parser).getPattern().equals(((TextDocument)encl_proxy).getPattern());
+            return ((SimpleLogParser)parser).getPattern().equals(((SimpleLogParser)encl_proxy).getPattern());
          if (type == 3)
             return ((RegexLogParser)parser).getPattern().equals(((RegexLogParser)encl_proxy).getPattern());
          return false;

@@ -56,7 +56,7 @@ public final class ParserEntryCellRenderer extends FadingLabel implements TableC
 			}
 			setTransparency(entry.isEnabled() ? 1.0f : 0.4f);
 		} else if (column == ParserEntryTableModel.STATUS_COLUMN) {
-			if ((entry.parser instanceof NamedElement) && (entry.logFileParser == null)) {
+			if ((entry.parser instanceof JavaClassLogParser) && (entry.logFileParser == null)) {
 			  if (entry.selected) {
 			    setIcon(PreferencesDialog.warningStatusIcon);
         } else {

@@ -276,7 +276,7 @@ public final class ParserPanel
 
     if ( entry != null ) {
       LogParser parser = entry.parser;
-      if ( parser instanceof NamedElement ) {
+      if ( parser instanceof JavaClassLogParser ) {
         LogFileParser p =
             entry.logFileParser;
         if ( p != null ) {
@@ -291,18 +291,18 @@ public final class ParserPanel
             versionInfo = ""; //$NON-NLS-1$
           }
         }
-      } else if ( parser instanceof SavedSearch ) {
-        SavedSearch p =
-            (SavedSearch) parser;
+      } else if ( parser instanceof Log4jPatternLogParser ) {
+        Log4jPatternLogParser p =
+            (Log4jPatternLogParser) parser;
         descr =
             "Log4j pattern \"" //$NON-NLS-1$
                 + p.getPattern() + "\""; //$NON-NLS-1$
         supportedFormats =
             "Log files following a Log4j Pattern";
 
-      } else if ( parser instanceof TextDocument ) {
-        TextDocument p =
-            (TextDocument) parser;
+      } else if ( parser instanceof SimpleLogParser ) {
+        SimpleLogParser p =
+            (SimpleLogParser) parser;
         descr =
             "Format \"" //$NON-NLS-1$
                 + p.getPattern() + "\""; //$NON-NLS-1$
@@ -346,7 +346,7 @@ public final class ParserPanel
     List<ParserDescriptor> entries = parserTable.getEntries();
     for ( ParserDescriptor item : entries ) {
       LogParser parser = item.getParser();
-      if ( parser instanceof NamedElement ) {
+      if ( parser instanceof JavaClassLogParser ) {
         className = parser.getPattern();
 
         item.logFileParser = null;

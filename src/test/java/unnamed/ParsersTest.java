@@ -209,7 +209,7 @@ class ParsersTest {
 		for (int i = 0; i < 5; i++) {
 			tags.add(new ConverterOptions());
 		}
-		ParserDescriptor pattern = register(new SavedSearch("%d{yyyy-MM-dd HH:mm:ss} [%t] %-5p %c - %m%n", tags, true, Locale.US));
+		ParserDescriptor pattern = register(new Log4jPatternLogParser("%d{yyyy-MM-dd HH:mm:ss} [%t] %-5p %c - %m%n", tags, true, Locale.US));
 		try {
 			ViewModel tab = open(TestApp.write("parsers/pattern.log",
 					"2011-03-09 14:02:27 [main] INFO  com.example.App - Started\n"
@@ -304,8 +304,8 @@ class ParsersTest {
 	@Test
 	void sampleJavaParserFromTheDefaultListReadsItsFormat() throws Exception {
 		TestApp.start();
-		assertTrue(AppConfig.registeredParsers.stream().anyMatch(d -> d.getParser() instanceof NamedElement
-				&& ((NamedElement) d.getParser()).getClassName().equals("sample.parser.SampleParser")));
+		assertTrue(AppConfig.registeredParsers.stream().anyMatch(d -> d.getParser() instanceof JavaClassLogParser
+				&& ((JavaClassLogParser) d.getParser()).getClassName().equals("sample.parser.SampleParser")));
 		List<LogEntry> entries = openAs("sample.log",
 				"2011-03-09 14:02:27,145 INFO [main] com.example.MyClass - Application started\n"
 						+ "2011-03-09 14:02:28,000 ERROR [worker-1] com.example.Db - Query failed\n"

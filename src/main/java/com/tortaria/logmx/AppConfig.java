@@ -69,7 +69,7 @@ import java.util.regex.Pattern;
 import unnamed.Bookmark;
 import unnamed.ColumnKey;
 import unnamed.FilterSource;
-import unnamed.NamedElement;
+import unnamed.JavaClassLogParser;
 import unnamed.ProxyConfig;
 import unnamed.ProxyManager;
 import unnamed.SshTarget;
@@ -1287,10 +1287,10 @@ public abstract class AppConfig {
 	// Adds parsers introduced since the last used version, if missing.
 	//
 	private static void addDefaultParsers() {
-		List<NamedElement> addedElements = new ArrayList<NamedElement>(4);
+		List<JavaClassLogParser> addedElements = new ArrayList<JavaClassLogParser>(4);
 
 		if (lastLogMXVersion <= 4001000) {
-			NamedElement parser = addParserIfMissing(
+			JavaClassLogParser parser = addParserIfMissing(
 					SyslogLogFileParser.class,
 					"UNIX/Linux system logs (syslog) format parser");
 			if (parser != null) {
@@ -1306,7 +1306,7 @@ public abstract class AppConfig {
 		}
 
 		if (lastLogMXVersion <= 5000002) {
-			NamedElement parser = addParserIfMissing(
+			JavaClassLogParser parser = addParserIfMissing(
 					Log4j2JSONLogFileParser.class,
 					"Log4j JSON parser");
 			if (parser != null) {
@@ -1315,7 +1315,7 @@ public abstract class AppConfig {
 		}
 
 		if (lastLogMXVersion <= 5002000) {
-			NamedElement parser = addParserIfMissing(
+			JavaClassLogParser parser = addParserIfMissing(
 					LogMXExportLogFileParser.class,
 					"LogMX exported files parser");
 			if (parser != null) {
@@ -1330,8 +1330,8 @@ public abstract class AppConfig {
 			StringBuilder sb = new StringBuilder(100);
 			sb.append(nbElements).append(" new log file Parser").append(plural ? "s " : " ")
 				.append(plural ? "have" : "has").append(" been automatically added:");
-			for (Iterator<NamedElement> i = addedElements.iterator(); i.hasNext(); ) {
-				NamedElement el = i.next();
+			for (Iterator<JavaClassLogParser> i = addedElements.iterator(); i.hasNext(); ) {
+				JavaClassLogParser el = i.next();
 				sb.append("\n - ").append(el.describe());
 			}
 
@@ -1428,9 +1428,9 @@ public abstract class AppConfig {
 		}
     }
 
-	private static NamedElement addParserIfMissing(Class<?> clazz, String displayName) {
+	private static JavaClassLogParser addParserIfMissing(Class<?> clazz, String displayName) {
 		// Register parser if not already there
-		NamedElement result = new NamedElement(clazz.getName(), Locale.getDefault());
+		JavaClassLogParser result = new JavaClassLogParser(clazz.getName(), Locale.getDefault());
 		result.setName(displayName);
 		ParserDescriptor desc = new ParserDescriptor(result);
 		if (AppConfig.registeredParsers.contains(desc)) {

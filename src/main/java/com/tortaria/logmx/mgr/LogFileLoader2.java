@@ -25,10 +25,10 @@ import unnamed.ImportException;
 import unnamed.LicenseException;
 import unnamed.LogParser;
 import unnamed.MainWindow;
-import unnamed.NamedElement;
+import unnamed.JavaClassLogParser;
 import unnamed.ParserDescriptor;
-import unnamed.SavedSearch;
-import unnamed.TextDocument;
+import unnamed.Log4jPatternLogParser;
+import unnamed.SimpleLogParser;
 import unnamed.ValidationException;
 import unnamed.ViewModel;
 import unnamed.WrappedException;
@@ -509,13 +509,13 @@ public final class LogFileLoader2 implements Cloneable {
         LogFileParser logFileParser = null;
 
         try {
-            // The runtime type of the definition selects the parser: a NamedElement names an
-            // external class that is loaded and instantiated, while SavedSearch, TextDocument and
+            // The runtime type of the definition selects the parser: a JavaClassLogParser names an
+            // external class that is loaded and instantiated, while Log4jPatternLogParser, SimpleLogParser and
             // RegexLogParser map to the three built-in parser classes.
-            if (parserDefinition instanceof NamedElement) {
+            if (parserDefinition instanceof JavaClassLogParser) {
                 // Not instance of a well-known type =>
                 // instantiate as a regular, external, pluggable LogFileParser
-                NamedElement namedParser = (NamedElement) parserDefinition;
+                JavaClassLogParser namedParser = (JavaClassLogParser) parserDefinition;
                 // Following method handles errors and shows error dialog boxes if needed
                 final Class<?> parserClass = com.tortaria.logmx.CommandLine.loadParserClass(namedParser.getClassName(), parserDefinition.describe(), true, MainWindow.getInstance(), true);
                 // Both helper calls show their own dialogs, so a null result here just ends with
@@ -530,14 +530,14 @@ public final class LogFileLoader2 implements Cloneable {
                     return null;
                 }
             }
-            else if (parserDefinition instanceof SavedSearch) {
+            else if (parserDefinition instanceof Log4jPatternLogParser) {
                 // Parser using predefined pattern
-                SavedSearch search = (SavedSearch) parserDefinition;
+                Log4jPatternLogParser search = (Log4jPatternLogParser) parserDefinition;
                 logFileParser = new Log4jPatternLogFileParser(search);
             }
-            else if (parserDefinition instanceof TextDocument) {
+            else if (parserDefinition instanceof SimpleLogParser) {
                 // Simple pattern parser
-                TextDocument text = (TextDocument) parserDefinition;
+                SimpleLogParser text = (SimpleLogParser) parserDefinition;
                 logFileParser = new SimpleLogFileParser(text);
             }
             else if (parserDefinition instanceof RegexLogParser) {

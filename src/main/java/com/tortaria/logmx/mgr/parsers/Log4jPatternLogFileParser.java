@@ -1,16 +1,16 @@
 /*
- * A regex-driven parser whose patterns come from parsing a SavedSearch with Log4jPatternParser; all
+ * A regex-driven parser whose patterns come from parsing a Log4jPatternLogParser with Log4jPatternParser; all
  * line handling is inherited from RegexLogFileParser, and only the names shown to users differ.
  */
 package com.tortaria.logmx.mgr.parsers;
 
 import unnamed.ParsedPattern;
 import unnamed.Log4jPatternParser;
-import unnamed.SavedSearch;
+import unnamed.Log4jPatternLogParser;
 
 public class Log4jPatternLogFileParser extends RegexLogFileParser {
 
-	public Log4jPatternLogFileParser(SavedSearch search) {
+	public Log4jPatternLogFileParser(Log4jPatternLogParser search) {
 		this(new Log4jPatternParser().parse(search));
 	}
 

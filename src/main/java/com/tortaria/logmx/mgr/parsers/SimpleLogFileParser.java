@@ -1,17 +1,17 @@
 /*
- * Builds its parser from a TextDocument's settings through the Log4jPatternLogFileParser
+ * Builds its parser from a SimpleLogParser's settings through the Log4jPatternLogFileParser
  * constructor and keeps the document's format pattern for callers; parsing is otherwise inherited
  * unchanged.
  */
 package com.tortaria.logmx.mgr.parsers;
 
-import unnamed.TextDocument;
+import unnamed.SimpleLogParser;
 
 public class SimpleLogFileParser extends Log4jPatternLogFileParser {
 
 	private final String fpattern;
 
-	public SimpleLogFileParser(TextDocument document) {
+	public SimpleLogFileParser(SimpleLogParser document) {
 		super(document.getSettings());
 		this.fpattern = document.getPattern();
 	}

@@ -3,13 +3,13 @@ package unnamed;
 import java.util.Locale;
 
 /**
- * Element identified by a class name.
+ * A parser written as a Java class, identified by its class name.
  */
-public final class NamedElement extends LogParser {
+public final class JavaClassLogParser extends LogParser {
 
 	private String name = null;
 
-	public NamedElement(String name, Locale locale) {
+	public JavaClassLogParser(String name, Locale locale) {
 		this.name = name;
 		this.locale = locale;
 	}
@@ -35,7 +35,7 @@ public final class NamedElement extends LogParser {
 
 	@Override
 	public final Object clone() {
-		NamedElement pe = new NamedElement(name, this.locale);
+		JavaClassLogParser pe = new JavaClassLogParser(name, this.locale);
 		pe.setName(getName());
 		return pe;
 	}

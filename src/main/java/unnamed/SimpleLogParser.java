@@ -8,20 +8,20 @@ import com.tortaria.logmx.business.LogEntry;
 /**
  * Parser built from a pattern configuration; its text form writes each field as a {{name}} placeholder.
  */
-public final class TextDocument extends LogParser {
+public final class SimpleLogParser extends LogParser {
 
 	// Saved configuration
-	private SavedSearch settings = null;
+	private Log4jPatternLogParser settings = null;
 
 	// The document text (all parsed tokens joined)
 	private String text = "";
 
-	private TextDocument(String pattern, List<ConverterOptions> converters, Locale locale) {
+	private SimpleLogParser(String pattern, List<ConverterOptions> converters, Locale locale) {
 
-		this(new SavedSearch(pattern, converters, false, locale));
+		this(new Log4jPatternLogParser(pattern, converters, false, locale));
 	}
 
-	public TextDocument(SavedSearch settings) {
+	public SimpleLogParser(Log4jPatternLogParser settings) {
 
 		this.settings = settings;
 
@@ -60,7 +60,7 @@ public final class TextDocument extends LogParser {
 		this.text = patternBuilder.toString();
 	}
 
-	public final SavedSearch getSettings() {
+	public final Log4jPatternLogParser getSettings() {
 
 		return settings;
 	}
@@ -91,8 +91,8 @@ public final class TextDocument extends LogParser {
 	@Override
 	public final Object clone() {
 
-		SavedSearch clonedSettings = (SavedSearch) settings.clone();
-		TextDocument clonedDoc = new TextDocument(clonedSettings.getPattern2(), clonedSettings.getCriteria(),
+		Log4jPatternLogParser clonedSettings = (Log4jPatternLogParser) settings.clone();
+		SimpleLogParser clonedDoc = new SimpleLogParser(clonedSettings.getPattern2(), clonedSettings.getCriteria(),
 				clonedSettings.getLocale());
 		clonedDoc.setName(getName());
 

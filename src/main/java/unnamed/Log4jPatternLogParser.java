@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-public final class SavedSearch extends LogParser
+public final class Log4jPatternLogParser extends LogParser
 {
 	// ########################
 	// ###   Attributes     ###
@@ -24,7 +24,7 @@ public final class SavedSearch extends LogParser
 	// ########################
 
 
-	public SavedSearch(String pattern, List<ConverterOptions> criteria, boolean caseSensitive, Locale locale) {
+	public Log4jPatternLogParser(String pattern, List<ConverterOptions> criteria, boolean caseSensitive, Locale locale) {
 		this.pattern = pattern;
 		this.criteria = criteria;
 		this.caseSensitive = caseSensitive;
@@ -87,7 +87,7 @@ public final class SavedSearch extends LogParser
 		for (final ConverterOptions options: this.criteria)
 			clonedCriteria.add((ConverterOptions) options.clone());
 
-		final SavedSearch clone = new SavedSearch(this.pattern, clonedCriteria, this.caseSensitive, this.locale);
+		final Log4jPatternLogParser clone = new Log4jPatternLogParser(this.pattern, clonedCriteria, this.caseSensitive, this.locale);
 		clone.setName(this.getName());
 		return clone;
 	}
@@ -112,9 +112,9 @@ public final class SavedSearch extends LogParser
 	/**
 	 * @param root Settings object that was persisted by method toBundle()
 	 * @param locale Locale of the search
-	 * @return A SavedSearch object, with given settings loaded
+	 * @return A Log4jPatternLogParser object, with given settings loaded
 	 */
-	public static SavedSearch fromSettings(final JsonObject root, final Locale locale, final int version) {
+	public static Log4jPatternLogParser fromSettings(final JsonObject root, final Locale locale, final int version) {
 		final String pattern = migratePattern(root.getString("p"), version);
 		final boolean caseSensitive = root.getBoolean("mh");
 		final List<JsonObject> list = ConfigValues.jsonArrayToObjects(root.getArray("t"));
@@ -123,7 +123,7 @@ public final class SavedSearch extends LogParser
 		for (final JsonObject fieldMap: list)
 			criteria.add(ConverterOptions.fromSettings(fieldMap));
 
-		return new SavedSearch(pattern, criteria, caseSensitive, locale);
+		return new Log4jPatternLogParser(pattern, criteria, caseSensitive, locale);
 	}
 
 
