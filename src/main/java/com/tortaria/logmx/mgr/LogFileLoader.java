@@ -112,6 +112,10 @@ public final class LogFileLoader {
             "Error while parsing file with parser ["
             + parserDescriptor.getParser().getName() + "]:\n\n"
             + AppUtils.describeException(e), MainWindow.getInstance());
+        if (cachedLineCount == lineCache.length) {
+          // Lines past the cache cannot be read again by another parser
+          break;
+        }
       }
     }
     
