@@ -72,7 +72,7 @@ public final class AccountsPanel extends BasePanel {
     /**
      * Table of the user accounts.
      */
-    ParserTable accountTable = null;
+    AccountTable accountTable = null;
 
     /**
      * Combobox for the connection timeout.
@@ -110,7 +110,7 @@ public final class AccountsPanel extends BasePanel {
      */
     public AccountsPanel(PreferencesDialog _parent) {
         super(_parent);
-        accountTable = new ParserTable(this);
+        accountTable = new AccountTable(this);
     }
 
     /**

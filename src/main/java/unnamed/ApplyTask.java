@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Internal class to manage the asynchronous call to FilterPanel's
+ * Internal class to manage the asynchronous call to DetailsFindDialog's
  * setFilterValue method
  */
 final class ApplyTask implements Runnable {

@@ -59,7 +59,7 @@ public final class BookmarksDialog extends JDialog implements TableListener {
 		this.owner = MainWindow.getInstance();
 
 		okButton.addActionListener(new BookmarksOkListener(this));
-		SearchCloseAction cancelAction = new SearchCloseAction(this, "Cancel");
+		BookmarksCancelAction cancelAction = new BookmarksCancelAction(this, "Cancel");
 		JButton cancelButton = new JButton(cancelAction);
 
 		this.bookmarkTable = new BookmarkTable(this);
@@ -72,8 +72,8 @@ public final class BookmarksDialog extends JDialog implements TableListener {
 		this.addAction = new ImportRowsAction(this);
 		this.duplicateAction = new DuplicateRowAction(this);
 		this.deleteAction = new DeleteAction(this);
-		this.editAction = new SearchAction(this);
-		this.openAction = new ReplaceAction(this);
+		this.editAction = new EditBookmarkAction(this);
+		this.openAction = new OpenBookmarkAction(this);
 
 		final JButton openButton = createToolButton(openAction, "Open bookmark", MainWindow.getInstance().getFileMenu().getOpenAction().getIcon());
 		final JButton editButton = createToolButton(editAction, "Edit bookmark", PreferencesDialog.editIcon);
@@ -86,13 +86,13 @@ public final class BookmarksDialog extends JDialog implements TableListener {
 			PreferencesDialog.exportIcon,
 			PreferencesDialog.exportHotIcon,
 			"Export bookmark(s) to a file...",
-			new RunSearchTask(this)
+			new ExportBookmarksTask(this)
 		);
 		importButton = new HoverIconLabel(
 			PreferencesDialog.importIcon,
 			PreferencesDialog.importHotIcon,
 			"Import bookmark(s) from a file...",
-			new RunReplaceTask(this)
+			new ImportBookmarksTask(this)
 		);
 		importButton.setBorder(new EmptyBorder(0, 0, 0, 10));
 

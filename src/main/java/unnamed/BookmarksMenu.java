@@ -32,12 +32,12 @@ public final class BookmarksMenu extends AbstractLogMenu {
 
 		bookmarkFileAction = new BookmarkFileAction(this,
 				ResourceKeys.L, "Bookmark file", "bookmark_file", null, KeyStroke.getKeyStroke(KeyEvent.VK_K, shortcutMask));
-		bookmarkAllAction = new ReloadLogsAction(this,
+		bookmarkAllAction = new BookmarkAllFilesAction(this,
 				ResourceKeys.M, "Bookmark all files...", "bookmark_all_files", null, KeyStroke.getKeyStroke(KeyEvent.VK_K,  InputEvent.SHIFT_DOWN_MASK | shortcutMask));
 
-		openBookmarkAction = new RecentEntriesMenu(this,
+		openBookmarkAction = new OpenBookmarkMenu(this,
 				ResourceKeys.N, "Open bookmark", "open_bookmark", "Open a bookmarked file", null, ActionType.MENU);
-		manageAction = new ToggleViewAction(this,
+		manageAction = new ManageBookmarksAction(this,
 				ResourceKeys.O, "Manage bookmarks...", "bookmarks", null, KeyStroke.getKeyStroke(KeyEvent.VK_B, shortcutMask));
 
 		// Create menu items based on actions

@@ -8,7 +8,7 @@ import javax.swing.AbstractAction;
 final class CloseTabAction extends AbstractAction {
 	private TabContextMenu menu;
 
-	CloseTabAction(TabContextMenu menu, String text, LogSearchBar searchBar) {
+	CloseTabAction(TabContextMenu menu, String text, FileTabBar searchBar) {
 		super(text);
 		this.menu = menu;
 	}

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Settings of one tag of a Log4j/Logback pattern (see {@link PatternConverter}), edited in the
- * tags table ({@link ReportTableModel}) and used by {@link Log4jPatternParser} to build the regex.
+ * tags table ({@link TagTableModel}) and used by {@link Log4jPatternParser} to build the regex.
  */
 public final class ConverterOptions implements Bundleable, Cloneable {
 

@@ -9,9 +9,9 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 final class DetailsFindCloseAction extends AbstractAction {
-	private FilterPanel dialog = null;
+	private DetailsFindDialog dialog = null;
 	
-	DetailsFindCloseAction(FilterPanel dialog, String name) {
+	DetailsFindCloseAction(DetailsFindDialog dialog, String name) {
 		super(name);
 		this.dialog = dialog;
 	}

@@ -7,7 +7,7 @@ final class DragUpdateListener extends MouseMotionAdapter {
    private AccountsPanel callback;
 
 
-   DragUpdateListener(ParserTable parserTable, AccountsPanel parentDialog) {
+   DragUpdateListener(AccountTable parserTable, AccountsPanel parentDialog) {
       callback = parentDialog;
    }
 

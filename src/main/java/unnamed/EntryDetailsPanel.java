@@ -212,7 +212,7 @@ public final class EntryDetailsPanel extends JPanel
 
 	public final void openFindDialog()
 	{
-		FilterPanel fdlg = new FilterPanel(AppConfig.lastSearchInEntryMsg,this);
+		DetailsFindDialog fdlg = new DetailsFindDialog(AppConfig.lastSearchInEntryMsg,this);
 		fdlg.setVisible(true);
 	}
 	

@@ -5,9 +5,9 @@ import java.awt.event.MouseEvent;
 
 final class EntryDoubleClickListener extends MouseAdapter {
 	private ParserPanel controller;
-	private EntryTable table;
+	private ParserListTable table;
 
-	EntryDoubleClickListener(EntryTable table, ParserPanel controller) {
+	EntryDoubleClickListener(ParserListTable table, ParserPanel controller) {
 		this.table= table;
 		this.controller = controller;
 	}

@@ -6,7 +6,7 @@ import java.awt.event.MouseMotionAdapter;
 final class EntryDragListener extends MouseMotionAdapter {
 	private ParserPanel controller;
 
-	EntryDragListener(EntryTable table, ParserPanel controller) {
+	EntryDragListener(ParserListTable table, ParserPanel controller) {
 		this.controller = controller;
 	}
 	

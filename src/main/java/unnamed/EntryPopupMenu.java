@@ -50,7 +50,7 @@ public final class EntryPopupMenu extends EscapeClosingPopupMenu {
                 popupMenu.showPackAndChildren.getIcon(), tree);
         sameValueAction = new FilterSameValueAction(this, "", actionTools.getSmallIcon());
         differentValueAction = new FilterDifferentValueAction(this, "", actionTools.getSmallIcon());
-        selectEmitterAction = new ResetFilterAction(this, "Select emitter in emitters tree",
+        selectEmitterAction = new SelectEmitterAction(this, "Select emitter in emitters tree",
                 rbSelectEmitter.getIcon());
 
         // Wrap filter menu items

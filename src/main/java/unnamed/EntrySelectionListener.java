@@ -6,7 +6,7 @@ import javax.swing.event.ListSelectionListener;
 final class EntrySelectionListener implements ListSelectionListener {
 	private ParserPanel controller;
 
-	EntrySelectionListener(EntryTable table, ParserPanel controller) {
+	EntrySelectionListener(ParserListTable table, ParserPanel controller) {
 		this.controller = controller;
 	}
 	

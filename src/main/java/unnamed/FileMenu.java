@@ -83,10 +83,10 @@ public final class FileMenu extends AbstractLogMenu
         this.reloadAction = new ReloadFileAction(this, ResourceKeys.RELOAD, "Reload file",
             "reload", null, KeyStroke.getKeyStroke(KeyEvent.VK_F5, 0));
         
-        this.workspacesAction = new FirstAction(this, ResourceKeys.WORKSPACES, "Workspaces...",
+        this.workspacesAction = new WorkspacesAction(this, ResourceKeys.WORKSPACES, "Workspaces...",
             "workspaces", null);
 
-        this.infoAction = new ShortcutAction(this, ResourceKeys.INFO, "File information...",
+        this.infoAction = new FileInfoMenuAction(this, ResourceKeys.INFO, "File information...",
             "info", null, KeyStroke.getKeyStroke(KeyEvent.VK_I, shortcutMask));
 
         this.recentAction = new RecentLogsMenu(this, ResourceKeys.OPEN_RECENT, "Recent logs",

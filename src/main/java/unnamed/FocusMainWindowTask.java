@@ -3,9 +3,9 @@ package unnamed;
 final class FocusMainWindowTask implements Runnable 
 {
     
-    private FilterPanel panel = null ;
+    private DetailsFindDialog panel = null ;
     
-    FocusMainWindowTask( FilterPanel panel )
+    FocusMainWindowTask( DetailsFindDialog panel )
     {
         this.panel = panel ;
     }

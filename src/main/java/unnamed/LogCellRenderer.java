@@ -48,7 +48,7 @@ public class LogCellRenderer extends JTextPane implements TableCellRenderer {
 
     public LogCellRenderer(ViewModel model) {
         if (model == null) {
-            model = unnamed.LogEntry.createEmpty();
+            model = FileViewModel.createEmpty();
         }
 
         this.highlighter = model.getHighlighter();

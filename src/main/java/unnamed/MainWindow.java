@@ -87,7 +87,7 @@ public final class MainWindow extends JFrame implements FileInfoListener {
 	/**
 	 * Toolbar listing the different tabs
 	 */
-	LogSearchBar toolBar = null;
+	FileTabBar toolBar = null;
 	private CardLayout viewCardLayout = null;
 	private JPanel viewPanel = null;
 
@@ -193,7 +193,7 @@ public final class MainWindow extends JFrame implements FileInfoListener {
 	/**
 	 * Border of the tab panel
 	 */
-	private static Border tabBorder = BorderFactory.createLineBorder(LogSearchBar.accentColor, 2);
+	private static Border tabBorder = BorderFactory.createLineBorder(FileTabBar.accentColor, 2);
 
 
 	private static int rowHeight = 19;
@@ -226,7 +226,7 @@ public final class MainWindow extends JFrame implements FileInfoListener {
 		bottomCardLayout = new CardLayout();
 		bottomPanel = new JPanel(bottomCardLayout);
 		// Create default tab
-		toolBar = new LogSearchBar(this);
+		toolBar = new FileTabBar(this);
 		currentTab = openTab(null, EntryType.TYPE_EMPTY, null);
 		// Menus
 		fileMenu = new FileMenu(this);
@@ -441,7 +441,7 @@ public final class MainWindow extends JFrame implements FileInfoListener {
 			return currentTab;
 		}
 		// Create new tab
-		final ViewModel newTab = new unnamed.LogEntry(path, type);
+		final ViewModel newTab = new FileViewModel(path, type);
 		newTab.setName(abbreviated);
 		final String id = Integer.toString(newTab.getId());
 		newTab.setFilterRegistry(new FilterRegistry(this, newTab));
@@ -1814,7 +1814,7 @@ public final class MainWindow extends JFrame implements FileInfoListener {
 	 * 
 	 * @return toolbar
 	 */
-	public final LogSearchBar getToolBar() {
+	public final FileTabBar getToolBar() {
 		return toolBar;
 	}
 

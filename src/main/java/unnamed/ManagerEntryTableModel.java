@@ -8,7 +8,7 @@ import javax.swing.table.AbstractTableModel;
 public final class ManagerEntryTableModel extends AbstractTableModel {
     private String[] columnNames = null;
 
-    private List<AccountRecord> entries = new ArrayList<AccountRecord>();
+    private List<ManagerRecord> entries = new ArrayList<ManagerRecord>();
 
     public ManagerEntryTableModel(String[] columns) {
         super();
@@ -17,7 +17,7 @@ public final class ManagerEntryTableModel extends AbstractTableModel {
 
     @Override
     public Object getValueAt(int row, int column) {
-        AccountRecord entry = entries.get(row);
+        ManagerRecord entry = entries.get(row);
 
         if (entry == null) {
             if (column == -1) return null;
@@ -74,7 +74,7 @@ public final class ManagerEntryTableModel extends AbstractTableModel {
         return false;
     }
 
-    public List<AccountRecord> getEntries() {
+    public List<ManagerRecord> getEntries() {
         return entries;
     }
 }

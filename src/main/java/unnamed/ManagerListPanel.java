@@ -91,7 +91,7 @@ public final class ManagerListPanel extends BasePanel {
         moveDownButton.addActionListener(moveAction);
         deleteButton.addActionListener(new RemoveManagerListener(this));
         addButton.addActionListener(new ManagerEditListener(this));
-        duplicateButton.addActionListener(new ErrorReportingListener(this));
+        duplicateButton.addActionListener(new DuplicateManagerListener(this));
         editButton.addActionListener(new ManagerRefreshListener(this));
         
         // Fill table  
@@ -159,7 +159,7 @@ public final class ManagerListPanel extends BasePanel {
         boolean oneSel   = (selectedRows == 1);
         
         // Only one row is allowed to be selected for manager name, class, spec version and URL pattern
-        AccountRecord record = managerTable.getSelectedEntry();
+        ManagerRecord record = managerTable.getSelectedEntry();
         
         editButton.setEnabled(oneSel);
         duplicateButton.setEnabled(oneSel);
@@ -211,7 +211,7 @@ public final class ManagerListPanel extends BasePanel {
 
         for (; clNames.hasNext();) {
             String clName = (String)clNames.next();
-            AccountRecord c = new AccountRecord();
+            ManagerRecord c = new ManagerRecord();
             c.className = clName;
             c.loaded = false;
             c.available = false;
@@ -255,7 +255,7 @@ public final class ManagerListPanel extends BasePanel {
         List accounts = managerTable.getEntries();
         List mgrNames = new ArrayList(accounts.size());
         for (java.util.Iterator a = accounts.iterator(); a.hasNext();) {
-            AccountRecord account = (AccountRecord)a.next();
+            ManagerRecord account = (ManagerRecord)a.next();
             mgrNames.add(account.className);
         }
         AppConfig.managers = mgrNames;

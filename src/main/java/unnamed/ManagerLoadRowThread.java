@@ -30,7 +30,7 @@ final class ManagerLoadRowThread extends Thread {
         String[] managers = null;
 
         int selectedRow = manager.managerTable.getSelectedRow();
-        AccountRecord gem = manager.managerTable.getSelectedEntry();
+        ManagerRecord gem = manager.managerTable.getSelectedEntry();
         if ((managers = manager.listManagerClasses(gem.name)) != null) {
             try {
                 throw new ValidationException();

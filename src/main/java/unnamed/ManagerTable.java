@@ -17,8 +17,8 @@ public final class ManagerTable extends JTable {
         setModel(model);
         setSurrendersFocusOnKeystroke(true);
         setRowHeight(22);
-        setDefaultRenderer(String.class, new EntryCellRenderer());
-        setDefaultRenderer(Boolean.class, new EntryCellRenderer());
+        setDefaultRenderer(String.class, new ManagerCellRenderer());
+        setDefaultRenderer(Boolean.class, new ManagerCellRenderer());
         setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
         getSelectionModel().addListSelectionListener(new ManagerTableSelectionListener(this, callback));
         addMouseMotionListener(new ManagerTableDragListener(this, callback));
@@ -48,18 +48,18 @@ public final class ManagerTable extends JTable {
         setVisible(true);
     }
 
-    public final List<AccountRecord> getEntries() {
+    public final List<ManagerRecord> getEntries() {
         return model.getEntries();
     }
 
-    public final AccountRecord getSelectedEntry() {
+    public final ManagerRecord getSelectedEntry() {
         int idx;
-        if ((idx = getSelectedRow()) != -1) return (AccountRecord) model.getValueAt(idx, -1);
+        if ((idx = getSelectedRow()) != -1) return (ManagerRecord) model.getValueAt(idx, -1);
 
         return null;
     }
 
-    public final void addEntry(AccountRecord entry) {
+    public final void addEntry(ManagerRecord entry) {
         int idx = model.getEntries().size();
         model.getEntries().add(idx, entry);
     }

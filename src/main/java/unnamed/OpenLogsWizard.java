@@ -627,7 +627,7 @@ public final class OpenLogsWizard extends JDialog {
       }
 
       NewParserDialog dialog = new NewParserDialog(this);
-      LoadEntriesThread launcher = new LoadEntriesThread(this, "LogMX_NewParserModalDialog", dialog, parserType, reservedNames);
+      WizardParserChoiceThread launcher = new WizardParserChoiceThread(this, "LogMX_NewParserModalDialog", dialog, parserType, reservedNames);
       launcher.start();
    }
 

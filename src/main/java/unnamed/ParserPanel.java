@@ -74,7 +74,7 @@ public final class ParserPanel
   /**
    * The parsers are listed in a table.
    */
-  EntryTable		parserTable				= null;
+  ParserListTable		parserTable				= null;
 
   /**
    * Shows parser full description.
@@ -112,7 +112,7 @@ public final class ParserPanel
   public ParserPanel(
       PreferencesDialog w ) {
     super( w );
-    parserTable = new EntryTable( this );
+    parserTable = new ParserListTable( this );
     parserTable.getModel()
         .addTableModelListener( new ExportButtonUpdater( this ) );
   }

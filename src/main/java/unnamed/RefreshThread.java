@@ -1,7 +1,7 @@
 /*
  * Runs an endless loop that drives the blinking of externally modified tabs. Every 800 ms it flips
  * the bar's blinkOn flag and repaints. When the bar's modifiedIds set is empty, it first waits on
- * the shared LogSearchBar.blinkLock until markModified notifies it.
+ * the shared FileTabBar.blinkLock until markModified notifies it.
  */
 package unnamed;
 
@@ -12,9 +12,9 @@ package unnamed;
  */
 final class RefreshThread extends Thread {
     
-    private LogSearchBar tabBar;
+    private FileTabBar tabBar;
     
-    RefreshThread(LogSearchBar tabBar, String threadName) {
+    RefreshThread(FileTabBar tabBar, String threadName) {
         super(threadName);
         this.tabBar = tabBar;
     }
@@ -36,11 +36,11 @@ final class RefreshThread extends Thread {
             /* 2. If no tab is marked as modified, suspend the thread */
             if (tabBar.modifiedIds.isEmpty()) {
                 try {
-                    synchronized (LogSearchBar.blinkLock) {
+                    synchronized (FileTabBar.blinkLock) {
 						// After waking, the loop still flips blinkOn once and repaints before its
 						// next sleep.
 						if (tabBar.modifiedIds.isEmpty()) {
-							LogSearchBar.blinkLock.wait();
+							FileTabBar.blinkLock.wait();
 						}
 					}
                 }

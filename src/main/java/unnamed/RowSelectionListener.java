@@ -7,7 +7,7 @@ final class RowSelectionListener implements ListSelectionListener {
    private AccountsPanel callback;
 
 
-   RowSelectionListener(ParserTable parserTable, AccountsPanel parentDialog) {
+   RowSelectionListener(AccountTable parserTable, AccountsPanel parentDialog) {
       callback = parentDialog;
    }
 

@@ -99,7 +99,7 @@ public class SourceLoader {
 
             // Scroll to the end if the tab is active and auto-refresh is enabled.
             if (target.isActive() && manager.isAutoRefresh()) {
-                final ScrollToEndTask task = new ScrollToEndTask(mainWindow, target);
+                final EnableAutoRefreshTask task = new EnableAutoRefreshTask(mainWindow, target);
                 SwingUtilities.invokeLater(task);
             }
         } catch (Exception e) {

@@ -1,5 +1,5 @@
 /*
- * Turns mouse button events on the tab bar into actions on LogSearchBar. Pressing selects tabs and
+ * Turns mouse button events on the tab bar into actions on FileTabBar. Pressing selects tabs and
  * opens either the files menu from the overflow indicator or the tab context menu. Clicking closes
  * tabs, and releasing finishes middle-button close gestures and left-button reordering. The
  * listener shares dragFrom, dropIndex, dragging and dragStartIndex with TabMotionListener, which
@@ -20,9 +20,9 @@ import javax.swing.SwingUtilities;
  */
 final class TabClickListener extends MouseAdapter {
     
-    private LogSearchBar tabBar;
+    private FileTabBar tabBar;
     
-    TabClickListener(LogSearchBar tabBar) {
+    TabClickListener(FileTabBar tabBar) {
         super();
         this.tabBar = tabBar;
     }

@@ -6,7 +6,7 @@ import com.tortaria.logmx.util.gui.EscapeClosingPopupMenu;
 
 final class TabContextMenu extends EscapeClosingPopupMenu {
 	public int tabIndex = -1;
-	final LogSearchBar owner;
+	final FileTabBar owner;
 	
 	private javax.swing.JMenuItem closeItem;
 	private javax.swing.JMenuItem closeOthersItem;
@@ -19,24 +19,24 @@ final class TabContextMenu extends EscapeClosingPopupMenu {
 	private javax.swing.JMenuItem copyUrlItem;
 	private javax.swing.JMenuItem renameItem;
 
-	public TabContextMenu(LogSearchBar searchBar) {
+	public TabContextMenu(FileTabBar searchBar) {
 		super();
 		
 		this.owner = searchBar;
 
 		closeItem = new JMenuItem(new CloseTabAction(this, "Close", searchBar));
-		closeOthersItem = new JMenuItem(new ContextIndexAction(this, "Close others", searchBar));
-		closeAllItem = new JMenuItem(new ContextClearAction(this, "Close all", searchBar));
+		closeOthersItem = new JMenuItem(new CloseOtherTabsAction(this, "Close others", searchBar));
+		closeAllItem = new JMenuItem(new CloseAllTabsContextAction(this, "Close all", searchBar));
 
-		minimizeItem = new JMenuItem(new ContextEndAction(this, "Minimize", searchBar));
-		maximizeItem = new JMenuItem(new ContextFindAction(this, "Maximize", searchBar));
-		restoreItem = new JMenuItem(new ContextGoAction(this, "Restore", searchBar));
+		minimizeItem = new JMenuItem(new MinimizeTabContextAction(this, "Minimize", searchBar));
+		maximizeItem = new JMenuItem(new MaximizeTabContextAction(this, "Maximize", searchBar));
+		restoreItem = new JMenuItem(new RestoreTabContextAction(this, "Restore", searchBar));
 
-		copyNameItem = new JMenuItem(new ContextSelectAction(this, "Copy file name", searchBar));
-		copyPathItem = new JMenuItem(new ContextDeleteAction(this, "Copy file path", searchBar));
-		copyUrlItem = new JMenuItem(new ContextRemoveAction(this, "Copy URL", searchBar));
+		copyNameItem = new JMenuItem(new CopyTabNameAction(this, "Copy file name", searchBar));
+		copyPathItem = new JMenuItem(new CopyTabPathAction(this, "Copy file path", searchBar));
+		copyUrlItem = new JMenuItem(new CopyTabUrlAction(this, "Copy URL", searchBar));
 
-		renameItem = new JMenuItem(new ContextStaticAction(this, "Rename tab...", searchBar));
+		renameItem = new JMenuItem(new RenameTabAction(this, "Rename tab...", searchBar));
 
 		// No tabs are minimized or maximized by default
 		restoreItem.setEnabled(false);

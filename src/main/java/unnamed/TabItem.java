@@ -1,6 +1,6 @@
 /*
  * Holds the state of one tab: its title, tooltips and external ID, the position and width that
- * LogSearchBar.paint stores for hit testing, an optional icon, and the modified and access-failed
+ * FileTabBar.paint stores for hit testing, an optional icon, and the modified and access-failed
  * flags. The constructor builds the base tooltip from the entry type and keeps a copy in
  * originalTooltip. Decorated tooltips are rebuilt from that copy and reset back to it.
  */
@@ -52,7 +52,7 @@ final class TabItem {
 	 */
 	public boolean accessFailed = false;
 
-	public TabItem(LogSearchBar view, String title, String fileUrl,
+	public TabItem(FileTabBar view, String title, String fileUrl,
 			int dataFileId, EntryType entryType) {
 
 		this.title = title;

@@ -1,6 +1,6 @@
 /*
  * Tracks mouse movement and drags over the tab bar. It updates the hover state, tooltips and drag
- * fields that LogSearchBar paints from and that TabClickListener acts on when a button is
+ * fields that FileTabBar paints from and that TabClickListener acts on when a button is
  * released.
  */
 package unnamed;
@@ -16,9 +16,9 @@ import javax.swing.SwingUtilities;
  */
 final class TabMotionListener extends MouseMotionAdapter {
 	
-	private LogSearchBar tabBar;
+	private FileTabBar tabBar;
 	
-	TabMotionListener(LogSearchBar tabBar) {
+	TabMotionListener(FileTabBar tabBar) {
 		super();
 		this.tabBar = tabBar;
 	}

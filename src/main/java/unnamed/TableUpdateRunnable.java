@@ -4,7 +4,7 @@ final class TableUpdateRunnable implements Runnable {
    private AccountsPanel callback;
 
 
-   TableUpdateRunnable(ParserTable parserTable, AccountsPanel parentDialog) {
+   TableUpdateRunnable(AccountTable parserTable, AccountsPanel parentDialog) {
       callback = parentDialog;
    }
 

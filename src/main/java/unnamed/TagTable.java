@@ -1,5 +1,5 @@
 /*
- * Table of Log4j tags with an Ignore column and three flag columns, backed by a ReportTableModel
+ * Table of Log4j tags with an Ignore column and three flag columns, backed by a TagTableModel
  * that receives the modification listener. String cells use DescriptionCellRenderer and Boolean
  * cells use CheckBoxCellRenderer. setTags and getTags hand rows straight to and from the model,
  * and updateColumnWidths fires the data change that refreshes the view after new rows arrive.
@@ -19,12 +19,12 @@ import com.tortaria.logmx.util.gui.GuiUtils;
  * Table that allows editing of Log4j tag settings.
  */
 public final class TagTable extends JTable {
-    private ReportTableModel model = null;
+    private TagTableModel model = null;
 
     public TagTable(Runnable onModifyListener) {
         super();
         String[] columnNames = {"Tag", GuiUtils.centerHtmlText("Ignore"), GuiUtils.centerHtmlText("May contain<BR>space(s)"), GuiUtils.centerHtmlText("Match minimum<BR>characters"), GuiUtils.centerHtmlText("Include in<BR>'Message' field")};
-        model = new ReportTableModel(onModifyListener, columnNames);
+        model = new TagTableModel(onModifyListener, columnNames);
         setModel(model);
 
         // When a keystroke starts editing a cell, focus moves to the cell editor.

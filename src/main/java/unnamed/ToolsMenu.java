@@ -95,19 +95,19 @@ public final class ToolsMenu extends AbstractLogMenu {
 
 	deleteAction = new DeleteFileAction(this, ResourceKeys.DELETE_FILE, "Delete file", "delete", null,
 	    KeyStroke.getKeyStroke(KeyEvent.VK_D, shortcutMask));
-	flushAction = new ClearAction(this, ResourceKeys.FLUSH_FILE, "Flush file", "flush", null,
+	flushAction = new FlushFileAction(this, ResourceKeys.FLUSH_FILE, "Flush file", "flush", null,
 	    KeyStroke.getKeyStroke(KeyEvent.VK_E, shortcutMask));
 	exportAction = new ExportAction(this, ResourceKeys.EXPORT, "Export log entries...", "export");
 
-	timelineAction = new ToggleFollowAction(this, ResourceKeys.TIMELINE, "Show timeline", "timeline",
+	timelineAction = new ToggleTimelineAction(this, ResourceKeys.TIMELINE, "Show timeline", "timeline",
 	    null, KeyStroke.getKeyStroke(KeyEvent.VK_T, shortcutMask
 		| KeyEvent.SHIFT_DOWN_MASK), ActionType.BISTATE);
-	memStatusAction = new ToggleWrapAction(this, ResourceKeys.MEM_STATUS, "Show memory status",
+	memStatusAction = new ToggleMemoryStatusAction(this, ResourceKeys.MEM_STATUS, "Show memory status",
 	    "mem_status", null, null,
 	    ActionType.BISTATE);
 
-	alertsAction = new ShowInfoAction(this, ResourceKeys.ALERTS, "Alerts...", "alerts");
-	mergeAction = new AboutAction(this, ResourceKeys.MERGE, "Merge logs...", "merge");
+	alertsAction = new AlertsMenuAction(this, ResourceKeys.ALERTS, "Alerts...", "alerts");
+	mergeAction = new MergeLogsAction(this, ResourceKeys.MERGE, "Merge logs...", "merge");
 	correlateAction = new CorrelateAction(this, ResourceKeys.CORRELATE, "Correlate...", "correlate");
 	autoRefreshAction = new AutoRefreshAction(this, ResourceKeys.AUTO_REFRESH, "Auto refresh file content",
 	    "auto_refresh", null, KeyStroke.getKeyStroke(KeyEvent.VK_R, shortcutMask),

@@ -3,9 +3,9 @@ package unnamed;
 final class UpdateButtonsTask implements Runnable 
 {
 
-    private FilterPanel panel = null ;
+    private DetailsFindDialog panel = null ;
     
-    UpdateButtonsTask( FilterPanel panel )
+    UpdateButtonsTask( DetailsFindDialog panel )
     {
         this.panel = panel ;
     }

@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * Advances the wizard from the event dispatch thread once LoadEntriesThread has registered the
+ * Advances the wizard from the event dispatch thread once WizardParserChoiceThread has registered the
  * chosen parsers.
  */
 final class UpdateUiRunnable implements Runnable {
-	private LoadEntriesThread thread;
+	private WizardParserChoiceThread thread;
 	
-	UpdateUiRunnable(LoadEntriesThread thread) {
+	UpdateUiRunnable(WizardParserChoiceThread thread) {
 		this.thread=thread;
 	}
 	

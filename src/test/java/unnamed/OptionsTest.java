@@ -428,7 +428,7 @@ class OptionsTest {
 			assertTrue(shown.get().contains(UserManager.class.getName()), shown.get());
 			closeMessages();
 			PreferencesDialog options = TestApp.dialog(PreferencesDialog.class);
-			AccountRecord user = options.getManagersPanel().managerTable.getEntries().stream()
+			ManagerRecord user = options.getManagersPanel().managerTable.getEntries().stream()
 					.filter(e -> UserManager.class.getName().equals(e.className)).findFirst().get();
 			assertTrue(user.loaded && !user.available, "loaded but not usable");
 		} finally {

@@ -117,7 +117,7 @@ class ToolsTest {
 		AppConfig.fileMonitoring = true;
 		try {
 			ViewModel tab = openTab("changed.xml", LocalSourcesTest.event("c.A", T0, "INFO", "one"));
-			LogSearchBar tabs = MainWindow.getInstance().getToolBar();
+			FileTabBar tabs = MainWindow.getInstance().getToolBar();
 			TestApp.waitFor(() -> ((FileWatcher) tab.getFileWatcher()).lastFileSize != -1, 20);
 			assertFalse(tabs.modifiedIds.contains(tab.getId()));
 			Files.writeString(Path.of(tab.getFilePath()), LocalSourcesTest.event("c.A", T0 + 1, "INFO", "two"), StandardOpenOption.APPEND);

@@ -142,7 +142,7 @@ class WindowViewTest {
 				findItem.getAccelerator());
 		TestApp.click(window.getEditMenu(), "Find in entry details...", true);
 		JDialog find = TestApp.dialog("Find text in entry details");
-		FilterPanel panel = (FilterPanel) find;
+		DetailsFindDialog panel = (DetailsFindDialog) find;
 		SwingUtilities.invokeAndWait(() -> {
 			panel.searchField.setText("TABLE");
 			panel.nextButton.doClick();
@@ -339,7 +339,7 @@ class WindowViewTest {
 
 	/** Right-clicks the tab of a view in the tab bar. */
 	private void tabPopup(ViewModel vm) throws Exception {
-		LogSearchBar bar = window.getToolBar();
+		FileTabBar bar = window.getToolBar();
 		AtomicReference<Integer> x = new AtomicReference<>();
 		SwingUtilities.invokeAndWait(() -> {
 			for (int i = 0; i < bar.getWidth() && x.get() == null; i++) {

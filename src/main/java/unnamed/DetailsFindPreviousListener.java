@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class DetailsFindPreviousListener implements ActionListener 
+{
+    
+    private DetailsFindDialog panel = null ;
+    
+    DetailsFindPreviousListener( DetailsFindDialog panel )
+    {
+        this.panel = panel ;
+    }
+    
+    @Override
+    public final void actionPerformed( ActionEvent ae )
+    {
+        DetailsFindDialog.findText( panel , panel.searchField.getText() , false );
+    }
+    
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.KeyStroke;
+
+/**
+ * Opens the bookmarks manager.
+ */
+final class ManageBookmarksAction extends MenuAction
+{
+	private BookmarksMenu owner;
+	
+	/**
+	 * Only constructor
+	 */
+	ManageBookmarksAction(BookmarksMenu owner, String id, String text, String smallIcon, String longText, KeyStroke shortcut)
+	{
+		super(id, text, smallIcon, null, shortcut);
+		this.owner = owner;
+	}
+	
+	/*
+	 * @see java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
+	 */
+	@Override
+	public final void actionPerformed(final ActionEvent event)
+	{
+		this.owner.menuAction.getFileController().manageBookmarks();
+	}
+}
