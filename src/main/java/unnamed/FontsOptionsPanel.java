@@ -3,7 +3,7 @@
  * dialog whether either was changed. The font combos start disabled; refresh starts a background
  * loader thread, and the fontsLoaded flag guards every font query until loading has completed.
  * loadFonts builds the shared list of fonts once. The filter combo then refills the font combo
- * from that list through FilterChangeListener and FilterRefreshTask. snapshotSettings and
+ * from that list through FontFilterListener and FontListRefreshTask. snapshotSettings and
  * captureOriginalFont record the baselines that hasSettingsChanged and hasFontChanged compare
  * against.
  */
@@ -87,7 +87,7 @@ public final class FontsOptionsPanel extends BasePanel {
 		fontCombo.setRenderer(fontComboRenderer);
 		// Nine rows, matching the nine filter names, so the whole list shows without scrolling.
 		filterCombo.setMaximumRowCount(9);
-		filterCombo.addItemListener(new FilterChangeListener(this));
+		filterCombo.addItemListener(new FontFilterListener(this));
 		
 		EmptyBorder tabsBorder = new EmptyBorder(0, 10, 0, 0);
 		JPanel topRow = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 10));
@@ -211,7 +211,7 @@ public final class FontsOptionsPanel extends BasePanel {
 	
 	
 	/**
-	 * Nine slots. Index 0 means no filter and index 8 asks for custom text; FilterRefreshTask
+	 * Nine slots. Index 0 means no filter and index 8 asks for custom text; FontListRefreshTask
 	 * relies on these two positions. The slots in between are copied from
 	 * WritingSystemSamples.scriptNames, starting at its index 1.
 	 */

@@ -68,7 +68,7 @@ public final class FormatEditor extends ParserTypePanel {
       // This label string must match the literal compared in updateFieldInputs and used by
       // loadParser for user-defined fields.
       fieldCombo = new JComboBox < String > (buildClassNames("User defined field"));
-      fieldCombo.addItemListener(new ParserSelectionListener(this));
+      fieldCombo.addItemListener(new BoxFieldSelectListener(this));
 
       JPanel editorPanel = buildEditorPanel();
       JPanel localePanel = createLocalePanel();
@@ -95,8 +95,8 @@ public final class FormatEditor extends ParserTypePanel {
       add(panel, BorderLayout.CENTER);
 
       addTextButton.addActionListener(new ParserOwnerAddListener(this));
-      addFieldButton.addActionListener(new ParserOwnerCopyListener(this));
-      addNewLineButton.addActionListener(new ParserOwnerAddTypeListener(this));
+      addFieldButton.addActionListener(new AddFieldBoxListener(this));
+      addNewLineButton.addActionListener(new AddNewLineBoxListener(this));
 
       // One listener serves both inputs; updateSelectedBox decides which value to copy from the
       // type of the selected box.

@@ -29,7 +29,7 @@ final class LoadFontsThread extends Thread
       owner.loadFonts();
 
       // Then list them in the font combo, as the selected filter gives them
-      new FilterRefreshTask(new FilterChangeListener(owner)).run();
+      new FontListRefreshTask(new FontFilterListener(owner)).run();
 
       // Select current  font in the lists
       owner.selectFont(AppConfig.uiFont);

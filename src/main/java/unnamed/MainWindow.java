@@ -912,7 +912,7 @@ public final class MainWindow extends JFrame implements FileInfoListener {
 					break;
 				}
 			}
-			GuiUtils.runOnEdtAndWait(new LogWriteTask(this, sb));
+			GuiUtils.runOnEdtAndWait(new ShowWarningTask(this, sb));
 		}
 		// Set line indexes
 		int pos = 0;

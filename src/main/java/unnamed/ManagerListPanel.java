@@ -90,9 +90,9 @@ public final class ManagerListPanel extends BasePanel {
         moveUpButton.addActionListener(moveAction);
         moveDownButton.addActionListener(moveAction);
         deleteButton.addActionListener(new RemoveManagerListener(this));
-        addButton.addActionListener(new ManagerEditListener(this));
+        addButton.addActionListener(new AddManagerListener(this));
         duplicateButton.addActionListener(new DuplicateManagerListener(this));
-        editButton.addActionListener(new ManagerRefreshListener(this));
+        editButton.addActionListener(new EditSelectedManagerListener(this));
         
         // Fill table  
         managerTable.refreshTable();
@@ -143,7 +143,7 @@ public final class ManagerListPanel extends BasePanel {
      **************************************************************************/
     public final void
     openNewManagerDialog() {
-        new ManagerLoadRowThread(this, "LogMX_NewManagerModalDialog").start();
+        new EditManagerThread(this, "LogMX_NewManagerModalDialog").start();
     }
     
     /***************************************************************************
@@ -196,7 +196,7 @@ public final class ManagerListPanel extends BasePanel {
     
     public final void
     openEditManagerDialog() {
-        new ManagerLoadThread(this, "LogMX_NewManagerModalDialog").start();
+        new AddManagerThread(this, "LogMX_NewManagerModalDialog").start();
     }
     
     /***************************************************************************

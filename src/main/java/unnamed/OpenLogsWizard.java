@@ -236,7 +236,7 @@ public final class OpenLogsWizard extends JDialog {
          newPage = page;
          OpenLogsWizard dialogOwner = this;
          NewManagerDialog dialog = new NewManagerDialog(dialogOwner);
-         OpenFileThread launcher = new OpenFileThread(dialogOwner, "LogMX_NewManagerModalDialog", dialog);
+         WizardManagerChoiceThread launcher = new WizardManagerChoiceThread(dialogOwner, "LogMX_NewManagerModalDialog", dialog);
          launcher.start();
       } else if (state.pageId == 4) {
          Class clazz = (Class)state.data;

@@ -90,7 +90,7 @@ public final class ToolsMenu extends AbstractLogMenu {
 
 	elapsedTimeAction = new ElapsedTimeAction(this, ResourceKeys.ELAPSED_TIME, "Compute elapsed time",
 	    "delta_t", null, KeyStroke.getKeyStroke(KeyEvent.VK_X, InputEvent.ALT_DOWN_MASK));
-	optionsAction = new SaveTabAction(this, ResourceKeys.OPTIONS, "Options", "options", null,
+	optionsAction = new OptionsMenuAction(this, ResourceKeys.OPTIONS, "Options", "options", null,
 	    KeyStroke.getKeyStroke(KeyEvent.VK_T, shortcutMask));
 
 	deleteAction = new DeleteFileAction(this, ResourceKeys.DELETE_FILE, "Delete file", "delete", null,

@@ -107,7 +107,7 @@ public final class WorkspaceDialog extends JDialog {
         duplicateButton.addActionListener(new DuplicateListener(this));
         editButton.addActionListener(new EditListener(this));
         openButton
-                .addActionListener(new ControllerRefreshListener(this));
+                .addActionListener(new OpenWorkspacesListener(this));
 
         // Export / Import buttons
         exportButton = new HoverIconLabel(PreferencesDialog.exportIcon,

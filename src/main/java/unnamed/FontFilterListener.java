@@ -8,11 +8,11 @@ import java.awt.event.ItemListener;
 
 import javax.swing.SwingUtilities;
 
-final class FilterChangeListener implements ItemListener {
+final class FontFilterListener implements ItemListener {
 	
 	final FontsOptionsPanel owner;
 	
-	FilterChangeListener(FontsOptionsPanel owner) {
+	FontFilterListener(FontsOptionsPanel owner) {
 		this.owner = owner;
 	}
 
@@ -22,7 +22,7 @@ final class FilterChangeListener implements ItemListener {
 		// event for the old item. The refresh is deferred so the combo finishes its own change
 		// first.
 		if(e.getStateChange() == ItemEvent.SELECTED) {
-			SwingUtilities.invokeLater(new FilterRefreshTask(this));
+			SwingUtilities.invokeLater(new FontListRefreshTask(this));
 		}
 	}
 }

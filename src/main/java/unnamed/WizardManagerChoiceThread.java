@@ -8,11 +8,11 @@ package unnamed;
 import com.tortaria.logmx.mgr.LogFileManagerRegistry;
 import com.tortaria.logmx.util.AppUtils;
 
-final class OpenFileThread extends Thread {
+final class WizardManagerChoiceThread extends Thread {
 	private NewManagerDialog managerChooser=null;
 	private OpenLogsWizard panel=null;
 	
-	OpenFileThread(OpenLogsWizard panel, String name,
+	WizardManagerChoiceThread(OpenLogsWizard panel, String name,
 	    NewManagerDialog managerChooser) {
 		super(name);
 		this.panel=panel;

@@ -5,7 +5,7 @@ import com.tortaria.logmx.util.DialogUtils;
 /**
  * Internal class to show a message built by the main window.
  */
-final class LogWriteTask implements Runnable {
+final class ShowWarningTask implements Runnable {
 
     /**
      * The instance of the caller (the outer class)
@@ -23,7 +23,7 @@ final class LogWriteTask implements Runnable {
      * @param main the instance of the caller
      * @param text the message to show
      */
-    LogWriteTask(final MainWindow main, final StringBuilder text) {
+    ShowWarningTask(final MainWindow main, final StringBuilder text) {
         this.main = main;
         this.text = text;
     }

@@ -8,9 +8,9 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 /** Callback listener: applies the selected field to the selected box */
-final class ParserSelectionListener implements ItemListener {
+final class BoxFieldSelectListener implements ItemListener {
     private FormatEditor owner = null;
-    ParserSelectionListener(FormatEditor owner) {
+    BoxFieldSelectListener(FormatEditor owner) {
         this.owner = owner;
     }
     /**

@@ -12,10 +12,10 @@ import javax.swing.SwingUtilities;
 import com.tortaria.logmx.util.DialogUtils;
 import com.tortaria.logmx.util.WritingSystemSamples;
 
-final class FilterRefreshTask implements Runnable {
+final class FontListRefreshTask implements Runnable {
 	
-	private FilterChangeListener listener;
-	FilterRefreshTask(FilterChangeListener listener) {
+	private FontFilterListener listener;
+	FontListRefreshTask(FontFilterListener listener) {
 		this.listener = listener;
 	}
 	

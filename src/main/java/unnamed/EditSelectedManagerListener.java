@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 /**
  * Opens the dialog for a new manager.
  */
-final class ManagerRefreshListener implements ActionListener {
+final class EditSelectedManagerListener implements ActionListener {
 
     /**
      * Underlying panel.
@@ -17,7 +17,7 @@ final class ManagerRefreshListener implements ActionListener {
      * Ctor.
      * @param _manager panel to work with
      */
-    ManagerRefreshListener(ManagerListPanel _manager) {
+    EditSelectedManagerListener(ManagerListPanel _manager) {
         manager = _manager;
     }
 

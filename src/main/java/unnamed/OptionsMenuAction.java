@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.KeyStroke;
 
-final class SaveTabAction extends MenuAction {
+final class OptionsMenuAction extends MenuAction {
 
 	private ToolsMenu parent;
 
-	SaveTabAction(ToolsMenu parent, String resourceKey, String label, String icon, String shortDescription,
+	OptionsMenuAction(ToolsMenu parent, String resourceKey, String label, String icon, String shortDescription,
 			KeyStroke accelerator) {
 
 		super(resourceKey, label, icon, null, accelerator);

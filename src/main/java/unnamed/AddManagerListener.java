@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 /**
  * Opens the edit dialog of the manager panel.
  */
-final class ManagerEditListener implements ActionListener {
+final class AddManagerListener implements ActionListener {
 
     /**
      * Underlying panel.
@@ -17,7 +17,7 @@ final class ManagerEditListener implements ActionListener {
      * Ctor.
      * @param _manager panel to work with
      */
-    ManagerEditListener(ManagerListPanel _manager) {
+    AddManagerListener(ManagerListPanel _manager) {
         manager = _manager;
     }
 

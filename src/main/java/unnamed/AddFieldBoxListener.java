@@ -8,9 +8,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /** Callback listener: adds a new field box to the editor */
-    final class ParserOwnerCopyListener implements ActionListener {
+    final class AddFieldBoxListener implements ActionListener {
         private FormatEditor owner = null;
-        ParserOwnerCopyListener(FormatEditor owner) {
+        AddFieldBoxListener(FormatEditor owner) {
             this.owner = owner;
         }
         public final void actionPerformed(ActionEvent e) {

@@ -6,12 +6,12 @@ import java.awt.event.ActionListener;
 /**
  * Opens the selected workspaces of the dialog when triggered.
  */
-final class ControllerRefreshListener implements ActionListener {
+final class OpenWorkspacesListener implements ActionListener {
 
 	private WorkspaceDialog controller;
 
 
-	ControllerRefreshListener(final WorkspaceDialog controller) {
+	OpenWorkspacesListener(final WorkspaceDialog controller) {
 		this.controller = controller;
 	}
 

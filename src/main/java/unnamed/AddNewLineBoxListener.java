@@ -8,9 +8,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /** Callback listener: adds a new line box to the editor */
-    final class ParserOwnerAddTypeListener implements ActionListener {
+    final class AddNewLineBoxListener implements ActionListener {
         private FormatEditor owner = null;
-        ParserOwnerAddTypeListener(FormatEditor owner) {
+        AddNewLineBoxListener(FormatEditor owner) {
             this.owner = owner;
         }
         public final void actionPerformed(ActionEvent e) {

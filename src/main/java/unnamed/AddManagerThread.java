@@ -3,9 +3,9 @@ package unnamed;
 import com.tortaria.logmx.util.AppUtils;
 
 /**
- * Reloads the managers for the selected row in a background thread.
+ * Reloads the managers in a background thread.
  */
-final class ManagerLoadRowThread extends Thread {
+final class AddManagerThread extends Thread {
 
     /**
      * Underlying manager panel.
@@ -17,7 +17,7 @@ final class ManagerLoadRowThread extends Thread {
      * @param _manager underlying manager
      * @param _name name for the thread
      */
-    ManagerLoadRowThread(ManagerListPanel _manager, String _name) {
+    AddManagerThread(ManagerListPanel _manager, String _name) {
         super(_name);
         manager = _manager;
     }
@@ -29,9 +29,7 @@ final class ManagerLoadRowThread extends Thread {
     public final void run() {
         String[] managers = null;
 
-        int selectedRow = manager.managerTable.getSelectedRow();
-        ManagerRecord gem = manager.managerTable.getSelectedEntry();
-        if ((managers = manager.listManagerClasses(gem.name)) != null) {
+        if ((managers = manager.listManagerClasses(null)) != null) {
             try {
                 throw new ValidationException();
             } catch (Exception ex) {
