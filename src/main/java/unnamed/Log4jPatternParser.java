@@ -258,7 +258,7 @@ public final class Log4jPatternParser {
 					result.parts.add(sNextLiteral);
 					if (foundMx) {
 						// Fields after the message field go to the suffix
-						result.suffix = (result.suffix + '(' + sWrappedConverter + sMinMax + ')' + quote(sNextLiteral)).replaceAll("<logmx_percent_esc>", "%");
+						result.suffix = result.suffix + '(' + sWrappedConverter + sMinMax + ')' + quote(sNextLiteral);
 						result.alternatives[1][++altIndex] = pc;
 					}
 
@@ -269,8 +269,8 @@ public final class Log4jPatternParser {
 							result.endsWithField = true;
 						} else {
 							foundMx = true;
-							result.prefix = (sRegexp + '(' + sWrappedConverter + sMinMax + ')').replaceAll("<logmx_percent_esc>", "%");
-							result.suffix = ('(' + sWrappedConverter + sMinMax + ')' + quote(sNextLiteral)).replaceAll("<logmx_percent_esc>", "%");
+							result.prefix = sRegexp + '(' + sWrappedConverter + sMinMax + ')';
+							result.suffix = '(' + sWrappedConverter + sMinMax + ')' + quote(sNextLiteral);
 							result.alternatives[0] = new PatternConverter[index];
 							for (int i2 = 0; i2 < result.alternatives[0].length; i2++) {
 								result.alternatives[0][i2] = result.groups[o][i2];
@@ -300,6 +300,11 @@ public final class Log4jPatternParser {
 				}
 			}
 			result.literals[o] = sRegexp.replaceAll("<logmx_percent_esc>", "%");
+			if (result.prefix != null) {
+				// The message's prefix and suffix are regexes too
+				result.prefix = result.prefix.replaceAll("<logmx_percent_esc>", "%");
+				result.suffix = result.suffix.replaceAll("<logmx_percent_esc>", "%");
+			}
 			// For the %n
 			if (o < allLineSets.length - 1) {
 				result.parts.add("\\n");
