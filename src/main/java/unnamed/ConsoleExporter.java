@@ -66,8 +66,8 @@ public final class ConsoleExporter extends AppHolder {
           pendingException = null;
           entryCount = 0;
           mergeSettings.fileManager = new LogParseCallback(this, 1);
-          window.openFileInTab(filename, false, null, mergeSettings);
           synchronized (MainWindow.sharedLock) {
+              window.openFileInTab(filename, false, null, mergeSettings);
               try {
                   MainWindow.sharedLock.wait();
               }

@@ -150,6 +150,10 @@ public abstract class FilterSource implements Bundleable {
 		p.sizeLimit = s == null ? null : SizeLimit.valueOf(s) ;
 		List<String> al = ConfigValues.jsonArrayToStrings( jo2.getArray("a") );
 		p.paths = al ;
+		s = jo2.getString("m");
+		p.mergeType = s == null ? p.mergeType : MergeMode.valueOf(s) ;
+		s = jo2.getString("mt");
+		p.mergeSubtype = s == null ? null : MergeType.valueOf(s) ;
 		source.entry = p ;
 		return source ;
 	}

@@ -171,7 +171,7 @@ extends JDialog {
             }
         }
         this.setVisible(true);
-        if(this.confirmed) {
+        if(this.confirmed && this.plugin != null) {
             this.plugin.setEnabled(this.enabledCheckBox.isSelected());
             this.plugin.setIde((IdeEntry) ideComboBox.getSelectedItem());
             this.plugin.setLocation(this.addressField.getText());

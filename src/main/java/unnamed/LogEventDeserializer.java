@@ -10,6 +10,7 @@ import com.tortaria.logmx.business.ParsedEntry;
 import com.tortaria.logmx.util.DialogUtils;
 
 import java.io.File;
+import java.io.ObjectInputFilter;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.regex.Matcher;
@@ -29,6 +30,10 @@ public abstract class LogEventDeserializer {
 
 	/** A common date format reused as much as possible */
 	public static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("dd.MM.yy HH:mm:ss.SSS Z");
+
+	/** Classes of the log events that socket appenders serialize; a stream holding any other class is refused */
+	static final ObjectInputFilter EVENT_CLASSES = ObjectInputFilter.Config.createFilter("java.lang.*;java.util.**;"
+			+ "java.rmi.MarshalledObject;org.apache.log4j.**;org.apache.logging.log4j.**;ch.qos.logback.**;org.slf4j.**;!*");
 
 	/** For missing class extraction */
 	private static final Pattern CLASS_DESCRIPTOR_PATTERN = Pattern.compile("^L(.*);$");

@@ -53,6 +53,8 @@ public final class MergeSettings implements Bundleable {
         bundle.put("tm", timeMerge);
         bundle.put("ts", sizeLimit);
         bundle.put("a", ConfigValues.stringsToJsonArray(paths));
+        bundle.put("m", mergeType);
+        bundle.put("mt", mergeSubtype);
         return bundle;
     }
 

@@ -62,5 +62,6 @@ public final class PropertiesTableModel
 
     public final void setEntries(List<Map.Entry<Object, Object>> entries) {
         rows = entries;
+        fireTableDataChanged();
     }
 }

@@ -50,9 +50,9 @@ final class ReadFilesTask implements Runnable {
 						.append("Reading file \"").append(url).append("\"...").toString(), null);
                 }
 
-                this.main.loadFile(url, true, null, ms, null);
-
+                // The load is started under the lock, so its end can't notify before the wait
                 synchronized (MainWindow.sharedLock) {
+                    this.main.loadFile(url, true, null, ms, null);
                     try {
 						MainWindow.sharedLock.wait();
                     } catch (InterruptedException e) {

@@ -56,6 +56,7 @@ public final class SftpConnection {
 
         // Try to get a private key (if any found) for public key authentication
         JSch jsch = new JSch();
+        jsch.setKnownHosts("~/.ssh/known_hosts");
         SshTarget inputs = CommandLine.findStoredPassword(user, host, "sftp");
         boolean addPrivateKey = inputs != null && inputs.getKeyPath() != null;
         String ALL_AUTH_METHODS = SshUtils.authMethods(addPrivateKey);
@@ -65,7 +66,7 @@ public final class SftpConnection {
 
         // Authentication methods
         Properties sshConfig = new Properties();
-        sshConfig.setProperty("StrictHostKeyChecking", "no");
+        sshConfig.setProperty("StrictHostKeyChecking", "ask");
         sshConfig.setProperty("PreferredAuthentications", ALL_AUTH_METHODS);
         sshConfig.setProperty("MaxAuthTries", "2");
 

@@ -123,6 +123,7 @@ public final class TcpConnection {
 		
 		if (this.blocking) {
 			this.objectInput = new ObjectInputStream(new BufferedInputStream(this.socket.getInputStream()));
+			this.objectInput.setObjectInputFilter(LogEventDeserializer.EVENT_CLASSES);
 		}
 		else {
 			this.reader = new BufferedReader(new InputStreamReader(this.socket.getInputStream(), this.owner.host));

@@ -206,6 +206,7 @@ public final class UdpSocketManager extends LogReader {
 			this.position = System.currentTimeMillis();
 			if (this.follow) {
 				this.objectInput = new ObjectInputStream(new ByteArrayInputStream(this.packet.getData(), 0, this.packet.getLength()));
+				this.objectInput.setObjectInputFilter(LogEventDeserializer.EVENT_CLASSES);
 			}
 			else {
 				final String tmp = new String(this.packet.getData(), 0, this.packet.getLength(), this.host);

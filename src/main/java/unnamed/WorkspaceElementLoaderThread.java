@@ -45,11 +45,13 @@ final class WorkspaceElementLoaderThread extends Thread {
         while (it.hasNext()) {
             FilterSource bm = (FilterSource) it.next();
             List lst = bm.listEntries(dialog.owner, false);
+            if (lst.isEmpty()) {
+                continue; // nothing opens (e.g. a folder that can't be read), so nothing would notify the lock
+            }
 
-            dialog.owner.openFiles(lst, lock);
-
-            // wait on the lock before loading the next element
+            // open under the lock, then wait on it before loading the next element
             synchronized (lock) {
+                dialog.owner.openFiles(lst, lock);
                 try {
                     lock.wait();
                 } catch (InterruptedException e) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -14,6 +15,8 @@ import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CompletionException;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
@@ -22,6 +25,8 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManagerFactory;
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
 
 import org.apache.sshd.scp.server.ScpCommandFactory;
 import org.apache.sshd.server.SshServer;
@@ -44,7 +49,8 @@ import com.tortaria.logmx.business.LogEntry;
 /**
  * Remote sources opened as File > Open does, against servers on 127.0.0.1 started here: HTTP (J24),
  * HTTPS (J25), FTP file and directory (J20), FTPS (J21), SFTP file, directory and through sudo (J22), SCP (J23),
- * SMB (J26). Passwords are stored accounts (Options > Network), so no prompt shows.
+ * SMB (J26). Passwords are stored accounts (Options > Network), so no password prompt shows; an SSH host key is
+ * trusted at the first connection, as the user answers.
  */
 class RemoteSourcesTest {
 
@@ -219,16 +225,37 @@ class RemoteSourcesTest {
 					}
 				});
 		sshd.start();
+		// Host keys are checked against ~/.ssh/known_hosts, here an empty one in a home of the test's own
+		Path knownHosts = Files.createDirectories(TestApp.WORK.resolve("home/.ssh")).resolve("known_hosts");
+		Files.writeString(knownHosts, "");
+		String home = System.setProperty("user.home", knownHosts.getParent().getParent().toString());
 		try {
-			check("sftp://" + USER + "@127.0.0.1:" + sshd.getPort() + "/" + root.resolve("app.xml"));
-			check("sftp-dir://" + USER + "@127.0.0.1:" + sshd.getPort() + "/" + root);
-			check("scp://" + USER + "@127.0.0.1:" + sshd.getPort() + "/" + root.resolve("app.xml"));
+			trustingHostKey("sftp://" + USER + "@127.0.0.1:" + sshd.getPort() + "/" + root.resolve("app.xml"));
+			assertTrue(Files.readString(knownHosts).startsWith("[127.0.0.1]:" + sshd.getPort() + " "));
+			check("sftp-dir://" + USER + "@127.0.0.1:" + sshd.getPort() + "/" + root); // known now: no question
+			Files.writeString(knownHosts, "");
+			trustingHostKey("scp://" + USER + "@127.0.0.1:" + sshd.getPort() + "/" + root.resolve("app.xml"));
 			AppConfig.sftpServerBinFileLocations.put("127.0.0.1", "/usr/lib/openssh/sftp-server");
 			check("sftp://" + USER + "@127.0.0.1:" + sshd.getPort() + "/" + root.resolve("app.xml") + "?us=s?nu=root?pwd=true");
 			assertEquals(List.of("sudo -S -u root \"/usr/lib/openssh/sftp-server\"", PASS), sudo.subList(0, 2));
 		} finally {
+			System.setProperty("user.home", home);
 			sshd.stop(true);
 		}
+	}
+
+	/** Opens an SSH source whose host key is not known yet: the user is asked, answers Yes, and the load goes on. */
+	static void trustingHostKey(String url) throws Exception {
+		CompletableFuture<Void> load = CompletableFuture.runAsync(() -> {
+			try {
+				check(url);
+			} catch (Exception e) {
+				throw new CompletionException(e);
+			}
+		});
+		JDialog question = TestApp.dialog(d -> TestApp.text(d).contains("The authenticity of host '[127.0.0.1]:"));
+		SwingUtilities.invokeAndWait(TestApp.button(question, "Yes")::doClick);
+		load.get(60, TimeUnit.SECONDS);
 	}
 
 	@Test

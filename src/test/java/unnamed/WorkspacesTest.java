@@ -369,7 +369,10 @@ class WorkspacesTest {
 		java.io.File export = TestApp.WORK.resolve("WorkspacesTest-workspaces.export").toFile();
 		export.delete();
 		Workspace exported = new Workspace("WT-exported-ws");
-		exported.getEntries().add(new UrlItem("/tmp/WT-ws.log", MergeSettings.createDefault()));
+		MergeSettings merged = MergeSettings.createDefault();
+		merged.mergeType = MergeMode.WITH_CURRENT;
+		merged.mergeSubtype = MergeType.MERGE_TYPE_INTERLACED;
+		exported.getEntries().add(new UrlItem("/tmp/WT-ws.log", merged));
 		AppConfig.workspaces = new ArrayList<>(List.of(new Workspace("WT-kept-ws"), exported));
 		TestApp.click(window.getFileMenu(), "Workspaces...", false);
 		WorkspaceDialog dialog = TestApp.dialog(WorkspaceDialog.class, d -> true);
@@ -389,7 +392,27 @@ class WorkspacesTest {
 		closingMessages(() -> dialog.workspaces.size() == 2);
 		Workspace imported = dialog.workspaces.stream().filter(w -> "WT-exported-ws".equals(w.getName())).findFirst().get();
 		assertEquals(List.of("/tmp/WT-ws.log"), imported.getEntries().stream().map(FilterSource::getPath).collect(Collectors.toList()));
+		assertEquals(MergeMode.WITH_CURRENT, imported.getEntries().get(0).getEntry().mergeType);
+		assertEquals(MergeType.MERGE_TYPE_INTERLACED, imported.getEntries().get(0).getEntry().mergeSubtype);
 		SwingUtilities.invokeAndWait(() -> TestApp.button(pane, "Cancel").doClick());
+	}
+
+	@Test
+	void workspaceWithAnUnreadableFolderOpensItsOtherSources() throws Exception {
+		Path x = log("after-missing.xml", "in x");
+		Workspace workspace = new Workspace("WT-missing-folder");
+		workspace.getEntries().add(new DirectoryEntry(x.resolveSibling("missing").toString(), MergeSettings.createDefault()));
+		workspace.getEntries().add(new UrlItem(x.toString(), MergeSettings.createDefault()));
+		AppConfig.workspaces = new ArrayList<>(List.of(workspace));
+		TestApp.click(window.getFileMenu(), "Workspaces...", false);
+		WorkspaceDialog dialog = TestApp.dialog(WorkspaceDialog.class, d -> true);
+		SwingUtilities.invokeAndWait(() -> {
+			TestApp.find(dialog.getContentPane(), JCheckBox.class, c -> true).setSelected(false);
+			dialog.tree.setSelectionRow(0);
+			TestApp.button(dialog.getContentPane(), "Open workspace").doClick();
+		});
+		// "Unable to read directory" is shown, then the next element opens
+		closingMessages(() -> showsLoaded(x));
 	}
 
 	@Test

@@ -18,8 +18,8 @@ final class UndoableTimerThread extends Thread {
 
         while (true) {
             try {
-                if (!owner.triggered) {
-                    synchronized (owner.triggerLock) {
+                synchronized (owner.triggerLock) {
+                    if (!owner.triggered) {
                         owner.triggerLock.wait();
                     }
                 }

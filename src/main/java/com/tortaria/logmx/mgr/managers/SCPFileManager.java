@@ -189,6 +189,7 @@ public class SCPFileManager extends LogFileManager {
 
 		SshUserInfo userInfo = new SshUserInfo(host, login, "scp", this.getClass());
 		JSch jsch = new JSch();
+		jsch.setKnownHosts("~/.ssh/known_hosts");
 
 		SshTarget credentials = CommandLine.findStoredPassword(login, host, "scp");
 		boolean hasKey = credentials != null && credentials.getKeyPath() != null;
@@ -201,7 +202,7 @@ public class SCPFileManager extends LogFileManager {
 		}
 
 		Properties config = new Properties();
-		config.setProperty("StrictHostKeyChecking", "no");
+		config.setProperty("StrictHostKeyChecking", "ask");
 		config.setProperty("PreferredAuthentications", authString);
 		config.setProperty("MaxAuthTries", "2");
 

@@ -283,7 +283,7 @@ public class SMBFileManager extends LogFileManager implements ReadableLogSource 
 	public byte[] readFileHeader(int headerLength) throws Exception {
 
 		if (headerLength == -1) {
-			headerLength = filePath.length();
+			headerLength = (int) getCurrentFileSize();
 		}
 		byte[] buf = new byte[headerLength];
 

@@ -8,6 +8,7 @@ import java.awt.Rectangle;
 import javax.swing.AbstractButton;
 import javax.swing.ButtonModel;
 import javax.swing.JComponent;
+import javax.swing.SwingUtilities;
 import javax.swing.plaf.ComponentUI;
 import javax.swing.plaf.metal.MetalToggleButtonUI;
 
@@ -43,8 +44,14 @@ public final class MXToggleButtonUI extends MetalToggleButtonUI {
 
 		rightBounds.x = rightBounds.y = rightBounds.width = rightBounds.height = 0;
 
-		// Paint the pressed state
+		// Lay out the icon (right bounds) and the text (left bounds)
 		g.setFont(c.getFont());
+		final String text = SwingUtilities.layoutCompoundLabel(c, g.getFontMetrics(), button.getText(), button.getIcon(),
+				button.getVerticalAlignment(), button.getHorizontalAlignment(), button.getVerticalTextPosition(),
+				button.getHorizontalTextPosition(), bounds, rightBounds, leftBounds,
+				button.getText() == null ? 0 : button.getIconTextGap());
+
+		// Paint the pressed state
 		if ((model.isArmed() && model.isPressed()) || model.isSelected()) {
 			paintButtonPressed(g, button);
 		}
@@ -61,6 +68,11 @@ public final class MXToggleButtonUI extends MetalToggleButtonUI {
 		// Draw icon
 		if (button.getIcon() != null) {
 			paintIcon(g, c, rightBounds);
+		}
+
+		// Draw text
+		if (text != null && text.length() != 0) {
+			paintText(g, c, leftBounds, text);
 		}
 	}
 
