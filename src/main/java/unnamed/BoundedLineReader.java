@@ -65,7 +65,7 @@ public final class BoundedLineReader {
 		return line.length() == 0 ? null : line.toString();
 	}
 
-	public final void setLimit(int limit) {
+	public final void setLimit(long limit) {
 		this.limit = limit;
 	}
 

@@ -85,10 +85,10 @@ class ParsersTest {
 				"[\n{\n  \"timestamp\":\"1299679347145\",\n  \"thread\":\"main\",\n  \"level\":\"INFO\",\n"
 						+ "  \"logger\":\"com.example.App\",\n  \"message\":\"Started\\tok\",\n  \"endOfBatch\":\"false\"\n},\n"
 						+ "{\n  \"timestamp\":\"1299679348000\",\n  \"thread\":\"main\",\n  \"level\":\"ERROR\",\n"
-						+ "  \"logger\":\"com.example.Db\",\n  \"message\":\"Lost connection\"\n}\n]\n",
+						+ "  \"logger\":\"com.example.Db\",\n  \"message\":\"Lost \\\"db\\\" at C:\\\\data\"\n}\n]\n",
 				Log4j2JSONLogFileParser.class,
 				"INFO", "com.example.App", "Started\tok",
-				"ERROR", "com.example.Db", "Lost connection");
+				"ERROR", "com.example.Db", "Lost \"db\" at C:\\data");
 		// a message over two lines ends at its closing quote: the fields after it stay out
 		openAs("multiline.json",
 				"[\n{\n  \"timestamp\":\"1299679347145\",\n  \"level\":\"WARN\",\n  \"logger\":\"com.example.Db\",\n"

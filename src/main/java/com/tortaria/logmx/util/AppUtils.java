@@ -634,8 +634,8 @@ public abstract class AppUtils {
     }
 
     /**
-     * Checks for the presence of the value 0x00 as the first byte of the
-     * encoding of the letter "a". Results are cached per charset name.
+     * Checks that the first byte of the encoding of the letter "a" is not
+     * the value 0x00. Results are cached per charset name.
      */
     public final static boolean isAsciiCompatible(Charset charset) {
 
@@ -649,7 +649,7 @@ public abstract class AppUtils {
             final ByteBuffer buf = charset.newEncoder()
                 .encode(CharBuffer.allocate(1).append('a').position(0));
 
-            final Boolean isSupported = buf.get(0) == 0;
+            final Boolean isSupported = buf.get(0) != 0;
 
             charsetSupportCache.put(charset.name(), isSupported);
 

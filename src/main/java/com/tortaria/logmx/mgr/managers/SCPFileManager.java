@@ -291,7 +291,7 @@ public class SCPFileManager extends LogFileManager {
 		}
 
 		sendAck();
-		reader.setLimit((int) fileSize);
+		reader.setLimit(fileSize);
 		reader.setPosition(0);
 
 		// lastModifDate normally doesn't make sense in the context of SCP.

@@ -44,6 +44,9 @@ public class Log4j2JSONLogFileParser extends LogFileParser {
 		keywords.put("\\Q\\\\n\\E", "\n");
 		keywords.put("\\Q\\n\\E", "\n");
 		keywords.put("\\Q\\t\\E", "\t");
+		keywords.put("\\Q\\\"\\E", "\"");
+		// The replacement text is itself read for backslashes, so one backslash is written as two.
+		keywords.put("\\Q\\\\\\E", "\\\\");
 
 		unescaper = new KeywordReplacer(keywords);
 	}
